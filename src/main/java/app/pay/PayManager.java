@@ -1,0 +1,15 @@
+package app.pay;
+
+import app.core.action.ClickAction;
+
+/**
+ * 支付管理
+ */
+public final class PayManager {
+	public static PayManager instance = new PayManager();
+	/**
+	 * Built once with the shared instance; starts payment when executed.
+	 */
+	public ClickAction callback = new PayExecutor(this);
+
+}

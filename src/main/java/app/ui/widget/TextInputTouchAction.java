@@ -1,0 +1,28 @@
+package app.ui.widget;
+
+import app.ui.Component;
+import app.ui.action.HostedClickAction;
+import app.ui.event.TouchEvent;
+
+final class TextInputTouchAction extends HostedClickAction
+{
+    final TextInput textInput;
+    
+    TextInputTouchAction(TextInput editctrl, Component component)
+    {
+    	super(component);
+        textInput = editctrl;
+    }
+
+    @Override
+    public final void execute(TouchEvent e)
+    {
+        // Touches on a read-only input neither move the caret nor open the editor.
+        if (!textInput.editable)
+            return;
+        
+        // x is converted to client-area coordinates before mapping it to a caret index.
+        textInput.content.fitText(((app.ui.event.touch.TouchEvent) (e)).x - textInput.clientArea().left);
+        TextInput.ime.dispatch(textInput);
+    }
+}

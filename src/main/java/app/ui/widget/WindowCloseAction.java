@@ -1,0 +1,27 @@
+package app.ui.widget;
+
+import app.ui.action.ClickAction;
+import app.ui.event.TouchEvent;
+
+/**
+ * Closes its window on click.
+ */
+final class WindowCloseAction implements ClickAction
+{
+    final Window window;
+
+    WindowCloseAction(Window wnd)
+    {
+        window = wnd;
+    }
+
+    @Override
+    public final void execute(TouchEvent e)
+    {
+        // The event may be null; it is consumed before closing.
+        if (e != null)
+            e.consume();
+        
+        window.close();
+    }
+}

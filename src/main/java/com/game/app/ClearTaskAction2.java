@@ -1,0 +1,26 @@
+package com.game.app;
+
+import app.core.action.ClickAction;
+import app.core.event.TouchEvent;
+import app.ui.widget.Dialogs;
+import com.game.duel.WaitOverlay;
+
+final class ClearTaskAction2 implements ClickAction {
+	final NetActions owner;
+
+	ClearTaskAction2(NetActions actions) {
+		owner = actions;
+	}
+
+	@Override
+	public final void execute(TouchEvent event) {
+		// Same steps as ClearTaskAction, but this one shows R.string.ts instead of tt.
+		GameActivityController.getInstance().getInputManager().close();
+		GameActivityController.getInstance().finishLoading();
+		Dialogs.showMessage(GameActivityController.getInstance().getString2(
+				R.string.ts));
+		// Pending wait requests are dropped along with the connection.
+		WaitOverlay.clearRequests();
+		event.consume();
+	}
+}

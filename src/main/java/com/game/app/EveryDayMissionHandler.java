@@ -1,0 +1,29 @@
+package com.game.app;
+
+import app.ui.action.ClickAction;
+import app.ui.event.GameEvent;
+import app.ui.event.net.NetEvent;
+import app.ui.protocol.Packet;
+import game.ui.everyDayMission.EveryDayMissionView;
+import proto.activity.EveryDayMissionData;
+
+final class EveryDayMissionHandler implements ClickAction {
+   final NetActions owner;
+
+   EveryDayMissionHandler(NetActions owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final void execute(GameEvent event) {
+      Packet packet = ((NetEvent)event).packet;
+      // Replaces EveryDayMissionData.current before decoding; the reward handler merges its
+      // partial updates into this object.
+      EveryDayMissionData.current = new EveryDayMissionData();
+      packet.transfer(EveryDayMissionData.current);
+      if(EveryDayMissionView.instance.isActive()) {
+         EveryDayMissionView.instance.refresh();
+      }
+
+   }
+}

@@ -1,0 +1,28 @@
+package com.game.app;
+
+import app.ui.action.ClickAction;
+import app.ui.event.GameEvent;
+import app.ui.event.net.NetEvent;
+import app.ui.protocol.Packet;
+import game.ui.fate.HuntFateView;
+import proto.fate.FateData;
+
+/**
+ * Decodes this packet into a new FateData and gives it to the hunt-fate view through setFateData.
+ */
+final class HuntFateSetHandler implements ClickAction {
+   final NetActions owner;
+
+   HuntFateSetHandler(NetActions owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final void execute(GameEvent event) {
+      Packet packet = ((NetEvent)event).packet;
+      FateData data = new FateData();
+      packet.transfer(data);
+      HuntFateView.instance.setFateData(data);
+      event.release();
+   }
+}

@@ -1,0 +1,29 @@
+package com.game.app;
+
+import app.ui.action.ClickAction;
+import app.ui.event.GameEvent;
+import app.ui.event.net.NetEvent;
+import app.ui.protocol.Packet;
+import game.ui.fate.HuntFateView;
+import proto.fate.FateUpdate;
+
+/**
+ * Same steps as HuntFateUpdateHandler: decode a FateUpdate and pass it to the view's
+ * updateFateData.
+ */
+final class HuntFateUpdateAltHandler implements ClickAction {
+   final NetActions owner;
+
+   HuntFateUpdateAltHandler(NetActions owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final void execute(GameEvent event) {
+      Packet packet = ((NetEvent)event).packet;
+      FateUpdate update = new FateUpdate();
+      packet.transfer(update);
+      HuntFateView.instance.updateFateData(update);
+      event.release();
+   }
+}

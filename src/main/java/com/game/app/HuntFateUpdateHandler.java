@@ -1,0 +1,29 @@
+package com.game.app;
+
+import app.ui.action.ClickAction;
+import app.ui.event.GameEvent;
+import app.ui.event.net.NetEvent;
+import app.ui.protocol.Packet;
+import game.ui.fate.HuntFateView;
+import proto.fate.FateUpdate;
+
+/**
+ * Decodes a FateUpdate and applies it to the hunt-fate view; the Alt and Backup handlers do
+ * exactly the same.
+ */
+final class HuntFateUpdateHandler implements ClickAction {
+   final NetActions owner;
+
+   HuntFateUpdateHandler(NetActions owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final void execute(GameEvent event) {
+      Packet packet = ((NetEvent)event).packet;
+      FateUpdate update = new FateUpdate();
+      packet.transfer(update);
+      HuntFateView.instance.updateFateData(update);
+      event.release();
+   }
+}

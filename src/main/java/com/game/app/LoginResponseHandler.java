@@ -1,0 +1,35 @@
+package com.game.app;
+
+import app.ui.action.ClickAction;
+import app.ui.dispatch.UiRoot;
+import app.ui.event.GameEvent;
+import app.ui.event.net.NetEvent;
+import app.ui.protocol.Packet;
+import com.game.duel.MessageBox;
+import com.game.duel.WaitOverlay;
+import core.ui.event.DockEvent;
+import net.lorronia.VersionInfo;
+
+final class LoginResponseHandler implements ClickAction {
+   final NetActions owner;
+
+   LoginResponseHandler(NetActions owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final void execute(GameEvent event) {
+      Packet packet = ((NetEvent)event).packet;
+      VersionInfo info = new VersionInfo();
+      packet.transfer(info);
+      MessageBox.showNotice(info);
+      // The response version is dispatched to the UI as a dock event and also used to remove the
+      // matching wait-overlay request.
+      DockEvent dockEvent = new DockEvent(info.getVersion());
+      UiRoot.getInstance().dispatchDock(dockEvent);
+      event.release();
+      WaitOverlay.removeRequest(info.getVersion());
+      GameActivityController.cancelToast();
+      event.release();
+   }
+}

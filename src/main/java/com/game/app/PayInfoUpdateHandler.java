@@ -1,0 +1,29 @@
+package com.game.app;
+
+import app.ui.action.ClickAction;
+import app.ui.event.GameEvent;
+import app.ui.event.net.NetEvent;
+import app.ui.protocol.Packet;
+import game.data.delegate.MyPayInfoDelegate;
+import proto.pay.PayUpdate;
+
+/**
+ * Decodes a separate PayUpdate and lets the delegate merge it, unlike the init handler, which
+ * decodes in place.
+ */
+final class PayInfoUpdateHandler implements ClickAction {
+   final NetActions owner;
+
+   PayInfoUpdateHandler(NetActions owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final void execute(GameEvent event) {
+      Packet packet = ((NetEvent)event).packet;
+      PayUpdate update = new PayUpdate();
+      packet.transfer(update);
+      MyPayInfoDelegate.instance.updateMyPayInfo(update);
+      event.release();
+   }
+}

@@ -1,0 +1,38 @@
+package com.game.app;
+
+import app.ui.action.ClickAction;
+import app.ui.dispatch.UiRoot;
+import app.ui.event.GameEvent;
+import app.ui.event.net.NetEvent;
+import app.ui.protocol.Packet;
+import com.game.duel.MainHud;
+import game.scene.Scene;
+import game.ui.guide.PlayerGuideView;
+import proto.guide.GuideData;
+
+final class PlayerGuideHandler implements ClickAction {
+   final NetActions owner;
+
+   PlayerGuideHandler(NetActions owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final void execute(GameEvent event) {
+      Packet packet = ((NetEvent)event).packet;
+      GuideData data = new GuideData();
+      packet.transfer(data);
+      PlayerGuideView.instance.setGuides(data);
+      // hasGuide is set whether or not the view is opened below.
+      PlayerGuideView.hasGuide = true;
+      if(MainHud.instance.isVisible() && Scene.getIns().getState() == 0 && Scene.curMapData.getMapType() == 0) {
+         // The middle UI layer is cleared and the scene's city windows are put on the low layer
+         // before the guide opens.
+         UiRoot.getInstance().getMidLayer().clear();
+         UiRoot.getInstance().getLowLayer().addAll(Scene.getIns().cityWndList);
+         PlayerGuideView.instance.open(true);
+      }
+
+      event.release();
+   }
+}

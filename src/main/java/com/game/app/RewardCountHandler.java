@@ -1,0 +1,30 @@
+package com.game.app;
+
+import app.ui.action.ClickAction;
+import app.ui.event.GameEvent;
+import app.ui.event.net.NetEvent;
+import app.ui.protocol.Packet;
+import game.data.delegate.AccountActorDelegate;
+import game.ui.menuBar.MenuBar;
+import proto.activity.RewardCountData;
+
+final class RewardCountHandler implements ClickAction {
+   final NetActions owner;
+
+   RewardCountHandler(NetActions owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final void execute(GameEvent event) {
+      Packet packet = ((NetEvent)event).packet;
+      RewardCountData data = new RewardCountData();
+      packet.transfer(data);
+      // Both counts are stored before the top menu bar refreshes, so the refresh shows the new
+      // values.
+      AccountActorDelegate.instance.setRewardCount(data.getRewardCount());
+      AccountActorDelegate.instance.setRebateRewardCount(data.getRebateRewardCount());
+      MenuBar.instance.getTop().refresh();
+      event.release();
+   }
+}

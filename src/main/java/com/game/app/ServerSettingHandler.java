@@ -1,0 +1,26 @@
+package com.game.app;
+
+import app.ui.action.ClickAction;
+import app.ui.event.GameEvent;
+import app.ui.event.net.NetEvent;
+import app.ui.protocol.Packet;
+import com.game.duel.MessageBox;
+import net.lorronia.ProfileInfo;
+
+final class ServerSettingHandler implements ClickAction {
+   final NetActions owner;
+
+   ServerSettingHandler(NetActions owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final void execute(GameEvent event) {
+      Packet packet = ((NetEvent)event).packet;
+      ProfileInfo info = new ProfileInfo();
+      packet.transfer(info);
+      // The decoded ProfileInfo goes straight to an alert box; this handler does not store it.
+      MessageBox.showAlert(info);
+      event.release();
+   }
+}

@@ -1,0 +1,28 @@
+package com.game.app;
+
+import app.ui.action.ClickAction;
+import app.ui.event.GameEvent;
+import app.ui.event.net.NetEvent;
+import app.ui.protocol.Packet;
+import com.game.duel.MessageBox;
+import net.lorronia.ListData;
+
+final class ServerSettingUpdateHandler implements ClickAction {
+   final NetActions owner;
+
+   ServerSettingUpdateHandler(NetActions owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final void execute(GameEvent event) {
+      Packet packet = ((NetEvent)event).packet;
+      ListData list = new ListData();
+      packet.transfer(list);
+      // The decoded list is shown as a choice box, then cancelToast runs before the event is
+      // released.
+      MessageBox.showChoiceList(list);
+      GameActivityController.cancelToast();
+      event.release();
+   }
+}

@@ -1,0 +1,25 @@
+package com.game.app;
+
+import app.core.action.ClickAction;
+import app.core.event.TouchEvent;
+import com.game.duel.MessageBox;
+import com.game.duel.WaitOverlay;
+
+final class ShowErrorAction implements ClickAction {
+	final NetActions owner;
+
+	ShowErrorAction(NetActions actions) {
+		owner = actions;
+	}
+
+	@Override
+	public final void execute(TouchEvent event) {
+		// Same text as ShowStringAction, shown through MessageBox instead of Dialogs.
+		MessageBox
+				.showText(GameActivityController.getInstance().getString2(
+						R.string.cE));
+		// Wait requests are dropped before the event is consumed.
+		WaitOverlay.clearRequests();
+		event.consume();
+	}
+}

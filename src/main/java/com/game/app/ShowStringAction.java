@@ -1,0 +1,23 @@
+package com.game.app;
+
+import app.core.action.ClickAction;
+import app.core.event.TouchEvent;
+import app.ui.widget.Dialogs;
+import com.game.duel.WaitOverlay;
+
+final class ShowStringAction implements ClickAction {
+	final NetActions owner;
+
+	ShowStringAction(NetActions actions) {
+		owner = actions;
+	}
+
+	@Override
+	public final void execute(TouchEvent event) {
+		// Shows R.string.cE and drops pending wait requests. This action does not consume the
+		// event.
+		Dialogs.showMessage(GameActivityController.getInstance().getString2(
+				R.string.cE));
+		WaitOverlay.clearRequests();
+	}
+}

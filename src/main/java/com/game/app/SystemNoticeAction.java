@@ -1,0 +1,26 @@
+package com.game.app;
+
+import app.core.action.ClickAction;
+import app.core.event.TouchEvent;
+import app.core.event.net.NetEvent;
+import app.core.net.Packet;
+import game.effect.SystemNotice;
+import net.lorronia.ProfileInfo;
+
+final class SystemNoticeAction implements ClickAction {
+	final NetActions owner;
+
+	SystemNoticeAction(NetActions actions) {
+		owner = actions;
+	}
+
+	@Override
+	public final void execute(TouchEvent event) {
+		Packet packet = ((NetEvent) event).packet;
+		ProfileInfo profileInfo = new ProfileInfo();
+		packet.read(profileInfo);
+		// The value is multiplied by 1000, so a value of 5 shows the notice with 5000.
+		SystemNotice.show(profileInfo.getName(), profileInfo.getValue() * 1000);
+		event.consume();
+	}
+}

@@ -1,0 +1,18 @@
+package com.game.duel;
+
+import engine.core.action.ClickAction;
+import engine.core.event.Event;
+
+final class CloseAndCompleteAction implements ClickAction {
+  final MoveDialog dialog;
+
+  CloseAndCompleteAction(MoveDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  @Override
+  public final void execute(Event touchEvent) {
+    MoveDialog.instance.close();
+    touchEvent.consume();
+  }
+}

@@ -1,0 +1,212 @@
+package game.data.delegate;
+
+import proto.arena.JJCData;
+import proto.arena.JJCUpdate;
+import proto.convoy.ConvoyInfo;
+import proto.convoy.ConvoyUpdate;
+
+import game.ui.JJC.JJCView;
+import game.ui.convoy.ConvoySelectView;
+import game.ui.convoy.ConvoyView;
+import game.ui.menuBar.MenuBar;
+
+import java.util.ArrayList;
+
+public class JJCDataDelegate {
+
+	public static final JJCDataDelegate instance=new JJCDataDelegate();
+	private ConvoyInfo convoyInfo;
+	
+	private JJCData JJCData;
+	
+	private JJCDataDelegate(){}
+	
+	/**
+	 * Only the arena data is reset; convoyInfo keeps its value.
+	 */
+	public void clear(){
+		JJCData=null;
+	}
+	
+	public ConvoyInfo getConvoyInfo() {
+		return convoyInfo;
+	}
+
+	public JJCData getJJCData() {
+		return JJCData;
+	}
+
+
+	public void setConvoyInfo(ConvoyInfo convoyInfo) {
+		this.convoyInfo = convoyInfo;
+		// Passing null stores it without touching ConvoyView.
+		if(this.convoyInfo!=null){
+			ConvoyView.instance.setCD_time_convoy();
+			ConvoyView.instance.setCD_time_help();
+			ConvoyView.instance.setCD_time_holdUp();
+		}
+	}
+
+	public void setJJCData(JJCData jJCData) {
+		JJCData = jJCData;
+	}
+	
+	/**
+	 * setJJCData must have supplied non-null data first. Otherwise the first set flag throws
+	 * NullPointerException.
+	 */
+	public void update(JJCUpdate item) {
+		if(item.l()){
+			ArrayList list = JJCData.g();
+			// Keeps at most 5 battle records: when full, the oldest at index 0 is removed before
+			// appending, so 5 stays 5.
+			if(list.size() == 5){
+				list.remove(0);
+			}
+			if(item.b() != null)
+				list.add(item.b());
+			
+			// Each view update runs only while JJCView is active. The stored data is written
+			// either way.
+			if(JJCView.instance.isActive()){
+				JJCView.instance.updateBattleInfo(item.b());
+			}
+		}
+		if(item.n()){
+			JJCData.a(item.g());
+			if(JJCView.instance.isActive()){
+				JJCView.instance.updateCD();
+			}
+		}
+		if(item.i()){
+			JJCData.a(item.e());
+			if(JJCView.instance.isActive()){
+				JJCView.instance.updateWinCount();
+			}
+		}
+		if(item.j()){
+			JJCData.a(item.f());
+			if(JJCView.instance.isActive()){
+				JJCView.instance.updateOpper();
+			}
+		}
+		if(item.h()){
+			JJCData.a(item.a());
+			if(JJCView.instance.isActive()){
+				JJCView.instance.updateReward();
+			}
+		}
+		if(item.m()){
+			JJCData.a(item.d());
+			if(JJCView.instance.isActive()){
+				JJCView.instance.updateCount();
+			}
+			// The menu bar top refreshes on every count change, whether or not JJCView is active.
+			MenuBar.instance.getTop().refresh();
+		}
+		if(item.k()){
+			JJCData.a(item.c());
+			if(JJCView.instance.isActive()){
+				JJCView.instance.updateRewardTime();
+			}
+		}
+	}
+	
+	/**
+	 * convoyInfo must be set before this is called. The flags collect refreshes so each selector
+	 * refresh runs at most once per update.
+	 */
+	public void updateConvoyInfo(ConvoyUpdate item) {
+		boolean refreshFriend=false,refreshConvoy=false;
+		if(item.y()){
+			convoyInfo.c(item.l());
+			if(ConvoyView.instance.isActive()){
+				// Counts are cast to int and shown with the "次" suffix.
+				ConvoyView.instance.setContent_convoy((int)item.l()+"次");
+			}
+		}
+		if(item.x()){
+			convoyInfo.d(item.j());
+			if(ConvoyView.instance.isActive()){
+				ConvoyView.instance.setContent_help((int)item.j()+"次");
+			}
+		}
+		if(item.C()){
+			convoyInfo.c(item.c());
+			if(ConvoyView.instance.isActive()){
+				ConvoyView.instance.setCD_time_help();
+			}
+		}
+		if(item.D()){
+			convoyInfo.b(item.i());
+			if(ConvoyView.instance.isActive()){
+				ConvoyView.instance.setCD_time_convoy();
+			}
+		}
+		if(item.p()){
+			convoyInfo.a(item.e());
+		}
+		if(item.s()){
+			convoyInfo.b(item.h());
+			if(ConvoySelectView.instance.isActive()){
+				ConvoySelectView.instance.refreshSpend();
+			}
+		}
+		if(item.r()){
+			convoyInfo.a(item.g());
+		}
+		if(item.A()){
+			convoyInfo.b(item.n());
+			if(ConvoyView.instance.isActive() ){
+				ConvoyView.instance.setContent_holdUp(item.n());
+			}
+		}
+		if(item.B()){
+			convoyInfo.d(item.a());
+			if(ConvoyView.instance.isActive()){
+				ConvoyView.instance.setCD_time_holdUp();
+			}
+		}
+		if(item.q()){
+			convoyInfo.b(item.f());
+			if(ConvoyView.instance.isActive()){
+				ConvoyView.instance.addMyConvoyInfo(convoyInfo.f());
+			}
+		}
+		if(item.v()){
+			convoyInfo.a(item.k());
+			refreshConvoy = true;
+		}
+		if(item.w()){
+			convoyInfo.d(item.b());
+			refreshConvoy = true;
+		}
+		if(item.t()){
+			convoyInfo.c(item.d());
+			refreshConvoy = true;
+		}
+		if(item.u()){
+			convoyInfo.a(item.m());
+			refreshFriend = true;
+		}
+		if(item.z()){
+			convoyInfo.a(item.o());
+			refreshFriend = true;
+		}
+		// Selector refreshes need both ConvoyView and ConvoySelectView active.
+		if(refreshFriend && 
+				ConvoyView.instance.isActive() &&
+				ConvoySelectView.instance.isActive()
+				){
+			ConvoySelectView.instance.setFriend(convoyInfo.l(), convoyInfo.n());
+		}
+		if(refreshConvoy && 
+				ConvoyView.instance.isActive() &&
+				ConvoySelectView.instance.isActive()
+				){
+			ConvoySelectView.instance.refresh();
+		}
+		
+	}
+
+}

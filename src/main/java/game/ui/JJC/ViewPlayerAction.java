@@ -1,0 +1,27 @@
+package game.ui.JJC;
+
+import model.actor.ActorInfo;
+
+import app.core.action.ClickAction;
+import app.core.event.TouchEvent;
+
+import game.ui.role.role.RoleView;
+
+public class ViewPlayerAction implements ClickAction {
+	private ActorInfo actor;
+
+	public ViewPlayerAction(ActorInfo actor) {
+		this.actor = actor;
+	}
+
+	@Override
+	public void execute(TouchEvent event) {
+		// With a null actor the event stays unconsumed, so it can still reach other handlers.
+		if (actor != null) {
+			// 查看玩家
+			RoleView.showOtherRoleView(actor
+					.getId());
+			event.consume();
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package game.ui.JJC;
+
+import model.message.BattleMessage;
+
+import com.game.app.GameActivityController;
+import com.game.duel.WaitOverlay;
+
+import app.core.action.ClickAction;
+import app.core.event.TouchEvent;
+import app.core.packet.Packet;
+
+import game.ui.map.BattleRewardView;
+
+public class WatchBattleAction implements ClickAction {
+	private BattleMessage battle;
+	
+	public WatchBattleAction( BattleMessage battle ) {
+		this.battle = battle;
+	}
+	@Override
+	public void execute( TouchEvent event ) {
+		// Only battles with a positive id are requested. The wait request is registered before the
+		// packet is sent, and the event is consumed either way.
+		if ( battle != null && battle.getId() > 0 ){
+			WaitOverlay.addRequest( ( short ) 8293, ( short ) 0x6002 );
+			Packet p = Packet.create( ( short ) 8293 );
+			battle.prepareHeader();
+			battle.prepareBody();
+			p.write( battle );
+			GameActivityController.getInstance().getInputManager().send( p );
+			BattleRewardView.showLoseDetail = false;
+		}		
+
+		event.consume();
+	}
+}

@@ -1,0 +1,19 @@
+package game.ui.crossServerFight;
+
+import app.core.action.ClickAction;
+import app.core.event.TouchEvent;
+
+class CrossServerFightView$1 implements ClickAction {
+    final CrossServerFightView owner;
+
+    CrossServerFightView$1(CrossServerFightView view) {
+        owner = view;
+    }
+
+    @Override
+    public void execute(TouchEvent e) {
+        // Closes through the singleton, the same object as owner, and consumes the touch.
+        CrossServerFightView.instance.close();
+        e.consume();
+    }
+}

@@ -1,0 +1,19 @@
+package game.ui.crossServerFight;
+
+import app.core.action.ClickAction;
+import app.core.event.TouchEvent;
+
+class CrossServerFightView$2 implements ClickAction {
+    final CrossServerFightView owner;
+
+    CrossServerFightView$2(CrossServerFightView view) {
+        owner = view;
+    }
+
+    @Override
+    public void execute(TouchEvent e) {
+        // Opens the support view and consumes the touch so it is not handled further.
+        SupportView.instance.open(true);
+        e.consume();
+    }
+}

@@ -1,0 +1,20 @@
+package game.ui.friend;
+
+import engine.core.action.ClickAction;
+import engine.core.event.TouchEvent;
+
+import game.ui.role.role.RoleView;
+
+class DetailAction  implements ClickAction {
+	final FriendMenuView owner;
+	 DetailAction(FriendMenuView owner){ this.owner=owner; }
+
+	@Override
+	public void execute(TouchEvent e) {
+		// Uses the friend last given to setInfo, then closes the menu.
+		RoleView.showOtherRoleView(owner.friend.getId());
+		owner.close();
+		e.consume();
+	}
+
+}

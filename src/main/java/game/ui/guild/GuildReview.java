@@ -1,0 +1,206 @@
+package game.ui.guild;
+
+import model.actor.ActorInfo;
+import model.guild.MemberInfo;
+
+import com.game.app.GameApp;
+import com.game.app.R;
+
+import engine.core.action.Action;
+import engine.core.event.Event;
+import engine.core.net.Packet;
+import app.widget.HAlign;
+import app.widget.VAlign;
+import engine.widget.Button;
+import app.ui.Container;
+import engine.widget.Label;
+import engine.widget.ScrollList;
+import engine.widget.layout.Layouts;
+
+import java.util.ArrayList;
+
+/**
+ * Table of pending join requests. list and conts are parallel by index, and the bottom bar shows
+ * the request count and a link that clears every request.
+ */
+public class GuildReview extends Container
+{
+	private static final String[] TITLES = { GameApp.getInstance().getString(R.string.aA), GameApp.getInstance().getString(R.string.ui), GameApp.getInstance().getString(R.string.jD), GameApp.getInstance().getString(R.string.eK), GameApp.getInstance().getString(R.string.aB) };
+	/**
+	 * PERC has six entries but TITLES five, so the header uses only the first five. Each row takes
+	 * PERC[0] to PERC[4] in column order, followed by two buttons of fixed width 50.
+	 */
+	private static final byte[] PERC = { 20, 10, 10, 15, 20, 30 };
+	private ScrollList scroll;
+	private Container title;
+	private ArrayList list = new ArrayList(  );
+	private Label request;
+	private ArrayList conts = new ArrayList(  );
+	private Container bottomCont;
+	private Label quitButton;
+	private Action delAllAction = new Action(  ){
+		@Override
+		public void execute( Event event )
+		{
+			// Notify the server, then clear the local list
+			Packet p = Packet.create( ( short )12553 );
+			// The request body is an ActorInfo with id -1 and type 1 rather than a single member;
+			// the local list is emptied right after sending, without waiting for a reply.
+			ActorInfo ai = new ActorInfo(  );
+			ai.setId( -1 );
+			ai.setType( 1 );
+			p.write( ai );
+			GameApp.getInstance().getNetwork().send( p );
+			GuildReview.this.delAllMember(  );
+			event.consume(  );
+		}
+	};
+	
+	public GuildReview( )
+	{
+		this.setFillParent( 100, 90 );
+		this.setLayoutManager( Layouts.VERTICAL );
+		this.title = new Container(  );
+		this.title.setFillParent( 100, 10 );
+		this.title.setLayoutManager( Layouts.HORIZONTAL );
+		this.addChild( this.title );
+		for( int i = 0; i < TITLES.length; ++i ){
+			Label t = new Label( TITLES[i] );
+			t.setFillParent( PERC[i], 100 );
+			t.setContentHAlign( HAlign.Center );
+			t.setTextColor( -1 );
+			t.setTextSize( 18 );
+			this.title.addChild( t );
+		}
+		
+		this.scroll = new ScrollList(  );
+		this.scroll.setFillParent( 100, 80 );
+		this.scroll.setHorizontalScrollable( false );
+		this.addChild( this.scroll );
+		
+		this.bottomCont = new Container(  );
+		this.bottomCont.setFillParent( 100, 10 );
+		this.addChild( this.bottomCont );
+		
+		// The count text is a prefix string, the number and a suffix string; it starts at 0 and is
+		// rebuilt the same way after every change.
+		this.request = new Label( GameApp.getInstance().getString(R.string.iP)+ "0" + GameApp.getInstance().getString(R.string.iQ));
+		this.request.setHAlign( HAlign.Left );
+		this.request.setClipToContent( true );
+		this.request.setTextColor( -1 );
+		this.request.setTextSize( 20 );
+		this.request.setMargin( 10, 0, 0, 0 );
+		this.bottomCont.addChild( this.request );
+		
+		this.quitButton = new Label( GameApp.getInstance().getString(R.string.iR));
+		this.quitButton.setHAlign( HAlign.Right );
+		this.quitButton.setUnderLine( true );
+		this.quitButton.setMargin( 0, 0, 10, 0 );
+		this.quitButton.setTextColor( 0xFF00CCFF );
+		this.quitButton.setTextSize( 20 );
+		this.quitButton.setOnTouchClickAction( this.delAllAction );
+		this.bottomCont.addChild( this.quitButton );
+	}
+	
+	public void delAllMember(  )
+	{
+		this.list.clear(  );
+		this.scroll.clearChild(  );
+		this.conts.clear(  );
+		this.request.setText( GameApp.getInstance().getString(R.string.iP)+ "0" + GameApp.getInstance().getString(R.string.iQ) );
+	}
+	
+	/**
+	 * Removes the matching entry from list, and its row from conts and the scroll list at the same
+	 * index, then shows the remaining count.
+	 */
+	public void delMember( MemberInfo p )
+	{		
+		int i = 0;
+		int size = this.list.size(  );
+		for( i = 0; i < size; ++i ){
+			if( p.getId(  ) == ( ( MemberInfo )this.list.get(i) ).getId(  ) ){
+				break;
+			}
+		}
+		this.list.remove( i );
+		Container c = ( Container )this.conts.get( i );
+		this.scroll.rmvItem( c );
+		this.conts.remove( i );
+		this.request.setText( GameApp.getInstance().getString(R.string.iP)+ this.list.size(  ) + GameApp.getInstance().getString(R.string.iQ));
+	}
+	
+	/**
+	 * Replaces all rows in array order, unsorted, all in yellow text. Each button action keeps its
+	 * own member and this view. A null array empties the view but leaves the count label as it
+	 * was.
+	 */
+	public void setMembers( MemberInfo[] p )
+	{
+		this.list.clear(  );
+		this.conts.clear(  );
+		this.scroll.clearChild(  );
+		if( p != null ){
+			for( int i = 0; i < p.length; ++i ){
+				this.list.add( p[i] );
+				Container c = new Container(  );
+				c.setFillParent( 100, 12 );
+				c.setLayoutManager( Layouts.HORIZONTAL );
+				this.scroll.addItem( c );
+				this.conts.add( c );
+				
+				Label t = new Label( p[i].getName(  ) );
+				t.setFillParent( PERC[0], 100 );
+				t.setTextColor( 0xFFffff00 );
+				t.setTextSize( 18 );
+				t.setContentHAlign( HAlign.Center );
+				c.addChild( t );
+				
+				t = new Label( ( int )p[i].getLevel(  ) + "" );
+				t.setFillParent( PERC[1], 100 );
+				t.setTextColor( 0xFFffff00 );
+				t.setTextSize( 18 );
+				t.setContentHAlign( HAlign.Center );
+				c.addChild( t );
+				
+				
+				t = new Label( p[i].getPower(  ) + "" );
+				t.setFillParent( PERC[2], 100 );
+				t.setTextColor( 0xFFffff00 );
+				t.setTextSize( 18 );
+				t.setContentHAlign( HAlign.Center );
+				c.addChild( t );
+				
+				t = new Label( p[i].getContribution(  ) + "" );
+				t.setFillParent( PERC[3], 100 );
+				t.setTextColor( 0xFFffff00 );
+				t.setTextSize( 18 );
+				t.setContentHAlign( HAlign.Center );
+				c.addChild( t );
+				
+				t = new Label( p[i].getLastOnline(  ) );
+				t.setFillParent( PERC[4], 100 );
+				t.setTextColor( 0xFFffff00 );
+				t.setTextSize( 18 );
+				t.setContentHAlign( HAlign.Center );
+				c.addChild( t );
+				
+				Button agreeButton = new Button( GameApp.getInstance().getString(R.string.iN));
+				agreeButton.setWidth( 50 );
+				agreeButton.setFillParentHeight( 90 );
+				agreeButton.setVAlign( VAlign.Center );
+				agreeButton.setOnTouchClickAction( new AgreeAction( p[i], this ) );
+				c.addChild( agreeButton );
+				
+				Button rejectButton = new Button( GameApp.getInstance().getString(R.string.iO));
+				rejectButton.setWidth( 50 );
+				rejectButton.setFillParentHeight( 90 );
+				rejectButton.setVAlign( VAlign.Center );
+				rejectButton.setMargin( 15, 0, 0, 0 );
+				rejectButton.setOnTouchClickAction( new RejectAction( p[i], this ) );
+				c.addChild( rejectButton );
+			}
+			this.request.setText( GameApp.getInstance().getString(R.string.iP)+ p.length + GameApp.getInstance().getString(R.string.iQ) );
+		}
+	}
+}

@@ -1,0 +1,52 @@
+package game.ui.shop;
+
+import model.core.AccountActor;
+
+import com.game.app.GameActivityController;
+import com.game.app.R;
+
+import app.core.action.ClickAction;
+import app.core.event.TouchEvent;
+import app.core.net.Packet;
+
+import game.data.delegate.AccountActorDelegate;
+
+/**
+ * 购买物品的行为
+ */
+class BuyItemClickAction implements ClickAction {
+	final PersonalShop.ItemInfo itemInfo;
+
+	BuyItemClickAction(PersonalShop.ItemInfo iteminfo) {
+		this.itemInfo = iteminfo;
+	}
+
+	@Override
+	public void execute(TouchEvent evt) {
+		AccountActor actor = AccountActorDelegate.instance.mAccountActor();
+		// 可以被购买
+		if (itemInfo.buyBtn.isValid()) {
+			// Trade right is checked before money, so a player without it sees only the forbidden
+			// message.
+			if (actor.getTradeRight() == 0) {
+				GameActivityController.showToast(GameActivityController
+						.getInstance().getString2(R.string.shop_buy_forbidden));
+			} else if (actor.getMoney() < itemInfo.item.getPrice().getAmount()) {
+				GameActivityController.showToast(GameActivityController
+						.getInstance().getString2(R.string.shop_money_lack));
+			} else {
+				Packet packet = Packet.create((short) 8321);
+				// prepare and op type 2 are applied before the item is written; the trader dialog
+				// sends 3.
+				itemInfo.item.prepare();
+				itemInfo.item.setOpType(2);
+				packet.write(itemInfo.item); // 写入数据
+				GameActivityController.getInstance().getInputManager()
+						.send(packet);
+				// 防止玩家多次点击
+				this.itemInfo.buyBtn.setValid(false);
+			}
+
+		}
+	}
+}

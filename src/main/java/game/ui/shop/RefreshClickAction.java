@@ -1,0 +1,39 @@
+package game.ui.shop;
+
+import model.core.AccountActor;
+
+import com.game.app.GameActivityController;
+import com.game.app.R;
+
+import app.core.action.ClickAction;
+import app.core.event.TouchEvent;
+
+import app.ui.widget.Dialogs;
+
+import game.data.delegate.AccountActorDelegate;
+
+/**
+ * 刷新按钮点击
+ */
+class RefreshClickAction implements ClickAction {
+	final PersonalShop shop;
+
+	RefreshClickAction(PersonalShop shop) {
+		this.shop = shop;
+	}
+
+	@Override
+	public void execute(TouchEvent evt) {
+		AccountActor actor = AccountActorDelegate.instance.mAccountActor();
+		// Below 50 gold only a message is shown and nothing is sent. Otherwise refItemAction runs
+		// only after the player confirms.
+		if (actor.getGold() < 50) {
+			Dialogs.showMessage(GameActivityController
+					.getInstance().getString2(R.string.personal_shop_refresh_lack));
+		} else {
+			Dialogs.showConfirm(
+					GameActivityController.getInstance().getString2(R.string.personal_shop_refresh_confirm),
+					shop.refItemAction, null);
+		}
+	}
+}

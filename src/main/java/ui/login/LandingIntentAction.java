@@ -1,0 +1,41 @@
+package ui.login;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import app.core.action.ClickAction;
+import app.core.event.TouchEvent;
+import app.login.LoginState;
+
+import com.game.app.GameActivityController;
+
+import wxd.util.Operate;
+
+// 切换账号的Action    ，Switch the account of Action
+final class LandingIntentAction implements ClickAction {
+	
+	final StartMenu owner;
+
+	LandingIntentAction(StartMenu owner) {
+		this.owner = owner;
+	}
+
+	public void execute(TouchEvent event)
+	{
+		
+
+		Activity activity = (Activity) GameActivityController.getInstance().getContext();
+		// landing runs first. The extras are then read from the activity's current intent, and any
+		// missing extra leaves its LoginState field null.
+		Operate.landing(activity);
+		Intent intent = activity.getIntent();
+		LoginState.account = intent.getStringExtra("session_id");
+		LoginState.session = intent.getStringExtra("user");
+		LoginState.userId = intent.getStringExtra("pid");
+		intent.getStringExtra("user");
+		// Set true whether or not the extras were present.
+		LoginState.loggedIn = true;
+
+		event.consume();
+	}
+}

@@ -2,8 +2,8 @@ package app.pay;
 
 import com.game.app.GameActivityController;
 
-import app.core.action.ClickAction;
-import app.core.input.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 
 import ui.login.ServerListDialog;
 
@@ -20,7 +20,7 @@ final class PayExecutor implements ClickAction {
 	}
 
 	@Override
-	public final void execute(TouchEvent event) {
+	public final void execute(BaseEvent event) {
 		// Pays for the server selected in the server list. A null event is allowed and is then not
 		// consumed.
 		Operate.payMoney(GameActivityController.getInstance().getContext(),

@@ -1,6 +1,6 @@
 package app.pay;
 
-import app.core.action.ClickAction;
+import app.action.ClickAction;
 
 /**
  * 支付管理

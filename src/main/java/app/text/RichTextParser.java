@@ -2,7 +2,7 @@ package app.text;
 
 import android.util.Log;
 
-import app.image.ImageStore;
+import app.gif.GifFrameCache;
 
 import java.util.List;
 
@@ -85,7 +85,7 @@ public final class RichTextParser {
 						case RichTextParser.TAG_ORDER_SOUL:
 							// 绘制图片
 							int n = Integer.parseInt(label.substring(1));
-							if (type >= 0 && n < ImageStore.images.length) {
+							if (type >= 0 && n < GifFrameCache.frames.length) {
 								attrs.add(new int[] { type, n });
 								elements.add(RichTextParser.TAG);
 							}

@@ -5,8 +5,8 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.Log;
 
-import app.image.AnimatedImage;
-import app.image.ImageStore;
+import media.gif.GifDrawer;
+import app.gif.GifFrameCache;
 import app.ui.Component;
 import app.widget.Widget;
 
@@ -89,8 +89,8 @@ public final class RichTextView extends Widget {
 				case RichTextParser.TAG_ORDER_IMG:
 				case RichTextParser.TAG_ORDER_SOUL:
 					// 图集
-					if (ImageStore.images != null) {
-						AnimatedImage img = ImageStore.images[tag[1]];
+					if (GifFrameCache.frames != null) {
+						GifDrawer img = GifFrameCache.frames[tag[1]];
 						// An image that would overflow starts a new line and becomes that line's
 						// width.
 						if (currWidth + img.getWidth() > lineWidth) {
@@ -280,8 +280,8 @@ public final class RichTextView extends Widget {
 				case RichTextParser.TAG_ORDER_SOUL:
 				case RichTextParser.TAG_ORDER_IMG:
 					// 图集
-					if (ImageStore.images != null) {
-						AnimatedImage img = ImageStore.images[tag[1]];
+					if (GifFrameCache.frames != null) {
+						GifDrawer img = GifFrameCache.frames[tag[1]];
 						if (currX + img.getWidth() > rect.right) {
 							currY += lineInc;
 							currX = rect.left;

@@ -1,6 +1,6 @@
 package app.timer;
 
-import app.core.action.ClickAction;
+import app.action.ClickAction;
 
 import java.util.LinkedList;
 import java.util.ListIterator;

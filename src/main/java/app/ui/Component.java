@@ -117,8 +117,8 @@ public class Component extends LayoutView{
 	//处理派发事件
 	public void dispatchDock(DockEvent ev){	
 		// The render area is the clip from the last paint. A component not drawn in that pass has
-		// an empty area and gets no dock event.
-		if(renderArea.contains(ev.x, ev.y))
+		// an empty area and gets no dropped component; a local event (no target) reaches it anyway.
+		if(ev.target == null || renderArea.contains(ev.x, ev.y))
 			procEvent(ev);
 	}
 	
@@ -166,21 +166,21 @@ public class Component extends LayoutView{
 		// gives (400-30)*50/100 = 185.
 		if(px_h!=0)
 			return px_h;
-		if(layout.percentHeight>0){
+		if(layout.spanY>0){
 			// With no parent a percentage yields 0 instead of falling back to content size. An
 			// unorganized child whose parent has no explicit height does fall through.
 			if(parent==null)
 				return 0;
 			if(isOrganized){	
-				return parent.clientArea.height()*layout.percentHeight/100;
+				return parent.clientArea.height()*layout.spanY/100;
 			}else{
 			  if(parent.px_h!=0) { //父容器大小存在
 		   	    int e = layout.margin.top+layout.margin.bottom+layout.padding.top+layout.padding.bottom;
-		        return (parent.px_h-e)*layout.percentHeight/100;
+		        return (parent.px_h-e)*layout.spanY/100;
 			  }
 			}
 		}
-		if(layout.autoHeight  && content!=null){
+		if(layout.fillHeight  && content!=null){
 			return content.height()+layout.padding.top+layout.padding.bottom;
 		}
 		return 0;
@@ -347,7 +347,7 @@ public class Component extends LayoutView{
 		if(this.content != content){
 			this.content = content;
 			// Content only affects layout when a size is derived from it.
-			boolean autoSize = layout.autoWidth || layout.autoHeight;
+			boolean autoSize = layout.fillWidth || layout.fillHeight;
 			if(autoSize)
 				requestLayout();	
 		}
@@ -545,19 +545,19 @@ public class Component extends LayoutView{
 		
 		if(px_w!=0)
 			return px_w;
-		if(layout.percentWidth>0){
+		if(layout.spanX>0){
 			if(parent==null)
 				return 0;
 			if(isOrganized){
-				return parent.clientArea.width()*layout.percentWidth/100;
+				return parent.clientArea.width()*layout.spanX/100;
 			}else{
 			  if(parent.px_w!=0){
 				int e = layout.margin.left+layout.margin.right+layout.padding.left+layout.padding.right;
-			    return (parent.px_w-e)*layout.percentWidth/100;
+			    return (parent.px_w-e)*layout.spanX/100;
 			  }
 			}
 		}
-		if(layout.autoWidth && content!=null){
+		if(layout.fillWidth && content!=null){
 			return content.width()+layout.padding.left+layout.padding.right;
 		}
 		return 0;

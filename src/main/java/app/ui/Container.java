@@ -45,7 +45,7 @@ public abstract class Container extends Component{
     }
 
 	protected final void addComponent(int idx,Component c) {
-		assert( c!=null&& ui.login.Parent()==null):android.util.Log.e(getClass().getName(),"c had a container");		
+		assert( c!=null&& c.Parent()==null):android.util.Log.e(getClass().getName(),"c had a container");		
 		// An index past the end appends. A negative index is not clamped.
 		if(idx>originalChildren.size()) 
 			idx = originalChildren.size();
@@ -56,7 +56,7 @@ public abstract class Container extends Component{
 	
 	//用于快速添加子控件
 	protected final void addComponent(Component c) {
-		assert( c!=null&& ui.login.Parent()==null):android.util.Log.e(getClass().getName(),"c had a container");		
+		assert( c!=null&& c.Parent()==null):android.util.Log.e(getClass().getName(),"c had a container");		
 		originalChildren.add(c);
 		c.addToParent(this);
 		isUpdateChildList = true;
@@ -155,7 +155,7 @@ public abstract class Container extends Component{
 	//是否是自己的后代
 	public final boolean isAncestorOf(Component c)
 	{	
-		Component p = ui.login.Parent();
+		Component p = c.Parent();
 		while(p!=null){
 			if(p==this)
 				return true;
@@ -212,7 +212,7 @@ public abstract class Container extends Component{
 	protected final void removeComponent(Component c) {
 		 assert(c!=null):android.util.Log.e(getClass().getName(),"removeComponent(null)");
 		 assert(originalChildren.contains(c));
-		 assert(ui.login.Parent() == this):android.util.Log.e(getClass().getName(),"c.Parent() = "+ ui.login.Parent());
+		 assert(c.Parent() == this):android.util.Log.e(getClass().getName(),"c.Parent() = "+ c.Parent());
 		 originalChildren.remove(c);
 		 c.removeFromParent();
 		 isUpdateChildList = true;

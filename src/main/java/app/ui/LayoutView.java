@@ -39,7 +39,6 @@ abstract class LayoutView extends EventDispatcher {
         this.isClipArea = isClipArea;
     }
 
-    @Override
     public final void getActualArea(Rect area) {
         // Copies into the caller's Rect, so the caller may change it freely. The argument must not
         // be null.
@@ -63,7 +62,6 @@ abstract class LayoutView extends EventDispatcher {
         return renderArea;
     }
 
-    @Override
     public final void getClientArea(Rect area) {
         area.set(clientArea);
     }
@@ -75,12 +73,10 @@ abstract class LayoutView extends EventDispatcher {
         return clientArea;
     }
 
-    @Override
     public final LayoutParams getLayout() {
         return layout;
     }
 
-    @Override
     public final void setFillParentHeight(boolean isFillParent) {
         // true maps to 100 and false to 0. The int overload reads its value as a share out of 100.
         setFillParentHeight(isFillParent ? 100 : 0);
@@ -139,7 +135,6 @@ abstract class LayoutView extends EventDispatcher {
         setFillParentHeight(isFillParent ? 100 : 0);
     }
 
-    @Override
     public final void setMargin(int l, int t, int r, int b) {
         // All four sides are compared first, so an unchanged margin never triggers a layout pass.
         if (layout.margin.left != l || layout.margin.top != t
@@ -149,17 +144,14 @@ abstract class LayoutView extends EventDispatcher {
         }
     }
 
-    @Override
     public final void setMargin(int horizontal, int vertical) {
         setMargin(horizontal, vertical, horizontal, vertical);
     }
 
-    @Override
     public final void setMargin(int value) {
         setMargin(value, value, value, value);
     }
 
-    @Override
     public final void setPadding(int left, int top, int right, int bottom) {
         if (layout.padding.left != left || layout.padding.top != top
                 || layout.padding.right != right || layout.padding.bottom != bottom) {
@@ -168,17 +160,14 @@ abstract class LayoutView extends EventDispatcher {
         }
     }
 
-    @Override
     public final void setPadding(int horizontal, int vertical) {
         setPadding(horizontal, vertical, horizontal, vertical);
     }
 
-    @Override
     public final void setPadding(int value) {
         setPadding(value, value, value, value);
     }
 
-    @Override
     public final void setAlign(HAlign hAlign, VAlign vAlign) {
         // Each axis is checked and requested on its own. Changing both alignments requests layout
         // twice.
@@ -193,7 +182,6 @@ abstract class LayoutView extends EventDispatcher {
         }
     }
 
-    @Override
     public final void setVAlign(VAlign vAlign) {
         if (layout.vAlign != vAlign) {
             layout.vAlign = vAlign;
@@ -201,7 +189,6 @@ abstract class LayoutView extends EventDispatcher {
         }
     }
 
-    @Override
     public final void setHAlign(HAlign hAlign) {
         if (layout.hAlign != hAlign) {
             layout.hAlign = hAlign;
@@ -209,7 +196,6 @@ abstract class LayoutView extends EventDispatcher {
         }
     }
 
-    @Override
     public final void setClipToContentHeight(boolean clipToContentHeight) {
         // The argument is stored in fillHeight under that name.
         if (layout.fillHeight != clipToContentHeight) {
@@ -218,7 +204,6 @@ abstract class LayoutView extends EventDispatcher {
         }
     }
 
-    @Override
     public final void setClipToContentWidth(boolean clipToContentWidth) {
         if (layout.fillWidth != clipToContentWidth) {
             layout.fillWidth = clipToContentWidth;
@@ -229,7 +214,6 @@ abstract class LayoutView extends EventDispatcher {
     /**
      * 设置掩模区域为自动，实际范围由布局计算得到
      */
-    @Override
     public final void setClipToContent(boolean value) {
         // This is the same per-axis rule as setAlign: each changed flag makes its own
         // requestLayout call.

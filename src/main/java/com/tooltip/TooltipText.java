@@ -1,6 +1,6 @@
 package com.tooltip;
 
-import model.info.BattleInfo;
+import model.task.BattleInfo;
 import model.item.EquipItem;
 import model.item.SkillEntry;
 
@@ -37,7 +37,7 @@ public final class TooltipText
 			// before the line break.
 			for (SkillEntry skill : arrayOfSkillEntry) {
 				localStringBuilder.append("@{#FFFFFFFF}").append(
-						LevelNames.names[skill.getLevelIndex()]);
+						LevelNames.names[skill.getType()]);
 				localStringBuilder.append("+@{#FF00FF00}").append(
 						skill.getValue());
 				localStringBuilder.append(' ');
@@ -73,11 +73,11 @@ public final class TooltipText
 					localStringBuilder.append(GameActivityController.getInstance().getString2(R.string.uG));
 				else if ((localEquipItem.getFlags() & 0x1) != 0)
 					localStringBuilder.append(GameActivityController.getInstance().getString2(R.string.uH));
-				// Renders as "[level] x count". getQualityIndex() must be a valid index into
-				// EquipItem.hexColors.
+				// Renders as "[level] x count". getQuality() must be a valid index into
+				// EquipItem.QUALITY_COLOR_CODES.
 				localStringBuilder
 						.append("@{#")
-						.append(EquipItem.hexColors[localEquipItem.getQualityIndex()])
+						.append(EquipItem.QUALITY_COLOR_CODES[localEquipItem.getQuality()])
 						.append("}[").append(localEquipItem.getLevel())
 						.append(']');
 				localStringBuilder.append("@{#FFFFFFFF} x ").append(

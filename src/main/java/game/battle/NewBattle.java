@@ -3,7 +3,7 @@ package game.battle;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import data.map.MapData;
+import model.map.MapData;
 import data.battle.BattleRecord;
 
 import com.game.app.GameActivityController;
@@ -159,10 +159,10 @@ public class NewBattle extends Widget {
 			// A positive map id that differs from the current map loads that map in mode 2 and
 			// resets the camera. Any exception is swallowed, and the battle still starts at
 			// STEP_INIT.
-			if(actorId>0 && (actorId != GameScene.instance.getMapData().getId())){
+			if(actorId>0 && (actorId != GameScene.instance.getMapData().getMapId())){
 				MapData mapData = new MapData();
 				mapData.setMapId(((short)(actorId)));
-				mapData.setMode(((byte)2));
+				mapData.setMapType(((byte)2));
 				GameScene.type_scene = 1;
 				GameScene.instance.mapInitlized(mapData);
 				Camera.instance.setTo(0, 0);
@@ -263,7 +263,7 @@ public class NewBattle extends Widget {
 	
 	private void initResult() {
 		// Map type 3 hands the result to the duel window and drops the battle at once.
-		if(GameScene.instance.getMapData().getType() == 3){
+		if(GameScene.instance.getMapData().getMapType() == 3){
 			DuelWindow.instance.side = bDesc.getReward().getSide();
 			DuelWindow.instance.resetBattle();
 			cleanIns();

@@ -2,15 +2,15 @@ package game.scene;
 
 import android.graphics.Canvas;
 
-import data.actor.AccountActor;
-import data.actor.ActorInfo;
+import model.actor.AccountActor;
+import model.actor.ActorInfo;
 
 import com.game.app.GameActivityController;
 import com.game.duel.DuelWindow;
 import com.game.duel.MainHud;
 import com.game.duel.WaitOverlay;
 
-import app.net.packet.Packet;
+import app.core.net.Packet;
 import app.widget.HAlign;
 import app.widget.TextDrawer;
 import app.widget.VAlign;
@@ -347,7 +347,7 @@ public class Actor extends BaseActor
 						{
 							if (TaskItemClickAction.autoTaskID > 0)
 							{
-								data.task.BattleInfo info = targetNpc.getTaskAt(TaskItemClickAction.autoTaskID);
+								model.task.BattleInfo info = targetNpc.getTaskAt(TaskItemClickAction.autoTaskID);
 								if (info != null)
 								{
 									if (TaskTip.instance.isActive())

@@ -2,7 +2,7 @@ package game.scene;
 
 import android.graphics.Canvas;
 
-import data.actor.AccountActor;
+import model.actor.AccountActor;
 
 import app.widget.HAlign;
 import app.widget.TextDrawer;

@@ -6,10 +6,10 @@ import app.widget.HAlign;
 import app.widget.TextDrawer;
 import app.widget.VAlign;
 
-import proto.actor.NpcActor;
+import model.actor.NpcActor;
 import proto.actor.NpcUpdate;
-import proto.task.BattleInfo;
-import proto.task.TaskUpdateItem;
+import model.task.BattleInfo;
+import model.task.TaskUpdateItem;
 
 import game.res.animi.CSprite;
 import game.ui.task.TaskTip;
@@ -166,7 +166,7 @@ public class Npc extends BaseActor {
 			TaskUpdateItem[] updates = update.getTaskUpdates();
 			for (int ii = 0; ii < updates.length; ii++) {
 				TaskUpdateItem item = updates[ii];
-				switch (item.getType()) {
+				switch (item.getUpdateType()) {
 				case 0:// 更新
 					BattleInfo newTask = item.getTask();
 					BattleInfo oldTask = getTaskAt(newTask.getId());

@@ -2,11 +2,11 @@ package game.scene;
 
 import android.graphics.Canvas;
 
-import app.core.action.ClickAction;
+import app.action.ClickAction;
 import app.ui.dispatch.UiRoot;
-import app.core.event.TouchEvent;
-import app.core.event.net.NetEvent;
-import app.core.event.touch.PointerEvent;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
+import app.event.touch.TouchEvent;
 import app.core.net.Packet;
 import app.timer.TaskTimer;
 import app.ui.widget.Window;
@@ -16,14 +16,14 @@ import app.widget.TextDrawer;
 import app.widget.VAlign;
 import app.widget.Widget;
 
-import proto.actor.AccountActor;
-import proto.actor.ActorInfo;
-import proto.actor.NpcActor;
+import model.actor.AccountActor;
+import model.actor.ActorInfo;
+import model.actor.NpcActor;
 import proto.actor.NpcUpdate;
-import proto.battle.BattleRecord;
-import proto.battle.MapRewardInfo;
-import proto.map.JumpTarget;
-import proto.map.MapData;
+import data.battle.BattleRecord;
+import model.reward.MapRewardData;
+import model.map.JumpTarget;
+import model.map.MapData;
 import proto.map.TeleportData;
 
 import com.game.app.GameActivityController;
@@ -137,8 +137,8 @@ public final class Scene extends Widget implements ClickAction {
 	}
 
 	@Override
-	public final void execute(TouchEvent event) {
-		PointerEvent te = (PointerEvent) event;
+	public final void execute(BaseEvent event) {
+		TouchEvent te = (TouchEvent) event;
 		int ax = te.x;
 		int ay = te.y;
 		if (state == STATE_GAME) {
@@ -211,7 +211,7 @@ public final class Scene extends Widget implements ClickAction {
 	public final ClickAction getSyncAction() {
 		return new ClickAction() {
 			@Override
-			public void execute(TouchEvent te) {
+			public void execute(BaseEvent te) {
 				if (curMapData != null) {
 					if (curMapData.getMapType() == 0
 							|| curMapData.getMapType() == 3) {
@@ -420,7 +420,7 @@ public final class Scene extends Widget implements ClickAction {
 
 	public ClickAction resetPosAction = new ClickAction() {
 		@Override
-		public void execute(TouchEvent te) {
+		public void execute(BaseEvent te) {
 			// Only X is restored to standX. The camera is centred on the birth position.
 			myActor.setX(standX);
 			myActor.bornX = standX;
@@ -431,7 +431,7 @@ public final class Scene extends Widget implements ClickAction {
 	};
 	public ClickAction netAction = new ClickAction() {
 		@Override
-		public void execute(TouchEvent te) {
+		public void execute(BaseEvent te) {
 			NetEvent netEvent = (NetEvent) te;
 			switch (netEvent.packet.getCmd()) {
 			case 8224:
@@ -439,7 +439,7 @@ public final class Scene extends Widget implements ClickAction {
 			case 12295:
 			case 24577: {
 				GameActivityController.getInstance().getInputManager()
-						.handlePacket(netEvent.packet);
+						.send(netEvent.packet);
 			}
 				break;
 			case 12296: {// 地图角色信息同步
@@ -453,7 +453,7 @@ public final class Scene extends Widget implements ClickAction {
 					break;
 				MapData map = new MapData();
 				netEvent.packet.read(map);
-				AccountActor[] actors = map.getActors();
+				AccountActor[] actors = map.getMirrors();
 				GameRoles.instance.recMapSync(actors);
 			}
 				break;
@@ -485,7 +485,7 @@ public final class Scene extends Widget implements ClickAction {
 			}
 				break;
 			case 24580: {
-				MapRewardInfo reward = new MapRewardInfo();
+				MapRewardData reward = new MapRewardData();
 				netEvent.packet.read(reward);
 				MapRewardScreen.instance.setMapReward(reward);
 			}

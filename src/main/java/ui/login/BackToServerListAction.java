@@ -1,7 +1,7 @@
 package ui.login;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 
 final class BackToServerListAction implements ClickAction
 {
@@ -11,7 +11,7 @@ final class BackToServerListAction implements ClickAction
 		owner = createRoleDialog;
 	}
 	@Override
-	public void execute(TouchEvent event)
+	public void execute(BaseEvent event)
 	{
 		// Closes this dialog before reopening the server list singleton. Consuming the event stops
 		// further handling.

@@ -1,13 +1,13 @@
 package ui.login;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 import app.core.net.Packet;
 
 import com.game.app.GameActivityController;
 import com.game.duel.WaitOverlay;
 
-import net.actor.ActorInfo;
+import model.actor.ActorInfo;
 import net.login.LoginData;
 
 final class CreateConfirmAction implements ClickAction
@@ -19,7 +19,7 @@ final class CreateConfirmAction implements ClickAction
 		owner = createRoleDialog;
 	}
 	@Override
-	public void execute(TouchEvent event)
+	public void execute(BaseEvent event)
 	{
 		// The wait is registered before the packet is built and sent.
 		WaitOverlay.addRequest((short) 8192, (short) 8193);
@@ -36,7 +36,7 @@ final class CreateConfirmAction implements ClickAction
 		data.addFlag(16);
 		// Login data is written ahead of the actor data. The order of these two writes is part of
 		// the packet layout.
-		packet.write(LoginData.current().getData());
+		packet.write(LoginData.current());
 		packet.write(data);
 		GameActivityController.getInstance().getInputManager().send(packet);
 	}

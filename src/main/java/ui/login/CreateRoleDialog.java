@@ -1,7 +1,7 @@
 package ui.login;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 import app.ui.widget.Panel;
 import app.ui.widget.RichTextView;
 import app.ui.widget.TextInput;
@@ -237,7 +237,7 @@ final class CreateRoleDialog extends Window
 		}
 
 		@Override
-		public void execute(TouchEvent event)
+		public void execute(BaseEvent event)
 		{
 			selectedIndex = (byte) index;
 			// 显示角色的相关信息    ，Display related information of the role

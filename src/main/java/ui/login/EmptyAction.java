@@ -1,7 +1,7 @@
 package ui.login;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 
 /**
  * Does nothing and leaves the event unconsumed. StartMenu binds it to a network code.
@@ -14,7 +14,7 @@ final class EmptyAction implements ClickAction {
 	}
 
 	@Override
-	public void execute(TouchEvent event) {
+	public void execute(BaseEvent event) {
 		
 	}
 

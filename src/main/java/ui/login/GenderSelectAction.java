@@ -1,12 +1,12 @@
 package ui.login;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 import app.core.net.Packet;
 
 import com.game.app.GameActivityController;
 
-import net.actor.ActorInfo;
+import model.actor.ActorInfo;
 
 final class GenderSelectAction implements ClickAction
 {
@@ -19,7 +19,7 @@ final class GenderSelectAction implements ClickAction
 	}
 
 	@Override
-	public void execute(TouchEvent event)
+	public void execute(BaseEvent event)
 	{
 		// 随机取名请求    ，Random Naming requests
 		Packet packet = Packet.create((short) 8202);

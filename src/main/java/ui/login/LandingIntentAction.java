@@ -3,8 +3,8 @@ package ui.login;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 import app.login.LoginState;
 
 import com.game.app.GameActivityController;
@@ -20,7 +20,7 @@ final class LandingIntentAction implements ClickAction {
 		this.owner = owner;
 	}
 
-	public void execute(TouchEvent event)
+	public void execute(BaseEvent event)
 	{
 		
 

@@ -1,7 +1,7 @@
 package ui.login;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 import app.core.net.Connection;
 import app.core.net.Packet;
 import app.login.LoginState;
@@ -23,7 +23,7 @@ final class LoginRequestAction implements ClickAction
 
 
 	@Override
-	public void execute(TouchEvent event)
+	public void execute(BaseEvent event)
 	{
 		// The wait is registered before the packet is created and sent.
 		WaitOverlay.addRequest((short) 4097, (short) 4098);

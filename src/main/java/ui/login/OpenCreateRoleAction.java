@@ -1,7 +1,7 @@
 package ui.login;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 
 import com.game.duel.WaitOverlay;
 
@@ -13,7 +13,7 @@ final class OpenCreateRoleAction implements ClickAction
 		this.owner = giftAction;
 	}
 	@Override
-	public void execute(TouchEvent event)
+	public void execute(BaseEvent event)
 	{
 
 		// The empty request brackets building the role dialog. A new dialog is made every time

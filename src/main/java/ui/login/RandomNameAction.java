@@ -1,11 +1,11 @@
 package ui.login;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
-import app.core.event.net.NetEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
 import app.core.net.Packet;
 
-import net.actor.ActorInfo;
+import model.actor.ActorInfo;
 
 /**
  * Puts the name read from the received packet into the name box. The event must be a NetEvent, or
@@ -20,7 +20,7 @@ this.owner = owner;
 
 	
 	@Override
-	public void execute(TouchEvent event) {
+	public void execute(BaseEvent event) {
 		Packet packet = ((NetEvent) event).packet;
 		ActorInfo data = new ActorInfo();
 		packet.read(data);

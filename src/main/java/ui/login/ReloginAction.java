@@ -1,7 +1,7 @@
 package ui.login;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 import app.core.net.Connection;
 import app.core.net.Packet;
 
@@ -20,7 +20,7 @@ final class ReloginAction implements ClickAction
 	final StartMenu owner;
 	
 	
-	public void execute(TouchEvent event)
+	public void execute(BaseEvent event)
 	{
 		
 		// StartMenu handles 4107 with VersionCheckAction, which clears all waits, this one

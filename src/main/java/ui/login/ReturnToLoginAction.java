@@ -1,7 +1,7 @@
 package ui.login;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 
 final class ReturnToLoginAction implements ClickAction {
 
@@ -12,7 +12,7 @@ final class ReturnToLoginAction implements ClickAction {
 		this.owner = owner;
 	}
 	@Override
-	public void execute(TouchEvent event)
+	public void execute(BaseEvent event)
 	{
 		// Closes the server list before reopening the StartMenu singleton. This mirrors
 		// BackToServerListAction.

@@ -1,6 +1,6 @@
 package ui.login;
 
-import app.core.action.ClickAction;
+import app.action.ClickAction;
 import app.ui.widget.Window;
 import app.widget.Widget;
 import app.widget.graphic.BitmapWidget;

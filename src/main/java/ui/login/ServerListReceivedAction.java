@@ -1,8 +1,8 @@
 package ui.login;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
-import app.core.event.net.NetEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
 import app.core.net.Packet;
 
 import com.game.duel.WaitOverlay;
@@ -17,7 +17,7 @@ final class ServerListReceivedAction implements ClickAction
 		this.owner = owner;
 	}
 	@Override
-	public void execute(TouchEvent event)
+	public void execute(BaseEvent event)
 	{
 
 		Packet ev = ((NetEvent) event).packet;

@@ -1,7 +1,7 @@
 package ui.login;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 
 import com.game.app.AppConfig;
 import com.game.app.GameActivityController;
@@ -15,7 +15,7 @@ final class StartGameAction implements ClickAction
 	}
 
 	@Override
-	public void execute(TouchEvent event)
+	public void execute(BaseEvent event)
 	{
 		// Opens the site and then exits the app. The user does not return to the menu.
 		GameActivityController.getInstance().openUrl(AppConfig.spUrl);

@@ -1,7 +1,7 @@
 package ui.login;
 
-import app.core.action.ClickAction;
-import app.core.event.net.NetEventKey;
+import app.action.ClickAction;
+import app.event.net.NetEvent;
 import app.ui.widget.TextLabel;
 import app.ui.widget.Window;
 import app.widget.HAlign;
@@ -72,7 +72,7 @@ public final class StartMenu extends Window
 		setFocusScope(true);
 		// Packets keyed 4097 are bound to an action that does nothing and does not consume the
 		// event.
-		bindAction(NetEventKey.of((short) (4097)), new EmptyAction(this));
+		bindAction(NetEvent.toKey((short) (4097)), new EmptyAction(this));
 	}
 	// 加载相关的图片资源    ，Load related image resources
 	@Override

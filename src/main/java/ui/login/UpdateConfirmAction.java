@@ -1,7 +1,7 @@
 package ui.login;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 
 import com.game.app.GameActivityController;
 
@@ -18,7 +18,7 @@ final class UpdateConfirmAction implements ClickAction
 		url = up;
 	}
 
-	public void execute(TouchEvent event)
+	public void execute(BaseEvent event)
 	{
 		// Opens the update url and then exits, so the old client cannot carry on.
 		GameActivityController.getInstance().openUrl(url);

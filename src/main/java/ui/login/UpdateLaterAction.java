@@ -1,7 +1,7 @@
 package ui.login;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 
 import com.game.app.GameActivityController;
 
@@ -17,7 +17,7 @@ final class UpdateLaterAction implements ClickAction
 		url = up;
 	}
 
-	public void execute(TouchEvent event)
+	public void execute(BaseEvent event)
 	{
 		
 		// Opens the url but leaves the app running, unlike UpdateConfirmAction.

@@ -1,8 +1,8 @@
 package ui.login;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
-import app.core.event.net.NetEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
 import app.core.net.Packet;
 import app.ui.widget.Dialogs;
 
@@ -19,7 +19,7 @@ final class VersionCheckAction implements ClickAction
 	}
 
 	@Override
-	public void execute(TouchEvent event)
+	public void execute(BaseEvent event)
 	{
 
 		Packet ev = ((NetEvent) event).packet;

@@ -5,9 +5,9 @@ import android.graphics.Rect;
 
 import app.ui.Component;
 import app.ui.EventDispatcher;
-import app.ui.event.UiEvent;
-import app.ui.event.dock.DockEvent;
-import app.ui.event.touch.TouchEvent;
+import app.event.BaseEvent;
+import app.event.dock.DockEvent;
+import app.event.touch.TouchEvent;
 import app.ui.widget.EffectLayer;
 import app.ui.widget.EffectLayer.Layer;
 import app.widget.Playable;
@@ -102,11 +102,11 @@ public final class UiRoot {
         try {
             // 派发事件到各个逻辑层处理
             topLayer.dispatchDock(docker);
-            if (!docker.isHandled()) {
+            if (!docker.isConsumed()) {
                 midLayer.dispatchDock(docker);
-                if (!docker.isHandled()) {
+                if (!docker.isConsumed()) {
                     lowLayer.dispatchDock(docker);
-                    if (docker.isHandled()) {
+                    if (docker.isConsumed()) {
                     }
                 }
             }
@@ -119,17 +119,17 @@ public final class UiRoot {
      * The listener sees the event before any layer. Until setEventListener is called, the null
      * listener throws, the exception is swallowed, and no layer receives the event.
      */
-    public final void dispatchEvent(UiEvent event) {
+    public final void dispatchEvent(BaseEvent event) {
         try {
             // 派发事件到各个逻辑层处理
             eventListener.procEvent(event);
-            if (!event.isHandled()) {
+            if (!event.isConsumed()) {
                 topLayer.dispatchEvent(event);
-                if (!event.isHandled()) {
+                if (!event.isConsumed()) {
                     midLayer.dispatchEvent(event);
-                    if (!event.isHandled()) {
+                    if (!event.isConsumed()) {
                         lowLayer.dispatchEvent(event);
-                        if (event.isHandled()) {
+                        if (event.isConsumed()) {
                         }
                     }
                 }
@@ -210,7 +210,7 @@ public final class UiRoot {
 
             for (Component owner = this.pressedComponent; owner != null; owner = owner.Parent()) {
                 owner.onTouchMove(event);
-                if (event.isHandled()) {
+                if (event.isConsumed()) {
                     this.dragTarget = owner;
                     return;
                 }
@@ -236,15 +236,15 @@ public final class UiRoot {
         try {
             // 触发分发通知OnTouchDown()事件
             topLayer.dispatchTouchDown(event);
-            if (event.isHandled()) {
+            if (event.isConsumed()) {
                 setPressedComponent(event.target);
             } else {
                 midLayer.dispatchTouchDown(event);
-                if (event.isHandled()) {
+                if (event.isConsumed()) {
                     setPressedComponent(event.target);
                 } else {
                     lowLayer.dispatchTouchDown(event);
-                    if (event.isHandled()) {
+                    if (event.isConsumed()) {
                         setPressedComponent(event.target);
                     } else {
                         setPressedComponent(null);

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 
 import app.layout.LayoutParams;
 import app.ui.Component;
-import app.ui.action.ClickAction;
+import app.action.ClickAction;
 import app.widget.HAlign;
 import app.widget.VAlign;
 import app.widget.Widget;

@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import app.layout.DockLayouts;
 import app.layout.LayoutStrategies;
-import app.ui.action.ClickAction;
+import app.action.ClickAction;
 import app.ui.dispatch.UiRoot;
 import app.widget.HAlign;
 import app.widget.VAlign;

@@ -2,7 +2,7 @@ package app.ui.widget;
 
 import app.layout.LayoutStrategies;
 import app.ui.Component;
-import app.ui.action.ClickAction;
+import app.action.ClickAction;
 
 /**
  * 这是一个按单击选择的列表, 超过显示界面将启动滚轴

@@ -1,7 +1,7 @@
 package app.ui.widget;
 
-import app.ui.action.ClickAction;
-import app.ui.event.Event;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 
 final class FocusGroupListener implements ClickAction {
 	final FocusGroup group;
@@ -11,7 +11,7 @@ final class FocusGroupListener implements ClickAction {
 	}
 
 	@Override
-	public final void execute(Event e) {
+	public final void execute(BaseEvent e) {
 		// The index is stored before nextAction runs, so the action sees the new selection.
 		group.selectedIndex = group.indexOf(group.focusChild());
 		if (group.nextAction != null) {

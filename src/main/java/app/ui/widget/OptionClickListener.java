@@ -1,7 +1,7 @@
 package app.ui.widget;
 
-import app.ui.action.ClickAction;
-import app.ui.event.Event;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 
 final class OptionClickListener implements ClickAction {
 	final Dialogs.Dialog dialog;
@@ -14,7 +14,7 @@ final class OptionClickListener implements ClickAction {
 	}
 
 	@Override
-	public final void execute(Event e) {
+	public final void execute(BaseEvent e) {
 		// This must be set before close(), because close triggers onClosed, which reads
 		// selectedIndex.
 		dialog.selectedIndex = (byte) dialog.optionList.indexOf(option);

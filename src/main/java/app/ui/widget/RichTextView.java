@@ -3,7 +3,6 @@ package app.ui.widget;
 import android.graphics.Color;
 
 import app.layout.LayoutParams;
-import app.text.RichTextContent;
 import app.ui.Component;
 import app.widget.Widget;
 
@@ -21,7 +20,7 @@ public final class RichTextView extends Component {
 	}
 
 	public RichTextView(String value, int fontColor, int fontSize) {
-		RichTextContent content = new RichTextContent(value, fontColor, fontSize);
+		app.text.RichTextView content = new app.text.RichTextView(value, fontColor, fontSize);
 		assert (content != null);
 
 		super.setContent(content);
@@ -32,7 +31,7 @@ public final class RichTextView extends Component {
 	public final void setTextSize(int fontSize) {
 		// setText and setTextSize report whether anything changed. Only then, and only for fill
 		// sizing, is a relayout needed.
-		if (((RichTextContent) this.content()).setTextSize(fontSize)) {
+		if (((app.text.RichTextView) this.content()).setTextSize(fontSize)) {
 			LayoutParams lp = getLayout();
 			if (lp.fillWidth || lp.fillHeight) {
 				requestLayout();
@@ -41,7 +40,7 @@ public final class RichTextView extends Component {
 	}
 
 	public final void setText(String value) {
-		if (((RichTextContent) content()).setText(value)) {
+		if (((app.text.RichTextView) content()).setText(value)) {
 			LayoutParams lp = getLayout();
 			if (lp.fillWidth || lp.fillHeight) {
 				requestLayout();
@@ -50,24 +49,24 @@ public final class RichTextView extends Component {
 	}
 
 	public final void setLineSpacing(int add) {
-		((RichTextContent) this.content()).setLineSpacing(add);
+		((app.text.RichTextView) this.content()).setLineSpacing(add);
 	}
 
 	public final void setFontSize(int size) {
-		((RichTextContent) this.content()).setColor(size);
+		((app.text.RichTextView) this.content()).setColor(size);
 	}
 
 	@Override
 	public final int height() {
-		((RichTextContent) this.content()).setWidth(this.width());
+		((app.text.RichTextView) this.content()).setWidth(this.width());
 		return super.height();
 	}
 
 	@Override
 	public final void setContent(Widget content) {
 		assert (content != null);
-		// Only RichTextContent is accepted, because the other methods cast content() to it.
-		assert (content instanceof RichTextContent);
+		// Only app.text.RichTextView is accepted, because the other methods cast content() to it.
+		assert (content instanceof app.text.RichTextView);
 
 		super.setContent(content);
 	}

@@ -5,8 +5,8 @@ import android.graphics.Rect;
 import app.layout.LayoutPlacement;
 import app.ui.Component;
 import app.ui.Container;
-import app.ui.action.ClickAction;
-import app.ui.event.touch.TouchEvent;
+import app.action.ClickAction;
+import app.event.touch.TouchEvent;
 
 /**
  * 一个展示一串控件, 可对它们进行单向滚动的容器

@@ -1,8 +1,8 @@
 package app.ui.widget;
 
-import app.ui.action.ClickAction;
-import app.ui.event.Event;
-import app.ui.event.touch.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.touch.TouchEvent;
 
 final class ScrollTouchListener implements ClickAction {
 
@@ -13,7 +13,7 @@ final class ScrollTouchListener implements ClickAction {
 	}
 
 	@Override
-	public final void execute(Event e) {
+	public final void execute(BaseEvent e) {
 		// Registered only as a touch-move action, so the event is a TouchEvent.
 		TouchEvent _e = (TouchEvent) e;
 

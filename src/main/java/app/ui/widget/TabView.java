@@ -12,9 +12,9 @@ import java.util.List;
 
 import app.ui.Component;
 import app.ui.Container;
-import app.ui.action.ClickAction;
+import app.action.ClickAction;
 import app.ui.action.HostedClickAction;
-import app.ui.event.TouchEvent;
+import app.event.BaseEvent;
 import app.ui.event.tab.TabSwitchEvent;
 import app.widget.Widget;
 
@@ -157,7 +157,7 @@ public final class TabView extends Container {
         }
         
         @Override
-        public final void execute(TouchEvent e)
+        public final void execute(BaseEvent e)
         {
             // Keeps the previous index so the event can report both the new and the old selection.
             int selectedIndex = TabView.this.selectedIndex;

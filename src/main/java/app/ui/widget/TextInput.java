@@ -6,7 +6,7 @@ import android.graphics.Rect;
 
 import app.layout.LayoutParams;
 import app.ui.Component;
-import app.ui.action.ClickAction;
+import app.action.ClickAction;
 import app.ui.action.HostedClickAction;
 import app.ui.dispatch.ActionListener;
 import app.widget.VAlign;

@@ -2,7 +2,7 @@ package app.ui.widget;
 
 import app.ui.Component;
 import app.ui.action.HostedClickAction;
-import app.ui.event.TouchEvent;
+import app.event.BaseEvent;
 
 final class TextInputTouchAction extends HostedClickAction
 {
@@ -15,14 +15,14 @@ final class TextInputTouchAction extends HostedClickAction
     }
 
     @Override
-    public final void execute(TouchEvent e)
+    public final void execute(BaseEvent e)
     {
         // Touches on a read-only input neither move the caret nor open the editor.
         if (!textInput.editable)
             return;
         
         // x is converted to client-area coordinates before mapping it to a caret index.
-        textInput.content.fitText(((app.ui.event.touch.TouchEvent) (e)).x - textInput.clientArea().left);
-        TextInput.ime.dispatch(textInput);
+        textInput.content.fitText(((app.event.touch.TouchEvent) (e)).x - textInput.clientArea().left);
+        TextInput.ime.onAction(textInput);
     }
 }

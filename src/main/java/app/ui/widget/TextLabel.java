@@ -6,7 +6,6 @@ import app.layout.LayoutParams;
 import app.ui.Component;
 import app.widget.HAlign;
 import app.widget.VAlign;
-import app.widget.text.TextWidget;
 
 /**
  * 能显示文本的纯色标签
@@ -39,7 +38,7 @@ public class TextLabel extends Component {
 	 */
 	private boolean underLine;
 
-	private final TextWidget textContent = new TextWidget();
+	private final app.widget.text.TextLabel textContent = new app.widget.text.TextLabel();
 
 	public String getText() {
 		return this.textContent.getText();

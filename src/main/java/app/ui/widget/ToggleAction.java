@@ -1,7 +1,7 @@
 package app.ui.widget;
 
-import app.ui.action.ClickAction;
-import app.ui.event.UiEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 
 final class ToggleAction implements ClickAction {
     final CheckBox owner;
@@ -14,7 +14,7 @@ final class ToggleAction implements ClickAction {
      * Flips the state first, then runs only the callback for the new state, if one is set.
      */
     @Override
-    public final void execute(UiEvent event) {
+    public final void execute(BaseEvent event) {
         this.owner.setChecked(!this.owner.checked);
 
         if (this.owner.checked) {

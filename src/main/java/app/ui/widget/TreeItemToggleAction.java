@@ -1,7 +1,7 @@
 package app.ui.widget;
 
-import app.ui.action.ClickAction;
-import app.ui.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 
 /**
  * Flips a tree item's expansion when its head is touched.
@@ -16,7 +16,7 @@ final class TreeItemToggleAction implements ClickAction
     }
 
     @Override
-    public final void execute(TouchEvent e)
+    public final void execute(BaseEvent e)
     {
         // Toggles only if the head already has focus when the touch arrives.
         if (item.child.hadFocus())

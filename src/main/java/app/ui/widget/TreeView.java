@@ -5,8 +5,8 @@ import android.graphics.Rect;
 import app.layout.LayoutStrategies;
 import app.ui.Component;
 import app.ui.Container;
-import app.ui.action.ClickAction;
-import app.ui.event.touch.TouchEvent;
+import app.action.ClickAction;
+import app.event.touch.TouchEvent;
 
 public final class TreeView extends ScrollContainer
 {

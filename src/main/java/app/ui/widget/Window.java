@@ -3,8 +3,8 @@ package app.ui.widget;
 import app.layout.LayoutPlacement;
 import app.layout.LayoutStrategy;
 import app.ui.Container;
-import app.ui.action.ClickAction;
-import app.ui.event.touch.TouchEvent;
+import app.action.ClickAction;
+import app.event.touch.TouchEvent;
 import app.ui.widget.EffectLayer.Layer;
 
 /**

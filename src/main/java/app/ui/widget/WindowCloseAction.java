@@ -1,7 +1,7 @@
 package app.ui.widget;
 
-import app.ui.action.ClickAction;
-import app.ui.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 
 /**
  * Closes its window on click.
@@ -16,7 +16,7 @@ final class WindowCloseAction implements ClickAction
     }
 
     @Override
-    public final void execute(TouchEvent e)
+    public final void execute(BaseEvent e)
     {
         // The event may be null; it is consumed before closing.
         if (e != null)

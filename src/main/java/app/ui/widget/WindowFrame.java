@@ -8,7 +8,6 @@ import app.ui.widget.EffectLayer.Layer;
 import app.widget.HAlign;
 import app.widget.VAlign;
 import app.widget.Widget;
-import app.widget.text.TextWidget;
 
 /**
  * 子窗体
@@ -192,17 +191,17 @@ public class WindowFrame extends Window {
     }
 
     /**
-     * The first call creates a vertically centered TextWidget of size 20. Later calls assume the
-     * title content is a TextWidget.
+     * The first call creates a vertically centered app.widget.text.TextLabel of size 20. Later calls assume the
+     * title content is an app.widget.text.TextLabel.
      */
     public final void setTitle(String text) {
         if (this.titleBar.content() == null) {
-            TextWidget label = new TextWidget(text);
+            app.widget.text.TextLabel label = new app.widget.text.TextLabel(text);
             label.setVAlign(VAlign.Center);
             label.setTextSize(20);
             this.titleBar.setContent(label);
         } else {
-            ((TextWidget) this.titleBar.content()).setText(text);
+            ((app.widget.text.TextLabel) this.titleBar.content()).setText(text);
         }
     }
 
@@ -215,12 +214,12 @@ public class WindowFrame extends Window {
      */
     public final void setTitleColor(int color) {
         if (this.titleBar.content() == null) {
-            TextWidget label = new TextWidget();
+            app.widget.text.TextLabel label = new app.widget.text.TextLabel();
             label.setVAlign(VAlign.Center);
             label.setTextSize(20);
             this.titleBar.setContent(label);
         }
-        ((TextWidget) this.titleBar.content()).setTextColor(color);
+        ((app.widget.text.TextLabel) this.titleBar.content()).setTextColor(color);
     }
 
     public final void setTitleHeight(int height) {

@@ -1,9 +1,9 @@
 package com.game.app;
 
-import app.ui.action.ClickAction;
-import app.ui.event.GameEvent;
-import app.ui.event.net.NetEvent;
-import app.ui.protocol.Packet;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
+import app.core.net.Packet;
 import game.data.delegate.AccountActorDelegate;
 
 final class AccountGetHandler implements ClickAction {
@@ -14,11 +14,11 @@ final class AccountGetHandler implements ClickAction {
    }
 
    @Override
-   public final void execute(GameEvent event) {
+   public final void execute(BaseEvent event) {
       Packet packet = ((NetEvent)event).packet;
       // Decodes directly into the delegate's existing account object, with no init call or new
       // object first.
       packet.transfer(AccountActorDelegate.instance.getAc());
-      event.release();
+      event.consume();
    }
 }

@@ -1,11 +1,11 @@
 package com.game.app;
 
-import app.ui.action.ClickAction;
-import app.ui.event.GameEvent;
-import app.ui.event.net.NetEvent;
-import app.ui.protocol.Packet;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
+import app.core.net.Packet;
 import game.data.delegate.AccountActorDelegate;
-import proto.actor.AccountData;
+import proto.player.CurrencyUpdate;
 
 final class AccountUpdateHandler implements ClickAction {
    final NetActions owner;
@@ -15,13 +15,13 @@ final class AccountUpdateHandler implements ClickAction {
    }
 
    @Override
-   public final void execute(GameEvent event) {
+   public final void execute(BaseEvent event) {
       Packet packet = ((NetEvent)event).packet;
-      // Decodes into a new AccountData and lets the delegate apply it, instead of writing over the
+      // Decodes into a new CurrencyUpdate and lets the delegate apply it, instead of writing over the
       // held account object.
-      AccountData data = new AccountData();
+      CurrencyUpdate data = new CurrencyUpdate();
       packet.transfer(data);
       AccountActorDelegate.instance.updateAc(data);
-      event.release();
+      event.consume();
    }
 }

@@ -1,11 +1,11 @@
 package com.game.app;
 
 import data.menu.MenuEntry;
-import data.menu.MenuState;
-import engine.core.action.ClickAction;
-import engine.core.event.Event;
-import engine.core.event.net.NetEvent;
-import engine.core.net.Packet;
+import core.state.FunctionStates;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
+import app.core.net.Packet;
 import game.ui.menuBar.MenuBar;
 
 final class ApplyMenuDataAction implements ClickAction {
@@ -16,11 +16,11 @@ final class ApplyMenuDataAction implements ClickAction {
   }
 
   @Override
-  public final void execute(Event touchEvent) {
+  public final void execute(BaseEvent touchEvent) {
     Packet packet = ((NetEvent)touchEvent).packet;
     MenuEntry menuEntry = new MenuEntry();
     packet.read(menuEntry);
-    MenuState.instance.apply(menuEntry);
+    FunctionStates.instance.apply(menuEntry);
     MenuBar.instance.update();
     touchEvent.consume();
   }

@@ -3,7 +3,7 @@ package com.game.app;
 import android.view.KeyEvent;
 import android.view.View;
 
-import app.core.action.ClickAction;
+import app.action.ClickAction;
 
 /**
  * Singleton key listener. It handles the back key only while the game loop runs.

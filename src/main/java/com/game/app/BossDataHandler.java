@@ -1,11 +1,11 @@
 package com.game.app;
 
-import app.ui.action.ClickAction;
-import app.ui.event.GameEvent;
-import app.ui.event.net.NetEvent;
-import app.ui.protocol.Packet;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
+import app.core.net.Packet;
 import game.ui.boss.BossViewWnd;
-import proto.boss.BossData;
+import model.boss.BossData;
 
 /**
  * Decodes boss data and hands it to the boss window's setData; this handler keeps nothing itself.
@@ -18,11 +18,11 @@ final class BossDataHandler implements ClickAction {
    }
 
    @Override
-   public final void execute(GameEvent event) {
+   public final void execute(BaseEvent event) {
       Packet packet = ((NetEvent)event).packet;
       BossData data = new BossData();
       packet.transfer(data);
       BossViewWnd.instance.setData(data);
-      event.release();
+      event.consume();
    }
 }

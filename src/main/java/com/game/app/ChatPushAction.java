@@ -1,10 +1,10 @@
 package com.game.app;
 
-import data.chat.ChatMessage;
-import engine.core.action.ClickAction;
-import engine.core.event.Event;
-import engine.core.event.net.NetEvent;
-import engine.core.net.Packet;
+import net.chat.ChatMessage;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
+import app.core.net.Packet;
 import game.ui.chat.ChatSimple;
 import game.ui.chat.ChatWindow;
 
@@ -16,7 +16,7 @@ final class ChatPushAction implements ClickAction {
   }
 
   @Override
-  public final void execute(Event touchEvent) {
+  public final void execute(BaseEvent touchEvent) {
     Packet packet = ((NetEvent)touchEvent).packet;
     ChatMessage chatMessage = new ChatMessage();
     packet.read(chatMessage);

@@ -1,7 +1,7 @@
 package com.game.app;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 import app.ui.widget.Dialogs;
 import com.game.duel.WaitOverlay;
 
@@ -13,7 +13,7 @@ final class ClearTaskAction2 implements ClickAction {
 	}
 
 	@Override
-	public final void execute(TouchEvent event) {
+	public final void execute(BaseEvent event) {
 		// Same steps as ClearTaskAction, but this one shows R.string.ts instead of tt.
 		GameActivityController.getInstance().getInputManager().close();
 		GameActivityController.getInstance().finishLoading();

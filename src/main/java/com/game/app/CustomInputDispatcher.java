@@ -5,7 +5,7 @@ import app.ui.widget.TextInput;
 
 final class CustomInputDispatcher implements ActionListener {
    @Override
-   public final void onEdit(TextInput input) {
+   public final void onAction(TextInput input) {
       // Requires SkinInitializer.setCustomInput to have been called first.
       SkinInitializer.customInput.beginEdit(input);
    }

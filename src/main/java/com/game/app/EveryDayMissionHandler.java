@@ -1,9 +1,9 @@
 package com.game.app;
 
-import app.ui.action.ClickAction;
-import app.ui.event.GameEvent;
-import app.ui.event.net.NetEvent;
-import app.ui.protocol.Packet;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
+import app.core.net.Packet;
 import game.ui.everyDayMission.EveryDayMissionView;
 import proto.activity.EveryDayMissionData;
 
@@ -15,7 +15,7 @@ final class EveryDayMissionHandler implements ClickAction {
    }
 
    @Override
-   public final void execute(GameEvent event) {
+   public final void execute(BaseEvent event) {
       Packet packet = ((NetEvent)event).packet;
       // Replaces EveryDayMissionData.current before decoding; the reward handler merges its
       // partial updates into this object.

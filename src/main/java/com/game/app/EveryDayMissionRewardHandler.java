@@ -1,9 +1,9 @@
 package com.game.app;
 
-import app.ui.action.ClickAction;
-import app.ui.event.GameEvent;
-import app.ui.event.net.NetEvent;
-import app.ui.protocol.Packet;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
+import app.core.net.Packet;
 import game.ui.everyDayMission.EveryDayMissionView;
 import proto.activity.EveryDayMissionData;
 
@@ -15,7 +15,7 @@ final class EveryDayMissionRewardHandler implements ClickAction {
    }
 
    @Override
-   public final void execute(GameEvent event) {
+   public final void execute(BaseEvent event) {
       // With no base data yet, the packet is left unread and a request with code 8314 is sent
       // instead.
       if(EveryDayMissionData.current == null) {
@@ -52,6 +52,6 @@ final class EveryDayMissionRewardHandler implements ClickAction {
          }
       }
 
-      event.release();
+      event.consume();
    }
 }

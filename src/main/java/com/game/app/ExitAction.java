@@ -1,14 +1,14 @@
 package com.game.app;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 
 /**
  * Cancel button of the retry dialog. It exits without opening any URL.
  */
 final class ExitAction implements ClickAction {
 	@Override
-	public final void execute(TouchEvent event) {
+	public final void execute(BaseEvent event) {
 		GameActivityController.getInstance().exit();
 	}
 }

@@ -1,12 +1,12 @@
 package com.game.app;
 
 import net.lorronia.OptionalShortData;
-import engine.core.action.ClickAction;
+import app.action.ClickAction;
 import app.ui.dispatch.UiRoot;
-import engine.core.event.Event;
-import engine.core.event.net.NetEvent;
-import engine.core.net.Packet;
-import events.dock.code.ResultCode;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
+import app.core.net.Packet;
+import app.event.dock.DockEvent;
 import game.ui.fate.DockFateOpration;
 
 final class FateOperationAction implements ClickAction {
@@ -17,7 +17,7 @@ final class FateOperationAction implements ClickAction {
   }
 
   @Override
-  public final void execute(Event touchEvent) {
+  public final void execute(BaseEvent touchEvent) {
     Packet packet = ((NetEvent)touchEvent).packet;
     OptionalShortData optionalShortData = new OptionalShortData();
     packet.read(optionalShortData);
@@ -29,7 +29,7 @@ final class FateOperationAction implements ClickAction {
       DockFateOpration.setCanOprate(true);
       break;
     default: 
-      ResultCode resultCode = new ResultCode(optionalShortData.getValue());
+      DockEvent resultCode = new DockEvent(optionalShortData.getValue());
       UiRoot.getInstance().dispatchResult(resultCode);
     }
 

@@ -1,11 +1,11 @@
 package com.game.app;
 
-import app.ui.action.ClickAction;
-import app.ui.event.GameEvent;
-import app.ui.event.net.NetEvent;
-import app.ui.protocol.Packet;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
+import app.core.net.Packet;
 import game.data.delegate.FriendDataDelegate;
-import proto.actor.FriendsInitData;
+import proto.player.FriendListData;
 
 final class FriendsInitHandler implements ClickAction {
    final NetActions owner;
@@ -15,13 +15,13 @@ final class FriendsInitHandler implements ClickAction {
    }
 
    @Override
-   public final void execute(GameEvent event) {
+   public final void execute(BaseEvent event) {
       Packet packet = ((NetEvent)event).packet;
-      FriendsInitData data = new FriendsInitData();
+      FriendListData data = new FriendListData();
       packet.transfer(data);
       // Decodes the initial friend data into a new object and passes it to the delegate's
       // initData.
       FriendDataDelegate.instance.initData(data);
-      event.release();
+      event.consume();
    }
 }

@@ -1,12 +1,12 @@
 package com.game.app;
 
-import app.ui.action.ClickAction;
-import app.ui.event.GameEvent;
-import app.ui.event.net.NetEvent;
-import app.ui.protocol.Packet;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
+import app.core.net.Packet;
 import game.data.delegate.FriendDataDelegate;
 import game.ui.friend.FriendsView;
-import proto.actor.FriendsData;
+import proto.player.FriendUpdate;
 
 final class FriendsUpdateHandler implements ClickAction {
    final NetActions owner;
@@ -16,9 +16,9 @@ final class FriendsUpdateHandler implements ClickAction {
    }
 
    @Override
-   public final void execute(GameEvent event) {
+   public final void execute(BaseEvent event) {
       Packet packet = ((NetEvent)event).packet;
-      FriendsData data = new FriendsData();
+      FriendUpdate data = new FriendUpdate();
       packet.transfer(data);
       // Friend data always reaches the delegate; the friends view is refreshed only while it is
       // active.
@@ -27,6 +27,6 @@ final class FriendsUpdateHandler implements ClickAction {
          FriendsView.instance.refresh();
       }
 
-      event.release();
+      event.consume();
    }
 }

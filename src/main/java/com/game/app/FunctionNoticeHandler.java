@@ -1,13 +1,13 @@
 package com.game.app;
 
-import app.ui.action.ClickAction;
-import app.ui.event.GameEvent;
-import app.ui.event.net.NetEvent;
-import app.ui.protocol.Packet;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
+import app.core.net.Packet;
 import com.game.duel.MainHud;
 import game.ui.function.FunctionNotice;
 import game.ui.scene.GameScene;
-import proto.activity.FunctionNoticeData;
+import model.state.NoticeMessage;
 
 final class FunctionNoticeHandler implements ClickAction {
    final NetActions owner;
@@ -17,20 +17,20 @@ final class FunctionNoticeHandler implements ClickAction {
    }
 
    @Override
-   public final void execute(GameEvent event) {
+   public final void execute(BaseEvent event) {
       Packet packet = ((NetEvent)event).packet;
-      FunctionNoticeData.current = new FunctionNoticeData();
-      packet.transfer(FunctionNoticeData.current);
+      NoticeMessage.current = new NoticeMessage();
+      packet.transfer(NoticeMessage.current);
       // If the HUD is inactive or hidden, only isNewNotice is set; the data stays in
-      // FunctionNoticeData.current.
+      // NoticeMessage.current.
       if(!MainHud.instance.isActive() || !MainHud.instance.isVisible()) {
          FunctionNotice.isNewNotice = true;
       } else if(GameScene.instance.isCity()) {
-         FunctionNotice.instance.setMessage(FunctionNoticeData.current, null);
+         FunctionNotice.instance.setMessage(NoticeMessage.current, null);
          FunctionNotice.instance.refresh();
          FunctionNotice.instance.open();
       }
 
-      event.release();
+      event.consume();
    }
 }

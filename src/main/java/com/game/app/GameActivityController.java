@@ -13,10 +13,10 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.Toast;
 
-import app.core.action.ClickAction;
+import app.action.ClickAction;
 import app.core.net.InputManager;
 import app.ui.dispatch.UiRoot;
-import app.gif.GifDrawer;
+import media.gif.GifDrawer;
 import app.gif.GifFrameCache;
 import app.timer.TaskTimer;
 import app.ui.widget.Window;

@@ -1,11 +1,11 @@
 package com.game.app;
 
-import app.ui.action.ClickAction;
-import app.ui.event.GameEvent;
-import app.ui.event.net.NetEvent;
-import app.ui.protocol.Packet;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
+import app.core.net.Packet;
 import game.ui.guild.GuildActsView;
-import proto.activity.guild.GuildActsHolder;
+
 import proto.guild.GuildActsData;
 
 final class GuildActsHandler implements ClickAction {
@@ -16,16 +16,16 @@ final class GuildActsHandler implements ClickAction {
    }
 
    @Override
-   public final void execute(GameEvent event) {
+   public final void execute(BaseEvent event) {
       Packet packet = ((NetEvent)event).packet;
-      // A new object replaces GuildActsHolder.current, so GuildActsUpdateHandler merges into it
+      // A new object replaces GuildActsData.current, so GuildActsUpdateHandler merges into it
       // instead of sending its request.
-      GuildActsHolder.current = new GuildActsData();
-      packet.transfer(GuildActsHolder.current);
+      GuildActsData.current = new GuildActsData();
+      packet.transfer(GuildActsData.current);
       if(GuildActsView.instance.isActive()) {
          GuildActsView.instance.refresh();
       }
 
-      event.release();
+      event.consume();
    }
 }

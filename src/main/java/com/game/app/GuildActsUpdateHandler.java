@@ -1,12 +1,11 @@
 package com.game.app;
 
-import app.ui.action.ClickAction;
-import app.ui.event.GameEvent;
-import app.ui.event.net.NetEvent;
-import app.ui.protocol.Packet;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
+import app.core.net.Packet;
 import game.ui.guild.GuildActsView;
-import proto.activity.guild.GuildActsHolder;
-import proto.guild.GuildActsUpdate;
+import proto.guild.GuildActsData;
 
 final class GuildActsUpdateHandler implements ClickAction {
    final NetActions owner;
@@ -16,48 +15,48 @@ final class GuildActsUpdateHandler implements ClickAction {
    }
 
    @Override
-   public final void execute(GameEvent event) {
+   public final void execute(BaseEvent event) {
       // Until GuildActsHandler has stored a base object, the update is not decoded; a request with
       // code 12585 is sent instead.
-      if(GuildActsHolder.current == null) {
+      if(GuildActsData.current == null) {
          Packet request = Packet.create((short)12585);
          GameActivityController.getInstance().getInputManager().send(request);
       } else {
          Packet packet = ((NetEvent)event).packet;
          // Only slots flagged present in the update are copied into current; the others keep their
          // values.
-         GuildActsUpdate update = new GuildActsUpdate();
+         GuildActsData update = new GuildActsData();
          packet.transfer(update);
-         if(update.hasSlotA()) {
-            GuildActsHolder.current.updateSlotA(update.getSlotA());
+         if(update.hasCount()) {
+            GuildActsData.current.setCount(update.getCount());
          }
 
-         if(update.hasSlotB()) {
-            GuildActsHolder.current.updateSlotB(update.getSlotB());
+         if(update.hasApplied()) {
+            GuildActsData.current.setApplied(update.isApplied());
          }
 
          if(update.hasSlotC()) {
-            GuildActsHolder.current.updateSlotC(update.getSlotC());
+            GuildActsData.current.updateSlotC(update.getSlotC());
          }
 
          if(update.hasSlotD()) {
-            GuildActsHolder.current.updateSlotD(update.getSlotD());
+            GuildActsData.current.updateSlotD(update.getSlotD());
          }
 
          if(update.hasSlotE()) {
-            GuildActsHolder.current.updateSlotE(update.getSlotE());
+            GuildActsData.current.updateSlotE(update.getSlotE());
          }
 
          if(update.hasSlotF()) {
-            GuildActsHolder.current.updateSlotF(update.getSlotF());
+            GuildActsData.current.updateSlotF(update.getSlotF());
          }
 
          if(update.hasSlotG()) {
-            GuildActsHolder.current.updateSlotG(update.getSlotG());
+            GuildActsData.current.updateSlotG(update.getSlotG());
          }
 
          if(update.hasSlotH()) {
-            GuildActsHolder.current.updateSlotH(update.getSlotH());
+            GuildActsData.current.updateSlotH(update.getSlotH());
          }
 
          // A single refresh after all slots are applied, and only while the view is active.
@@ -66,6 +65,6 @@ final class GuildActsUpdateHandler implements ClickAction {
          }
       }
 
-      event.release();
+      event.consume();
    }
 }

@@ -1,9 +1,9 @@
 package com.game.app;
 
-import app.ui.action.ClickAction;
-import app.ui.event.GameEvent;
-import app.ui.event.net.NetEvent;
-import app.ui.protocol.Packet;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
+import app.core.net.Packet;
 import game.ui.fate.HuntFateView;
 import proto.fate.FateData;
 
@@ -18,11 +18,11 @@ final class HuntFateSetHandler implements ClickAction {
    }
 
    @Override
-   public final void execute(GameEvent event) {
+   public final void execute(BaseEvent event) {
       Packet packet = ((NetEvent)event).packet;
       FateData data = new FateData();
       packet.transfer(data);
       HuntFateView.instance.setFateData(data);
-      event.release();
+      event.consume();
    }
 }

@@ -1,9 +1,9 @@
 package com.game.app;
 
-import app.ui.action.ClickAction;
-import app.ui.event.GameEvent;
-import app.ui.event.net.NetEvent;
-import app.ui.protocol.Packet;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
+import app.core.net.Packet;
 import game.ui.fate.HuntFateView;
 import proto.fate.FateUpdate;
 
@@ -19,11 +19,11 @@ final class HuntFateUpdateAltHandler implements ClickAction {
    }
 
    @Override
-   public final void execute(GameEvent event) {
+   public final void execute(BaseEvent event) {
       Packet packet = ((NetEvent)event).packet;
       FateUpdate update = new FateUpdate();
       packet.transfer(update);
       HuntFateView.instance.updateFateData(update);
-      event.release();
+      event.consume();
    }
 }

@@ -1,10 +1,10 @@
 package com.game.app;
 
-import data.task.TaskListData;
-import engine.core.action.ClickAction;
-import engine.core.event.Event;
-import engine.core.event.net.NetEvent;
-import engine.core.net.Packet;
+import model.task.TaskListData;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
+import app.core.net.Packet;
 import game.data.delegate.TaskDataDelegate;
 
 final class InitTaskDataAction implements ClickAction {
@@ -15,7 +15,7 @@ final class InitTaskDataAction implements ClickAction {
   }
 
   @Override
-  public final void execute(Event touchEvent) {
+  public final void execute(BaseEvent touchEvent) {
     Packet packet = ((NetEvent)touchEvent).packet;
     TaskListData taskListData = new TaskListData();
     packet.read(taskListData);

@@ -1,13 +1,13 @@
 package com.game.app;
 
-import app.ui.action.ClickAction;
+import app.action.ClickAction;
 import app.ui.dispatch.UiRoot;
-import app.ui.event.GameEvent;
-import app.ui.event.net.NetEvent;
-import app.ui.protocol.Packet;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
+import app.core.net.Packet;
 import com.game.duel.MessageBox;
 import com.game.duel.WaitOverlay;
-import core.ui.event.DockEvent;
+import app.event.dock.DockEvent;
 import net.lorronia.VersionInfo;
 
 final class LoginResponseHandler implements ClickAction {
@@ -18,7 +18,7 @@ final class LoginResponseHandler implements ClickAction {
    }
 
    @Override
-   public final void execute(GameEvent event) {
+   public final void execute(BaseEvent event) {
       Packet packet = ((NetEvent)event).packet;
       VersionInfo info = new VersionInfo();
       packet.transfer(info);
@@ -27,9 +27,9 @@ final class LoginResponseHandler implements ClickAction {
       // matching wait-overlay request.
       DockEvent dockEvent = new DockEvent(info.getVersion());
       UiRoot.getInstance().dispatchDock(dockEvent);
-      event.release();
+      event.consume();
       WaitOverlay.removeRequest(info.getVersion());
       GameActivityController.cancelToast();
-      event.release();
+      event.consume();
    }
 }

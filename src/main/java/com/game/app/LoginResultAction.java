@@ -1,8 +1,8 @@
 package com.game.app;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
-import app.core.event.net.NetEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
 import app.core.net.Packet;
 import game.data.delegate.AccountActorDelegate;
 import game.data.delegate.JJCDataDelegate;
@@ -14,7 +14,7 @@ import game.ui.guild.GuildView;
 import game.ui.map.MapInitView;
 import game.ui.master.MasterView;
 import model.actor.AccountActor;
-import model.session.SessionData;
+import proto.guild.GuildActsData;
 
 final class LoginResultAction implements ClickAction {
 	final NetActions owner;
@@ -24,13 +24,13 @@ final class LoginResultAction implements ClickAction {
 	}
 
 	@Override
-	public final void execute(TouchEvent event) {
+	public final void execute(BaseEvent event) {
 		// The event must be a NetEvent, since its packet is read directly.
 		Packet packet = ((NetEvent) event).packet;
 		// Data from any earlier session is reset before the new account is read, so nothing from
 		// the last login is left.
 		JJCDataDelegate.instance.clear();
-		SessionData.data = null;
+		GuildActsData.current = null;
 		MasterView.battleList.clear();
 		ChatSimple.instance.clearChatInfo();
 		ChatWindow.instance.clearChatInfo();

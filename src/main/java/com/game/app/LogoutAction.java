@@ -1,7 +1,7 @@
 package com.game.app;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 import app.core.net.Packet;
 
 /**
@@ -9,7 +9,7 @@ import app.core.net.Packet;
  */
 final class LogoutAction implements ClickAction {
 	@Override
-	public final void execute(TouchEvent event) {
+	public final void execute(BaseEvent event) {
 		Packet logoutPkt = Packet.create((short) 8275);
 		GameActivityController.getInstance().getInputManager()
 				.send(logoutPkt);

@@ -1,11 +1,11 @@
 package com.game.app;
 
-import app.ui.action.ClickAction;
-import app.ui.event.GameEvent;
-import app.ui.event.net.NetEvent;
-import app.ui.protocol.Packet;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
+import app.core.net.Packet;
 import game.ui.map.MapInitView;
-import proto.map.MapData;
+import model.map.MapData;
 
 final class MapDataHandler implements ClickAction {
    final NetActions owner;
@@ -15,11 +15,11 @@ final class MapDataHandler implements ClickAction {
    }
 
    @Override
-   public final void execute(GameEvent event) {
+   public final void execute(BaseEvent event) {
       Packet packet = ((NetEvent)event).packet;
       MapData data = new MapData();
       packet.transfer(data);
       MapInitView.instance.recMapData(data);
-      event.release();
+      event.consume();
    }
 }

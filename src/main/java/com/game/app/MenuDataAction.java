@@ -1,9 +1,9 @@
 package com.game.app;
 
-import data.menu.MenuState;
-import engine.core.action.ClickAction;
-import engine.core.event.Event;
-import engine.core.event.net.NetEvent;
+import core.state.FunctionStates;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
 
 final class MenuDataAction implements ClickAction {
   final NetActions owner;
@@ -13,11 +13,11 @@ final class MenuDataAction implements ClickAction {
   }
 
   /**
-   * Fills only the details of the shared MenuState. The menu bar is not redrawn here.
+   * Fills only the details of the shared FunctionStates. The menu bar is not redrawn here.
    */
   @Override
-  public final void execute(Event touchEvent) {
-    ((NetEvent)touchEvent).packet.read(MenuState.instance.details);
+  public final void execute(BaseEvent touchEvent) {
+    ((NetEvent)touchEvent).packet.read(FunctionStates.instance.details);
     touchEvent.consume();
   }
 }

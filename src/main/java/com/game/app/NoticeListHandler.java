@@ -1,9 +1,9 @@
 package com.game.app;
 
-import app.ui.action.ClickAction;
-import app.ui.event.GameEvent;
-import app.ui.event.net.NetEvent;
-import app.ui.protocol.Packet;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
+import app.core.net.Packet;
 import com.game.duel.MainHud;
 import game.scene.Scene;
 import game.ui.function.FuncionNoticeView;
@@ -17,7 +17,7 @@ final class NoticeListHandler implements ClickAction {
    }
 
    @Override
-   public final void execute(GameEvent event) {
+   public final void execute(BaseEvent event) {
       Packet packet = ((NetEvent)event).packet;
       NoticeListData data = new NoticeListData();
       packet.transfer(data);
@@ -32,6 +32,6 @@ final class NoticeListHandler implements ClickAction {
          FuncionNoticeView.getIns().open(true);
       }
 
-      event.release();
+      event.consume();
    }
 }

@@ -1,9 +1,9 @@
 package com.game.app;
 
-import app.ui.action.ClickAction;
-import app.ui.event.GameEvent;
-import app.ui.event.net.NetEvent;
-import app.ui.protocol.Packet;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
+import app.core.net.Packet;
 import game.data.delegate.MyPayInfoDelegate;
 
 final class PayInfoInitHandler implements ClickAction {
@@ -14,11 +14,11 @@ final class PayInfoInitHandler implements ClickAction {
    }
 
    @Override
-   public final void execute(GameEvent event) {
+   public final void execute(BaseEvent event) {
       Packet packet = ((NetEvent)event).packet;
       // initMyPayInfo runs first so the packet decodes into the object getMyPayInfo then returns.
       MyPayInfoDelegate.instance.initMyPayInfo();
       packet.transfer(MyPayInfoDelegate.instance.getMyPayInfo());
-      event.release();
+      event.consume();
    }
 }

@@ -1,9 +1,9 @@
 package com.game.app;
 
-import app.ui.action.ClickAction;
-import app.ui.event.GameEvent;
-import app.ui.event.net.NetEvent;
-import app.ui.protocol.Packet;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
+import app.core.net.Packet;
 import game.data.delegate.MyPayInfoDelegate;
 import proto.pay.PayUpdate;
 
@@ -19,11 +19,11 @@ final class PayInfoUpdateHandler implements ClickAction {
    }
 
    @Override
-   public final void execute(GameEvent event) {
+   public final void execute(BaseEvent event) {
       Packet packet = ((NetEvent)event).packet;
       PayUpdate update = new PayUpdate();
       packet.transfer(update);
       MyPayInfoDelegate.instance.updateMyPayInfo(update);
-      event.release();
+      event.consume();
    }
 }

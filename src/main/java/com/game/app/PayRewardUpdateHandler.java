@@ -1,9 +1,9 @@
 package com.game.app;
 
-import app.ui.action.ClickAction;
-import app.ui.event.GameEvent;
-import app.ui.event.net.NetEvent;
-import app.ui.protocol.Packet;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
+import app.core.net.Packet;
 import game.data.delegate.MyPayInfoDelegate;
 import proto.pay.RewardUpdates;
 
@@ -15,13 +15,13 @@ final class PayRewardUpdateHandler implements ClickAction {
    }
 
    @Override
-   public final void execute(GameEvent event) {
+   public final void execute(BaseEvent event) {
       Packet packet = ((NetEvent)event).packet;
       // Decodes reward changes into a new RewardUpdates and lets the pay delegate apply them to
       // its state.
       RewardUpdates updates = new RewardUpdates();
       packet.transfer(updates);
       MyPayInfoDelegate.instance.updateReward(updates);
-      event.release();
+      event.consume();
    }
 }

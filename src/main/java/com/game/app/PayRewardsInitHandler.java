@@ -1,9 +1,9 @@
 package com.game.app;
 
-import app.ui.action.ClickAction;
-import app.ui.event.GameEvent;
-import app.ui.event.net.NetEvent;
-import app.ui.protocol.Packet;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
+import app.core.net.Packet;
 import game.data.delegate.MyPayInfoDelegate;
 
 final class PayRewardsInitHandler implements ClickAction {
@@ -14,12 +14,12 @@ final class PayRewardsInitHandler implements ClickAction {
    }
 
    @Override
-   public final void execute(GameEvent event) {
+   public final void execute(BaseEvent event) {
       Packet packet = ((NetEvent)event).packet;
       // initPayRewards runs first so the packet decodes straight into the object getPayRewards
       // then returns.
       MyPayInfoDelegate.instance.initPayRewards();
       packet.transfer(MyPayInfoDelegate.instance.getPayRewards());
-      event.release();
+      event.consume();
    }
 }

@@ -1,9 +1,9 @@
 package com.game.app;
 
-import app.ui.action.ClickAction;
-import app.ui.event.GameEvent;
-import app.ui.event.net.NetEvent;
-import app.ui.protocol.Packet;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
+import app.core.net.Packet;
 import game.data.delegate.MyPayInfoDelegate;
 
 final class PayVipRewardInitHandler implements ClickAction {
@@ -14,12 +14,12 @@ final class PayVipRewardInitHandler implements ClickAction {
    }
 
    @Override
-   public final void execute(GameEvent event) {
+   public final void execute(BaseEvent event) {
       Packet packet = ((NetEvent)event).packet;
       // initVipReward runs first so the packet decodes straight into the object getPayVipReward
       // then returns.
       MyPayInfoDelegate.instance.initVipReward();
       packet.transfer(MyPayInfoDelegate.instance.getPayVipReward());
-      event.release();
+      event.consume();
    }
 }

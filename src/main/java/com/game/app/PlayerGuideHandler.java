@@ -1,14 +1,14 @@
 package com.game.app;
 
-import app.ui.action.ClickAction;
+import app.action.ClickAction;
 import app.ui.dispatch.UiRoot;
-import app.ui.event.GameEvent;
-import app.ui.event.net.NetEvent;
-import app.ui.protocol.Packet;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
+import app.core.net.Packet;
 import com.game.duel.MainHud;
 import game.scene.Scene;
 import game.ui.guide.PlayerGuideView;
-import proto.guide.GuideData;
+import model.guide.GuideSet;
 
 final class PlayerGuideHandler implements ClickAction {
    final NetActions owner;
@@ -18,9 +18,9 @@ final class PlayerGuideHandler implements ClickAction {
    }
 
    @Override
-   public final void execute(GameEvent event) {
+   public final void execute(BaseEvent event) {
       Packet packet = ((NetEvent)event).packet;
-      GuideData data = new GuideData();
+      GuideSet data = new GuideSet();
       packet.transfer(data);
       PlayerGuideView.instance.setGuides(data);
       // hasGuide is set whether or not the view is opened below.
@@ -33,6 +33,6 @@ final class PlayerGuideHandler implements ClickAction {
          PlayerGuideView.instance.open(true);
       }
 
-      event.release();
+      event.consume();
    }
 }

@@ -1,8 +1,8 @@
 package com.game.app;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
-import app.core.event.net.NetEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
 import app.core.net.Packet;
 import com.game.duel.WaitOverlay;
 import model.account.AccountInfo;
@@ -15,7 +15,7 @@ final class ProfileAction implements ClickAction {
 	}
 
 	@Override
-	public final void execute(TouchEvent event) {
+	public final void execute(BaseEvent event) {
 		Packet packet = ((NetEvent) event).packet;
 		// The packet fills the shared AccountInfo, and its credentials are then stored in
 		// AccountPrefs.

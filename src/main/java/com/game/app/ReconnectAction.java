@@ -1,7 +1,7 @@
 package com.game.app;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 import app.core.net.InputManager;
 import app.core.net.Packet;
 import app.ui.widget.Dialogs;
@@ -11,11 +11,11 @@ import app.ui.widget.Dialogs;
  */
 final class ReconnectAction implements ClickAction {
 	@Override
-	public final void execute(TouchEvent event) {
+	public final void execute(BaseEvent event) {
 		GameActivityController instance = GameActivityController.getInstance();
 		InputManager inputManager = instance
 				.getInputManager();
-		if (inputManager != null && inputManager.isConnected()) {
+		if (inputManager != null && inputManager.isOpen()) {
 			// The packet is sent only over a live connection. Otherwise it just continues.
 			inputManager.send(Packet.create((short) 8275));
 		}

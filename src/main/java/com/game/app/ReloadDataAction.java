@@ -1,7 +1,7 @@
 package com.game.app;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 import app.ui.dispatch.UiRoot;
 import com.game.duel.MainHud;
 import game.data.delegate.AccountActorDelegate;
@@ -18,7 +18,7 @@ final class ReloadDataAction implements ClickAction {
 	}
 
 	@Override
-	public final void execute(TouchEvent event) {
+	public final void execute(BaseEvent event) {
 		// UI and cached data are cleared before MainHud rebuilds its scene.
 		UiRoot.getInstance().clear();
 		HuntFateView.instance.setFateData(null);

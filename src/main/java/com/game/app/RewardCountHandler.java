@@ -1,9 +1,9 @@
 package com.game.app;
 
-import app.ui.action.ClickAction;
-import app.ui.event.GameEvent;
-import app.ui.event.net.NetEvent;
-import app.ui.protocol.Packet;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
+import app.core.net.Packet;
 import game.data.delegate.AccountActorDelegate;
 import game.ui.menuBar.MenuBar;
 import proto.activity.RewardCountData;
@@ -16,7 +16,7 @@ final class RewardCountHandler implements ClickAction {
    }
 
    @Override
-   public final void execute(GameEvent event) {
+   public final void execute(BaseEvent event) {
       Packet packet = ((NetEvent)event).packet;
       RewardCountData data = new RewardCountData();
       packet.transfer(data);
@@ -25,6 +25,6 @@ final class RewardCountHandler implements ClickAction {
       AccountActorDelegate.instance.setRewardCount(data.getRewardCount());
       AccountActorDelegate.instance.setRebateRewardCount(data.getRebateRewardCount());
       MenuBar.instance.getTop().refresh();
-      event.release();
+      event.consume();
    }
 }

@@ -1,9 +1,9 @@
 package com.game.app;
 
-import app.ui.action.ClickAction;
-import app.ui.event.GameEvent;
-import app.ui.event.net.NetEvent;
-import app.ui.protocol.Packet;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
+import app.core.net.Packet;
 import com.game.duel.MessageBox;
 import net.lorronia.ProfileInfo;
 
@@ -15,12 +15,12 @@ final class ServerSettingHandler implements ClickAction {
    }
 
    @Override
-   public final void execute(GameEvent event) {
+   public final void execute(BaseEvent event) {
       Packet packet = ((NetEvent)event).packet;
       ProfileInfo info = new ProfileInfo();
       packet.transfer(info);
       // The decoded ProfileInfo goes straight to an alert box; this handler does not store it.
       MessageBox.showAlert(info);
-      event.release();
+      event.consume();
    }
 }

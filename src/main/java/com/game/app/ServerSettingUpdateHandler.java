@@ -1,9 +1,9 @@
 package com.game.app;
 
-import app.ui.action.ClickAction;
-import app.ui.event.GameEvent;
-import app.ui.event.net.NetEvent;
-import app.ui.protocol.Packet;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
+import app.core.net.Packet;
 import com.game.duel.MessageBox;
 import net.lorronia.ListData;
 
@@ -15,7 +15,7 @@ final class ServerSettingUpdateHandler implements ClickAction {
    }
 
    @Override
-   public final void execute(GameEvent event) {
+   public final void execute(BaseEvent event) {
       Packet packet = ((NetEvent)event).packet;
       ListData list = new ListData();
       packet.transfer(list);
@@ -23,6 +23,6 @@ final class ServerSettingUpdateHandler implements ClickAction {
       // released.
       MessageBox.showChoiceList(list);
       GameActivityController.cancelToast();
-      event.release();
+      event.consume();
    }
 }

@@ -1,10 +1,10 @@
 package com.game.app;
 
 import data.trade.TradeData;
-import engine.core.action.ClickAction;
-import engine.core.event.Event;
-import engine.core.event.net.NetEvent;
-import engine.core.net.Packet;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
+import app.core.net.Packet;
 import game.ui.shop.TraderView;
 
 final class SetTradeItemsAction implements ClickAction {
@@ -15,7 +15,7 @@ final class SetTradeItemsAction implements ClickAction {
   }
 
   @Override
-  public final void execute(Event touchEvent) {
+  public final void execute(BaseEvent touchEvent) {
     Packet packet = ((NetEvent)touchEvent).packet;
     TradeData tradeData = new TradeData();
     packet.read(tradeData);

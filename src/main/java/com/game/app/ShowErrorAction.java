@@ -1,7 +1,7 @@
 package com.game.app;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 import com.game.duel.MessageBox;
 import com.game.duel.WaitOverlay;
 
@@ -13,7 +13,7 @@ final class ShowErrorAction implements ClickAction {
 	}
 
 	@Override
-	public final void execute(TouchEvent event) {
+	public final void execute(BaseEvent event) {
 		// Same text as ShowStringAction, shown through MessageBox instead of Dialogs.
 		MessageBox
 				.showText(GameActivityController.getInstance().getString2(

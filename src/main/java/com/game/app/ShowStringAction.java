@@ -1,7 +1,7 @@
 package com.game.app;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 import app.ui.widget.Dialogs;
 import com.game.duel.WaitOverlay;
 
@@ -13,7 +13,7 @@ final class ShowStringAction implements ClickAction {
 	}
 
 	@Override
-	public final void execute(TouchEvent event) {
+	public final void execute(BaseEvent event) {
 		// Shows R.string.cE and drops pending wait requests. This action does not consume the
 		// event.
 		Dialogs.showMessage(GameActivityController.getInstance().getString2(

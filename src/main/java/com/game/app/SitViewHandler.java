@@ -1,13 +1,13 @@
 package com.game.app;
 
-import app.ui.action.ClickAction;
-import app.ui.event.GameEvent;
-import app.ui.event.net.NetEvent;
-import app.ui.protocol.Packet;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
+import app.core.net.Packet;
 import com.game.duel.MainHud;
 import game.scene.Scene;
 import game.ui.view.SitView;
-import proto.actor.SitData;
+import model.actor.SitInfo;
 
 final class SitViewHandler implements ClickAction {
    final NetActions owner;
@@ -17,9 +17,9 @@ final class SitViewHandler implements ClickAction {
    }
 
    @Override
-   public final void execute(GameEvent event) {
+   public final void execute(BaseEvent event) {
       Packet packet = ((NetEvent)event).packet;
-      SitData data = new SitData();
+      SitInfo data = new SitInfo();
       packet.transfer(data);
       SitView.instance.setValue(data);
       // The cooldown is passed on its own, after the rest of the sit data.
@@ -29,6 +29,6 @@ final class SitViewHandler implements ClickAction {
          MainHud.setSitVisible(true);
       }
 
-      event.release();
+      event.consume();
    }
 }

@@ -1,12 +1,12 @@
 package com.game.app;
 
-import app.ui.action.ClickAction;
-import app.ui.event.GameEvent;
-import app.ui.event.net.NetEvent;
-import app.ui.protocol.Packet;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
+import app.core.net.Packet;
 import game.data.delegate.TaskDataDelegate;
 import game.ui.task.ScreenTaskView;
-import proto.task.TaskUpdate;
+import model.task.TaskUpdate;
 
 final class TaskUpdateHandler implements ClickAction {
    final NetActions owner;
@@ -16,7 +16,7 @@ final class TaskUpdateHandler implements ClickAction {
    }
 
    @Override
-   public final void execute(GameEvent event) {
+   public final void execute(BaseEvent event) {
       Packet packet = ((NetEvent)event).packet;
       TaskUpdate update = new TaskUpdate();
       packet.transfer(update);
@@ -27,6 +27,6 @@ final class TaskUpdateHandler implements ClickAction {
          ScreenTaskView.instance.refreshTask();
       }
 
-      event.release();
+      event.consume();
    }
 }

@@ -4,7 +4,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import app.ui.dispatch.UiRoot;
-import app.ui.event.touch.TouchEvent;
+import app.event.touch.TouchEvent;
 
 /**
  * Turns Android touches into UI touch events, scaling view coordinates by the factors given to
@@ -56,7 +56,7 @@ public final class TouchGestureHandler implements GestureDetector.OnDoubleTapLis
       // Type codes in this class: 0 confirmed single tap, 1 down, 2 tap up or finger lift, 3
       // scroll, 5 double tap.
       TouchEvent touch = new TouchEvent((byte)5, x, y);
-      this.network.dispatchDock(touch);
+      this.network.dispatchDoubleClick(touch);
       return true;
    }
 

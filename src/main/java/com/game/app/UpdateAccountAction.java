@@ -1,12 +1,12 @@
 package com.game.app;
 
-import data.account.AccountUpdate;
-import engine.core.action.ClickAction;
+import proto.player.AccountUpdate;
+import app.action.ClickAction;
 import app.ui.dispatch.UiRoot;
-import engine.core.event.Event;
-import engine.core.event.net.NetEvent;
-import engine.core.net.Packet;
-import events.dock.code.ComponentActionCode;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
+import app.core.net.Packet;
+import app.event.dock.DockEvent;
 import game.data.delegate.AccountActorDelegate;
 
 final class UpdateAccountAction implements ClickAction {
@@ -17,12 +17,12 @@ final class UpdateAccountAction implements ClickAction {
   }
 
   @Override
-  public final void execute(Event touchEvent) {
+  public final void execute(BaseEvent touchEvent) {
     Packet packet = ((NetEvent)touchEvent).packet;
     AccountUpdate accountUpdate = new AccountUpdate();
     packet.read(accountUpdate);
     AccountActorDelegate.instance.update(accountUpdate);
-    ComponentActionCode actionCode = new ComponentActionCode((short) 8191);
+    DockEvent actionCode = new DockEvent((short) 8191);
     UiRoot.getInstance().dispatchDock(actionCode);
     touchEvent.consume();
   }

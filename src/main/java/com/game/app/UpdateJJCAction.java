@@ -1,11 +1,11 @@
 package com.game.app;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
-import app.core.event.net.NetEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
 import app.core.net.Packet;
 import game.data.delegate.JJCDataDelegate;
-import model.jjc.JJCUpdate;
+import proto.arena.JJCUpdate;
 
 final class UpdateJJCAction implements ClickAction {
 	final NetActions owner;
@@ -15,7 +15,7 @@ final class UpdateJJCAction implements ClickAction {
 	}
 
 	@Override
-	public final void execute(TouchEvent event) {
+	public final void execute(BaseEvent event) {
 		Packet pkt = ((NetEvent) event).packet;
 		// Unlike 8272, this applies a partial update to the delegate's existing data.
 		JJCUpdate update = new JJCUpdate();

@@ -1,12 +1,12 @@
 package com.game.app;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
-import app.core.event.net.NetEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
 import app.core.net.Packet;
 import game.data.delegate.JJCDataDelegate;
 import game.ui.JJC.JJCView;
-import model.jjc.JJCData;
+import proto.arena.JJCData;
 
 final class UpdateJJCViewAction implements ClickAction {
 	final NetActions owner;
@@ -16,7 +16,7 @@ final class UpdateJJCViewAction implements ClickAction {
 	}
 
 	@Override
-	public final void execute(TouchEvent event) {
+	public final void execute(BaseEvent event) {
 		Packet pkt = ((NetEvent) event).packet;
 		// A fresh JJCData replaces the delegate's data instead of being merged into it.
 		JJCData data = new JJCData();

@@ -1,9 +1,9 @@
 package com.game.app;
 
-import data.menu.MenuState;
-import engine.core.action.ClickAction;
-import engine.core.event.Event;
-import engine.core.event.net.NetEvent;
+import core.state.FunctionStates;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
 import game.ui.menuBar.MenuBar;
 
 final class UpdateMenuAction implements ClickAction {
@@ -14,11 +14,11 @@ final class UpdateMenuAction implements ClickAction {
   }
 
   /**
-   * Reads straight into the shared MenuState, overwriting it in place, then redraws the bar.
+   * Reads straight into the shared FunctionStates, overwriting it in place, then redraws the bar.
    */
   @Override
-  public final void execute(Event touchEvent) {
-    ((NetEvent)touchEvent).packet.read(MenuState.instance);
+  public final void execute(BaseEvent touchEvent) {
+    ((NetEvent)touchEvent).packet.read(FunctionStates.instance);
     MenuBar.instance.update();
     touchEvent.consume();
   }

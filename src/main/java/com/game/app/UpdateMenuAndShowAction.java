@@ -1,13 +1,13 @@
 package com.game.app;
 
 import data.menu.MenuDelta;
-import data.menu.MenuState;
-import engine.core.action.ClickAction;
+import core.state.FunctionStates;
+import app.action.ClickAction;
 import app.ui.dispatch.UiRoot;
-import engine.core.event.Event;
-import engine.core.event.net.NetEvent;
-import engine.core.net.Packet;
-import events.dock.code.ComponentActionCode;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
+import app.core.net.Packet;
+import app.event.dock.DockEvent;
 import game.ui.menuBar.MenuBar;
 
 final class UpdateMenuAndShowAction implements ClickAction {
@@ -18,13 +18,13 @@ final class UpdateMenuAndShowAction implements ClickAction {
   }
 
   @Override
-  public final void execute(Event touchEvent) {
+  public final void execute(BaseEvent touchEvent) {
     Packet packet = ((NetEvent)touchEvent).packet;
     MenuDelta menuDelta = new MenuDelta();
     packet.read(menuDelta);
-    MenuState.instance.applyDelta(menuDelta);
+    FunctionStates.instance.applyDelta(menuDelta);
     MenuBar.instance.update();
-    ComponentActionCode actionCode = new ComponentActionCode((short) 8200);
+    DockEvent actionCode = new DockEvent((short) 8200);
     UiRoot.getInstance().dispatchDock(actionCode);
     touchEvent.consume();
   }

@@ -1,7 +1,7 @@
 package com.game.duel;
 
-import engine.core.action.ClickAction;
-import engine.core.event.Event;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 
 final class CloseAction implements ClickAction {
   final MoveDialog dialog;
@@ -11,7 +11,7 @@ final class CloseAction implements ClickAction {
   }
 
   @Override
-  public final void execute(Event touchEvent) {
+  public final void execute(BaseEvent touchEvent) {
     MoveDialog.instance.close();
   }
 }

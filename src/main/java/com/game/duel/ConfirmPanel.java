@@ -6,7 +6,7 @@ import android.graphics.Color;
 import com.game.app.GameActivityController;
 import com.game.app.R;
 
-import engine.core.action.ClickAction;
+import app.action.ClickAction;
 import app.widget.HAlign;
 import app.widget.VAlign;
 import app.widget.Widget;

@@ -1,7 +1,7 @@
 package com.game.duel;
 
-import engine.core.action.ClickAction;
-import engine.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 
 /**
  * 消息处理。
@@ -15,7 +15,7 @@ final class DismissAction implements ClickAction {
 		dialog = mbox;
 	}// -----------------------------------------------
 
-	public final void execute(TouchEvent across) {
+	public final void execute(BaseEvent across) {
 		// Closes the box, then consumes the touch so it goes no further.
 		dialog.close();
 

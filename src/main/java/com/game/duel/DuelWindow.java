@@ -19,9 +19,9 @@ import app.widget.graphic.BitmapWidget;
 import model.actor.ActorInfo;
 import model.item.EquipItem;
 import model.map.MapData;
-import model.battle.BattleRecord;
+import data.battle.BattleRecord;
 
-import gui.core.net.Packet;
+import app.core.net.Packet;
 
 import game.battle.NewBattle;
 import game.map.Camera;
@@ -514,10 +514,9 @@ public final class DuelWindow extends Window {
                             if (DuelWindow.this.battleData.getMode() == 1 && BossViewWnd.instance.isBossWarOver) {
                                 MapData mapData = Scene.curMapData;
                                 Packet packet = Packet.create((short) 12304);
-                                // States are cleared and refreshed before the map data is written
-                                // into the packet.
-                                mapData.clearStates();
-                                mapData.refreshStates();
+                                // Only the map id and position are kept before the map data is
+                                // written into the packet.
+                                mapData.finish();
                                 packet.write(mapData);
                                 GameActivityController.getInstance().getInputManager().send(packet);
                                 MapInitView.instance.initlized();

@@ -1,6 +1,6 @@
 package com.game.duel;
 
-import engine.core.action.ClickAction;
+import app.action.ClickAction;
 import app.ui.widget.EffectLayer;
 import app.ui.widget.Window;
 

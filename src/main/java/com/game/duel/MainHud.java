@@ -3,18 +3,18 @@ package com.game.duel;
 import com.game.app.GameActivityController;
 import com.game.app.R;
 
-import engine.core.action.ClickAction;
-import engine.core.event.net.NetEvent;
+import app.action.ClickAction;
+import app.event.net.NetEvent;
 import app.ui.dispatch.UiRoot;
 import app.widget.HAlign;
 import app.widget.VAlign;
 import app.ui.widget.TextButton;
 import app.ui.widget.Window;
 
-import platform.core.event.SystemEvent;
+import app.event.dock.DockEvent;
 
-import protocol.battle.BattleRecord;
-import protocol.task.TaskInfo;
+import data.battle.BattleRecord;
+import model.task.BattleInfo;
 
 import game.data.delegate.TaskDataDelegate;
 import game.scene.Scene;
@@ -60,17 +60,17 @@ public final class MainHud extends Window {
 		setFillParent(true);
 
 		// These server messages all go to the scene's shared network handler.
-		bindAction(NetEvent.of((short) 12291), Scene.getIns().netAction);
+		bindAction(NetEvent.toKey((short) 12291), Scene.getIns().netAction);
 
-		bindAction(NetEvent.of((short) 24578), Scene.getIns().netAction);
+		bindAction(NetEvent.toKey((short) 24578), Scene.getIns().netAction);
 
-		bindAction(NetEvent.of((short) 24580), Scene.getIns().netAction);
-		bindAction(NetEvent.of((short) 12295), Scene.getIns().netAction);
-		bindAction(NetEvent.of((short) 12296), Scene.getIns().netAction);
-		bindAction(NetEvent.of((short) 12297), Scene.getIns().netAction);
+		bindAction(NetEvent.toKey((short) 24580), Scene.getIns().netAction);
+		bindAction(NetEvent.toKey((short) 12295), Scene.getIns().netAction);
+		bindAction(NetEvent.toKey((short) 12296), Scene.getIns().netAction);
+		bindAction(NetEvent.toKey((short) 12297), Scene.getIns().netAction);
 
 		// This system event is routed to the scene's position reset.
-		bindAction(SystemEvent.of((short) 24577), Scene.getIns().resetPosAction);
+		bindAction(DockEvent.toKey((short) 24577), Scene.getIns().resetPosAction);
 	}
 
 	// ----------------------------------------------------
@@ -213,7 +213,7 @@ public final class MainHud extends Window {
 
 			// 尝试打开即刻自动任务
 			if (TaskItemClickAction.hasAuto && TaskItemClickAction.autoTaskID > 0) {
-				TaskInfo task = TaskDataDelegate.instance.getTaskAt(TaskItemClickAction.autoTaskID);
+				BattleInfo task = TaskDataDelegate.instance.getTaskAt(TaskItemClickAction.autoTaskID);
 				if (task != null)
 					TaskDataDelegate.autoMove(task);
 			}

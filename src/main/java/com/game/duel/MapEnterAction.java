@@ -2,11 +2,11 @@ package com.game.duel;
 
 import com.game.app.GameActivityController;
 
-import engine.core.action.ClickAction;
-import engine.core.event.TouchEvent;
-import engine.core.net.Packet;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.core.net.Packet;
 
-import protocol.map.MapData;
+import model.map.MapData;
 
 import game.scene.Scene;
 import game.ui.map.MapInitView;
@@ -21,7 +21,7 @@ final class MapEnterAction implements ClickAction {
 		this.hud = hud;
 	}
 
-	public final void execute(TouchEvent across) {
+	public final void execute(BaseEvent across) {
 		// Acts only while the button is enabled and the current map id is nonzero.
 		if (hud.toggleButton.isEnabled()) {
 			MapData mapData = Scene.curMapData;
@@ -31,9 +31,8 @@ final class MapEnterAction implements ClickAction {
 
 				Packet packet = Packet.create(value);
 
-				// Marks id and position so the written packet carries them.
-				mapData.markMapId();
-				mapData.markPosition();
+				// Keeps only id and position, so the written packet carries just them.
+				mapData.finish();
 				packet.write(mapData);
 				GameActivityController.getInstance().getInputManager().send(packet);
 

@@ -5,9 +5,9 @@ import android.graphics.Color;
 import com.game.app.GameActivityController;
 import com.game.app.R;
 
-import engine.core.action.ClickAction;
-import engine.core.event.TouchEvent;
-import engine.core.net.Packet;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.core.net.Packet;
 import app.widget.HAlign;
 import app.widget.VAlign;
 import app.ui.widget.EffectLayer;
@@ -110,7 +110,7 @@ public final class MessageBox extends Window {
 		/**
 		 * The event is consumed whether or not anything is sent.
 		 */
-		public final void execute(TouchEvent across) {
+		public final void execute(BaseEvent across) {
 			if (choiceData.getId() <= 0)
 				;// do nothing
 			else {

@@ -7,15 +7,15 @@ import android.graphics.Paint;
 import com.game.app.GameActivityController;
 import com.game.app.R;
 
-import data.account.AccountActor;
+import model.actor.AccountActor;
 import data.account.MapPoint;
-import data.map.MapData;
+import model.map.MapData;
 
-import engine.core.action.ClickAction;
-import engine.core.event.Event;
-import engine.core.event.net.NetEvent;
-import engine.core.event.touch.TouchEvent;
-import engine.core.net.Packet;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
+import app.event.touch.TouchEvent;
+import app.core.net.Packet;
 import app.ui.widget.Window;
 import app.ui.Component;
 import app.widget.HAlign;
@@ -62,7 +62,7 @@ public final class MoveDialog extends Window {
     this.closeButton.setOnTouchClickAction(this.closeAction);
     addComponent(this.closeButton);
     // Net event code 12288 closes the dialog through the action that leaves the event unconsumed.
-    bindAction(NetEvent.forCode((short) 12288), this.keyCloseAction);
+    bindAction(NetEvent.toKey((short) 12288), this.keyCloseAction);
   }
 
   /**
@@ -128,7 +128,7 @@ public final class MoveDialog extends Window {
 
         moveView.setMoveDirection(direction);
       } else {
-        MessageBox.showText(GameActivityController.getInstance().getString(R.string.mo));
+        MessageBox.showText(GameActivityController.getInstance().getString2(R.string.mo));
       }
     } else {
       this.targetX = -100;
@@ -317,7 +317,7 @@ public final class MoveDialog extends Window {
     }
 
     @Override
-    public final void execute(Event touchEvent) {
+    public final void execute(BaseEvent touchEvent) {
       int x = ((TouchEvent)touchEvent).x;
       int y = ((TouchEvent)touchEvent).y;
 
@@ -431,9 +431,9 @@ public final class MoveDialog extends Window {
           Packet packet = Packet.create((short)12289);
           MapData mapData = new MapData();
           mapData.setMapId((short)MoveDialog.this.actorId);
-          mapData.pack();
+          mapData.finish();
           packet.write(mapData);
-          GameActivityController.getInstance().getNetClient().send(packet);
+          GameActivityController.getInstance().getInputManager().send(packet);
           MapInitView.instance.initlized();
           MapInitView.instance.open();
           MainHud.closeAll();

@@ -1,7 +1,7 @@
 package com.game.duel;
 
-import engine.core.action.ClickAction;
-import engine.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 
 /**
  * 刷新操作。
@@ -16,7 +16,7 @@ final class RefreshAction implements ClickAction {
 	/**
 	 * The touch event is ignored and not consumed.
 	 */
-	public final void execute(TouchEvent across) {
+	public final void execute(BaseEvent across) {
 		dialog.refresh();
 	}
 }// -----------------------------------------------

@@ -1,7 +1,7 @@
 package com.game.duel;
 
-import gui.core.action.ClickAction;
-import gui.core.input.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 
 /**
  * Click action of the left player panel. It creates the shared InfoPanel on first use, then shows
@@ -19,7 +19,7 @@ final class ShowLeftInfo
 	}
 
 	@Override
-	public final void execute(TouchEvent te)
+	public final void execute(BaseEvent te)
 	{
 		if (this.owner.infoPanel == null)
 			this.owner.infoPanel = this.owner.new InfoPanel();

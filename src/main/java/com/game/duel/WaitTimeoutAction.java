@@ -1,7 +1,7 @@
 package com.game.duel;
 
-import engine.core.action.ClickAction;
-import engine.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 
 /**
  * 收到回应后移除对应的等待
@@ -18,7 +18,7 @@ final class WaitTimeoutAction implements ClickAction {
 		requestId = rid;
 	}
 
-	public final void execute(TouchEvent ev) {
+	public final void execute(BaseEvent ev) {
 		// requestId holds the response value, so every entry waiting on it is removed.
 		overlay.removeByValue(requestId);
 	}

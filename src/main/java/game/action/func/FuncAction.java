@@ -1,15 +1,15 @@
 package game.action.func;
 
 import model.net.ActivityRequest;
-import model.menu.FunctionState;
+import core.state.FunctionStates;
 
 import com.game.app.GameActivityController;
 import com.game.app.R;
 import com.game.duel.MessageBox;
 import com.game.duel.MoveDialog;
 
-import app.core.action.HostAction;
-import app.core.input.TouchEvent;
+import app.ui.action.HostedClickAction;
+import app.event.BaseEvent;
 import app.core.net.Packet;
 import app.ui.Component;
 import app.ui.widget.Window;
@@ -61,7 +61,7 @@ import game.ui.tyroReward.TyroRewardView;
 /**
  * 功能入口
  */
-public class FuncAction extends HostAction {
+public class FuncAction extends HostedClickAction {
 
 	/**
 	 * Stays 0 with the host-only constructor. No case matches 0, so execute then only clears
@@ -95,20 +95,20 @@ public class FuncAction extends HostAction {
 	}
 
 	@Override
-	public void execute(TouchEvent e) {
+	public void execute(BaseEvent e) {
 		// Tapping a menu that shows content clears that content and the activity's notice.
 		if (host != null && host instanceof Menu) {
 			Menu menu = (Menu) host;
 			if (menu.content() != null) {
-				FunctionState.instance.clearNotice(activityID);
+				FunctionStates.instance.clearNotice(activityID);
 				menu.setContent(null);
 			}
 		}
 
 		// A pending notice for this activity is cleared on every tap, even if the view stays
 		// closed.
-		if (FunctionState.instance.hasNotice(activityID)) {
-			FunctionState.instance.clearNotice(activityID);
+		if (FunctionStates.instance.hasNotice(activityID)) {
+			FunctionStates.instance.clearNotice(activityID);
 			if (host != null && host instanceof Menu) {
 				Menu menu = (Menu) host;
 				menu.setContent(null);
@@ -132,7 +132,7 @@ public class FuncAction extends HostAction {
 
 			break;
 		case 31:// 伙伴招募
-			if (FunctionState.instance.isOpen((short) 31)) {
+			if (FunctionStates.instance.isOpen((short) 31)) {
 				if (RecruitPartnerView.instance.isActive()) {
 					RecruitPartnerView.instance.close();
 				} else {
@@ -160,7 +160,7 @@ public class FuncAction extends HostAction {
 			break;
 
 		case 3:// 锻造
-			if (FunctionState.instance.isOpen((short) 3)) {
+			if (FunctionStates.instance.isOpen((short) 3)) {
 				if (ForgeItemView.instance.isActive()) {
 					ForgeItemView.instance.close();
 				} else {
@@ -171,7 +171,7 @@ public class FuncAction extends HostAction {
 			}
 			break;
 		case 4:// 布阵
-			if (FunctionState.instance.isOpen((short) 4)) {
+			if (FunctionStates.instance.isOpen((short) 4)) {
 				if (DeployView.instance.isActive()) {
 					DeployView.instance.close();
 				} else {
@@ -182,7 +182,7 @@ public class FuncAction extends HostAction {
 			}
 			break;
 		case 5:// 技能
-			if (FunctionState.instance.isOpen((short) 5)) {
+			if (FunctionStates.instance.isOpen((short) 5)) {
 				if (!SkillView.instance.isActive()) {
 					SkillView.instance.open();
 				} else {
@@ -204,7 +204,7 @@ public class FuncAction extends HostAction {
 
 			break;
 		case 8:// 好友
-			if (FunctionState.instance.isOpen((short) 8)) {
+			if (FunctionStates.instance.isOpen((short) 8)) {
 				if (FriendsView.instance.isActive()) {
 					FriendsView.instance.close();
 				} else {
@@ -218,7 +218,7 @@ public class FuncAction extends HostAction {
 			}
 			break;
 		case 9:// 宗派
-			if (FunctionState.instance.isOpen((short) 9)) {
+			if (FunctionStates.instance.isOpen((short) 9)) {
 				// 打开宗派主界面 
 				if (AccountActorDelegate.instance.mAccountActor().getGuildId() == 0) {// 没有宗派
 					if (GuildListView.instance.isActive()) {
@@ -239,7 +239,7 @@ public class FuncAction extends HostAction {
 			}
 			break;
 		case 10:
-			if (FunctionState.instance.isOpen((short) 10)) {
+			if (FunctionStates.instance.isOpen((short) 10)) {
 				GBPView.instance.open(true);
 			}
 			break;
@@ -247,7 +247,7 @@ public class FuncAction extends HostAction {
 			MessageBox.showText(GameActivityController.getInstance().getString2(R.string.hF));
 			break;
 		case 12:// 竞技
-			if (FunctionState.instance.isOpen((short) 12)) {
+			if (FunctionStates.instance.isOpen((short) 12)) {
 				if (JJCView.instance.isActive()) {
 					JJCView.instance.close();
 				} else {
@@ -274,7 +274,7 @@ public class FuncAction extends HostAction {
 			}
 			break;
 		case 15:// 每日任务
-			if (FunctionState.instance.isOpen((short) 15)) {
+			if (FunctionStates.instance.isOpen((short) 15)) {
 				if (EveryDayMissionView.instance.isActive()) {
 					EveryDayMissionView.instance.close();
 				} else {
@@ -283,7 +283,7 @@ public class FuncAction extends HostAction {
 			}
 			break;
 		case 16:// 宗派活动
-			if (FunctionState.instance.isOpen((short) 16)) {
+			if (FunctionStates.instance.isOpen((short) 16)) {
 				if (GuildActsView.instance.isActive()) {
 					GuildActsView.instance.close();
 				} else {
@@ -292,7 +292,7 @@ public class FuncAction extends HostAction {
 			}
 			break;
 		case 17:// 后园
-			if (FunctionState.instance.isOpen((short) 17)) {
+			if (FunctionStates.instance.isOpen((short) 17)) {
 				if (GardenView.Instance.isActive()) {
 					GardenView.Instance.close();
 				} else {
@@ -301,12 +301,12 @@ public class FuncAction extends HostAction {
 			}
 			break;
 		case 19:// 购买体力
-			if (FunctionState.instance.isOpen((short) 19)) {
+			if (FunctionStates.instance.isOpen((short) 19)) {
 				FunctionBuyVigourView.instance.open(true);
 			}
 			break;
 		case 20:
-			if (FunctionState.instance.isOpen((short) 20)) {
+			if (FunctionStates.instance.isOpen((short) 20)) {
 				sendReqActivity((short) 20);
 			}
 			break;
@@ -314,7 +314,7 @@ public class FuncAction extends HostAction {
 			MessageBox.showText(GameActivityController.getInstance().getString2(R.string.hI));
 			break;
 		case 28:// 商店
-			if (FunctionState.instance.isOpen((short) 28)) {
+			if (FunctionStates.instance.isOpen((short) 28)) {
 				if (PersonalShop.instance.isActive()) {
 					PersonalShop.instance.close();
 				} else {
@@ -326,7 +326,7 @@ public class FuncAction extends HostAction {
 			break;
 
 		case 29:// 修炼
-			if (FunctionState.instance.isOpen((short) 29)) {
+			if (FunctionStates.instance.isOpen((short) 29)) {
 				if (!TrainView.instance.isActive()) {
 					TrainView.instance.open();
 				} else {
@@ -337,7 +337,7 @@ public class FuncAction extends HostAction {
 			}
 			break;
 		case 30:// 药园
-			if (FunctionState.instance.isOpen((short) 30)) {
+			if (FunctionStates.instance.isOpen((short) 30)) {
 				if (!MedicinalView.instance.isActive()) {
 					MedicinalView.instance.open();
 				} else {
@@ -403,8 +403,8 @@ public class FuncAction extends HostAction {
 			Tip.Instance().show(SocialMenuBar.instance, socialX, socialY);
 			// Opening the bar clears the notices of all its entries.
 			for (int i = 0; i < SocialMenuBar.MENUS.length; i++) {
-				if (FunctionState.instance.hasNotice(SocialMenuBar.MENUS[i])) {
-					FunctionState.instance.clearNotice(SocialMenuBar.MENUS[i]);
+				if (FunctionStates.instance.hasNotice(SocialMenuBar.MENUS[i])) {
+					FunctionStates.instance.clearNotice(SocialMenuBar.MENUS[i]);
 				}
 			}
 			break;
@@ -442,8 +442,8 @@ public class FuncAction extends HostAction {
 			Tip.Instance().show(StrengthMenuBar.instance, strengthX, strengthY);
 			// Same placement and notice clearing as the social bar in case 84.
 			for (int i = 0; i < StrengthMenuBar.MENUS.length; i++) {
-				if (FunctionState.instance.hasNotice(StrengthMenuBar.MENUS[i])) {
-					FunctionState.instance.clearNotice(StrengthMenuBar.MENUS[i]);
+				if (FunctionStates.instance.hasNotice(StrengthMenuBar.MENUS[i])) {
+					FunctionStates.instance.clearNotice(StrengthMenuBar.MENUS[i]);
 				}
 			}
 			break;
@@ -467,7 +467,7 @@ public class FuncAction extends HostAction {
 			ArtsView.instance.open();
 			break;
 		case 101: // 血战
-			if (FunctionState.instance.isOpen((short) 101)) {
+			if (FunctionStates.instance.isOpen((short) 101)) {
 				if (BloodBattleView.instance.isActive()) {
 					BloodBattleView.instance.close();
 				} else {
@@ -477,7 +477,7 @@ public class FuncAction extends HostAction {
 			}
 			break;
 		case 102:
-			if (FunctionState.instance.isOpen((short) 102)) {
+			if (FunctionStates.instance.isOpen((short) 102)) {
 				if (FreeCompView.instance.isActive()) {
 					FreeCompView.instance.close();
 				} else {

@@ -1,23 +1,23 @@
 package game.data.delegate;
 
-import proto.player.AccountActor;
+import model.actor.AccountActor;
 import proto.player.AccountUpdate;
 import proto.player.AccountCurrency;
 import proto.player.CurrencyUpdate;
-import proto.player.ActorInfo;
+import model.actor.ActorInfo;
 import proto.player.ItemOp;
-import proto.player.ActorUpdate;
+import proto.actor.ActorUpdate;
 import proto.player.CombatLevel;
 import proto.player.ExtraInfo;
-import proto.item.SkillEntry;
-import proto.item.EquipItem;
-import proto.item.ItemGrid;
+import model.item.SkillEntry;
+import model.item.EquipItem;
+import model.item.ItemGrid;
 
 import com.game.app.R;
 import com.game.app.GameActivityController;
 
 import app.ui.dispatch.UiRoot;
-import net.core.message.Packet;
+import app.event.dock.DockEvent;
 
 import game.scene.Scene;
 
@@ -43,7 +43,7 @@ public final class AccountActorDelegate {
 	private short rebateRewardCount;
 
 	private void initAc(){
-		accountCurrency.b();
+		accountCurrency.reset();
 	}
 
 	public AccountCurrency getAc() {
@@ -55,10 +55,10 @@ public final class AccountActorDelegate {
 
 		int combatLev = 0;
 		// Returns 0 when no entry matches str, and the first match wins.
-		CombatLevel[] cls = mAccountActor.o();
+		CombatLevel[] cls = mAccountActor.getCombatLevels();
 		for (int i = 0; i < cls.length; i++) {
-			if (cls[i].b().equals(str)) {
-				combatLev = cls[i].c();
+			if (cls[i].getName().equals(str)) {
+				combatLev = cls[i].getLevel();
 				break;
 			}
 		}
@@ -72,27 +72,27 @@ public final class AccountActorDelegate {
 
 		ItemGrid item = null;
 		// Only equips with bit 2 look for a fragment. A fragment matches when it has bit 4 and its
-		// k() equals the equip's a().g(); d() is searched before g().
-		if ((equip.i() & 2) != 0) {
-			int key = equip.a().g();
+		// k() equals the equip's template compose key; d() is searched before g().
+		if ((equip.getType() & 2) != 0) {
+			int key = equip.getTemplate().getComposeKey();
 			// A key of 0 or below means there is no fragment to look for.
 			if (key > 0) {
-				for (int i = 0; i < mAccountActor.d().length; i++) {
-					EquipItem ei = mAccountActor.d()[i].c();
+				for (int i = 0; i < mAccountActor.getBagGrids().length; i++) {
+					EquipItem ei = mAccountActor.getBagGrids()[i].getItem();
 					if (ei != null
-							&& (ei.i() & 4) != 0
-							&& key == ei.k()) {
-						item = mAccountActor.d()[i];
+							&& (ei.getType() & 4) != 0
+							&& key == ei.getComposeKey()) {
+						item = mAccountActor.getBagGrids()[i];
 						break;
 					}
 				}
 				if (item == null) {
-					for (int i = 0; i < mAccountActor.g().length; i++) {
-						EquipItem ei = mAccountActor.g()[i].c();
+					for (int i = 0; i < mAccountActor.getStoreGrids().length; i++) {
+						EquipItem ei = mAccountActor.getStoreGrids()[i].getItem();
 						if (ei != null
-								&& (ei.i() & 4) != 0
-								&& key == ei.k()) {
-							item = mAccountActor.g()[i];
+								&& (ei.getType() & 4) != 0
+								&& key == ei.getComposeKey()) {
+							item = mAccountActor.getStoreGrids()[i];
 							break;
 						}
 					}
@@ -111,10 +111,10 @@ public final class AccountActorDelegate {
 	public SkillEntry getCurrencyAt(byte index) {
 
 		SkillEntry curreny = null;
-		if (accountCurrency.a() != null) {
-			for (int i = 0; i < accountCurrency.a().length; i++) {
-				if (accountCurrency.a()[i].a() == index) {
-					curreny = accountCurrency.a()[i];
+		if (accountCurrency.getCurrencies() != null) {
+			for (int i = 0; i < accountCurrency.getCurrencies().length; i++) {
+				if (accountCurrency.getCurrencies()[i].getType() == index) {
+					curreny = accountCurrency.getCurrencies()[i];
 					break;
 				}
 			}
@@ -123,8 +123,8 @@ public final class AccountActorDelegate {
 		// in accountCurrency.
 		if (null == curreny) {
 			curreny = new SkillEntry();
-			curreny.a(index);
-			curreny.a(0);
+			curreny.setType(index);
+			curreny.setValue(0);
 		}
 		return curreny;
 	}
@@ -143,34 +143,34 @@ public final class AccountActorDelegate {
 	public void init() {
 		// Clears every account field back to empty or default values. isInit then goes false and
 		// the currency data is reset.
-		this.mAccountActor.b(0);
-		this.mAccountActor.A();
-		this.mAccountActor.a(0);
-		this.mAccountActor.f(0);
-		this.mAccountActor.g(0);
-		this.mAccountActor.d(0);
-		this.mAccountActor.c(0);
-		this.mAccountActor.e(0);
-		this.mAccountActor.a((String) null);
-		this.mAccountActor.a((ActorInfo[]) null);
-		this.mAccountActor.c((byte)1);
-		this.mAccountActor.a((byte[][])null);
-		this.mAccountActor.D();
-		this.mAccountActor.E();
-		this.mAccountActor.H();
-		this.mAccountActor.G();
-		this.mAccountActor.d((byte)0);
-		this.mAccountActor.F();
-		this.mAccountActor.a((CombatLevel[])null);
-		this.mAccountActor.a((byte)0);
-		this.mAccountActor.b((byte)0);
-		this.mAccountActor.a((SkillEntry[])null);
-		this.mAccountActor.C();
-		this.mAccountActor.a((ExtraInfo[])null);
-		this.mAccountActor.a((short)0);
-		this.mAccountActor.B();
-		this.mAccountActor.a((byte[])null);
-		this.mAccountActor.b((short)0);
+		this.mAccountActor.setGuildId(0);
+		this.mAccountActor.setBagGrids(null);
+		this.mAccountActor.setGameMoney(0);
+		this.mAccountActor.setRealMoney(0);
+		this.mAccountActor.setPrestige(0);
+		this.mAccountActor.setHonor(0);
+		this.mAccountActor.setLevel(0);
+		this.mAccountActor.setRanking(0);
+		this.mAccountActor.setGuildName(null);
+		this.mAccountActor.setActors(null);
+		this.mAccountActor.setUnlockedSlots((byte)1);
+		this.mAccountActor.setDeploys(null);
+		this.mAccountActor.setItemGrids(null);
+		this.mAccountActor.setMedicineCounts(null);
+		this.mAccountActor.setTitle(null);
+		this.mAccountActor.setMapPoints(null);
+		this.mAccountActor.setSelCombat((byte)0);
+		this.mAccountActor.setSkills(null);
+		this.mAccountActor.setCombatLevels(null);
+		this.mAccountActor.setVipLevel((byte)0);
+		this.mAccountActor.setTradeRight((byte)0);
+		this.mAccountActor.setTrainCosts(null);
+		this.mAccountActor.setBagFates(null);
+		this.mAccountActor.setExtraInfos(null);
+		this.mAccountActor.setVigour((short)0);
+		this.mAccountActor.setStoreGrids(null);
+		this.mAccountActor.setDeployTypes(null);
+		this.mAccountActor.setCount((short)0);
 		isInit = false;
 		initAc();
 	}
@@ -204,34 +204,34 @@ public final class AccountActorDelegate {
 
 		// Each block runs only when its presence flag is set. A notice is posted only when the
 		// value rose, e.g. 100 to 150 posts 50; the dock packet is sent even without a rise.
-		if (update.O()) {
-			int old = mAccountActor.w();
-			mAccountActor.a(update.t());
-			int got = mAccountActor.w() - old;
+		if (update.hasGameMoney()) {
+			int old = mAccountActor.getGameMoney();
+			mAccountActor.setGameMoney(update.getGameMoney());
+			int got = mAccountActor.getGameMoney() - old;
 			if (got > 0) {
 				String str = GameActivityController.getInstance().getString2(R.string.hN) 
 				+ got + GameActivityController.getInstance().getString2(R.string.hM);
 				Scene.getIns().addNotice(str);
 			}
-			UiRoot.getInstance().dispatchDock(new Packet((short) 4096));
+			UiRoot.getInstance().dispatchDock(new DockEvent((short) 4096));
 		}
 
-		if (update.P()) {
-			int old = mAccountActor.y();
-			mAccountActor.f(update.r());
-			int got = mAccountActor.y() - old;
+		if (update.hasRealMoney()) {
+			int old = mAccountActor.getRealMoney();
+			mAccountActor.setRealMoney(update.getRealMoney());
+			int got = mAccountActor.getRealMoney() - old;
 			if (got > 0) {
 				String str = GameActivityController.getInstance().getString2(R.string.hN) 
 				+ got + GameActivityController.getInstance().getString2(R.string.rd);
 				Scene.getIns().addNotice(str);
 			}
-			UiRoot.getInstance().dispatchDock(new Packet((short) 4097));
+			UiRoot.getInstance().dispatchDock(new DockEvent((short) 4097));
 		}
 
-		if (update.K()) {
-			int old = mAccountActor.v();
-			mAccountActor.g(update.w());
-			int got = mAccountActor.v() - old;
+		if (update.hasPrestige()) {
+			int old = mAccountActor.getPrestige();
+			mAccountActor.setPrestige(update.getPrestige());
+			int got = mAccountActor.getPrestige() - old;
 			if (got > 0) {
 				String str = GameActivityController.getInstance().getString2(R.string.hN) 
 				+ got + GameActivityController.getInstance().getString2(R.string.gk);
@@ -239,160 +239,160 @@ public final class AccountActorDelegate {
 			}
 		}
 
-		if (update.L()) {
-			int old = mAccountActor.s();
-			mAccountActor.d(update.q());
-			int got = mAccountActor.s() - old;
+		if (update.hasHonor()) {
+			int old = mAccountActor.getHonor();
+			mAccountActor.setHonor(update.getHonor());
+			int got = mAccountActor.getHonor() - old;
 			if (got > 0) {
 				String str = GameActivityController.getInstance().getString2(R.string.hN) 
 				+ got + GameActivityController.getInstance().getString2(R.string.eK);
 				Scene.getIns().addNotice(str);
 			}
-			UiRoot.getInstance().dispatchDock(new Packet((short) 4104));
+			UiRoot.getInstance().dispatchDock(new DockEvent((short) 4104));
 		}
 		
-		if(update.M()){
-			mAccountActor.c(update.x());
+		if(update.hasLevel()){
+			mAccountActor.setLevel(update.getLevel());
 		}
 
-		if (update.T()) {
-			mAccountActor.e(update.u());
-			UiRoot.getInstance().dispatchDock(new Packet((short) 4103));
+		if (update.hasRanking()) {
+			mAccountActor.setRanking(update.getRanking());
+			UiRoot.getInstance().dispatchDock(new DockEvent((short) 4103));
 		}
 
-		if (update.U()) {
-			mAccountActor.a(update.n());
+		if (update.hasDeploys()) {
+			mAccountActor.setDeploys(update.getDeploys());
 		}
 
-		if (update.V()) {
-			mAccountActor.c(update.e());
+		if (update.hasUnlockedSlots()) {
+			mAccountActor.setUnlockedSlots(update.getUnlockedSlots());
 		}
 
-		if (update.C()) {
-			mAccountActor.d(update.h());
+		if (update.hasSelCombat()) {
+			mAccountActor.setSelCombat(update.getSelCombat());
 		}
 		
-		if (update.Q()) {
-			mAccountActor.a(update.g());
+		if (update.hasDeployTypes()) {
+			mAccountActor.setDeployTypes(update.getDeployTypes());
 		}
 
-		if (com.game.app.R()) {
-			ItemGrid[] nt = mAccountActor.g();
-			for (ItemGrid item : update.d()) {
+		if (update.hasStoreGrids()) {
+			ItemGrid[] nt = mAccountActor.getStoreGrids();
+			for (ItemGrid item : update.getStoreGrids()) {
 				// Each ItemGrid carries its own slot index. Only the listed slots are replaced and
 				// the array length never changes, so the index must lie within the current array.
-				nt[item.b()] = item;
+				nt[item.getIndex()] = item;
 			}
-			UiRoot.getInstance().dispatchDock(new Packet((short) 8199));
+			UiRoot.getInstance().dispatchDock(new DockEvent((short) 8199));
 		}
 		
-		if (update.S()) {
-			ItemGrid[] nt = mAccountActor.d();
-			for (ItemGrid item : update.b()) {
-				nt[item.b()] = item;
+		if (update.hasBagGrids()) {
+			ItemGrid[] nt = mAccountActor.getBagGrids();
+			for (ItemGrid item : update.getBagGrids()) {
+				nt[item.getIndex()] = item;
 			}
-			UiRoot.getInstance().dispatchDock(new Packet((short) 8198));
+			UiRoot.getInstance().dispatchDock(new DockEvent((short) 8198));
 		}
 
-		if (update.A()) {
-			ItemGrid[] nt = mAccountActor.a();
-			for (ItemGrid item : update.l()) {
-				nt[item.b()] = item;
+		if (update.hasItemGrids()) {
+			ItemGrid[] nt = mAccountActor.getItemGrids();
+			for (ItemGrid item : update.getItemGrids()) {
+				nt[item.getIndex()] = item;
 			}
 		}
 
-		if (update.J()) {
-			ItemGrid[] nt = mAccountActor.b();
-			for (ItemGrid item : update.k()) {
-				nt[item.b()] = item;
+		if (update.hasBagFates()) {
+			ItemGrid[] nt = mAccountActor.getBagFates();
+			for (ItemGrid item : update.getBagFates()) {
+				nt[item.getIndex()] = item;
 			}
-			UiRoot.getInstance().dispatchDock(new Packet((short) 12298));
+			UiRoot.getInstance().dispatchDock(new DockEvent((short) 12298));
 		}
 
-		if (update.B()) {
-			ActorUpdate[] au = update.j();
+		if (update.hasActorUpdates()) {
+			ActorUpdate[] au = update.getActorUpdates();
 			ActorUpdate a;
 			for (int i = 0; i < au.length; i++) {
 				a = au[i];
-				int aid = a.s();
+				int aid = a.getId();
 				// The assert only runs when assertions are enabled; otherwise an id of 0 reaches
 				// GameActorDelegatge.update.
 				assert (aid != 0);
-				GameActorDelegatge.update(mAccountActor.i(aid), a);
+				GameActorDelegatge.update(mAccountActor.findActor(aid), a);
 			}
 		}
 
-		if (update.z()) {
-			mAccountActor.b(update.f());
+		if (update.hasGuildId()) {
+			mAccountActor.setGuildId(update.getGuildId());
 		}
 
-		if (update.y()) {
-			mAccountActor.a(update.i());
+		if (update.hasVipLevel()) {
+			mAccountActor.setVipLevel(update.getVipLevel());
 		}
 
-		if (update.D()) {
-			short[][] br = mAccountActor.p();
-			short[] co = update.m();
+		if (update.hasMedicineCount()) {
+			short[][] br = mAccountActor.getMedicineCounts();
+			short[] co = update.getMedicineCount();
 			// co is read as row, column, value.
 			br[co[0]][co[1]] = co[2];
 		}
 
-		if (update.G()) {
-			ExtraInfo[] eis = mAccountActor.m();
+		if (update.hasExtraInfo()) {
+			ExtraInfo[] eis = mAccountActor.getExtraInfos();
 			// Appends one ExtraInfo by copying into an array one longer.
 			ExtraInfo[] neis = new ExtraInfo[eis.length + 1];
 			System.arraycopy(eis, 0, neis, 0, eis.length);
-			neis[neis.length - 1] = update.c();
-			mAccountActor.a(neis);
+			neis[neis.length - 1] = update.getExtraInfo();
+			mAccountActor.setExtraInfos(neis);
 		}
 
-		if (update.H()) {
-			short old = mAccountActor.j();
-			mAccountActor.a(update.a());
+		if (update.hasVigour()) {
+			short old = mAccountActor.getVigour();
+			mAccountActor.setVigour(update.getVigour());
 			// The short values are subtracted as int, so the difference itself cannot wrap.
-			int got = mAccountActor.j() - old;
+			int got = mAccountActor.getVigour() - old;
 			if (got > 0) {
 				String str = GameActivityController.getInstance().getString2(R.string.hN) 
 				+ got + GameActivityController.getInstance().getString2(R.string.uQ);
 				Scene.getIns().addNotice(str);
 			}
-			UiRoot.getInstance().dispatchDock(new Packet((short) 4100));
+			UiRoot.getInstance().dispatchDock(new DockEvent((short) 4100));
 		}
 
-		if (update.I()) {
-			ActorInfo[] foundActor = mAccountActor.f();
-			ItemOp io = update.p();
-			ActorInfo ai = io.b();
+		if (update.hasActorOp()) {
+			ActorInfo[] foundActor = mAccountActor.getActors();
+			ItemOp io = update.getActorOp();
+			ActorInfo ai = io.getActor();
 			ActorInfo[] nfa;
-			switch (io.a()) {
+			switch (io.getKind()) {
 			case 0:// 增加
 				nfa = new ActorInfo[foundActor.length + 1];
 				System.arraycopy(foundActor, 0, nfa, 0, foundActor.length);
 				nfa[nfa.length - 1] = ai;
-				mAccountActor.a(nfa);
+				mAccountActor.setActors(nfa);
 				break;
 			case 1:// 删除
-				// Assumes ai is present exactly once. Entries are matched by u(), and the result
+				// Assumes ai is present exactly once. Entries are matched by getId(), and the result
 				// is one shorter.
 				nfa = new ActorInfo[foundActor.length - 1];
 				int offset = 0;
 				for (int i = 0; i < foundActor.length; i++) {
-					if (foundActor[i].u() != ai.u()) {
+					if (foundActor[i].getId() != ai.getId()) {
 						nfa[offset] = foundActor[i];
 						offset++;
 					}
 				}
-				mAccountActor.a(nfa);
+				mAccountActor.setActors(nfa);
 				break;
 			default:
 				break;
 			}
 		}
 
-		if (update.E()) {
+		if (update.hasCombatLevels()) {
 
-			CombatLevel[] cls = mAccountActor.o();
-			CombatLevel[] ncs = update.v();
+			CombatLevel[] cls = mAccountActor.getCombatLevels();
+			CombatLevel[] ncs = update.getCombatLevels();
 			// New levels are appended after the existing ones without merging. getCombatLev
 			// returns the first match, so an older entry with the same name wins.
 			if (cls != null) {
@@ -405,46 +405,46 @@ public final class AccountActorDelegate {
 				for (i = 0; i < ncs.length; i++) {
 					ccls[n++] = ncs[i];
 				}
-				mAccountActor.a(ccls);
+				mAccountActor.setCombatLevels(ccls);
 			} else {
-				mAccountActor.a(ncs);
+				mAccountActor.setCombatLevels(ncs);
 			}
 		}
 
-		if (update.F()) {
-			mAccountActor.a(update.s());
+		if (update.hasGuildName()) {
+			mAccountActor.setGuildName(update.getGuildName());
 		}
 
-		if (update.N()) {
-			mAccountActor.b(update.o());
-			UiRoot.getInstance().dispatchDock(new Packet((short) 4101));
+		if (update.hasCount()) {
+			mAccountActor.setCount(update.getCount());
+			UiRoot.getInstance().dispatchDock(new DockEvent((short) 4101));
 		}
 	}
 
 	/** 更新货币增量 */
 	public void updateAc(CurrencyUpdate update) {
 
-		if (update.b()) {
-			SkillEntry[] skillEntryArray = update.a();
+		if (update.hasCurrencies()) {
+			SkillEntry[] skillEntryArray = update.getCurrencies();
 			SkillEntry skillEntry;
 			SkillEntry exsistEntry;
 			byte tag;
 			int old;
 			for (int i = 0; i < skillEntryArray.length; i++) {
 				skillEntry = skillEntryArray[i];
-				tag = skillEntry.a();
+				tag = skillEntry.getType();
 				exsistEntry = this.getCurrencyAt(tag);
 				if (null != exsistEntry) {
-					old = exsistEntry.b();
-					exsistEntry.a(skillEntry.b());
+					old = exsistEntry.getValue();
+					exsistEntry.setValue(skillEntry.getValue());
 				} else {
 					// old is the previous value, or 0 for a tag not yet held.
 					old = 0;
 				}
 				// Only tag 8 dispatches a dock packet and posts a notice.
-				if (skillEntry.a() == 8) {
-					UiRoot.getInstance().dispatchDock(new Packet((short) 4102));
-					int got = skillEntry.b() - old;
+				if (skillEntry.getType() == 8) {
+					UiRoot.getInstance().dispatchDock(new DockEvent((short) 4102));
+					int got = skillEntry.getValue() - old;
 					if (got > 0) {
 						String str = GameActivityController.getInstance().getString2(R.string.hN) 
 						+ got + GameActivityController.getInstance().getString2(R.string.uX);

@@ -1,6 +1,6 @@
 package game.data.delegate;
 
-import proto.chat.ChatMessage;
+import net.chat.ChatMessage;
 
 import com.game.app.R;
 import com.game.app.GameActivityController;

@@ -1,7 +1,7 @@
 package game.data.delegate;
 
 import proto.player.FriendListData;
-import proto.player.FriendInfo;
+import model.bean.Friend;
 import proto.player.FriendUpdateItem;
 import proto.player.FriendUpdate;
 
@@ -14,18 +14,18 @@ public class FriendDataDelegate {
 	public static final FriendDataDelegate instance = new FriendDataDelegate();
 	
 	/**
-	 * Holds FriendInfo objects. getFriendList returns this same list, so callers share it.
+	 * Holds Friend objects. getFriendList returns this same list, so callers share it.
 	 */
 	private List friendList = new ArrayList();
 	
 	private FriendDataDelegate(){}
 	
-	public FriendInfo getFriendAt(int actorId) {
-		FriendInfo fi;
+	public Friend getFriendAt(int actorId) {
+		Friend fi;
 		// Searching from the end means the most recently added entry wins when an id appears
 		// twice.
 		for (int i = friendList.size() - 1; i >= 0; --i) {
-			fi = (FriendInfo) friendList.get(i);
+			fi = (Friend) friendList.get(i);
 			if (fi.f() == actorId) {
 				return fi;
 			}
@@ -48,7 +48,7 @@ public class FriendDataDelegate {
 		
 		if(null != fd) {
 			if (fd.a() != null) {
-				for(FriendInfo fi : fd.a()){
+				for(Friend fi : fd.a()){
 					friendList.add(fi);
 				}
 			}
@@ -61,7 +61,7 @@ public class FriendDataDelegate {
 	 */
 	public void updateFriends(FriendUpdate fu) {
 		if (fu.a() != null) {
-			FriendInfo fi;
+			Friend fi;
 			int nId;
 			FriendUpdateItem[] futs = fu.a();
 			for (int i = 0; i < futs.length; i++) {
@@ -77,7 +77,7 @@ public class FriendDataDelegate {
 				
 				// 删除
 				case 2:{
-					FriendInfo mFriend = getFriendAt(nId);
+					Friend mFriend = getFriendAt(nId);
 					// Removes a single entry, and an unknown id is ignored.
 					if(mFriend != null)
 						friendList.remove(mFriend);
@@ -86,7 +86,7 @@ public class FriendDataDelegate {
 
 				// 更新
 				case 0:{
-					FriendInfo mFriend = getFriendAt(nId);
+					Friend mFriend = getFriendAt(nId);
 					if(mFriend != null){
 						// Only fields whose presence flag is set are copied.
 						if(fi.j()){

@@ -1,9 +1,9 @@
 package game.data.delegate;
 
-import proto.actor.ActorInfo;
+import model.actor.ActorInfo;
 import proto.actor.ActorSkills;
 import proto.actor.ActorUpdate;
-import proto.item.ItemGrid;
+import model.item.ItemGrid;
 
 import com.game.app.GameActivityController;
 import com.game.app.R;
@@ -11,7 +11,7 @@ import com.game.app.R;
 import app.ui.dispatch.UiRoot;
 import app.widget.Widget;
 
-import core.event.message.Packet;
+import app.event.dock.DockEvent;
 
 import game.scene.Scene;
 import game.ui.skin.XmlSkin;
@@ -25,7 +25,7 @@ public class GameActorDelegatge {
 	 */
 	public static Widget getHead(ActorInfo actor) {
 		Widget ret = null;
-		switch(actor.a()){
+		switch(actor.getJob()){
 		case 1:
 			ret = XmlSkin.load(R.drawable.bW);
 			break;
@@ -53,75 +53,75 @@ public class GameActorDelegatge {
 	
 	public static void update(ActorInfo actItem, ActorUpdate item) {
 		boolean self = false;
-		// Only the first entry of f() on the account actor is compared, so notices and the dock
+		// Only the first hero of the account actor is compared, so notices and the dock
 		// packet fire only for that actor.
-		if(item.s() == AccountActorDelegate.instance.mAccountActor().f() [0].u()){
+		if(item.getId() == AccountActorDelegate.instance.mAccountActor().getActors() [0].getId()){
 			self = true;
 		}
 		boolean bool_exp=false;
-		if(item.Q()){
-			actItem.c(item.u());
+		if(item.hasLevel()){
+			actItem.setLevel(item.getLevel());
 			if(self){
-				UiRoot.getInstance().dispatchDock(new Packet((short) 4098));
+				UiRoot.getInstance().dispatchDock(new DockEvent((short) 4098));
 			}
 		}
 		
 		// 玩家部分更新
-		if(item.M()){
-			actItem.c(item.p());
+		if(item.hasPower()){
+			actItem.setPower(item.getPower());
 		}
-		if(item.N()){
-			actItem.d(item.r());
+		if(item.hasAttack()){
+			actItem.setAttack(item.getAttack());
 		}
-		if(item.O()){
-			actItem.b(item.y());
+		if(item.hasDefense()){
+			actItem.setDefense(item.getDefense());
 		}
-		if(item.U()){
-			actItem.f(item.v());
+		if(item.hasHp()){
+			actItem.setHp(item.getHp());
 		}
-		if(item.V()){
-			actItem.i(item.o());
+		if(item.hasMaxHp()){
+			actItem.setMaxHp(item.getMaxHp());
 		}
-		if(item.W()){
-			actItem.h(item.f());
+		if(item.hasSpeed()){
+			actItem.setSpeed(item.getSpeed());
 		}
-		if(com.game.app.R()){
-			actItem.k(item.g());
+		if(item.hasSkillValue()){
+			actItem.setSkillValue(item.getSkillValue());
 		}
-		if(item.S()){
-			actItem.j(item.a());
+		if(item.hasStuntName()){
+			actItem.setStuntName(item.getStuntName());
 		}
-		if(item.T()){
-			actItem.e(item.b());
+		if(item.hasNameIndex()){
+			actItem.setNameIndex(item.getNameIndex());
 		}
-		if(item.C()){
-			actItem.d(item.c());
+		if(item.hasAttackBonus()){
+			actItem.setAttackBonus(item.getAttackBonus());
 		}
-		if(item.D()){
-			actItem.f(item.m());
+		if(item.hasHpBonus()){
+			actItem.setHpBonus(item.getHpBonus());
 		}
-		if(item.E()){
-			actItem.g(item.n());
+		if(item.hasScoreBonus()){
+			actItem.setScoreBonus(item.getScoreBonus());
 		}
-		if(item.z()){
-			// temp holds q() from before the write. The notice shows the difference, e.g. 120
+		if(item.hasExp()){
+			// temp holds the exp from before the write. The notice shows the difference, e.g. 120
 			// before and 150 after shows 30.
-			int temp = actItem.q();
-			actItem.g(item.h());
+			int temp = actItem.getExp();
+			actItem.setExp(item.getExp());
 			
 			if(self){
 				// When Q arrived in the same update, the v() notice is shown instead of the gain.
-				if(item.Q()){
-					Scene.getIns().addNotice(GameActivityController.getInstance().getString2(R.string.lK)+actItem.v()+GameActivityController.getInstance().getString2(R.string.aR));
+				if(item.hasLevel()){
+					Scene.getIns().addNotice(GameActivityController.getInstance().getString2(R.string.lK)+actItem.getLevel()+GameActivityController.getInstance().getString2(R.string.aR));
 				}else{
-					Scene.getIns().addNotice(GameActivityController.getInstance().getString2(R.string.hN)+(actItem.q()-temp)+GameActivityController.getInstance().getString2(R.string.gj));
+					Scene.getIns().addNotice(GameActivityController.getInstance().getString2(R.string.hN)+(actItem.getExp()-temp)+GameActivityController.getInstance().getString2(R.string.gj));
 				}
 			}
 			
 			bool_exp=true;
 		}
-		if(item.A()){
-			actItem.a(item.i());
+		if(item.hasMaxExp()){
+			actItem.setMaxExp(item.getMaxExp());
 			bool_exp=true;
 		}
 
@@ -131,56 +131,56 @@ public class GameActorDelegatge {
 			UserHeadView.instance.refreshExp();
 		}
 		
-		if(item.B()){
-			actItem.a(item.j());
+		if(item.hasTitle()){
+			actItem.setTitle(item.getTitle());
 		}
-		if(item.F()){
+		if(item.hasEquips()){
 			// Each entry's b() is its slot index in the existing array. Slots not in the update
 			// keep their values. An index outside the array throws ArrayIndexOutOfBoundsException.
-			ItemGrid [] items = actItem.j();
-			ItemGrid [] update = item.k();
+			ItemGrid [] items = actItem.getEquips();
+			ItemGrid [] update = item.getEquips();
 			for (ItemGrid i : update) {
-				items[i.b()] = i;
+				items[i.getIndex()] = i;
 			}
 		}
-		if (item.J()) {
-			ItemGrid [] items = actItem.m();
-			ItemGrid [] update = item.l();
+		if (item.hasFates()) {
+			ItemGrid [] items = actItem.getFates();
+			ItemGrid [] update = item.getFates();
 			for ( ItemGrid i : update) {
-				items[i.b()] = i;
+				items[i.getIndex()] = i;
 			}
 			// Only this grid dispatches packet 12299 after patching.
-			UiRoot.getInstance().dispatchDock(new Packet((short) 12299));
+			UiRoot.getInstance().dispatchDock(new DockEvent((short) 12299));
 		}
-		if(item.K()){
-			ItemGrid [] items = actItem.k();
-			ItemGrid [] update = item.q();
+		if(item.hasExtraGrids()){
+			ItemGrid [] items = actItem.getExtraGrids();
+			ItemGrid [] update = item.getExtraGrids();
 			for (ItemGrid i : update) {
-				items[i.b()] = i;
+				items[i.getIndex()] = i;
 			}
 		}
 		
-		if(item.L()){
-			ActorSkills skills = item.d();
-			ActorSkills skills1 = actItem.d();
+		if(item.hasSkills()){
+			ActorSkills skills = item.getSkills();
+			ActorSkills skills1 = actItem.getSkills();
 			// The existing skills object is updated in place; its reference is not replaced.
-			skills1.a(skills);
+			skills1.merge(skills);
 			
 		}
 
-		if(item.G()){
-			actItem.b(item.e());
+		if(item.hasDefenseBonus()){
+			actItem.setDefenseBonus(item.getDefenseBonus());
 		}
 		
-		if(item.H()){
-			actItem.b(item.w());
+		if(item.hasBaseScore()){
+			actItem.setBaseScore(item.getBaseScore());
 		}
-		if(item.I()){
-			actItem.b(item.x());
+		if(item.hasLocked()){
+			actItem.setLocked(item.isLocked());
 		}
 		
-		if(item.P()){
-			actItem.a(item.t());
+		if(item.hasCanRecall()){
+			actItem.setCanRecall(item.canRecall());
 		}
 
 	}

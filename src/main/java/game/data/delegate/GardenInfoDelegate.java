@@ -1,8 +1,8 @@
 package game.data.delegate;
 
-import proto.garden.FieldSlot;
-import proto.garden.Garden;
-import proto.garden.PlantSeed;
+import model.garden.FieldSlot;
+import model.garden.Garden;
+import model.garden.PlantSeed;
 
 public class GardenInfoDelegate {
 	
@@ -12,9 +12,9 @@ public class GardenInfoDelegate {
 	 * NullPointerException.
 	 */
 	public static PlantSeed getPlantSeed(Garden garden, byte plantId){
-		PlantSeed[] items = garden.b();
+		PlantSeed[] items = garden.getPlantSeeds();
 		for (PlantSeed p : items) {
-			if (p.f() == plantId) {
+			if (p.getType() == plantId) {
 				return p;
 			}
 		}
@@ -49,28 +49,28 @@ public class GardenInfoDelegate {
 
 	public static void update(Garden gardenItem, Garden item) {
 
-		if(item.d()){
-			FieldSlot[] slots = item.a();
+		if(item.hasSlots()){
+			FieldSlot[] slots = item.getSlots();
 			for (FieldSlot slot : slots ) {
 				// slot.f() indexes the existing slot array, and the stored slot is patched field
 				// by field.
-				FieldSlot slotTemp = gardenItem.a()[slot.f()];
+				FieldSlot slotTemp = gardenItem.getSlots()[slot.f()];
 				
 				update(slotTemp, slot);
 			}
 		}
 		
-		if(item.c()){
-			PlantSeed[] items = item.b();
+		if(item.hasPlantSeeds()){
+			PlantSeed[] items = item.getPlantSeeds();
 			
 			// The first seed list is adopted whole. Later lists only patch seeds whose id already
 			// exists; new ids are ignored.
-			if(gardenItem.b() == null){
-				gardenItem.a(items);
+			if(gardenItem.getPlantSeeds() == null){
+				gardenItem.setPlantSeeds(items);
 			}else{
 				
 				for (PlantSeed p : items) {
-					PlantSeed itemT = getPlantSeed(gardenItem, p.f());
+					PlantSeed itemT = getPlantSeed(gardenItem, p.getType());
 					if (itemT != null) {
 						update(itemT, p);
 					}
@@ -83,24 +83,24 @@ public class GardenInfoDelegate {
 	}
 
 	public static void update(PlantSeed itemT, PlantSeed item) {
-		if(item.l()){
-			itemT.a(item.a());
+		if(item.hasRefreshInfo()){
+			itemT.setRefreshInfo(item.getRefreshInfo());
 		}
 		
-		if(item.j()){
-			itemT.b(item.b());
+		if(item.hasRewardInfo()){
+			itemT.setRewardInfo(item.getRewardInfo());
 		}
 		
-		if(item.h()){
-			itemT.b(item.c());
+		if(item.hasLevel()){
+			itemT.setLevel(item.getLevel());
 		}
 		
-		if(item.i()){
-			itemT.a(item.e());
+		if(item.hasTimes()){
+			itemT.setTimes(item.getTimes());
 		}
 
-		if(item.k()){
-			itemT.a(item.g());
+		if(item.hasActorId()){
+			itemT.setActorId(item.getActorId());
 		}
 		
 		

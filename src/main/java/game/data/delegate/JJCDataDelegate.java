@@ -56,56 +56,56 @@ public class JJCDataDelegate {
 	 * NullPointerException.
 	 */
 	public void update(JJCUpdate item) {
-		if(item.l()){
-			ArrayList list = JJCData.g();
+		if(item.hasBattle()){
+			ArrayList list = JJCData.getBattleMessages();
 			// Keeps at most 5 battle records: when full, the oldest at index 0 is removed before
 			// appending, so 5 stays 5.
 			if(list.size() == 5){
 				list.remove(0);
 			}
-			if(item.b() != null)
-				list.add(item.b());
+			if(item.getBattle() != null)
+				list.add(item.getBattle());
 			
 			// Each view update runs only while JJCView is active. The stored data is written
 			// either way.
 			if(JJCView.instance.isActive()){
-				JJCView.instance.updateBattleInfo(item.b());
+				JJCView.instance.updateBattleInfo(item.getBattle());
 			}
 		}
-		if(item.n()){
-			JJCData.a(item.g());
+		if(item.hasCooldown()){
+			JJCData.setCooldown(item.getCooldown());
 			if(JJCView.instance.isActive()){
 				JJCView.instance.updateCD();
 			}
 		}
-		if(item.i()){
-			JJCData.a(item.e());
+		if(item.hasWinStreak()){
+			JJCData.setWinStreak(item.getWinStreak());
 			if(JJCView.instance.isActive()){
 				JJCView.instance.updateWinCount();
 			}
 		}
-		if(item.j()){
-			JJCData.a(item.f());
+		if(item.hasOpponents()){
+			JJCData.setOpponents(item.getOpponents());
 			if(JJCView.instance.isActive()){
 				JJCView.instance.updateOpper();
 			}
 		}
-		if(item.h()){
-			JJCData.a(item.a());
+		if(item.hasRewards()){
+			JJCData.setRewards(item.getRewards());
 			if(JJCView.instance.isActive()){
 				JJCView.instance.updateReward();
 			}
 		}
-		if(item.m()){
-			JJCData.a(item.d());
+		if(item.hasRemainCount()){
+			JJCData.setRemainCount(item.getRemainCount());
 			if(JJCView.instance.isActive()){
 				JJCView.instance.updateCount();
 			}
 			// The menu bar top refreshes on every count change, whether or not JJCView is active.
 			MenuBar.instance.getTop().refresh();
 		}
-		if(item.k()){
-			JJCData.a(item.c());
+		if(item.hasRewardTime()){
+			JJCData.setRewardTime(item.getRewardTime());
 			if(JJCView.instance.isActive()){
 				JJCView.instance.updateRewardTime();
 			}

@@ -8,12 +8,12 @@ import proto.pay.RewardItem;
 import proto.pay.RewardUpdate;
 import proto.pay.RewardUpdates;
 
-import app.ui.action.ClickAction;
-import app.ui.touch.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 
 import app.ui.dispatch.UiRoot;
 
-import core.event.message.Packet;
+import app.event.dock.DockEvent;
 
 public class MyPayInfoDelegate {
 
@@ -41,17 +41,17 @@ public class MyPayInfoDelegate {
 	 * reward.
 	 */
 	public RewardItem getRewardItemAt(short p_id){
-		if(payRewards != null && payRewards.a() != null){
-			RewardItem[] item = payRewards.a();
+		if(payRewards != null && payRewards.getRewards() != null){
+			RewardItem[] item = payRewards.getRewards();
 			for(int i=0;i<item.length;i++){
-				if(item[i].b() == p_id)
+				if(item[i].getRewardId() == p_id)
 					return item[i];
 			}
 		}
-		if(payVipReward != null && payVipReward.a() != null){
-			RewardItem[] item = payVipReward.a();
+		if(payVipReward != null && payVipReward.getRewards() != null){
+			RewardItem[] item = payVipReward.getRewards();
 			for(int i=0;i<item.length;i++){
-				if(item[i].b() == p_id)
+				if(item[i].getRewardId() == p_id)
 					return item[i];
 			}
 		}
@@ -62,23 +62,23 @@ public class MyPayInfoDelegate {
 	}
 	
 	public void initMyPayInfo() {
-		myPayInfo.i();
-		myPayInfo.b(0);
-		myPayInfo.b("");
-		myPayInfo.a(0);
-		myPayInfo.a((byte) 0);
-		myPayInfo.b(false);
-		myPayInfo.b((byte) 0);
-		myPayInfo.a("");
-		myPayInfo.a(false);
+		myPayInfo.clearFlags();
+		myPayInfo.setTargetAmount(0);
+		myPayInfo.setNextVipDescription("");
+		myPayInfo.setRechargedAmount(0);
+		myPayInfo.setVipLevel((byte) 0);
+		myPayInfo.setMaxLevel(false);
+		myPayInfo.setNextVipLevel((byte) 0);
+		myPayInfo.setVipDescription("");
+		myPayInfo.setReward(false);
 	}
 	public void initPayRewards() {
-		payRewards.d();
-		payRewards.e();
-		payRewards.a("");
+		payRewards.clearFlags();
+		payRewards.clearRewards();
+		payRewards.setDescription("");
 	}
 	public void initVipReward() {
-		payVipReward.b();
+		payVipReward.clearRewards();
 	}
 	/**
 	 * All three records and the action are created here, so the getters return non-null objects
@@ -94,38 +94,38 @@ public class MyPayInfoDelegate {
 		this.updateAction = updateAction;
 	}
 	/**
-	 * Packet 4099 is sent only when p() is set, after b() is copied to the account actor. Packet
+	 * DockEvent 4099 is sent only when the VIP level came, after it is copied to the account actor. DockEvent
 	 * 4105 is sent on every call, even when no flag is set.
 	 */
 	public void updateMyPayInfo(PayUpdate item) {
-		if(item.p()){
-			myPayInfo.a(item.g());
-			AccountActorDelegate.instance.mAccountActor().a(myPayInfo.b());
-			Packet packet=new Packet((short) 4099);
+		if(item.hasVipLevel()){
+			myPayInfo.setVipLevel(item.getVipLevel());
+			AccountActorDelegate.instance.mAccountActor().a(myPayInfo.getVipLevel());
+			DockEvent packet=new DockEvent((short) 4099);
 			UiRoot.getInstance().dispatchDock(packet);
 		}
-		if(item.l()){
-			myPayInfo.b(item.e());
+		if(item.hasNextVipLevel()){
+			myPayInfo.setNextVipLevel(item.getNextVipLevel());
 		}
-		if(item.i()){
-			myPayInfo.b(item.a());
+		if(item.hasTargetAmount()){
+			myPayInfo.setTargetAmount(item.getTargetAmount());
 		}
-		if(item.o()){
-			myPayInfo.b(item.f());
+		if(item.hasNextVipDescription()){
+			myPayInfo.setNextVipDescription(item.getNextVipDescription());
 		}
-		if(item.m()){
-			myPayInfo.b(item.b());
+		if(item.hasMaxLevel()){
+			myPayInfo.setMaxLevel(item.isMaxLevel());
 		}
-		if(item.k()){
-			myPayInfo.a(item.h());
+		if(item.hasRechargedAmount()){
+			myPayInfo.setRechargedAmount(item.getRechargedAmount());
 		}
-		if(item.j()){
-			myPayInfo.a(item.c());
+		if(item.hasVipDescription()){
+			myPayInfo.setVipDescription(item.getVipDescription());
 		}
-		if(item.n()){
-			myPayInfo.a(item.d());
+		if(item.hasRewardState()){
+			myPayInfo.setReward(item.hasReward());
 		}
-		Packet packet=new Packet((short) 4105);
+		DockEvent packet=new DockEvent((short) 4105);
 		UiRoot.getInstance().dispatchDock(packet);
 	}
 	/**
@@ -136,7 +136,7 @@ public class MyPayInfoDelegate {
 	public class UpdateAction implements ClickAction{
 		public short rewardID;
 		@Override
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			if(updateAction != null){
 				updateAction.execute(null);
 			}
@@ -147,25 +147,25 @@ public class MyPayInfoDelegate {
 	 * reward matched. The action fires once per matched entry; unmatched ids are ignored.
 	 */
 	public void updateReward(RewardUpdates item) {
-		RewardUpdate[] rlist = (item).a();
+		RewardUpdate[] rlist = (item).getUpdates();
 		for(int m=0;m<rlist.length;m++){
 			boolean findInPayRewards = false;
-			if(payRewards != null && payRewards.a() != null){
-				RewardItem[] rewards = payRewards.a();
+			if(payRewards != null && payRewards.getRewards() != null){
+				RewardItem[] rewards = payRewards.getRewards();
 				for(int i=0;i<rewards.length;i++){
-					if(rlist[m].b() == rewards[i].b()){
+					if(rlist[m].getRewardId() == rewards[i].getRewardId()){
 						findInPayRewards = true;
-						if(rlist[m].e()){
-							rewards[i].a(rlist[m].c());
+						if(rlist[m].hasReceived()){
+							rewards[i].setReceived(rlist[m].isReceived());
 						}
-						if(rlist[m].g()){
-							rewards[i].a(rlist[m].d());
+						if(rlist[m].hasTitle()){
+							rewards[i].setTitle(rlist[m].getTitle());
 						}
-						if(rlist[m].f()){
-							rewards[i].b(rlist[m].a());
+						if(rlist[m].hasReceivable()){
+							rewards[i].setReceivable(rlist[m].isReceivable());
 						}
 						if(action != null){
-							action.rewardID = rlist[m].b();
+							action.rewardID = rlist[m].getRewardId();
 							action.execute(null);
 						}
 						break;
@@ -173,21 +173,21 @@ public class MyPayInfoDelegate {
 				}
 			}
 			if(!findInPayRewards){
-				if(payVipReward != null && payVipReward.a() != null){
-					RewardItem[] rewards = payVipReward.a();
+				if(payVipReward != null && payVipReward.getRewards() != null){
+					RewardItem[] rewards = payVipReward.getRewards();
 					for(int i=0;i<rewards.length;i++){
-						if(rlist[m].b() == rewards[i].b()){
-							if(rlist[m].e()){
-								rewards[i].a(rlist[m].c());
+						if(rlist[m].getRewardId() == rewards[i].getRewardId()){
+							if(rlist[m].hasReceived()){
+								rewards[i].setReceived(rlist[m].isReceived());
 							}
-							if(rlist[m].g()){
-								rewards[i].a(rlist[m].d());
+							if(rlist[m].hasTitle()){
+								rewards[i].setTitle(rlist[m].getTitle());
 							}
-							if(rlist[m].f()){
-								rewards[i].b(rlist[m].a());
+							if(rlist[m].hasReceivable()){
+								rewards[i].setReceivable(rlist[m].isReceivable());
 							}
 							if(action != null){
-								action.rewardID = rlist[m].b();
+								action.rewardID = rlist[m].getRewardId();
 								action.execute(null);
 							}
 							break;

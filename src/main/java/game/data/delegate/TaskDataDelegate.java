@@ -1,7 +1,7 @@
 package game.data.delegate;
 
 import model.actor.NpcActor;
-import model.map.MapTarget;
+import model.map.JumpTarget;
 import model.task.BattleInfo;
 import model.task.TaskListData;
 import model.task.TaskUpdate;
@@ -35,7 +35,7 @@ public class TaskDataDelegate
   {
     short word2 = Scene.curMapData.getMapId();
     byte b = paramBattleInfo.getState();
-    MapTarget localMapTarget;
+    JumpTarget localMapTarget;
     NpcActor npc;
     switch (b)
     {
@@ -51,7 +51,7 @@ public class TaskDataDelegate
         // Subtracting the camera origin turns the NPC's map position into the screen position that
         // pointerEvent takes.
         Scene.getIns().getMyActor().pointerEvent(k - Camera.instance.left(), m - Camera.instance.top());
-        Scene.getIns().setTargetNpc(localNpcActor.getId());
+        Scene.getIns().setTargetNpc(localNpcActor.getNpcId());
         TaskItemClickAction.hasAuto = true;
         TaskItemClickAction.autoTaskID = paramBattleInfo.getTaskId();
         return;
@@ -100,7 +100,7 @@ public class TaskDataDelegate
       int k = npc.getX();
       int m = npc.getY();
       Scene.getIns().getMyActor().pointerEvent(k - Camera.instance.left(), m - Camera.instance.top());
-      Scene.getIns().setTargetNpc(npc.getId());
+      Scene.getIns().setTargetNpc(npc.getNpcId());
       TaskItemClickAction.hasAuto = true;
       TaskItemClickAction.autoTaskID = paramBattleInfo.getTaskId();
       return;

@@ -6,9 +6,9 @@ import com.game.app.GameActivityController;
 import com.game.duel.DuelWindow;
 import com.game.duel.WaitOverlay;
 
-import app.event.action.ClickAction;
-import app.event.input.TouchEvent;
-import app.event.net.Packet;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.core.net.Packet;
 
 public class BattleAction implements ClickAction
 {
@@ -21,7 +21,7 @@ public class BattleAction implements ClickAction
 	}
 
 	@Override
-	public void execute(TouchEvent event)
+	public void execute(BaseEvent event)
 	{
 		// A null actor makes the tap do nothing except consume it.
 		if (actor != null)

@@ -4,11 +4,11 @@ import model.actor.AccountActor;
 
 import app.ui.Component;
 
-import app.event.action.ComponentAction;
-import app.event.input.TouchEvent;
-import app.event.input.touch.TouchPointEvent;
+import app.ui.action.HostedClickAction;
+import app.event.BaseEvent;
+import app.event.touch.TouchEvent;
 
-public class HeroSelectAction extends ComponentAction {
+public class HeroSelectAction extends HostedClickAction {
 
 	private AccountActor	actor;
 
@@ -17,12 +17,12 @@ public class HeroSelectAction extends ComponentAction {
 	}
 
 	@Override
-	public void execute(TouchEvent event) {
+	public void execute(BaseEvent event) {
 		// Until setActor supplies an actor, taps are only consumed.
 		if (actor != null)
 		{
-			// Assumes the event is a TouchPointEvent; its x and y position the menu.
-			TouchPointEvent te = (TouchPointEvent) event;
+			// Assumes the event is a TouchEvent; its x and y position the menu.
+			TouchEvent te = (TouchEvent) event;
 			MenuView.instance.setActor( actor, te.x, te.y );
 			MenuView.instance.open(true);
 		}

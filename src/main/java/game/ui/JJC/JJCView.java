@@ -17,11 +17,11 @@ import app.widget.VAlign;
 import app.widget.graphic.BitmapWidget;
 import app.widget.graphic.ColorBox;
 
-import model.arena.BattleMessage;
-import model.arena.JJCData;
+import proto.battle.BattleMessage;
+import proto.arena.JJCData;
 import model.actor.AccountActor;
 import model.actor.ActorInfo;
-import model.skill.SkillEntry;
+import model.item.SkillEntry;
 
 import com.game.app.GameActivityController;
 import com.game.app.R;
@@ -29,11 +29,11 @@ import com.game.duel.DuelWindow;
 import com.game.duel.MainHud;
 import com.tooltip.LevelNames;
 
-import app.event.action.ClickAction;
-import app.event.input.TouchEvent;
-import app.event.net.Packet;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.core.net.Packet;
 
-import core.message.bus.Notification;
+import app.event.dock.DockEvent;
 
 import game.data.delegate.AccountActorDelegate;
 import game.data.delegate.GameActorDelegatge;
@@ -90,7 +90,7 @@ public class JJCView extends Window
 		this.setOnTouchClickAction( new ClickAction() {
 
 			@Override
-			public void execute(TouchEvent event)
+			public void execute(BaseEvent event)
 			{
 				event.consume();
 			}
@@ -120,7 +120,7 @@ public class JJCView extends Window
 			heroButton.setOnTouchClickAction( new ClickAction() {
 
 				@Override
-				public void execute(TouchEvent event)
+				public void execute(BaseEvent event)
 				{
 					Top10View.instance.open( true );
 					event.consume();
@@ -139,7 +139,7 @@ public class JJCView extends Window
 			exitButton.setOnTouchClickAction( new ClickAction() {
 
 				@Override
-				public void execute(TouchEvent event)
+				public void execute(BaseEvent event)
 				{
 					JJCView.instance.close();
 					event.consume();
@@ -164,7 +164,7 @@ public class JJCView extends Window
 			playerCont.setOnTouchClickAction( new ClickAction() {
 
 				@Override
-				public void execute(TouchEvent event)
+				public void execute(BaseEvent event)
 				{
 					WDCJExchangeShop.instance.open( true );
 					event.consume();
@@ -301,7 +301,7 @@ public class JJCView extends Window
 					addButton.setOnTouchClickAction( new ClickAction() {
 
 						@Override
-						public void execute(TouchEvent event)
+						public void execute(BaseEvent event)
 						{
 							// The request carries only its id, 8296. Nothing local changes here.
 							Packet request = Packet.create( (short) 8296 );
@@ -322,8 +322,8 @@ public class JJCView extends Window
 
 		// refAction is an instance field initializer, so it is already set when the constructor
 		// body reaches this. Both notification ids share it, and it switches on the type.
-		bindAction( Notification.obtain( (short) 4103 ), refAction );
-		bindAction( Notification.obtain( (short) 4104 ), refAction );
+		bindAction( DockEvent.toKey( (short) 4103 ), refAction );
+		bindAction( DockEvent.toKey( (short) 4104 ), refAction );
 	}
 
 	private class BattlePlan extends Panel
@@ -456,13 +456,13 @@ public class JJCView extends Window
 	private ClickAction	refAction	= new ClickAction() {
 
 							@Override
-							public void execute(TouchEvent event)
+							public void execute(BaseEvent event)
 							{
 								AccountActor account = AccountActorDelegate.instance.mAccountActor();
 								// Bound only to notifications 4103 (ranking) and 4104 (credit), so
 								// the cast holds. Any other type is ignored.
-								Notification p = (Notification) event;
-								switch (p.type)
+								DockEvent p = (DockEvent) event;
+								switch (p.code)
 								{
 									case 4103:
 										lab_ranking.setText( GameActivityController.getInstance().getString2(R.string.ly) + account.getRanking() );
@@ -509,7 +509,7 @@ public class JJCView extends Window
 						// A colour value c becomes @{#c} ahead of the amount. The @{#fffeaa64}
 						// that follows restores the base colour for the next entry.
 						sb.append( "@{#" ).append( SkillEntry.colors[data.getRewards()[i].getType()] ).append( '}' );
-						sb.append( data.getRewards()[i].getAmount() );
+						sb.append( data.getRewards()[i].getValue() );
 						sb.append( " " );
 						sb.append( "@{#fffeaa64}" );
 					}
@@ -638,7 +638,7 @@ public class JJCView extends Window
 			{
 				sb.append( LevelNames.names[data.getRewards()[i].getType()] );
 				sb.append( "@{#" ).append( SkillEntry.colors[data.getRewards()[i].getType()] ).append( '}' );
-				sb.append( data.getRewards()[i].getAmount() );
+				sb.append( data.getRewards()[i].getValue() );
 				sb.append( " " );
 				sb.append( "@{#fffeaa64}" );
 			}

@@ -16,9 +16,9 @@ import app.ui.widget.Window;
 import app.widget.HAlign;
 import app.widget.VAlign;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
-import app.core.packet.Packet;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.core.net.Packet;
 
 import game.data.delegate.AccountActorDelegate;
 import game.ui.chat.ChatWindow;
@@ -66,7 +66,7 @@ public class MenuView extends Window {
 				XmlSkin.load( R.drawable.J ) , null );
 		close.setOnTouchClickAction( new ClickAction(){
 			@Override
-			public void execute( TouchEvent event ) {
+			public void execute( BaseEvent event ) {
 				MenuView.this.close();
 				event.consume();
 			}
@@ -141,7 +141,7 @@ public class MenuView extends Window {
 	//******************************* 查看资料 *************************************************************8
 	private ClickAction detailAction = new ClickAction(){
 		@Override
-		public void execute( TouchEvent event ) {
+		public void execute( BaseEvent event ) {
 			// Every handler reads the actor field, so setActor must run before the menu is shown.
 			if ( AccountActorDelegate.instance.mAccountActor().getId() == actor.getId() )
 				RoleView.instance.open( true );
@@ -154,7 +154,7 @@ public class MenuView extends Window {
 	//******************************* 加入好友 *************************************************************8
 	private ClickAction friendAction = new ClickAction(){
 		@Override
-		public void execute( TouchEvent event ) {
+		public void execute( BaseEvent event ) {
 			Packet p = Packet.create( ( short ) 8260 );
 			ActorInfo ai = new ActorInfo();
 			ai.setId( actor.getId() );
@@ -169,7 +169,7 @@ public class MenuView extends Window {
 	//******************************* 私聊 *************************************************************8
 	private ClickAction talkAction = new ClickAction(){
 		@Override
-		public void execute( TouchEvent event ) {
+		public void execute( BaseEvent event ) {
 			event.consume();
 			MenuView.this.close();
 			// The ranking views are closed before the private chat opens.

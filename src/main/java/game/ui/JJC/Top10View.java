@@ -16,10 +16,10 @@ import app.widget.HAlign;
 import app.widget.VAlign;
 import app.widget.graphic.BitmapWidget;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
-import app.core.packet.Packet;
-import app.core.event.net.NetEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.core.net.Packet;
+import app.event.net.NetEvent;
 
 import game.res.ResManager;
 import game.ui.content.StrokeContent;
@@ -82,7 +82,7 @@ public class Top10View extends LinkedDialog{
 			list.setVerticalScrollable( true );
 			focus.addChild( list );
 			
-		bindAction( NetEvent.forType( ( short ) 8295 ), netAction );
+		bindAction( NetEvent.toKey( ( short ) 8295 ), netAction );
 	}
 	
 	@Override
@@ -166,7 +166,7 @@ public class Top10View extends LinkedDialog{
 	
 	private ClickAction netAction = new ClickAction(){
 		@Override
-		public void execute( TouchEvent event ) {
+		public void execute( BaseEvent event ) {
 			NetEvent ne = ( NetEvent ) event;
 			switch ( ne.packet.getType() ){
 				case 8295:

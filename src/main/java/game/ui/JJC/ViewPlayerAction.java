@@ -2,8 +2,8 @@ package game.ui.JJC;
 
 import model.actor.ActorInfo;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 
 import game.ui.role.role.RoleView;
 
@@ -15,7 +15,7 @@ public class ViewPlayerAction implements ClickAction {
 	}
 
 	@Override
-	public void execute(TouchEvent event) {
+	public void execute(BaseEvent event) {
 		// With a null actor the event stays unconsumed, so it can still reach other handlers.
 		if (actor != null) {
 			// 查看玩家

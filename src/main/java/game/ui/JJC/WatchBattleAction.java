@@ -1,13 +1,13 @@
 package game.ui.JJC;
 
-import model.message.BattleMessage;
+import proto.battle.BattleMessage;
 
 import com.game.app.GameActivityController;
 import com.game.duel.WaitOverlay;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
-import app.core.packet.Packet;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.core.net.Packet;
 
 import game.ui.map.BattleRewardView;
 
@@ -18,7 +18,7 @@ public class WatchBattleAction implements ClickAction {
 		this.battle = battle;
 	}
 	@Override
-	public void execute( TouchEvent event ) {
+	public void execute( BaseEvent event ) {
 		// Only battles with a positive id are requested. The wait request is registered before the
 		// packet is sent, and the event is consumed either way.
 		if ( battle != null && battle.getId() > 0 ){

@@ -6,7 +6,7 @@ import model.arts.ArtsChangeList;
 import model.arts.ArtsItem;
 import model.arts.ArtsItemList;
 import model.feature.FeatureUnlocks;
-import model.currency.SkillEntry;
+import model.item.SkillEntry;
 
 import com.game.duel.LinkedDialog;
 import com.game.duel.WaitOverlay;
@@ -14,9 +14,9 @@ import com.game.app.GameActivityController;
 import com.game.app.R;
 import com.tooltip.LevelNames;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
-import app.core.event.net.NetEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
 import app.core.net.Packet;
 
 import app.layout.LayoutStrategies;
@@ -55,9 +55,9 @@ public class ArtsView extends LinkedDialog {
 		addClientItem(this.tabs);
 
 		// Full-list replies (13393) and change-list replies (13394) both go through netAction.
-		bindAction(NetEvent.of((short) 13393), netAction);
+		bindAction(NetEvent.toKey((short) 13393), netAction);
 
-		bindAction(NetEvent.of((short) 13394), netAction);
+		bindAction(NetEvent.toKey((short) 13394), netAction);
 	}
 
 	/**
@@ -138,7 +138,7 @@ public class ArtsView extends LinkedDialog {
 	 */
 	private ClickAction netAction = new ClickAction() {
 		@Override
-		public void execute(TouchEvent e) {
+		public void execute(BaseEvent e) {
 			Packet packet = ((NetEvent) e).packet;
 			switch (packet.getCode()) {
 			case 13394:
@@ -348,21 +348,21 @@ public class ArtsView extends LinkedDialog {
 			rich_progress_sb.append("@{#fffacc89}");
 			rich_progress_sb.append(GameActivityController.getInstance().getString2(R.string.aH));
 			rich_progress_sb.append("@{#FF00AEEF}");
-			rich_progress_sb.append(LevelNames.names[this.item.getCost().getCurrencyType()]);
+			rich_progress_sb.append(LevelNames.names[this.item.getCost().getType()]);
 			rich_progress_sb.append("@{#FFFFFFFF}");
 			rich_progress_sb.append('(');
 
-			SkillEntry coin = AccountActorDelegate.instance.getCurrencyAt(this.item.getCost().getCurrencyType());
-			if (coin.getAmount() >= this.item.getCost().getAmount()) {
+			SkillEntry coin = AccountActorDelegate.instance.getCurrencyAt(this.item.getCost().getType());
+			if (coin.getValue() >= this.item.getCost().getValue()) {
 				rich_progress_sb.append("@{#FF00FF00}");
-				rich_progress_sb.append(this.item.getCost().getAmount());
+				rich_progress_sb.append(this.item.getCost().getValue());
 				rich_progress_sb.append('/');
-				rich_progress_sb.append(this.item.getCost().getAmount());
+				rich_progress_sb.append(this.item.getCost().getValue());
 				rich_progress_sb.append("@{#FFFFFFFF}");
 			} else {
-				rich_progress_sb.append(coin.getAmount());
+				rich_progress_sb.append(coin.getValue());
 				rich_progress_sb.append('/');
-				rich_progress_sb.append(this.item.getCost().getAmount());
+				rich_progress_sb.append(this.item.getCost().getValue());
 			}
 			rich_progress_sb.append(')');
 			this.rich_progress.setText(rich_progress_sb.toString());
@@ -379,7 +379,7 @@ public class ArtsView extends LinkedDialog {
 		 */
 		private ClickAction upgradeAction = new ClickAction() {
 			@Override
-			public void execute(TouchEvent e) {
+			public void execute(BaseEvent e) {
 				Packet packet = Packet.create((short) 13395);
 				ArtsView.ArtItem.this.item.beginUpgrade();
 				ArtsView.ArtItem.this.item.prepareUpgrade();
@@ -394,7 +394,7 @@ public class ArtsView extends LinkedDialog {
 		 */
 		private ClickAction upgrade_im_Action = new ClickAction() {
 			@Override
-			public void execute(TouchEvent e) {
+			public void execute(BaseEvent e) {
 				Packet packet = Packet.create((short) 13396);
 				ArtsView.ArtItem.this.item.beginUpgrade();
 				ArtsView.ArtItem.this.item.prepareUpgrade();

@@ -11,8 +11,8 @@ import com.game.app.R;
 import com.game.app.GameActivityController;
 import com.tooltip.LevelNames;
 
-import app.core.action.UiAction;
-import app.core.input.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 import app.core.net.Packet;
 import app.ui.dispatch.UiRoot;
 import app.ui.widget.Panel;
@@ -84,7 +84,7 @@ class BagItemTip extends Container {
 		addComponent(descLabel);
 	}
 
-	private ThemeButton creatBtn(final String text, final UiAction action) {
+	private ThemeButton creatBtn(final String text, final ClickAction action) {
 		ThemeButton btn = new ThemeButton(
 				text, -1, 18);
 		btn.setVAlign(VAlign.Bottom);
@@ -197,11 +197,11 @@ class BagItemTip extends Container {
 
 
 	// composes at once when every material is present, else opens the compose view
-	private class ComposeButAction implements UiAction {
+	private class ComposeButAction implements ClickAction {
 		ItemGrid item;
 
 		@Override
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			if(item!=null){
 				if(item.getItem()!=null){
 					if(item.getItem().getComposeRecipe()!=null){
@@ -215,14 +215,14 @@ class BagItemTip extends Container {
 						}
 						if(isComplete){
 							ItemOperation operation = new ItemOperation();
-							operation.setGridId(item.getId());
-							operation.setSource((byte) 1);
-							operation.setOperation(3);
+							operation.setPosition(item.getIndex());
+							operation.setLocation((byte) 1);
+							operation.addFlag(3);
 							// The reply to 8217 is bound in ComposeView to clearing its item and
 							// closing.
 							Packet req = Packet.create((short) 8217);
 							req.write(operation);
-							GameActivityController.getInstance().getConnection().send(req);
+							GameActivityController.getInstance().getInputManager().send(req);
 							// The cell is emptied locally without waiting for the reply.
 							item.setItem(null);
 						}else{
@@ -240,9 +240,9 @@ class BagItemTip extends Container {
 			event.consume();
 		}
 	}
-	private final UiAction showMedicinalView = new UiAction() {
+	private final ClickAction showMedicinalView = new ClickAction() {
 		@Override
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			Tip.Instance().close();
 			RoleView.instance.open();
 			MedicinalView.instance.open();

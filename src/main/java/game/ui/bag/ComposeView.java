@@ -1,6 +1,6 @@
 package game.ui.bag;
 
-import protocol.core.action.ActionCode;
+import app.event.dock.DockEvent;
 
 import android.graphics.Rect;
 
@@ -16,9 +16,9 @@ import com.game.duel.WaitOverlay;
 import com.game.app.R;
 import com.game.app.GameActivityController;
 
-import app.core.action.ComponentAction;
-import app.core.action.UiAction;
-import app.core.input.TouchEvent;
+import app.ui.action.HostedClickAction;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 import app.core.net.Packet;
 import app.ui.dispatch.UiRoot;
 import app.ui.widget.Panel;
@@ -26,7 +26,7 @@ import app.ui.widget.RichTextView;
 import app.ui.widget.TextButton;
 import app.ui.widget.TextLabel;
 import app.ui.Component;
-import app.ui.widget.Layer;
+import app.ui.widget.EffectLayer.Layer;
 import app.layout.LayoutStrategies;
 import app.widget.HAlign;
 import app.widget.VAlign;
@@ -70,9 +70,9 @@ public class ComposeView extends LinkedDialog {
 	 * Bound to the 8217 reply. Clearing the item makes a later refresh do nothing until a new item
 	 * is set.
 	 */
-	private UiAction closeAction = new UiAction() {
+	private ClickAction closeAction = new ClickAction() {
 		@Override
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			composeItem = null;
 			close();
 		}
@@ -82,9 +82,9 @@ public class ComposeView extends LinkedDialog {
 	 * Success reply to 8343. It removes the wait overlay that the compose actions added, then
 	 * closes the dialog.
 	 */
-	private UiAction targetAction = new UiAction() {
+	private ClickAction targetAction = new ClickAction() {
 		@Override
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			WaitOverlay.removeEmptyRequest();
 			GameActivityController.showToast(GameActivityController.getInstance().getString2(R.string.di));
 			ComposeView.this.close();
@@ -94,9 +94,9 @@ public class ComposeView extends LinkedDialog {
 	/**
 	 * Error reply to 8343. It removes the overlay but keeps the dialog open.
 	 */
-	private UiAction targetErrorAction = new UiAction() {
+	private ClickAction targetErrorAction = new ClickAction() {
 		@Override
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			WaitOverlay.removeEmptyRequest();
 			GameActivityController.showToast(GameActivityController.getInstance().getString2(R.string.dj));
 			event.consume();
@@ -104,13 +104,13 @@ public class ComposeView extends LinkedDialog {
 	};
 
 	private ComposeView() {
-		this.bindAction(ActionCode.of((short) 8217),
+		this.bindAction(DockEvent.toKey((short) 8217),
 				closeAction);
 		this.bindAction(
-				ActionCode.of((short) 8343),
+				DockEvent.toKey((short) 8343),
 				targetAction);
 		this.bindAction(
-				ActionCode.of((short) 8344),
+				DockEvent.toKey((short) 8344),
 				targetErrorAction);
 
 		setTitle(GameActivityController.getInstance().getString2(R.string.dg));
@@ -246,11 +246,11 @@ public class ComposeView extends LinkedDialog {
 	
 
 	// walks to the material's source on this map, or opens the travel dialog for another map
-	private class ClickAction implements UiAction {
+	private class JumpAction implements ClickAction {
 		JumpTarget jumpMap;
 
 		@Override
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			if(jumpMap != null){
 				if(Scene.curMapData.getMapType()!=0){
 					MessageBox.showText(GameActivityController.getInstance().getString2(R.string.dd));
@@ -270,7 +270,7 @@ public class ComposeView extends LinkedDialog {
 							Npc npc = Scene.getIns().getNpcAt(jumpMap.getNpcId());
 							int tx = npc.getX() - Camera.instance.left();
 							int ty = npc.getY() - Camera.instance.top();
-							Scene.getIns().setTargetNpc(npc.getActorData().getId());
+							Scene.getIns().setTargetNpc(npc.getActorData().getNpcId());
 							Scene.getIns().getMyActor().pointerEvent(tx, ty);
 						}
 					} else {
@@ -288,9 +288,9 @@ public class ComposeView extends LinkedDialog {
 	}
 
 	/**
-	 * Shows the material's name, hint and a link line. Touching the link runs ClickAction.
+	 * Shows the material's name, hint and a link line. Touching the link runs JumpAction.
 	 */
-	private class ShowComposeItemTip extends ComponentAction {
+	private class ShowComposeItemTip extends HostedClickAction {
 		EquipItem	item;
 		JumpTarget	jumpMap;
 
@@ -298,7 +298,7 @@ public class ComposeView extends LinkedDialog {
 			super(host);
 		}		
 		@Override
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			if(item != null){
 				StringBuffer sb = new StringBuffer();
 				sb.append(item.getName());
@@ -313,7 +313,7 @@ public class ComposeView extends LinkedDialog {
 				rt.setPadding(4);
 				rt.setClipToContentHeight(true);
 				rt.setSkin(XmlSkin.load(R.drawable.eh));
-				ClickAction a = new ClickAction();
+				JumpAction a = new JumpAction();
 				a.jumpMap = jumpMap;
 				rt.setOnTouchClickAction(a);
 				Rect r = host.clientArea();
@@ -393,9 +393,9 @@ public class ComposeView extends LinkedDialog {
 		}
 	}
 
-	private UiAction composeAction = new UiAction() {
+	private ClickAction composeAction = new ClickAction() {
 		@Override
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			if(composeItemBase == null){
 				new ItemOprator.Use(composeItem,(byte)1);
 			}else{
@@ -406,20 +406,20 @@ public class ComposeView extends LinkedDialog {
 				composeItemBase.reset();
 				composeItemBase.setCount(1);
 				req.write(composeItemBase);
-				GameActivityController.getInstance().getConnection().send(req);
+				GameActivityController.getInstance().getInputManager().send(req);
 			}
 			event.consume();
 		}
 	};
-	private UiAction composeMakeUpAction = new UiAction() {
+	private ClickAction composeMakeUpAction = new ClickAction() {
 		@Override
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			if(composeItemBase == null){
 				// The account's own grid with the same id is used, so the operation acts on the
 				// current grid object.
 				ItemGrid[] item = AccountActorDelegate.instance.mAccountActor().getItemGrids();
 				for(int m = 0;m<item.length;m++){
-					if(item[m].getId() == composeItem.getId()){
+					if(item[m].getIndex() == composeItem.getIndex()){
 						new ItemOprator.Use(item[m],(byte)1).execute(null);
 						break;
 					}
@@ -430,7 +430,7 @@ public class ComposeView extends LinkedDialog {
 				composeItemBase.reset();
 				composeItemBase.setCount(1);
 				req.write(composeItemBase);
-				GameActivityController.getInstance().getConnection().send(req);
+				GameActivityController.getInstance().getInputManager().send(req);
 			}
 			event.consume();
 		}
@@ -450,14 +450,14 @@ public class ComposeView extends LinkedDialog {
 	/**
 	 * Hint tip shown when the make-up button is disabled.
 	 */
-	private class butClickAction1 extends ComponentAction{
+	private class butClickAction1 extends HostedClickAction{
 
 		public butClickAction1(Component host) {
 			super(host);
 		}
 
 		@Override
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			RichTextView rt = new RichTextView(GameActivityController.getInstance().getString2(R.string.dk), -1, 18);
 			rt.setWidth(160);
 			rt.setPadding(4);
@@ -475,14 +475,14 @@ public class ComposeView extends LinkedDialog {
 	/**
 	 * Hint tip shown when the compose button is disabled.
 	 */
-	private class butClickAction2 extends ComponentAction{
+	private class butClickAction2 extends HostedClickAction{
 
 		public butClickAction2(Component host) {
 			super(host);
 		}
 
 		@Override
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			RichTextView rt = new RichTextView(GameActivityController.getInstance().getString2(R.string.dl), -1, 18);
 			rt.setWidth(160);
 			rt.setPadding(2);

@@ -12,8 +12,8 @@ import model.item.ItemTemplate;
 import com.game.app.GameActivityController;
 import com.game.app.R;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 import app.core.net.Packet;
 import app.ui.widget.Dialogs;
 
@@ -41,7 +41,7 @@ public class ItemOprator
 		}
 
 		@Override
-		public final void execute(final TouchEvent event)
+		public final void execute(final BaseEvent event)
 		{
 			Tip.Instance().close();
 
@@ -68,7 +68,7 @@ public class ItemOprator
 				ItemOperation operation = new ItemOperation();
 				operation.setPosition(itemGrid.getIndex());
 				operation.setLocation(location);
-				operation.setType(3);
+				operation.addFlag(3);
 
 				Packet packet = Packet.create((short) 8217);
 				packet.setBody(operation);
@@ -100,7 +100,7 @@ public class ItemOprator
 		}
 
 		@Override
-		public final void execute(final TouchEvent event)
+		public final void execute(final BaseEvent event)
 		{
 			Tip.Instance().close();
 
@@ -120,14 +120,14 @@ public class ItemOprator
 			Dialogs.showConfirm(content, new ClickAction()
 			{
 				@Override
-				public void execute(final TouchEvent event)
+				public void execute(final BaseEvent event)
 				{
 					// The index and location are read when the user confirms, not when the dialog
 					// opened.
 					ItemOperation operation = new ItemOperation();
 					operation.setPosition(itemGrid.getIndex());
 					operation.setLocation(location);
-					operation.setType(3);
+					operation.addFlag(3);
 
 					Packet packet = Packet.create((short) 8213);
 					packet.setBody(operation);
@@ -157,7 +157,7 @@ public class ItemOprator
 		}
 
 		@Override
-		public final void execute(final TouchEvent event)
+		public final void execute(final BaseEvent event)
 		{
 			Tip.Instance().close();
 
@@ -190,7 +190,7 @@ public class ItemOprator
 				operation.setActorId(account.getRoles()[0].getId());
 				operation.setLocation(location);
 				operation.setPosition(itemGrid.getIndex());
-				operation.setType(31);
+				operation.addFlag(31);
 
 				Packet packet = Packet.create((short) 8233);
 				packet.setBody(operation);
@@ -216,7 +216,7 @@ public class ItemOprator
 		}
 
 		@Override
-		public final void execute(final TouchEvent event)
+		public final void execute(final BaseEvent event)
 		{
 			Tip.Instance().close();
 
@@ -232,7 +232,7 @@ public class ItemOprator
 				operation.setActorId(account.getRoles()[0].getId());
 				operation.setPosition(itemGrid.getIndex());
 				operation.setLocation(location);
-				operation.setType(31);
+				operation.addFlag(31);
 
 				Packet packet = Packet.create((short) 8242);
 				packet.setBody(operation);
@@ -256,7 +256,7 @@ public class ItemOprator
 		}
 
 		@Override
-		public final void execute(final TouchEvent event)
+		public final void execute(final BaseEvent event)
 		{
 			Tip.Instance().close();
 
@@ -274,7 +274,7 @@ public class ItemOprator
 				// StoreItemTip passes to Drop.
 				operation.setLocation((byte) 2);
 				operation.setPosition(itemGrid.getIndex());
-				operation.setType(31);
+				operation.addFlag(31);
 
 				Packet packet = Packet.create((short) 8243);
 				packet.setBody(operation);
@@ -300,7 +300,7 @@ public class ItemOprator
 		}
 
 		@Override
-		public final void execute(final TouchEvent event)
+		public final void execute(final BaseEvent event)
 		{
 			Tip.Instance().close();
 
@@ -349,7 +349,7 @@ public class ItemOprator
 			operation.setActorId(actor.getId());
 			operation.setLocation(location);
 			operation.setPosition(itemGrid.getIndex());
-			operation.setType(31);
+			operation.addFlag(31);
 
 			Packet packet = Packet.create((short) 8209);
 			packet.setBody(operation);

@@ -6,8 +6,8 @@ import model.item.ItemOperation;
 import com.game.app.GameActivityController;
 import com.game.app.R;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 import app.core.net.Packet;
 import app.ui.widget.Dialogs;
 
@@ -180,13 +180,13 @@ public final class OpenGridOperator
 		}
 
 		@Override
-		public void execute(final TouchEvent event)
+		public void execute(final BaseEvent event)
 		{
 			// 执行开格事务
 			ItemOperation operation = new ItemOperation();
 			operation.setPosition(position);
 			operation.setLocation(location);
-			operation.setType(3);
+			operation.addFlag(3);
 
 			Packet packet = Packet.create((short) 8297);
 			packet.setBody(operation);

@@ -15,13 +15,13 @@ import app.widget.VAlign;
 import app.widget.Widget;
 import app.widget.graphic.ColorBox;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 import app.core.net.Packet;
 
-import core.net.message.NetMessage;
+import app.event.dock.DockEvent;
 
-import model.logic.func.FuncUnlock;
+import core.state.FunctionStates;
 import model.item.ItemGrid;
 import model.item.ItemOperation;
 
@@ -121,7 +121,7 @@ public final class RoleBag extends LinkedDialog
 		addCoexistView(RoleView.instance);
 
 		// Refresh is bound to message 8198, so the bag redraws when that message arrives.
-		bindAction(NetMessage.create((short) 8198), refreshAction);
+		bindAction(DockEvent.toKey((short) 8198), refreshAction);
 	}
 
 	@Override
@@ -172,7 +172,7 @@ public final class RoleBag extends LinkedDialog
 
 			// The buttons are hidden at creation and shown only while functions 85 and 91 are
 			// unlocked, the same ids their FuncActions use.
-			if (FuncUnlock.isUnlocked((short) 85))
+			if (FunctionStates.instance.isOpen((short) 85))
 			{
 				shopBtn.setVisible(true);
 			}
@@ -181,7 +181,7 @@ public final class RoleBag extends LinkedDialog
 				shopBtn.setVisible(false);
 			}
 
-			if (FuncUnlock.isUnlocked((short) 91))
+			if (FunctionStates.instance.isOpen((short) 91))
 			{
 				storeBtn.setVisible(true);
 			}
@@ -195,7 +195,7 @@ public final class RoleBag extends LinkedDialog
 	private final ClickAction sortBag = new ClickAction()
 	{
 		@Override
-		public void execute(final TouchEvent event)
+		public void execute(final BaseEvent event)
 		{
 			// 等待服务器返回
 			WaitOverlay.addRequest((short) 8215, (short) 8216);
@@ -203,7 +203,7 @@ public final class RoleBag extends LinkedDialog
 			// 整理背包
 			ItemOperation operation = new ItemOperation();
 			operation.setLocation((byte) 1);
-			operation.setType(1);
+			operation.addFlag(1);
 
 			Packet packet = Packet.create((short) 8215);
 			packet.setBody(operation);
@@ -229,7 +229,7 @@ public final class RoleBag extends LinkedDialog
 		}
 
 		@Override
-		public final void execute(final TouchEvent event)
+		public final void execute(final BaseEvent event)
 		{
 			ItemContent itemContent = (ItemContent)cell.content();
 			ItemGrid itemGrid = itemContent.getItemGrid();
@@ -261,7 +261,7 @@ public final class RoleBag extends LinkedDialog
 		}
 
 		@Override
-		public final void execute(final TouchEvent event)
+		public final void execute(final BaseEvent event)
 		{
 			ItemContent itemContent = (ItemContent)cell.content();
 			ItemGrid itemGrid = itemContent.getItemGrid();

@@ -7,10 +7,10 @@ import model.item.ItemGrid;
 
 import com.game.app.GameActivityController;
 import com.game.app.R;
-import com.tooltip.TooltipText;
+import com.tooltip.LevelNames;
 
-import app.core.action.ComponentAction;
-import app.core.event.TouchEvent;
+import app.ui.action.HostedClickAction;
+import app.event.BaseEvent;
 import app.ui.dispatch.UiRoot;
 
 import app.layout.LayoutStrategies;
@@ -72,7 +72,7 @@ class StoreItemTip extends Container
 		// An empty grid leaves the tip with no children and with its old height.
 		if (equipItem != null)
 		{
-			RichTextView title = new RichTextView(TooltipText.describe(equipItem), -1, 18);
+			RichTextView title = new RichTextView(LevelNames.describe(equipItem), -1, 18);
 			title.setWidth(190);
 			title.setClipToContentHeight(true);
 			addComponent(title);
@@ -122,7 +122,7 @@ class StoreItemTip extends Container
 		}
 	}
 
-	static class ShowAction extends ComponentAction
+	static class ShowAction extends HostedClickAction
 	{
 		public ShowAction(Component host)
 		{
@@ -130,7 +130,7 @@ class StoreItemTip extends Container
 		}
 
 		@Override
-		public void execute(TouchEvent e)
+		public void execute(BaseEvent e)
 		{
 			StoreItemTip.Instance().showItemGrid(host);
 		}

@@ -4,9 +4,9 @@ import model.item.ItemOperation;
 
 import com.game.app.GameActivityController;
 
-import app.event.action.ClickAction;
-import app.event.message.Packet;
-import app.event.input.TouchEvent;
+import app.action.ClickAction;
+import app.core.net.Packet;
+import app.event.BaseEvent;
 
 class StoreSortAction implements ClickAction {
 
@@ -17,13 +17,13 @@ class StoreSortAction implements ClickAction {
 	}
 
 	@Override
-	public void execute(TouchEvent te) {
+	public void execute(BaseEvent te) {
 		ItemOperation op = new ItemOperation();
-		op.setMode((byte) 2);
-		op.setTarget(1);
+		op.setLocation((byte) 2);
+		op.addFlag(1);
 		Packet p = Packet.create((short) 8215);
 		p.setData(op);
-		GameActivityController.getInstance().getInputManager().sendPacket(p);
+		GameActivityController.getInstance().getInputManager().send(p);
 		// Consuming the tap stops it from being handled again once the sort request is sent.
 		te.consume();
 	}

@@ -13,10 +13,10 @@ import app.widget.HAlign;
 import app.widget.VAlign;
 import app.widget.Widget;
 import app.widget.graphic.ColorBox;
-import app.event.action.ClickAction;
-import app.event.input.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 import model.item.ItemGrid;
-import net.protocol.core.Protocol;
+import app.event.dock.DockEvent;
 
 import game.control.ThemeButton;
 import game.data.delegate.AccountActorDelegate;
@@ -79,7 +79,7 @@ public final class StoreView extends LinkedDialog {
 		buttonPanel.addChild(sortBtn);
 		addClientItem(buttonPanel);
 		addCoexistView(RoleBag.instance);
-		bindAction(Protocol.create((short) 8199),
+		bindAction(DockEvent.toKey((short) 8199),
 				refreshAction);
 	}
 
@@ -108,7 +108,7 @@ public final class StoreView extends LinkedDialog {
 			ic = (ItemContent) gridElement.content();
 			ic.setItem(store[i]);
 			// only type 0 grids count toward the filled/total figures in the title
-			if (store[i].getType() == 0) {
+			if (store[i].getState() == 0) {
 				++total;
 				if (store[i].getItem() != null) {
 					++valid;
@@ -129,17 +129,17 @@ public final class StoreView extends LinkedDialog {
 		}
 
 		@Override
-		public final void execute(TouchEvent te) {
+		public final void execute(BaseEvent te) {
 			final ItemGrid cell = ((ItemContent) gridCell.content())
 					.getItemGrid();
 			// Type 0 grids show the tip only when holding an item; any other type calls openGrid
 			// with mode 2.
-			if (cell.getType() == 0) {
+			if (cell.getState() == 0) {
 				if (cell.getItem() != null) {
 					StoreItemTip.Instance().showItemGrid(gridCell);
 				}
 			} else {
-				OpenGridOperator.openGrid((byte) 2, cell.getId());
+				OpenGridOperator.openGrid((byte) 2, cell.getIndex());
 			}
 		}
 	}
@@ -152,10 +152,10 @@ public final class StoreView extends LinkedDialog {
 		}
 
 		@Override
-		public final void execute(TouchEvent te) {
+		public final void execute(BaseEvent te) {
 			final ItemGrid cell = ((ItemContent) gridCell.content())
 					.getItemGrid();
-			if (cell.getType() == 0) {
+			if (cell.getState() == 0) {
 				// An item is taken out only while the store dialog is active.
 				if (cell.getItem() != null && instance.isActive()) {
 					new ItemOprator.TakeOutStore(cell).execute(te);
@@ -163,7 +163,7 @@ public final class StoreView extends LinkedDialog {
 			} else {
 				// Double tapping a grid that is not type 0 uses mode 1 instead of the single tap's
 				// mode 2.
-				OpenGridOperator.openGrid((byte) 1, cell.getId());
+				OpenGridOperator.openGrid((byte) 1, cell.getIndex());
 			}
 		}
 	}

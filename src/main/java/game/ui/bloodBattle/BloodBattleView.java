@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
-import app.core.event.net.NetEvent;
-import app.core.packet.Packet;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
+import app.core.net.Packet;
 import app.ui.widget.CountdownLabel;
 import app.ui.widget.EffectLayer;
 import app.ui.widget.FocusGroup;
@@ -26,14 +26,14 @@ import app.widget.VAlign;
 import app.widget.graphic.BitmapWidget;
 import app.widget.graphic.ColorBox;
 
-import model.account.AccountActor;
-import model.bloodbattle.BattleRecord;
+import model.actor.AccountActor;
+import proto.battle.BattleMessage;
 import model.bloodbattle.BloodActor;
 import model.bloodbattle.BloodBattleInfo;
 import model.bloodbattle.ChampionInfo;
 import model.bloodbattle.LevelGroup;
 import model.map.MapData;
-import model.reward.SkillEntry;
+import model.item.SkillEntry;
 
 import com.game.app.GameActivityController;
 import com.game.app.R;
@@ -126,7 +126,7 @@ public class BloodBattleView extends Window {
 		// The group index is stored before the request goes out. The reply (16649, bound to
 		// netAction) is applied through setBloodBattleInfo, which uses iCurrGroupIndex when the
 		// reply carries no group index. A tap with no focused item sends nothing.
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			if (levelPane.focusChild() != null) {
 				LevelItem item = (LevelItem) levelPane.focusChild();
 				iCurrGroupIndex = item.id;
@@ -137,7 +137,7 @@ public class BloodBattleView extends Window {
 				bloodBattle.setGroupIndex(iCurrGroupIndex);
 				bloodBattle.pack();
 				p.write(bloodBattle);
-				GameActivityController.getInstance().getInputManager().sendPacket(p);
+				GameActivityController.getInstance().getInputManager().send(p);
 			}
 		}
 	};
@@ -173,10 +173,10 @@ public class BloodBattleView extends Window {
 		addComponent(view);
 
 		// All four replies go to netAction, which switches on the packet id.
-		bindAction(NetEvent.create((short) 16641), netAction);
-		bindAction(NetEvent.create((short) 16643), netAction);
-		bindAction(NetEvent.create((short) 16646), netAction);
-		bindAction(NetEvent.create((short) 16649), netAction);
+		bindAction(NetEvent.toKey((short) 16641), netAction);
+		bindAction(NetEvent.toKey((short) 16643), netAction);
+		bindAction(NetEvent.toKey((short) 16646), netAction);
+		bindAction(NetEvent.toKey((short) 16649), netAction);
 	};
 
 	private void initContLeft() {
@@ -236,7 +236,7 @@ public class BloodBattleView extends Window {
 			b.setSkins(XmlSkin.load(R.drawable.bv), 
 					XmlSkin.load(R.drawable.bw), null);
 			b.setOnTouchClickAction(new ClickAction() {
-				public void execute(TouchEvent event) {
+				public void execute(BaseEvent event) {
 					// Closing goes through the shared instance, which runs onClosed.
 					BloodBattleView.instance.close();
 					event.consume();
@@ -324,7 +324,7 @@ public class BloodBattleView extends Window {
 				rewardBtn.setSize(86, 30);
 				rewardBtn.setOnTouchClickAction(new ClickAction() {
 					@Override
-					public void execute(TouchEvent event) {
+					public void execute(BaseEvent event) {
 						Rect clip = rewardBtn.clientArea();
 						Tip.Instance().show(rtCurrAwardByTime, clip.left, clip.bottom);
 						event.consume();
@@ -415,9 +415,9 @@ public class BloodBattleView extends Window {
 				// Hidden until setChampionInfo finds the player's level inside the selected group.
 				btnChallenge.setVisible(false);
 				btnChallenge.setOnTouchClickAction(new ClickAction() {
-					public void execute(TouchEvent event) {
+					public void execute(BaseEvent event) {
 						Packet p = Packet.create((short) 16645);
-						GameActivityController.getInstance().getInputManager().sendPacket(p);
+						GameActivityController.getInstance().getInputManager().send(p);
 						event.consume();
 					}
 				});
@@ -476,7 +476,7 @@ public class BloodBattleView extends Window {
 		btnInspire.setContentHAlign(HAlign.Center);
 		btnInspire.setMargin(10, 5, 0, 0);
 		btnInspire.setOnTouchClickAction(new ClickAction() {
-			public void execute(TouchEvent event) {
+			public void execute(BaseEvent event) {
 				// With no actor yet, the tap is consumed and nothing else happens. At full
 				// inspiration no packet is sent; instead the button is disabled and a notice
 				// appears at its position.
@@ -484,7 +484,7 @@ public class BloodBattleView extends Window {
 					if (actor.getInspirePercent() < 100) {
 						// 通知服务端玩家鼓舞
 						Packet p = Packet.create((short) 16642);
-						GameActivityController.getInstance().getInputManager().sendPacket(p);
+						GameActivityController.getInstance().getInputManager().send(p);
 					} else {
 						btnInspire.setEnabled(false);
 						view.setpos(btnInspire.clientArea());
@@ -524,7 +524,7 @@ public class BloodBattleView extends Window {
 	/*
 	 * 插入数据在battlelist中，从第7条战绩起不显示战绩查询小按钮.
 	 */
-	private void refreshBattleListInfo(BattleRecord[] battleRecords) {
+	private void refreshBattleListInfo(BattleMessage[] battleRecords) {
 		// This only appends, so callers clear the list first. A null array adds nothing.
 		if (battleRecords != null) {
 			for (int index = 0; index < battleRecords.length; index++) {
@@ -878,7 +878,7 @@ public class BloodBattleView extends Window {
 		 * against this player therefore shows the loss text. A record with no challenger shows
 		 * only the header, and a null record leaves the row empty with the link hidden.
 		 */
-		void setPlan(BattleRecord br) {
+		void setPlan(BattleMessage br) {
 			StringBuilder sb = new StringBuilder();
 
 			if (br != null) {
@@ -918,14 +918,14 @@ public class BloodBattleView extends Window {
 
 	/** 查看录像回调类 */
 	private class WatchBloodBattleAction implements ClickAction {
-		private BattleRecord battle;
+		private BattleMessage battle;
 
-		public WatchBloodBattleAction(BattleRecord battle) {
+		public WatchBloodBattleAction(BattleMessage battle) {
 			this.battle = battle;
 		}
 
 		@Override
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			// Records with a watch count of zero or less are ignored, though the tap is still
 			// consumed. prepareWatch and finishWatch both run before the record is written into
 			// the packet.
@@ -935,7 +935,7 @@ public class BloodBattleView extends Window {
 				battle.prepareWatch();
 				battle.finishWatch();
 				p.write(battle);
-				GameActivityController.getInstance().getInputManager().sendPacket(p);
+				GameActivityController.getInstance().getInputManager().send(p);
 				BattleRewardView.showLoseDetail = false;
 			}
 			event.consume();
@@ -1004,7 +1004,7 @@ public class BloodBattleView extends Window {
 		if (bloodBattleInfo == null) {
 			WaitOverlay.addRequest((short) 16640, (short) 16641);
 			Packet p = Packet.create((short) 16640);
-			GameActivityController.getInstance().getInputManager().sendPacket(p);
+			GameActivityController.getInstance().getInputManager().send(p);
 		}
 	}
 
@@ -1024,7 +1024,7 @@ public class BloodBattleView extends Window {
 		// earlier 16641 having filled bloodBattleInfo, championGroup and actor. The event is cast
 		// to NetEvent because this action is bound only to the four net ids in the constructor.
 		@Override
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			Packet p = ((NetEvent) event).packet;
 			switch (p.getId()) {
 				case 16641:// 重置 血战挑战信息
@@ -1063,7 +1063,7 @@ public class BloodBattleView extends Window {
 	protected void onClosed() {
 		{// 关闭血战组界面就要给服务端发关闭包
 			Packet p = Packet.create((short) 16647);
-			GameActivityController.getInstance().getInputManager().sendPacket(p);
+			GameActivityController.getInstance().getInputManager().send(p);
 		}
 		DuelWindow.phase = 0;
 		DuelWindow.currentView = null;

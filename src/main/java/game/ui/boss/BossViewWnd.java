@@ -7,12 +7,12 @@ import android.graphics.Rect;
 import com.game.app.GameActivityController;
 import com.game.app.R;
 
-import core.local.event.LocalEvent;
+import app.event.dock.DockEvent;
 
-import engine.base.action.ClickAction;
-import engine.base.event.TouchEvent;
-import engine.base.event.net.NetEvent;
-import engine.base.net.Packet;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
+import app.core.net.Packet;
 import app.widget.HAlign;
 import app.widget.Playable;
 import app.widget.VAlign;
@@ -27,7 +27,7 @@ import app.ui.Component;
 import app.ui.Container;
 import app.layout.DockLayouts;
 
-import model.account.AccountActor;
+import model.actor.AccountActor;
 import model.boss.BossData;
 import model.boss.BossUpdate;
 import model.boss.DamageEntry;
@@ -93,14 +93,14 @@ public class BossViewWnd extends Window {
 		realMoney.setSize(60, 25);
 		realMoney.setMargin(70, 0, 0, 0);
 		realMoney.setContent(new MoneyContent(0xffffff00));
-		realMoney.bindAction(LocalEvent.create((short) 4096), this.refreshMoneyAction);
+		realMoney.bindAction(DockEvent.toKey((short) 4096), this.refreshMoneyAction);
 		this.addComponent(realMoney);
 
 		gameMoney = new Component();
 		gameMoney.setSize(60, 25);
 		gameMoney.setMargin(150, 0, 0, 0);
 		gameMoney.setContent(new MoneyContent(0xffffff00));
-		gameMoney.bindAction(LocalEvent.create((short) 4097), this.refreshMoneyAction);
+		gameMoney.bindAction(DockEvent.toKey((short) 4097), this.refreshMoneyAction);
 		this.addComponent(gameMoney);
 
 		bossHead = new Component();
@@ -216,20 +216,20 @@ public class BossViewWnd extends Window {
 	}
 
 	private final ClickAction reqAutoFight = new ClickAction() {
-		public void execute(TouchEvent event) {					
+		public void execute(BaseEvent event) {					
 			Packet packet = Packet.create((short) 0x3609);
 			GameActivityController.getInstance().getInputManager().send(packet);
 		}
 	};
 	private final ClickAction reqCancelAutoFight = new ClickAction() {
-		public void execute(TouchEvent event) {					
+		public void execute(BaseEvent event) {					
 			Packet packet = Packet.create((short) 0x360a);
 			GameActivityController.getInstance().getInputManager().send(packet);
 		}
 	};
 	private final ClickAction reqGoldReborn = new ClickAction() {
 
-		public void execute(TouchEvent event) {					
+		public void execute(BaseEvent event) {					
 			Packet packet = Packet.create((short) 0x3608);
 			GameActivityController.getInstance().getInputManager().send(packet);
 		}
@@ -237,7 +237,7 @@ public class BossViewWnd extends Window {
 	};
 	private final ClickAction reqImmediatelyReborn = new ClickAction() {
 
-		public void execute(TouchEvent event) {					
+		public void execute(BaseEvent event) {					
 			Packet packet = Packet.create((short) 0x360b);
 			GameActivityController.getInstance().getInputManager().send(packet);
 		}
@@ -249,7 +249,7 @@ public class BossViewWnd extends Window {
 	byte mInspireIndex;/* 记录当前鼓舞次数 */
 	private final ClickAction reqExpInspire = new ClickAction() {
 
-		public void execute(TouchEvent event) {					
+		public void execute(BaseEvent event) {					
 			// Once the war is flagged over, this button only shows a message.
 			if (isBossWarOver) {
 				Dialogs.showMessage(GameActivityController.getInstance().getString2(R.string.bL));
@@ -291,14 +291,14 @@ public class BossViewWnd extends Window {
 	};
 	private final ClickAction reqGoldInspire = new ClickAction() {
 
-		public void execute(TouchEvent event) {					
+		public void execute(BaseEvent event) {					
 			Packet packet = Packet.create((short) 0x3607);
 			GameActivityController.getInstance().getInputManager().send(packet);
 		}
 
 	};
 	private final ClickAction rebornTimeEnd = new ClickAction() {
-		public void execute(TouchEvent event) {					
+		public void execute(BaseEvent event) {					
 			immediatelyBtn.setVisible(false);
 		}
 	};
@@ -307,7 +307,7 @@ public class BossViewWnd extends Window {
 	 * handler sees it.
 	 */
 	private final ClickAction RecBossWarEnd = new ClickAction() {
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			GameRoles.instance.rmvBoss();
 			isBossWarOver = true;
 			event.consume();
@@ -315,7 +315,7 @@ public class BossViewWnd extends Window {
 	};
 	private final ClickAction BossWarInfoUpdateAction = new ClickAction() {
 
-		public void execute(TouchEvent event) {					
+		public void execute(BaseEvent event) {					
 			NetEvent evt_req = (NetEvent) event;
 			Packet packet = evt_req.packet;
 			BossUpdate info = new BossUpdate();
@@ -440,9 +440,9 @@ public class BossViewWnd extends Window {
 
 	private ClickAction refreshMoneyAction = new ClickAction() {
 
-		public void execute(TouchEvent event) {					
-			LocalEvent localEvent = (LocalEvent) event;
-			switch (localEvent.cmd) {
+		public void execute(BaseEvent event) {					
+			DockEvent localEvent = (DockEvent) event;
+			switch (localEvent.code) {
 			case 4096:
 				updateGameMoney();
 				break;

@@ -2,8 +2,8 @@ package game.ui.campFight;
 
 import android.graphics.Color;
 
-import proto.actor.AccountActor;
-import proto.actor.ActorInfo;
+import model.actor.AccountActor;
+import model.actor.ActorInfo;
 import proto.camp.ActorChange;
 import proto.camp.ActorEvent;
 import proto.camp.ActorList;
@@ -20,9 +20,9 @@ import com.game.duel.DuelWindow;
 import com.game.duel.MainHud;
 import com.game.duel.WaitOverlay;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
-import app.core.event.net.NetEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
 import app.core.net.Packet;
 import app.ui.ChoiceGroup;
 import app.ui.widget.CountdownLabel;
@@ -62,11 +62,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class CampFightView extends Window {
 	/** 选择 **/
 	private static final String[] CHOICE_TEXT = {
-			GameActivityController.getInstance().getResString(R.string.cq), GameActivityController.getInstance().getResString(R.string.cw) };
+			GameActivityController.getInstance().getString2(R.string.cq), GameActivityController.getInstance().getString2(R.string.cw) };
 	/** 信息栏目 **/
-	private static final String[] INFO_NAME = {GameActivityController.getInstance().getResString(R.string.cx),
-			GameActivityController.getInstance().getResString(R.string.cy), GameActivityController.getInstance().getResString(R.string.cz),
-			GameActivityController.getInstance().getResString(R.string.cA) };
+	private static final String[] INFO_NAME = {GameActivityController.getInstance().getString2(R.string.cx),
+			GameActivityController.getInstance().getString2(R.string.cy), GameActivityController.getInstance().getString2(R.string.cz),
+			GameActivityController.getInstance().getString2(R.string.cA) };
 	/** 等级 **/
 	private static final short[][ ] LEVEL = { { 15, 39 }, { 40, 59 }, { 60, 79 }, { 80, 99 }, { 100, 200 } };
 	/** 树skin **/
@@ -155,7 +155,7 @@ public class CampFightView extends Window {
 		closeButton.setSkins(XmlSkin.load(R.drawable.bv), XmlSkin.load(R.drawable.bw),
 				null);
 		closeButton.setOnTouchClickAction(new ClickAction() {
-			public void execute(TouchEvent event) {
+			public void execute(BaseEvent event) {
 				instance.close();
 				event.consume();
 			}
@@ -189,12 +189,12 @@ public class CampFightView extends Window {
 		view = NoticeView.createNotice();
 		addComponent(view);
 		//绑定
-		this.bindAction(NetEvent.of((short) 8306), netAction);
-		this.bindAction(NetEvent.of((short) 8305), netAction);
-		this.bindAction(NetEvent.of((short) 8309), netAction);
-		this.bindAction(NetEvent.of((short) 8308), netAction);
-		this.bindAction(NetEvent.of((short) 8310), netAction);
-		this.bindAction(NetEvent.of((short) 8312), netAction);
+		this.bindAction(NetEvent.toKey((short) 8306), netAction);
+		this.bindAction(NetEvent.toKey((short) 8305), netAction);
+		this.bindAction(NetEvent.toKey((short) 8309), netAction);
+		this.bindAction(NetEvent.toKey((short) 8308), netAction);
+		this.bindAction(NetEvent.toKey((short) 8310), netAction);
+		this.bindAction(NetEvent.toKey((short) 8312), netAction);
 	}
 	
 	/**
@@ -202,7 +202,7 @@ public class CampFightView extends Window {
 	 * */
 	private ClickAction netAction = new ClickAction() {
 		@Override
-		public void execute(TouchEvent e) {
+		public void execute(BaseEvent e) {
 			Packet p = ((NetEvent) e).packet;
 			switch (p.getId()) {
 			// 参战人员列表
@@ -252,17 +252,17 @@ public class CampFightView extends Window {
 				if (warInfoUpdate.hasJoined()) {
 					myInfo.setJoined(warInfoUpdate.isJoined());
 					joinButton.setEnabled(!myInfo.isJoined());
-					GameActivityController.showToast(GameActivityController.getInstance().getResString(R.string.cB));
+					GameActivityController.showToast(GameActivityController.getInstance().getString2(R.string.cB));
 				}
 				if (warInfoUpdate.hasInspire()) {
 					// An inspire value of 0 only shows a notice and leaves the stored percentage
 					// and its label unchanged.
 					if (warInfoUpdate.getInspire() == 0) {
-						CampFightView.this.view.addNotice(GameActivityController.getInstance().getResString(R.string.cC));
+						CampFightView.this.view.addNotice(GameActivityController.getInstance().getString2(R.string.cC));
 					} else {
-						CampFightView.this.view.addNotice(GameActivityController.getInstance().getResString(R.string.cD));
+						CampFightView.this.view.addNotice(GameActivityController.getInstance().getString2(R.string.cD));
 						myInfo.setInspire(warInfoUpdate.getInspire());
-						inspire.setText(GameActivityController.getInstance().getResString(R.string.cg) + myInfo.getInspire() + "%");
+						inspire.setText(GameActivityController.getInstance().getString2(R.string.cg) + myInfo.getInspire() + "%");
 					}
 				}
 				if (warInfoUpdate.hasAuto()) {
@@ -271,7 +271,7 @@ public class CampFightView extends Window {
 					// checkbox. Turning it off updates the state silently.
 					if (myInfo.isAuto()) {
 						view.setpos(autoFight.clientArea());
-						CampFightView.this.view.addNotice(GameActivityController.getInstance().getResString(R.string.ch));
+						CampFightView.this.view.addNotice(GameActivityController.getInstance().getString2(R.string.ch));
 					}
 				}
 				break;
@@ -298,7 +298,7 @@ public class CampFightView extends Window {
 	/** 选择切换行为 **/
 	private ClickAction choiceSelectedAction = new ClickAction() {
 		@Override
-		public void execute(TouchEvent e) {
+		public void execute(BaseEvent e) {
 			// The choice group is single-select, so only the first selected index is read. Index 0
 			// shows all matches and index 1 shows only the player's own matches.
 			byte select = choice.getSelected()[0];
@@ -350,7 +350,7 @@ public class CampFightView extends Window {
 	
 	private ClickAction joinAction = new ClickAction() {
 		@Override
-		public void execute(TouchEvent e) {
+		public void execute(BaseEvent e) {
 			// The request is sent only once war info has arrived and the player has not yet
 			// joined.
 			if (joinButton.isEnabled() && myInfo != null && !myInfo.isJoined()) {
@@ -371,7 +371,7 @@ public class CampFightView extends Window {
 	/** 正常鼓舞 **/
 	private ClickAction normalInspire = new ClickAction() {
 		@Override
-		public void execute(TouchEvent e) {
+		public void execute(BaseEvent e) {
 			if (myInfo != null) {
 				AccountActor role = AccountActorDelegate.instance.mAccountActor();
 				// Inspire stops at 100. At 100 or above no request is sent, and a notice is shown
@@ -382,14 +382,14 @@ public class CampFightView extends Window {
 					if (ExpensesConst.campsNormalInspire) {
 						final StringBuffer sb = new StringBuffer();
 						sb.append("@{#FFFFFFFF}").append(
-								GameActivityController.getInstance().getResString(R.string.cn)).append("@{#FFFFFF00}").append(500)
-								.append("@{#FFFFFFFF}").append(GameActivityController.getInstance().getResString(R.string.co))
+								GameActivityController.getInstance().getString2(R.string.cn)).append("@{#FFFFFF00}").append(500)
+								.append("@{#FFFFFFFF}").append(GameActivityController.getInstance().getString2(R.string.co))
 								.append("@{#FFFFFF00}").append(role.getGold()).append("@{#FFFFFFFF}")
-								.append(GameActivityController.getInstance().getResString(R.string.cp));
-						ExpensesDialog.instance.setInfo(GameActivityController.getInstance().getResString(R.string.ci), sb.toString());
+								.append(GameActivityController.getInstance().getString2(R.string.cp));
+						ExpensesDialog.instance.setInfo(GameActivityController.getInstance().getString2(R.string.ci), sb.toString());
 						ExpensesDialog.instance.clearBtnArea();
 						ExpensesDialog.instance.addAction(new ClickAction() {
-							public void execute(TouchEvent e1) {
+							public void execute(BaseEvent e1) {
 								// Both dialog actions store the negation of the dialog's choice.
 								// Once getChoiceSelect returns true, later taps skip the dialog
 								// and send directly.
@@ -398,7 +398,7 @@ public class CampFightView extends Window {
 							}
 						});
 						ExpensesDialog.instance.addAction(new ClickAction() {
-							public void execute(TouchEvent e1) {
+							public void execute(BaseEvent e1) {
 								Packet p = Packet.create((short) 8311);
 								MyWarInfo inspire = new MyWarInfo();
 								// Mode 0 is sent by the normal button, buts[1]. Mode 1 is sent by
@@ -426,7 +426,7 @@ public class CampFightView extends Window {
 					}
 				} else {
 					view.setpos(buts[1].clientArea());
-					CampFightView.this.view.addNotice(GameActivityController.getInstance().getResString(R.string.cr));
+					CampFightView.this.view.addNotice(GameActivityController.getInstance().getString2(R.string.cr));
 				}
 			}
 			e.consume();
@@ -435,7 +435,7 @@ public class CampFightView extends Window {
 	/** 元宝鼓舞 **/
 	private ClickAction realMoneyInspire = new ClickAction() {
 		@Override
-		public void execute(TouchEvent e) {
+		public void execute(BaseEvent e) {
 			if (myInfo != null) {
 				if (myInfo.getInspire() < 100) {
 					AccountActor role = AccountActorDelegate.instance.mAccountActor();
@@ -444,19 +444,19 @@ public class CampFightView extends Window {
 					if (ExpensesConst.campsRealInspire) {
 						final StringBuffer sb = new StringBuffer();
 						sb.append("@{#FFFFFFFF}").append(
-								GameActivityController.getInstance().getResString(R.string.cs)).append("@{#FFFFFF00}").append(10).append(
-								"@{#FFFFFFFF}").append(GameActivityController.getInstance().getResString(R.string.ct)).append("@{#FFFFFF00}")
-								.append(role.getCrystal()).append("@{#FFFFFFFF}").append(GameActivityController.getInstance().getResString(R.string.cu));
-						ExpensesDialog.instance.setInfo(GameActivityController.getInstance().getResString(R.string.cj), sb.toString());
+								GameActivityController.getInstance().getString2(R.string.cs)).append("@{#FFFFFF00}").append(10).append(
+								"@{#FFFFFFFF}").append(GameActivityController.getInstance().getString2(R.string.ct)).append("@{#FFFFFF00}")
+								.append(role.getCrystal()).append("@{#FFFFFFFF}").append(GameActivityController.getInstance().getString2(R.string.cu));
+						ExpensesDialog.instance.setInfo(GameActivityController.getInstance().getString2(R.string.cj), sb.toString());
 						ExpensesDialog.instance.clearBtnArea();
 						ExpensesDialog.instance.addAction(new ClickAction() {
-							public void execute(TouchEvent e1) {
+							public void execute(BaseEvent e1) {
 								ExpensesConst.campsRealInspire = !ExpensesDialog.instance
 										.getChoiceSelect();
 							}
 						});
 						ExpensesDialog.instance.addAction(new ClickAction() {
-							public void execute(TouchEvent e1) {
+							public void execute(BaseEvent e1) {
 								Packet p = Packet.create((short) 8311);
 								MyWarInfo inspire = new MyWarInfo();
 								inspire.setMode((byte) 1);
@@ -480,7 +480,7 @@ public class CampFightView extends Window {
 					}
 				} else {
 					view.setpos(buts[0].clientArea());
-					CampFightView.this.view.addNotice(GameActivityController.getInstance().getResString(R.string.cr));
+					CampFightView.this.view.addNotice(GameActivityController.getInstance().getString2(R.string.cr));
 				}
 			}
 			e.consume();
@@ -489,7 +489,7 @@ public class CampFightView extends Window {
 	/** 自动 **/
 	private ClickAction autoAction = new ClickAction() {
 		@Override
-		public void execute(TouchEvent e) {
+		public void execute(BaseEvent e) {
 			WaitOverlay.addRequest((short) 8313,
 					(short) 8308);
 			// The auto flag sent is true whenever getSelected returns a non-null array. The reply
@@ -723,24 +723,24 @@ public class CampFightView extends Window {
 		}
 		choice.setOnChange(choiceSelectedAction);
 		p.addChild(choice);
-		choice.rebuild();
+		choice.refresh();
 		Panel pp = new Panel();
 		pp.setFillParentHeight(true);
 		pp.setLayoutManager(LayoutStrategies.flowRightToLeft);
 		p.addChild(pp);
-		buts[1] = new TextButton(GameActivityController.getInstance().getResString(R.string.ci));
+		buts[1] = new TextButton(GameActivityController.getInstance().getString2(R.string.ci));
 		buts[1].setSize(90, 36);
 		buts[1].setVAlign(VAlign.Center);
 		buts[1].setMargin(0, 5, 8, 0);
 		buts[1].setOnTouchClickAction(normalInspire);
 		pp.addChild(buts[1]);
-		buts[0] = new TextButton(GameActivityController.getInstance().getResString(R.string.cj));
+		buts[0] = new TextButton(GameActivityController.getInstance().getString2(R.string.cj));
 		buts[0].setSize(90, 36);
 		buts[0].setVAlign(VAlign.Center);
 		buts[0].setMargin(0, 5, 13, 0);
 		buts[0].setOnTouchClickAction(realMoneyInspire);
 		pp.addChild(buts[0]);
-		inspire = new TextLabel(GameActivityController.getInstance().getResString(R.string.cg) + 0 + "%", 0xff00ff12, 18);
+		inspire = new TextLabel(GameActivityController.getInstance().getString2(R.string.cg) + 0 + "%", 0xff00ff12, 18);
 		inspire.setStroke(true);
 		inspire.setStrokeColor(Color.BLACK);
 		inspire.setMargin(0, 9, 13, 0);
@@ -752,7 +752,7 @@ public class CampFightView extends Window {
 		pCount.setMargin(0, 5, 0, 0);
 		pCount.setLayoutManager(LayoutStrategies.stackRow);
 		mCont.addChild(pCount);
-		TextLabel countLabel = new TextLabel(GameActivityController.getInstance().getResString(R.string.ck), 0xff00ccff, 20);
+		TextLabel countLabel = new TextLabel(GameActivityController.getInstance().getString2(R.string.ck), 0xff00ccff, 20);
 		countLabel.setClipToContent(true);
 		countLabel.setStroke(true);
 		countLabel.setStrokeColor(Color.BLACK);
@@ -849,8 +849,8 @@ public class CampFightView extends Window {
 		autoFight.setMargin(300, 12, 0, 0);
 		autoFight.setOnChange(autoAction);
 		pp2.addChild(autoFight);
-		autoFight.addOption(GameActivityController.getInstance().getResString(R.string.cl), 0xffffffff, 18).setWidth(120);
-		joinButton = new TextButton(GameActivityController.getInstance().getResString(R.string.cm));
+		autoFight.addOption(GameActivityController.getInstance().getString2(R.string.cl), 0xffffffff, 18).setWidth(120);
+		joinButton = new TextButton(GameActivityController.getInstance().getString2(R.string.cm));
 		joinButton.setSize(80, 60);
 		joinButton.setMargin(0, 10, 9, 0);
 		joinButton.setHAlign(HAlign.Right);
@@ -896,7 +896,7 @@ public class CampFightView extends Window {
 		// tree first. Array index i still matches LEVEL[i], which addActor relies on.
 		for (int i = lTrees.length - 1; i >= 0; i--) {
 			lTrees[i] = new TreeView.TreeItem((LEVEL[i][0] + "-" + LEVEL[i][1]
-					+ GameActivityController.getInstance().getResString(R.string.gv)), 18, 10, 0xffffffff);
+					+ GameActivityController.getInstance().getString2(R.string.gv)), 18, 10, 0xffffffff);
 			lTrees[i].setMargin(5, 5);
 			lTrees[i].getHeader().setSkin(treeItemSkin);
 			lTreeView.addItem(lTrees[i]);
@@ -909,7 +909,7 @@ public class CampFightView extends Window {
 		rList.addChild(rTreeView);
 		for (int i = rTrees.length - 1; i >= 0; i--) {
 			rTrees[i] = new TreeView.TreeItem((LEVEL[i][0] + "-" + LEVEL[i][1]
-					+ GameActivityController.getInstance().getResString(R.string.gv)), 18, 10, 0xffffffff);
+					+ GameActivityController.getInstance().getString2(R.string.gv)), 18, 10, 0xffffffff);
 			rTrees[i].setMargin(5, 5);
 			rTrees[i].getHeader().setSkin(treeItemSkin);
 			rTreeView.addItem(rTrees[i]);
@@ -925,7 +925,7 @@ public class CampFightView extends Window {
 		((MoneyContent) infoComps[2].content()).setValue(" " + myInfo.getRank());
 		((MoneyContent) infoComps[3].content()).setValue(" " + myInfo.getSlots());
 		joinButton.setEnabled(!myInfo.isJoined());
-		inspire.setText(GameActivityController.getInstance().getResString(R.string.cg) + myInfo.getInspire() + "%");
+		inspire.setText(GameActivityController.getInstance().getString2(R.string.cg) + myInfo.getInspire() + "%");
 	}
 
 	@Override
@@ -1048,7 +1048,7 @@ public class CampFightView extends Window {
 			this.addChild(lab_name);
 			// "10" is placeholder text. setActor replaces it with the real win count or clears it.
 			lab_wins = new TextLabel(
-					"10" + GameActivityController.getInstance().getResString(R.string.cv), 0xffff00ff, 18);
+					"10" + GameActivityController.getInstance().getString2(R.string.cv), 0xffff00ff, 18);
 			lab_wins.setClipToContent(true);
 			lab_wins.setStroke(true);
 			lab_wins.setStrokeColor(Color.BLACK);
@@ -1073,7 +1073,7 @@ public class CampFightView extends Window {
 			} else {
 				comp_icon.setSkin(new BitmapWidget(ResManager.loadBitmap_IconHead(wi.getIconId())));
 				lab_name.setText(wi.getName());
-				lab_wins.setText(wi.getWins() + GameActivityController.getInstance().getResString(R.string.cv));
+				lab_wins.setText(wi.getWins() + GameActivityController.getInstance().getString2(R.string.cv));
 				this.setVisible(true);
 			}
 		}

@@ -14,8 +14,8 @@ import app.ui.widget.TextLabel;
 import app.widget.HAlign;
 import app.widget.VAlign;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 import app.core.net.Packet;
 
 import game.control.ThemeButton;
@@ -81,7 +81,7 @@ public class ExchangeCard extends LinkedDialog {
 	
 	private final ClickAction sbtAction = new ClickAction() {
 		@Override
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			String input = cardInput.getText();
 			// Only exactly 17 ASCII digits pass; empty input, spaces or an 18th digit all get the
 			// toast and nothing is sent.

@@ -2,9 +2,9 @@ package game.ui.chat;
 
 import net.chat.ChatMessage;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
-import app.core.event.net.NetEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
 import app.core.net.Packet;
 
 import app.ui.Container;
@@ -16,7 +16,7 @@ public class ChatShield extends Container {
         // goes no further.
         setOnNetRcvAction((short) 20484, new ClickAction() {
 
-            public void execute(TouchEvent event) {
+            public void execute(BaseEvent event) {
                 Packet rcv = ((NetEvent) event).packet;
                 ChatMessage msg = new ChatMessage();
                 rcv.read(msg);

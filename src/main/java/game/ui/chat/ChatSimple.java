@@ -2,14 +2,14 @@ package game.ui.chat;
 
 import com.game.app.R;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 
 import app.layout.DockLayouts;
 import app.layout.LayoutPlacement;
 import app.ui.Container;
 import app.ui.widget.Panel;
-import app.ui.RichLabel;
+import app.ui.widget.RichTextView;
 import app.widget.HAlign;
 import app.widget.VAlign;
 
@@ -28,7 +28,7 @@ public final class ChatSimple extends Container {
 
 	private final ClickAction showDetailCharView = new ClickAction() {
 		@Override
-		public void execute(TouchEvent event) { // 打开聊天窗口
+		public void execute(BaseEvent event) { // 打开聊天窗口
 			ChatWindow.instance.open();
 			event.consume();
 		}
@@ -52,11 +52,11 @@ public final class ChatSimple extends Container {
 		chatPane.setFillParent(true);
 		chatPane.setClipArea(true);
 		chatPane.setPadding(0, 0, 0, 2);
-		RichLabel item;
+		RichTextView item;
 		// Exactly MAX_CHAT_NUM labels are made once; push only recycles them, so the pane always
 		// holds 3 children.
 		for (int i = 0; i < MAX_CHAT_NUM; ++i) {
-			item = new RichLabel("", -1, 18);
+			item = new RichTextView("", -1, 18);
 			item.setVAlign(VAlign.Bottom);
 			item.setFillParentWidth(true);
 			chatPane.addChild(item);
@@ -77,7 +77,7 @@ public final class ChatSimple extends Container {
 	public final void push(ChatMessage info) {
 		// The last child is the oldest line; it is taken out, retexted and reinserted at index 0,
 		// so the newest line is always first.
-		RichLabel item = (RichLabel) chatPane.removeChild(MAX_CHAT_IDX);
+		RichTextView item = (RichTextView) chatPane.removeChild(MAX_CHAT_IDX);
 		// Also reached with null from clearChatInfo; the text falls back to "" below.
 		ChatDelegate.generateRichTextInfo(info);
 		item.setText(info == null ? "" : info.getRichText());

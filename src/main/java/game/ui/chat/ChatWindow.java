@@ -3,15 +3,15 @@ package game.ui.chat;
 import android.graphics.Bitmap;
 
 import net.chat.ChatMessage;
-import net.item.EquipItem;
-import net.item.ItemGrid;
+import model.item.EquipItem;
+import model.item.ItemGrid;
 
 import com.game.app.GameActivityController;
 import com.game.app.R;
 import com.game.duel.LinkedDialog;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 import app.core.net.Packet;
 
 import app.layout.DockLayouts;
@@ -101,7 +101,7 @@ public final class ChatWindow extends LinkedDialog {
 		chanelTabview.setSelectListener(new ClickAction() {
 
 			@Override
-			public void execute(TouchEvent event) {
+			public void execute(BaseEvent event) {
 				// Tab index maps to send channel: 1→1, 2→2, 3→4 only when a private target exists.
 				// Tabs 0 and 4 leave the send channel unchanged.
 				int idx = chanelTabview.getSelectedIndex();
@@ -171,7 +171,7 @@ public final class ChatWindow extends LinkedDialog {
 
 	private final ClickAction switchChanelAction = new ClickAction() {
 		@Override
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			// Cycles 1→2→4→1. Channel 4 is skipped (2→1) while no private target is set.
 			switch (curSendChanel) {
 			case 1:
@@ -404,7 +404,7 @@ public final class ChatWindow extends LinkedDialog {
 
 	private final ClickAction sendChatAction = new ClickAction() {
 		@Override
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			String input = chatInput.getText();
 			// Empty input is swallowed silently; nothing is sent.
 			if (input == null || input.length() == 0) {

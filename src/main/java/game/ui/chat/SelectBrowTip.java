@@ -6,10 +6,10 @@ import android.graphics.Rect;
 
 import com.game.app.R;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
-import app.brow.BrowDrawer;
-import app.brow.BrowDrawers;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import media.gif.GifDrawer;
+import app.gif.GifFrameCache;
 
 import app.layout.LayoutPlacement;
 import app.ui.Component;
@@ -41,7 +41,7 @@ public class SelectBrowTip extends Container {
 	
 	//显示表情
 	public void initBrows(){
-		// Built once on the first show. The 5×6 grid holds 30 cells, one per BrowDrawers.drawers
+		// Built once on the first show. The 5×6 grid holds 30 cells, one per GifFrameCache.frames
 		// index 0..29, so at least 30 drawers must exist.
 		if(browGrid==null){
 			browGrid = new GridLayout(5, 6);
@@ -65,10 +65,10 @@ public class SelectBrowTip extends Container {
 	
 	//显示一个表情
 	private static class Brow extends Component{
-	    BrowDrawer drawer=null;
+	    GifDrawer drawer=null;
 	    long startDrawTime=0;
 	    Brow(byte i) {
-	    	drawer = BrowDrawers.drawers[i];
+	    	drawer = GifFrameCache.frames[i];
 	    	setFocusable(true);
 	    }
 	    //绘制
@@ -108,7 +108,7 @@ public class SelectBrowTip extends Container {
 		}
 		//点击表情
 		@Override
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			ChatWindow.instance.addChatBrow(id);
 			// The token is inserted before the tip closes; the chosen brow is not kept.
 			Tip.Instance().close();
@@ -124,7 +124,7 @@ public class SelectBrowTip extends Container {
 
 		//执行事件
 		@Override
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			Rect rect = browBtn.actualArea();
 			// Anchored at the button's top-right corner.
 			instance.show(rect.right, rect.top);

@@ -3,9 +3,9 @@ package game.ui.chat;
 import com.game.app.GameActivityController;
 import com.game.app.R;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
-import app.core.event.net.NetEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
 import app.core.net.Packet;
 import app.ui.widget.RichTextView;
 import app.ui.Component;
@@ -16,7 +16,7 @@ import app.widget.HAlign;
 import app.widget.VAlign;
 import app.widget.graphic.BitmapWidget;
 
-import data.item.EquipItem;
+import model.item.EquipItem;
 import game.res.ResManager;
 import game.ui.skin.XmlSkin;
 import game.ui.tip.Tip;
@@ -38,8 +38,8 @@ class ShowItemTip extends Container
 	 */
 	private final ClickAction rcvItemAction = new ClickAction(){
 		@Override
-		public void execute(TouchEvent e) {
-			Packet dIn = ((NetEvent)e).data;
+		public void execute(BaseEvent e) {
+			Packet dIn = ((NetEvent)e).packet;
 			EquipItem item = new EquipItem();
 			dIn.read(item);
 			setItemGrid(item);
@@ -94,7 +94,7 @@ class ShowItemTip extends Container
 				icon.setContent(new BitmapWidget(
 						ResManager.loadBitmap_IconItem(item
 								.getIconId())));
-				String sDesc = com.tooltip.LevelNames.getDescription(item);
+				String sDesc = com.tooltip.LevelNames.describe(item);
 				rtDesc.setText(sDesc);
 				// Height is the text height plus 50, e.g. text 100 tall gives 150; the tip window
 				// is resized to match.

@@ -3,17 +3,17 @@ package game.ui.chat;
 import com.game.app.GameActivityController;
 import com.game.app.R;
 
-import app.core.action.ClickAction;
+import app.action.ClickAction;
 import app.ui.dispatch.UiRoot;
-import app.core.event.TouchEvent;
+import app.event.BaseEvent;
 import app.core.net.Packet;
 import app.ui.Container;
 import app.layout.LayoutStrategies;
 import app.widget.HAlign;
 import app.widget.VAlign;
 
-import data.actor.ActorInfo;
-import data.chat.ChatInfo;
+import model.actor.ActorInfo;
+import net.chat.ChatMessage;
 import game.control.ThemeButton;
 import game.data.delegate.AccountActorDelegate;
 import game.ui.role.role.RoleView;
@@ -29,12 +29,12 @@ final class ShowRecord extends Container
 	private static final byte BTN_HEIGHT = 32;
 
 	private ThemeButton lookItem = null;
-	ChatInfo chatInfo = null;
+	ChatMessage chatInfo = null;
 	
 	/** 点击添加为好友按钮时响应的事件 */
 	private final ClickAction addFriendAction = new ClickAction() {
 		@Override
-		public void execute(TouchEvent e) {
+		public void execute(BaseEvent e) {
 			ActorInfo actor = new ActorInfo();
 			actor.setRequestType(1);
 			actor.setActorId(chatInfo.getSenderId());
@@ -49,7 +49,7 @@ final class ShowRecord extends Container
 	/** 点击查看角色按钮时响应的事件 */
 	private final ClickAction lookRoleAction = new ClickAction() {
 		@Override
-		public void execute(TouchEvent e) {
+		public void execute(BaseEvent e) {
 			RoleView.showOtherRoleView(chatInfo.getSenderId());
 			e.consume();
 			Tip.Instance().close();
@@ -60,7 +60,7 @@ final class ShowRecord extends Container
 	/** 点击查看道具按钮时响应的事件 */
 	private final ClickAction lookItemction = new ClickAction() {
 		@Override
-		public void execute(TouchEvent e) {
+		public void execute(BaseEvent e) {
 			ShowItemTip.Instance().showItemGrid(chatInfo.getItemId(), 400, 200,
 					HAlign.Center, VAlign.Center);
 			e.consume();
@@ -70,7 +70,7 @@ final class ShowRecord extends Container
 	/** 点击发送消息按钮时响应的事件 */
 	private final ClickAction sendMsgAction = new ClickAction() {
 		@Override
-		public void execute(TouchEvent e) {
+		public void execute(BaseEvent e) {
 			ChatWindow.instance.setSayTarget(chatInfo.getSenderId(),chatInfo.getSenderName());
 			ChatWindow.instance.setSendChanel(4);
 			Tip.Instance().close();
@@ -108,8 +108,8 @@ final class ShowRecord extends Container
 	}
 
 	// 根据道具的开关判断是否显示查看道具按钮
-	private void setChat(ChatInfo chatInfo) {
-		// Compares references; the same ChatInfo object skips the relayout.
+	private void setChat(ChatMessage chatInfo) {
+		// Compares references; the same ChatMessage object skips the relayout.
 		if (this.chatInfo != chatInfo) {
 			this.chatInfo = chatInfo;
 			int nNewHeight;
@@ -124,7 +124,7 @@ final class ShowRecord extends Container
 
 	/** 点击聊天按钮弹出 */
 	private void show(ChatWindow.ChatRecord record) {  
-		ChatInfo chat = record.chatInfo;
+		ChatMessage chat = record.chatInfo;
 		// Only messages from players, and never the account's own messages, open the menu.
 		if(chat == null) return;
 		if(!chat.isFromPlayer()) return;
@@ -151,7 +151,7 @@ final class ShowRecord extends Container
 		}
 
 		@Override
-		public void execute(TouchEvent e) {
+		public void execute(BaseEvent e) {
 			ShowRecord.instance.show(chatRecord);
 		}
 	}

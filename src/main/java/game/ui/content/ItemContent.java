@@ -9,8 +9,8 @@ import android.graphics.Rect;
 import app.ui.Component;
 import app.widget.Widget;
 
-import data.item.EquipItem;
-import data.item.ItemGrid;
+import model.item.EquipItem;
+import model.item.ItemGrid;
 import game.res.ResManager;
 
 /**

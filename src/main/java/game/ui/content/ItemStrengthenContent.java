@@ -12,8 +12,8 @@ import app.ui.Component;
 import app.widget.TextDrawer;
 import app.widget.Widget;
 
-import data.item.EquipItem;
-import data.item.ItemTemplate;
+import model.item.EquipItem;
+import model.item.ItemTemplate;
 import game.res.ResManager;
 
 /**
@@ -69,7 +69,7 @@ public class ItemStrengthenContent extends Widget {
 				m -= 1;
 				n = 10;
 			}
-			TextDrawer.drawTextBelow(canvas, com.tooltip.LevelNames.NAMES[m] + n + GameActivityController.getInstance().getString2(R.string.gv), rect.left + 53, rect.top + 26,
+			TextDrawer.drawTextBelow(canvas, com.tooltip.LevelNames.RANK_NAMES[m] + n + GameActivityController.getInstance().getString2(R.string.gv), rect.left + 53, rect.top + 26,
 					0xFFFFFFFF, 16);
 		}
 	}

@@ -12,7 +12,7 @@ import app.widget.TextDrawer;
 import app.widget.VAlign;
 import app.widget.Widget;
 
-import data.battle.BattleInfo;
+import model.task.BattleInfo;
 
 /**    
  * 此类是npcTask单个条目的界面

@@ -10,7 +10,7 @@ import app.ui.Component;
 import app.widget.TextDrawer;
 import app.widget.Widget;
 
-import data.actor.ActorInfo;
+import model.actor.ActorInfo;
 
 /**
  * Shows the actor's name and the experience gained, in green, 63 px from the left edge.

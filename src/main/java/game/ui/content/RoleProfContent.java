@@ -14,7 +14,7 @@ import app.ui.Component;
 import app.widget.TextDrawer;
 import app.widget.Widget;
 
-import data.actor.ActorInfo;
+import model.actor.ActorInfo;
 
 /**   
  * 描述: 角色属性展示
@@ -46,13 +46,13 @@ public class RoleProfContent extends Widget {
 	public void onDraw(Canvas canvas, Component c) {
 		String sex;
 		// The sex label follows the mode value: cn and tw use their own name tables, any other
-		// value shows an empty string. getSex must be a valid index.
+		// value shows an empty string. getGender must be a valid index.
 		switch (UiRoot.getInstance().getTouchMode()) {
 		case cn:
-			sex = ActorInfo.SEX_NAMES_CN[actor.getSex()];
+			sex = ActorInfo.SEX_NAMES_CN[actor.getGender()];
 			break;
 		case tw:
-			sex = ActorInfo.SEX_NAMES_TW[actor.getSex()];
+			sex = ActorInfo.SEX_NAMES_TW[actor.getGender()];
 			break;
 
 		default:

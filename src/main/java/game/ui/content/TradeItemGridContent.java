@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Paint.Style;
 import android.graphics.Rect;
 
-import model.trade.EquipItem;
+import model.item.EquipItem;
 import model.trade.GoodsItem;
 
 import app.ui.Component;
@@ -55,8 +55,8 @@ public class TradeItemGridContent extends Widget {
 			// range.
 			TextDrawer.drawTextBelow(canvas, item.getItem().getName(), area.left + 55, area.top + 12, EquipItem.QUALITY_COLORS[item.getItem().getQuality()], 16);
 			// Level 1 is shown in yellow and every other level in white.
-			int levelColor = item.getTradeInfo().getLevel() == 1 ? 0xffffff00 : 0xffffffff;
-			TextDrawer.drawTextBelow(canvas, LevelNames.NAMES[item.getTradeInfo().getLevel()] + "  " + item.getTradeInfo().getValue(), area.left + 55, area.top + 30, levelColor, 16);
+			int levelColor = item.getTradeInfo().getType() == 1 ? 0xffffff00 : 0xffffffff;
+			TextDrawer.drawTextBelow(canvas, LevelNames.names[item.getTradeInfo().getType()] + "  " + item.getTradeInfo().getValue(), area.left + 55, area.top + 30, levelColor, 16);
 		}
 	}
 	

@@ -1,15 +1,15 @@
 package game.ui.convoy;
 
-import model.actor.FriendInfo;
+import model.bean.Friend;
 import model.actor.FriendList;
 
 import com.game.app.GameActivityController;
 import com.game.app.R;
 import com.game.duel.ConfirmPanel;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
-import app.core.event.net.NetEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
 import app.core.net.Packet;
 
 import app.layout.LayoutStrategies;
@@ -74,16 +74,16 @@ public class ConvoyHelperView extends ThemeDialog {
 
 		// Only packets of type 13328 reach netAction; they answer the 13327 invite sent from
 		// FriendItem.
-		bindAction(NetEvent.ofType((short) 13328), netAction);
+		bindAction(NetEvent.toKey((short) 13328), netAction);
 	}
 
 	private ClickAction netAction = new ClickAction() {
 		@Override
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			Packet pk = ((NetEvent) event).packet;
 			switch (pk.getType()) {
 			case 13328:
-				FriendInfo m = new FriendInfo();
+				Friend m = new Friend();
 				pk.read(m);
 				// A reply is expected only after an invite has opened timeWaitWnd; the window is
 				// closed before the result is shown.
@@ -116,7 +116,7 @@ public class ConvoyHelperView extends ThemeDialog {
 	 */
 	void setFriend(FriendList m) {
 		list.clearChild();
-		FriendInfo[] pls = m.getFriends();
+		Friend[] pls = m.getFriends();
 		for (int i = 0; i < pls.length; i++) {
 			FriendItem fi = new FriendItem();
 			fi.setFriend(pls[i]);
@@ -154,7 +154,7 @@ public class ConvoyHelperView extends ThemeDialog {
 
 		ClickAction action = new ClickAction() {
 			@Override
-			public void execute(TouchEvent event) {
+			public void execute(BaseEvent event) {
 				// Sends the invite, then opens a wait panel that is closed by the 13328 reply or
 				// by cancelAction.
 				Packet pk = Packet.create((short) 13327);
@@ -183,7 +183,7 @@ public class ConvoyHelperView extends ThemeDialog {
 		// 取消请求 把好友信息发回去
 		ClickAction cancelAction = new ClickAction() {
 			@Override
-			public void execute(TouchEvent event) {
+			public void execute(BaseEvent event) {
 				// The cancel packet 13326 carries the same friend record as the invite.
 				Packet pk = Packet.create((short) 13326);
 				friend.getId();
@@ -198,9 +198,9 @@ public class ConvoyHelperView extends ThemeDialog {
 			}
 		};
 
-		FriendInfo friend;
+		Friend friend;
 
-		void setFriend(FriendInfo f) {
+		void setFriend(Friend f) {
 			friend = f;
 			labels[0].setText(f.getName());
 			labels[1].setText(f.getLevel() + GameActivityController.getInstance().getString2(R.string.gv));

@@ -13,13 +13,13 @@ import app.widget.HAlign;
 import app.widget.VAlign;
 import app.widget.graphic.BitmapWidget;
 
-import model.convoy.ConvoyPlayerInfo;
+import model.convoy.ConvoyData;
 
 import com.game.app.GameActivityController;
 import com.game.app.R;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 
 import game.control.ThemeDialog;
 import game.res.ResManager;
@@ -92,7 +92,7 @@ public class ConvoyPlayersView extends ThemeDialog {
 			// Iterating a CopyOnWriteArrayList walks a snapshot, so changes to the list during the
 			// loop do not throw.
 			for (Convoyer cy : (CopyOnWriteArrayList<Convoyer>) ConvoyView.instance.list) {
-				ConvoyPlayerInfo convoyPlayer = cy.data; // 遍历信息
+				ConvoyData convoyPlayer = cy.data; // 遍历信息
 				int level = convoyPlayer.getLevel();
 				// Buckets of 30 levels start at 20: level 79 gives 1 and level 80 gives 2.
 				// Division truncates toward zero, so levels below 50 land in 0, and anything above
@@ -182,7 +182,7 @@ public class ConvoyPlayersView extends ThemeDialog {
 			this.setOnTouchClickAction(new ClickAction() {
 
 				@Override
-				public void execute(TouchEvent event) {
+				public void execute(BaseEvent event) {
 					Rect rect = cont_left.clientArea();
 					// The tip is anchored at the right edge of the left column, vertically
 					// centred.
@@ -226,9 +226,9 @@ public class ConvoyPlayersView extends ThemeDialog {
 			cont_right.addChild(lab_friend);
 		}
 
-		ConvoyPlayerInfo data;
+		ConvoyData data;
 
-		void setValue(ConvoyPlayerInfo d) {
+		void setValue(ConvoyData d) {
 			data = d;
 			int pro = d.getQuality();
 			// The card image is chosen by quality, starting at UI image 301.

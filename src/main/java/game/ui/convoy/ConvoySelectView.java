@@ -4,10 +4,10 @@ import com.game.app.GameActivityController;
 import com.game.app.R;
 import com.game.duel.WaitOverlay;
 
-import app.event.action.ClickAction;
-import app.event.input.TouchEvent;
-import app.event.input.net.NetEvent;
-import app.event.net.Packet;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
+import app.core.net.Packet;
 import app.ui.widget.ColorTextView;
 import app.ui.widget.Dialogs;
 import app.ui.widget.Panel;
@@ -15,7 +15,7 @@ import app.ui.widget.RichTextView;
 import app.ui.widget.TextButton;
 import app.ui.widget.TextLabel;
 import app.ui.Component;
-import app.ui.widget.Layer;
+import app.ui.widget.EffectLayer.Layer;
 import app.layout.DockLayouts;
 import app.layout.LayoutStrategies;
 import app.widget.HAlign;
@@ -32,8 +32,8 @@ import game.ui.helper.ExpensesConst;
 import game.ui.helper.ExpensesDialog;
 
 import model.convoy.ConvoyData;
-import model.convoy.ConvoyInfo;
-import model.social.FriendInfo;
+import proto.convoy.ConvoyInfo;
+import model.actor.FriendList;
 
 /**
  * Singleton dialog for picking a convoy type. Types 0 to 3 each have a tile in items, and type 4
@@ -45,7 +45,7 @@ public class ConvoySelectView extends ThemeDialog {
 	 * Filled in while the class loads, so GameActivityController must already be able to return
 	 * resource strings before this class is first touched.
 	 */
-	public static final String[] NAME = { GameActivityController.getInstance().getResString(R.string.dW), GameActivityController.getInstance().getResString(R.string.ed), GameActivityController.getInstance().getResString(R.string.ee), GameActivityController.getInstance().getResString(R.string.ef), GameActivityController.getInstance().getResString(R.string.eg) };
+	public static final String[] NAME = { GameActivityController.getInstance().getString2(R.string.dW), GameActivityController.getInstance().getString2(R.string.ed), GameActivityController.getInstance().getString2(R.string.ee), GameActivityController.getInstance().getString2(R.string.ef), GameActivityController.getInstance().getString2(R.string.eg) };
 	public static final String[] COLOR_STR = { "FFFFFFFF", "FF22AC38", "FF00AEEF", "FFFF00FF", "FFFFF200" };
 	/**
 	 * Built while the class loads, after NAME and COLOR_STR, because static fields are set up in
@@ -58,7 +58,7 @@ public class ConvoySelectView extends ThemeDialog {
 	Component[] items = new Component[4];
 	private ClickAction friendAction = new ClickAction() {
 		@Override
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			// Sets up the wait overlay for request 13323, paired with reply 13324. The constructor
 			// binds 13324 to netAction, which handles that reply.
 			WaitOverlay.addRequest((short) 13323, (short) 13324);
@@ -74,7 +74,7 @@ public class ConvoySelectView extends ThemeDialog {
 	private ClickAction netAction = new ClickAction() {
 
 		@Override
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			Packet packet = ((NetEvent) event).packet;
 			ConvoyData data = null;
 			switch (packet.getId()) {
@@ -85,8 +85,8 @@ public class ConvoySelectView extends ThemeDialog {
 				// is overwritten.
 				items[select].setSkin(null);
 				select = data.getType();
-				title.setRichText("@{#ff987744}" + GameActivityController.getInstance().getResString(R.string.ea) + "@{#" + COLOR_STR[select] + "}[" + NAME[select] + "]");
-				rich_type.setRichText("@{#ff987744}" + GameActivityController.getInstance().getResString(R.string.dR) + "@{#" + COLOR_STR[select] + "}[" + NAME[select] + "]");
+				title.setRichText("@{#ff987744}" + GameActivityController.getInstance().getString2(R.string.ea) + "@{#" + COLOR_STR[select] + "}[" + NAME[select] + "]");
+				rich_type.setRichText("@{#ff987744}" + GameActivityController.getInstance().getString2(R.string.dR) + "@{#" + COLOR_STR[select] + "}[" + NAME[select] + "]");
 				// Type 4 has no tile in items. Its highlight goes on com_max, and both refresh
 				// buttons are turned off or hidden, just as refresh() does.
 				if (select == 4) {
@@ -99,12 +99,12 @@ public class ConvoySelectView extends ThemeDialog {
 				event.consume();
 				break;
 			case 13324:
-				FriendInfo info = new FriendInfo();
+				FriendList info = new FriendList();
 				packet.read(info);
 				// No friend data in the reply means a toast is shown and the helper view stays
 				// closed.
 				if (info.getData() == null)
-					GameActivityController.showToast(GameActivityController.getInstance().getResString(R.string.eb));
+					GameActivityController.showToast(GameActivityController.getInstance().getString2(R.string.eb));
 				else {
 					ConvoyHelperView.instance.setFriend(info);
 					ConvoyHelperView.instance.open(true);
@@ -137,13 +137,13 @@ public class ConvoySelectView extends ThemeDialog {
 		setLayer(Layer.top);
 		setAlign(HAlign.Center, VAlign.Center);
 		setFillParent(80, 90);
-		setTitle(GameActivityController.getInstance().getResString(R.string.eh));
+		setTitle(GameActivityController.getInstance().getString2(R.string.eh));
 		Panel panl = new Panel();
 		panl.setSkin(new ColorBox(0xe3000000));
 		panl.setFillParent(true);
 		panl.setLayoutManager(DockLayouts.dockFill);
 		addClientItem(panl);
-		title = new RichTextView(GameActivityController.getInstance().getResString(R.string.ei), 0xff987744, 20);
+		title = new RichTextView(GameActivityController.getInstance().getString2(R.string.ei), 0xff987744, 20);
 		title.setWidth(180);
 		title.setHAlign(HAlign.Center);
 		title.setClipToContentHeight(true);
@@ -179,7 +179,7 @@ public class ConvoySelectView extends ThemeDialog {
 		skin.setTileMode((byte) -1);
 		com_max.setContent(skin);
 		maxItem.addChild(com_max);
-		but_max = new TextButton(GameActivityController.getInstance().getResString(R.string.ej));
+		but_max = new TextButton(GameActivityController.getInstance().getString2(R.string.ej));
 		but_max.setSize(60, 36);
 		but_max.setAlign(HAlign.Center, VAlign.Bottom);
 		but_max.setMargin(0, 0, 0, -15);
@@ -188,19 +188,19 @@ public class ConvoySelectView extends ThemeDialog {
 		but_max.setOnTouchClickAction(new ClickAction() {
 
 			@Override
-			public void execute(TouchEvent event) {
+			public void execute(BaseEvent event) {
 				if (but_max.isEnabled()) {
 					if (ExpensesConst.convoyMaxRefresh) {
 						ConvoyInfo info = JJCDataDelegate.instance.getConvoyInfo();
-						StringBuffer sb = new StringBuffer().append("@{#FFFFFFFF}").append(GameActivityController.getInstance().getResString(R.string.ek)).append("@{#FFFFFF00}").
-								append(info.getMaxRefreshCost()).append("@{#FFFFFFFF}").append(GameActivityController.getInstance().getResString(R.string.ct)).append("@{#FFFFFF00}").append(AccountActorDelegate.instance.mAccountActor().getCoin()).append("@{#FFFFFFFF}").append(GameActivityController.getInstance().getResString(R.string.cu));
-						ExpensesDialog.instance.setInfo(GameActivityController.getInstance().getResString(R.string.dM), sb.toString());
+						StringBuffer sb = new StringBuffer().append("@{#FFFFFFFF}").append(GameActivityController.getInstance().getString2(R.string.ek)).append("@{#FFFFFF00}").
+								append(info.getMaxRefreshCost()).append("@{#FFFFFFFF}").append(GameActivityController.getInstance().getString2(R.string.ct)).append("@{#FFFFFF00}").append(AccountActorDelegate.instance.mAccountActor().getCoin()).append("@{#FFFFFFFF}").append(GameActivityController.getInstance().getString2(R.string.cu));
+						ExpensesDialog.instance.setInfo(GameActivityController.getInstance().getString2(R.string.dM), sb.toString());
 						// ExpensesDialog is shared with the normal refresh button. Its old actions
 						// are cleared so one button's callbacks don't pile onto the other's.
 						ExpensesDialog.instance.clearBtnArea();
 						ExpensesDialog.instance.addAction(new ClickAction() {
 							@Override
-							public void execute(final TouchEvent event) {
+							public void execute(final BaseEvent event) {
 								// Both dialog actions set the flag from the checkbox. Once the box
 								// is ticked, the flag becomes false and later clicks send without
 								// asking.
@@ -209,11 +209,11 @@ public class ConvoySelectView extends ThemeDialog {
 						});
 						ExpensesDialog.instance.addAction(new ClickAction() {
 							@Override
-							public void execute(final TouchEvent event) {
+							public void execute(final BaseEvent event) {
 								// Checking coins here stops the request from being sent when the
 								// player can't pay.
 								if (JJCDataDelegate.instance.getConvoyInfo().getRefreshCost() > AccountActorDelegate.instance.mAccountActor().getCoin())
-									GameActivityController.showToast(GameActivityController.getInstance().getResString(R.string.dN));
+									GameActivityController.showToast(GameActivityController.getInstance().getString2(R.string.dN));
 								else {
 									Packet send_packet = Packet.create((short) 13321);
 									GameActivityController.getInstance().getInputManager().send(send_packet);
@@ -238,13 +238,13 @@ public class ConvoySelectView extends ThemeDialog {
 		panel.setMargin(0, 20, 0, 0);
 		panel.setPadding(10);
 		panl.addChild(panel);
-		but_convot = new TextButton(GameActivityController.getInstance().getResString(R.string.dO));
+		but_convot = new TextButton(GameActivityController.getInstance().getString2(R.string.dO));
 		but_convot.setSize(100, 36);
 		but_convot.setAlign(HAlign.Center, VAlign.Bottom);
 		but_convot.setOnTouchClickAction(new ClickAction() {
 
 			@Override
-			public void execute(TouchEvent event) {
+			public void execute(BaseEvent event) {
 				// The dialog closes before the start request is sent. The packet carries the
 				// selected type followed by the value 1.
 				close();
@@ -264,37 +264,37 @@ public class ConvoySelectView extends ThemeDialog {
 		cont_right.setMargin(0, 10, 10, 0);
 		cont_right.setLayoutManager(LayoutStrategies.stackColumn);
 		panel.addChild(cont_right);
-		richLabel = new ColorTextView(GameActivityController.getInstance().getResString(R.string.dP), 0xff00ff00, 18);
+		richLabel = new ColorTextView(GameActivityController.getInstance().getString2(R.string.dP), 0xff00ff00, 18);
 		richLabel.setClipToContent(true);
 		richLabel.setHAlign(HAlign.Center);
 		cont_right.addChild(richLabel);
-		but_refresh = new TextButton(GameActivityController.getInstance().getResString(R.string.dM));
+		but_refresh = new TextButton(GameActivityController.getInstance().getString2(R.string.dM));
 		but_refresh.setSize(100, 36);
 		// Normal refresh sends 13319 and follows the same confirm-then-send steps as max refresh,
 		// using the convoyNormalRefresh flag.
 		but_refresh.setOnTouchClickAction(new ClickAction() {
 
 			@Override
-			public void execute(TouchEvent event) {
+			public void execute(BaseEvent event) {
 				if (but_refresh.isEnabled()) {
 					if (ExpensesConst.convoyNormalRefresh) {
 						ConvoyInfo info = JJCDataDelegate.instance.getConvoyInfo();
-						StringBuffer sb = new StringBuffer().append("@{#FFFFFFFF}").append(GameActivityController.getInstance().getResString(R.string.ek)).append("@{#FFFFFF00}").
+						StringBuffer sb = new StringBuffer().append("@{#FFFFFFFF}").append(GameActivityController.getInstance().getString2(R.string.ek)).append("@{#FFFFFF00}").
 								append(info.getRefreshCost()).
-								append("@{#FFFFFFFF}").append(GameActivityController.getInstance().getResString(R.string.ct)).append("@{#FFFFFF00}").append(AccountActorDelegate.instance.mAccountActor().getCoin()).append("@{#FFFFFFFF}").append(GameActivityController.getInstance().getResString(R.string.cu));
-						ExpensesDialog.instance.setInfo(GameActivityController.getInstance().getResString(R.string.dM), sb.toString());
+								append("@{#FFFFFFFF}").append(GameActivityController.getInstance().getString2(R.string.ct)).append("@{#FFFFFF00}").append(AccountActorDelegate.instance.mAccountActor().getCoin()).append("@{#FFFFFFFF}").append(GameActivityController.getInstance().getString2(R.string.cu));
+						ExpensesDialog.instance.setInfo(GameActivityController.getInstance().getString2(R.string.dM), sb.toString());
 						ExpensesDialog.instance.clearBtnArea();
 						ExpensesDialog.instance.addAction(new ClickAction() {
 							@Override
-							public void execute(final TouchEvent event) {
+							public void execute(final BaseEvent event) {
 								ExpensesConst.convoyNormalRefresh = !ExpensesDialog.instance.getChoiceSelect();
 							}
 						});
 						ExpensesDialog.instance.addAction(new ClickAction() {
 							@Override
-							public void execute(final TouchEvent event) {
+							public void execute(final BaseEvent event) {
 								if (JJCDataDelegate.instance.getConvoyInfo().getRefreshCost() > AccountActorDelegate.instance.mAccountActor().getCoin())
-									Dialogs.showMessage(GameActivityController.getInstance().getResString(R.string.dN));
+									Dialogs.showMessage(GameActivityController.getInstance().getString2(R.string.dN));
 								else {
 									Packet send_packet = Packet.create((short) 13319);
 									GameActivityController.getInstance().getInputManager().send(send_packet);
@@ -313,7 +313,7 @@ public class ConvoySelectView extends ThemeDialog {
 		});
 		but_refresh.setHAlign(HAlign.Center);
 		cont_right.addChild(but_refresh);
-		TextLabel tips = new TextLabel(GameActivityController.getInstance().getResString(R.string.dQ), 0xfffff000, 18);
+		TextLabel tips = new TextLabel(GameActivityController.getInstance().getString2(R.string.dQ), 0xfffff000, 18);
 		tips.setClipToContent(true);
 		tips.setHAlign(HAlign.Center);
 		tips.setMargin(0, 10, 0, 0);
@@ -326,16 +326,16 @@ public class ConvoySelectView extends ThemeDialog {
 		cont_info.setMargin(0, 10, 0, 0);
 		cont_info.setLayoutManager(LayoutStrategies.stackColumn);
 		panel.addChild(cont_info);
-		rich_type = new RichTextView(GameActivityController.getInstance().getResString(R.string.dR), 0xffff6c00, 18);
+		rich_type = new RichTextView(GameActivityController.getInstance().getString2(R.string.dR), 0xffff6c00, 18);
 		rich_type.setFillParentWidth(true);
 		rich_type.setClipToContentHeight(true);
 		cont_info.addChild(rich_type);
-		rich_time = new RichTextView(GameActivityController.getInstance().getResString(R.string.dS), 0xffffffff, 18);
+		rich_time = new RichTextView(GameActivityController.getInstance().getString2(R.string.dS), 0xffffffff, 18);
 		rich_time.setMargin(0, 5, 0, 0);
 		rich_time.setFillParentWidth(true);
 		rich_time.setClipToContentHeight(true);
 		cont_info.addChild(rich_time);
-		rich_reward = new RichTextView(GameActivityController.getInstance().getResString(R.string.dT), 0xffffffff, 18);
+		rich_reward = new RichTextView(GameActivityController.getInstance().getString2(R.string.dT), 0xffffffff, 18);
 		rich_reward.setMargin(0, 5, 0, 0);
 		rich_reward.setFillParentWidth(true);
 		rich_reward.setClipToContentHeight(true);
@@ -348,36 +348,36 @@ public class ConvoySelectView extends ThemeDialog {
 		panel_friend.setLayoutManager(LayoutStrategies.stackRow);
 		cont_info.addChild(panel_friend);
 
-		TextLabel text_friend = new TextLabel(GameActivityController.getInstance().getResString(R.string.dU), 0xffffffff, 18);
+		TextLabel text_friend = new TextLabel(GameActivityController.getInstance().getString2(R.string.dU), 0xffffffff, 18);
 		text_friend.setFillParentHeight(true);
 		text_friend.setClipToContentWidth(true);
 		panel_friend.addChild(text_friend);
 
-		rich_friend = new TextLabel(GameActivityController.getInstance().getResString(R.string.dV) + "   ", 0xffffffff, 18);
+		rich_friend = new TextLabel(GameActivityController.getInstance().getString2(R.string.dV) + "   ", 0xffffffff, 18);
 		rich_friend.setFillParentHeight(true);
 		rich_friend.setClipToContentWidth(true);
 		panel_friend.addChild(rich_friend);
 
-		but_friend = new TextButton(GameActivityController.getInstance().getResString(R.string.dX));
+		but_friend = new TextButton(GameActivityController.getInstance().getString2(R.string.dX));
 		but_friend.setMargin(20, 0, 0, 0);
 		but_friend.setSize(100, 36);
 		but_friend.setOnTouchClickAction(friendAction);
 		panel_friend.addChild(but_friend);
 
-		TextLabel text_friendtip = new TextLabel(GameActivityController.getInstance().getResString(R.string.dY), 0xff00e4ff, 18);
+		TextLabel text_friendtip = new TextLabel(GameActivityController.getInstance().getString2(R.string.dY), 0xff00e4ff, 18);
 		text_friendtip.setMargin(10, 0, 0, 0);
 		text_friendtip.setFillParentHeight(true);
 		text_friendtip.setClipToContentWidth(true);
 		panel_friend.addChild(text_friendtip);
 
-		RichTextView time_tip = new RichTextView(GameActivityController.getInstance().getResString(R.string.dZ), 0xfffff000, 18);
+		RichTextView time_tip = new RichTextView(GameActivityController.getInstance().getString2(R.string.dZ), 0xfffff000, 18);
 		time_tip.setFillParentWidth(true);
 		time_tip.setClipToContentHeight(true);
 		cont_info.addChild(time_tip);
 
 		// Both reply ids go to one handler, which switches on the packet id.
-		bindAction(NetEvent.create((short) 13320), netAction);
-		bindAction(NetEvent.create((short) 13324), netAction);
+		bindAction(NetEvent.toKey((short) 13320), netAction);
+		bindAction(NetEvent.toKey((short) 13324), netAction);
 	}
 
 	/**
@@ -395,21 +395,21 @@ public class ConvoySelectView extends ThemeDialog {
 		// items.
 		select = JJCDataDelegate.instance.getConvoyInfo().getSelect();
 		StringBuilder builder = new StringBuilder();
-		builder.append(GameActivityController.getInstance().getResString(R.string.ec));
+		builder.append(GameActivityController.getInstance().getString2(R.string.ec));
 		builder.append("@{#").append(0xffffff00);
 		builder.append('|').append(JJCDataDelegate.instance.getConvoyInfo().getRefreshCost()).append('}');
-		builder.append(GameActivityController.getInstance().getResString(R.string.rd));
+		builder.append(GameActivityController.getInstance().getString2(R.string.rd));
 		richLabel.setRichText(builder.toString());
-		title.setRichText("@{#ffff6c00}" + GameActivityController.getInstance().getResString(R.string.ea) + "@{#" + COLOR_STR[select] + "}[" + NAME[select] + "]");
-		rich_type.setRichText("@{#ffff6c00}" + GameActivityController.getInstance().getResString(R.string.dR) + "@{#" + COLOR_STR[select] + "}[" + NAME[select] + "]");
+		title.setRichText("@{#ffff6c00}" + GameActivityController.getInstance().getString2(R.string.ea) + "@{#" + COLOR_STR[select] + "}[" + NAME[select] + "]");
+		rich_type.setRichText("@{#ffff6c00}" + GameActivityController.getInstance().getString2(R.string.dR) + "@{#" + COLOR_STR[select] + "}[" + NAME[select] + "]");
 		builder = new StringBuilder();
 		builder.append("@{#ffffffff}");
-		builder.append(GameActivityController.getInstance().getResString(R.string.dS));
+		builder.append(GameActivityController.getInstance().getString2(R.string.dS));
 		builder.append("@{#ff00ff00}");
 		builder.append(JJCDataDelegate.instance.getConvoyInfo().getTime());
 		rich_time.setRichText(builder.toString());
 		builder.delete(0, builder.length());
-		builder.append("@{#ffffffff}").append(GameActivityController.getInstance().getResString(R.string.dT)).append("@{#ff00ff00}").append(JJCDataDelegate.instance.getConvoyInfo().getReward());
+		builder.append("@{#ffffffff}").append(GameActivityController.getInstance().getString2(R.string.dT)).append("@{#ff00ff00}").append(JJCDataDelegate.instance.getConvoyInfo().getReward());
 		rich_reward.setRichText(builder.toString());
 		setFriend(JJCDataDelegate.instance.getConvoyInfo().getFriendState(), JJCDataDelegate.instance.getConvoyInfo().getFriendName());
 
@@ -428,10 +428,10 @@ public class ConvoySelectView extends ThemeDialog {
 	 */
 	public void refreshSpend() {
 		StringBuilder builder = new StringBuilder();
-		builder.append(GameActivityController.getInstance().getResString(R.string.ec));
+		builder.append(GameActivityController.getInstance().getString2(R.string.ec));
 		builder.append("@{#").append(0xffffff00);
 		builder.append('|').append(JJCDataDelegate.instance.getConvoyInfo().getRefreshCost()).append('}');
-		builder.append(GameActivityController.getInstance().getResString(R.string.rd));
+		builder.append(GameActivityController.getInstance().getString2(R.string.rd));
 		richLabel.setRichText(builder.toString());
 	}
 
@@ -439,7 +439,7 @@ public class ConvoySelectView extends ThemeDialog {
 		// A friend state of 0 means no helper yet: placeholder text is shown along with the invite
 		// button. Any other value shows the friend's name and hides the button.
 		if (friendState == 0) {
-			rich_friend.setText(GameActivityController.getInstance().getResString(R.string.dV));
+			rich_friend.setText(GameActivityController.getInstance().getString2(R.string.dV));
 			but_friend.setVisible(true);
 		} else {
 			rich_friend.setText(name);

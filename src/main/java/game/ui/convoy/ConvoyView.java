@@ -9,10 +9,10 @@ import com.game.app.R;
 import com.game.duel.DuelWindow;
 import com.game.duel.MainHud;
 
-import app.core.action.ClickAction;
-import app.core.event.Event;
-import app.core.event.net.NetEvent;
-import app.core.event.touch.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
+import app.event.touch.TouchEvent;
 import app.core.net.Packet;
 import app.timer.TaskTimer;
 import app.ui.widget.CountdownLabel;
@@ -23,7 +23,7 @@ import app.ui.widget.TextButton;
 import app.ui.widget.TextLabel;
 import app.ui.widget.Window;
 import app.ui.Component;
-import app.ui.widget.Layer;
+import app.ui.widget.EffectLayer.Layer;
 import app.layout.LayoutPlacement;
 import app.layout.LayoutStrategies;
 import app.widget.HAlign;
@@ -31,16 +31,16 @@ import app.widget.VAlign;
 import app.widget.Widget;
 import app.widget.graphic.BitmapWidget;
 
-import data.model.event.DataEvent;
+import app.event.dock.DockEvent;
 
-import proto.common.AccountActor;
+import model.actor.AccountActor;
 import proto.common.Request;
 import proto.convoy.ConvoyBattle;
-import proto.convoy.ConvoyData;
+import model.convoy.ConvoyData;
 import proto.convoy.ConvoyInfo;
 import proto.convoy.ConvoyList;
-import proto.convoy.ConvoyUpdate;
-import proto.map.MapData;
+import proto.convoy.ConvoyListUpdate;
+import model.map.MapData;
 
 import game.data.delegate.AccountActorDelegate;
 import game.data.delegate.JJCDataDelegate;
@@ -70,10 +70,10 @@ public class ConvoyView extends Window {
 	private long[] times = new long[5];
 	private ClickAction refreshAction = new ClickAction() {
 		@Override
-		public void execute(Event event) {
-			DataEvent d = (DataEvent) event;
+		public void execute(BaseEvent event) {
+			DockEvent d = (DockEvent) event;
 			AccountActor mAccountActor = AccountActorDelegate.instance.mAccountActor();
-			switch (d.type) {
+			switch (d.code) {
 			// Data event 4096 refreshes game money and 4097 refreshes real money, matching the
 			// bindings in the constructor.
 			case 4096:
@@ -87,7 +87,7 @@ public class ConvoyView extends Window {
 	};
 	private ClickAction synAction = new ClickAction() {
 		@Override
-		public void execute(Event event) {
+		public void execute(BaseEvent event) {
 			// Syncing starts only after the initial list (13314) has arrived and only while this
 			// window is active. The event is null-checked because the timer may call this without
 			// one.
@@ -102,7 +102,7 @@ public class ConvoyView extends Window {
 	// 地图初始
 	public void initConvoyMap() {
 		MapData mapData = new MapData();
-		mapData.setType((byte) 1);
+		mapData.setMapType((byte) 1);
 		mapData.setMapId(MAP_ID);
 		GameScene.type_scene = 2;
 		GameScene.instance.mapInitlized(mapData);
@@ -285,7 +285,7 @@ public class ConvoyView extends Window {
 		but_close.setSkins(XmlSkin.load(R.drawable.bv), XmlSkin.load(R.drawable.bw), null);
 		but_close.setOnTouchClickAction(new ClickAction() {
 			@Override
-			public void execute(Event event) {
+			public void execute(BaseEvent event) {
 				close();
 				event.consume();
 			}
@@ -297,7 +297,7 @@ public class ConvoyView extends Window {
 		but_playerList.setMargin(0, 0, 20, 0);
 		but_playerList.setOnTouchClickAction(new ClickAction() {
 			@Override
-			public void execute(Event event) {
+			public void execute(BaseEvent event) {
 				ConvoyPlayersView.instance.refresh();
 				ConvoyPlayersView.instance.open(true);
 				event.consume();
@@ -310,7 +310,7 @@ public class ConvoyView extends Window {
 		but_dismiss.setMargin(0, 0, 20, 0);
 		but_dismiss.setOnTouchClickAction(new ClickAction() {
 			@Override
-			public void execute(Event event) {
+			public void execute(BaseEvent event) {
 				isShow = !isShow;
 				if (isShow)
 					but_dismiss.setText(GameActivityController.getInstance().getString2(R.string.eo));
@@ -349,12 +349,12 @@ public class ConvoyView extends Window {
 		for (int i = 0; i < 5; i++) {
 			times[i] = System.currentTimeMillis();
 		}
-		bindAction(NetEvent.of((short) 13314), netAction);
-		bindAction(NetEvent.of((short) 13316), netAction);
-		bindAction(NetEvent.of((short) 13318), netAction);
+		bindAction(NetEvent.toKey((short) 13314), netAction);
+		bindAction(NetEvent.toKey((short) 13316), netAction);
+		bindAction(NetEvent.toKey((short) 13318), netAction);
 		// 更新金钱
-		bindAction(DataEvent.of((short) 4096), refreshAction);
-		bindAction(DataEvent.of((short) 4097), refreshAction);
+		bindAction(DockEvent.toKey((short) 4096), refreshAction);
+		bindAction(DockEvent.toKey((short) 4097), refreshAction);
 	}
 
 	// 行一
@@ -397,7 +397,7 @@ public class ConvoyView extends Window {
 		holdUpDownCont.addChild(but_countDown);
 		but_countDown.setOnTouchClickAction(new ClickAction() {
 			@Override
-			public void execute(Event event) {
+			public void execute(BaseEvent event) {
 				Packet packet = Packet.create((short) 13322);
 				ConvoyData payload = new ConvoyData();
 				payload.setKind((byte) 0);
@@ -502,7 +502,7 @@ public class ConvoyView extends Window {
 		but_convoy.setMargin(20, 10, 0, 0);
 		but_convoy.setOnTouchClickAction(new ClickAction() {
 			@Override
-			public void execute(Event event) {
+			public void execute(BaseEvent event) {
 				ConvoySelectView.instance.refresh();
 				ConvoySelectView.instance.open(true);
 				event.consume();
@@ -514,7 +514,7 @@ public class ConvoyView extends Window {
 		but_time.setMargin(20, 10, 0, 0);
 		but_time.setOnTouchClickAction(new ClickAction() {
 			@Override
-			public void execute(Event event) {
+			public void execute(BaseEvent event) {
 				Packet packet = Packet.create((short) 13322);
 				ConvoyData payload = new ConvoyData();
 				payload.setKind((byte) 1);
@@ -571,7 +571,7 @@ public class ConvoyView extends Window {
 
 	private ClickAction netAction = new ClickAction() {
 		@Override
-		public void execute(Event event) {
+		public void execute(BaseEvent event) {
 			Packet packet = ((NetEvent) event).packet;
 			switch (packet.getCommand()) {
 			case 13314:
@@ -600,7 +600,7 @@ public class ConvoyView extends Window {
 				}
 				break;
 			case 13316:
-				ConvoyUpdate convoyUpdate = new ConvoyUpdate();
+				ConvoyListUpdate convoyUpdate = new ConvoyListUpdate();
 				packet.read(convoyUpdate);
 				// 添加玩家
 				if (convoyUpdate.hasConvoys()) {
@@ -670,7 +670,7 @@ public class ConvoyView extends Window {
 
 	private ClickAction clickAction = new ClickAction() {
 		@Override
-		public void execute(Event event) {
+		public void execute(BaseEvent event) {
 			TouchEvent touchEvent = (TouchEvent) event;
 			// While the select or player-list view is open, touches are swallowed so they do not
 			// reach carts behind it.

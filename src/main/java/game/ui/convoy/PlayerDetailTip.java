@@ -12,10 +12,10 @@ import app.ui.widget.TextLabel;
 import app.widget.HAlign;
 import app.widget.VAlign;
 
-import proto.convoy.PlayerInfo;
+import model.convoy.ConvoyData;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 import app.core.net.Packet;
 
 import game.data.delegate.AccountActorDelegate;
@@ -99,7 +99,7 @@ public class PlayerDetailTip extends Panel{
 	 * Fills the labels and decides whether the rob button appears. Then it sizes the panel and
 	 * shows it at (x, y), flipped so it stays inside an 800x480 area.
 	 */
-	void setValue(PlayerInfo info,int x,int y)
+	void setValue(ConvoyData info,int x,int y)
 	{
 		roleID = info.getRoleId();
 		
@@ -217,9 +217,9 @@ public class PlayerDetailTip extends Panel{
 	private ClickAction robAction = new ClickAction() {
 		
 		@Override
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			Packet p = Packet.create((short) 13317);
-			PlayerInfo pInfo = new PlayerInfo();
+			ConvoyData pInfo = new ConvoyData();
 			pInfo.setRoleId(roleID);
 			pInfo.setRequestType(4);
 			p.write(pInfo);

@@ -1,15 +1,15 @@
 package game.ui.crossServerFight;
 
-import proto.actor.ActorInfo;
+import model.actor.ActorInfo;
 import proto.ladder.LadderNode;
 
 import com.game.app.GameActivityController;
 import com.game.app.R;
 import com.game.duel.WaitOverlay;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
-import app.core.event.net.NetEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
 import app.core.net.Packet;
 
 import app.layout.DockLayouts;
@@ -62,7 +62,7 @@ public class ChampionListView extends Window
 			btn_exit.setOnTouchClickAction(new ClickAction()
 			{
 				@Override
-				public void execute(TouchEvent e)
+				public void execute(BaseEvent e)
 				{
 					instance.close();
 					e.consume();
@@ -114,7 +114,7 @@ public class ChampionListView extends Window
 	private ClickAction netAction = new ClickAction()
 	{
 		@Override
-		public void execute(TouchEvent te)
+		public void execute(BaseEvent te)
 		{
 			Packet p = ((NetEvent) te).packet;
 			short cmd = p.getCommand();

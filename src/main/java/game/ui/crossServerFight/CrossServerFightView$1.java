@@ -1,7 +1,7 @@
 package game.ui.crossServerFight;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 
 class CrossServerFightView$1 implements ClickAction {
     final CrossServerFightView owner;
@@ -11,7 +11,7 @@ class CrossServerFightView$1 implements ClickAction {
     }
 
     @Override
-    public void execute(TouchEvent e) {
+    public void execute(BaseEvent e) {
         // Closes through the singleton, the same object as owner, and consumes the touch.
         CrossServerFightView.instance.close();
         e.consume();

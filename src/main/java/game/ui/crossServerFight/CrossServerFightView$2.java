@@ -1,7 +1,7 @@
 package game.ui.crossServerFight;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 
 class CrossServerFightView$2 implements ClickAction {
     final CrossServerFightView owner;
@@ -11,7 +11,7 @@ class CrossServerFightView$2 implements ClickAction {
     }
 
     @Override
-    public void execute(TouchEvent e) {
+    public void execute(BaseEvent e) {
         // Opens the support view and consumes the touch so it is not handled further.
         SupportView.instance.open(true);
         e.consume();

@@ -1,7 +1,7 @@
 package game.ui.crossServerFight;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 
 class CrossServerFightView$3 implements ClickAction {
     final CrossServerFightView owner;
@@ -11,7 +11,7 @@ class CrossServerFightView$3 implements ClickAction {
     }
 
     @Override
-    public void execute(TouchEvent e) {
+    public void execute(BaseEvent e) {
         // Opens the reward view and consumes the touch so it is not handled further.
         RewardView.instance.open(true);
         e.consume();

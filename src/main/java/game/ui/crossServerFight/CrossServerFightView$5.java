@@ -3,9 +3,9 @@ package game.ui.crossServerFight;
 import proto.ladder.LadderNode;
 import proto.ladder.LadderNodeDetail;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
-import app.core.event.net.NetEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
 import app.core.net.Packet;
 
 /**
@@ -20,7 +20,7 @@ class CrossServerFightView$5 implements ClickAction {
     }
 
     @Override
-    public void execute(TouchEvent e) {
+    public void execute(BaseEvent e) {
         Packet packet = ((NetEvent) e).packet;
         switch (packet.getType()) {
             case 17418:

@@ -11,8 +11,8 @@ import com.game.app.GameActivityController;
 import com.game.app.R;
 import com.game.duel.WaitOverlay;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 import app.core.net.Packet;
 
 import app.layout.DockLayouts;
@@ -399,7 +399,7 @@ public class CrossServerFightView extends Window {
     void updateLadNodeDetail() {
         if (node_detail != null) {
             GuessView.instance.open(true);
-            GuessView.instance.setGuessPlan(node_detail, node_detail.getGuessData());
+            GuessView.instance.setGuessPlan(node_detail, node_detail.getIndex());
         }
     }
 
@@ -499,13 +499,13 @@ public class CrossServerFightView extends Window {
         }
 
         @Override
-        public void execute(TouchEvent e) {
-            // Request 17419 carries a LadderNode with only index and status 1 set. Its 17420 reply
+        public void execute(BaseEvent e) {
+            // Request 17419 carries a LadderNode with only the index set (flag 1). Its 17420 reply
             // is handled by netAction, which opens the guess view.
             Packet packet = Packet.create((short) 17419);
             LadderNode node = new LadderNode();
             node.setIndex(index);
-            node.setStatus(1);
+            node.addFlag(1);
             packet.write(node);
             GameActivityController.getInstance().getInputManager().send(packet);
         }

@@ -2,9 +2,9 @@ package game.ui.crossServerFight;
 
 import android.graphics.Canvas;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
-import app.core.event.net.NetEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
 import app.core.net.Packet;
 import app.ui.widget.CountdownLabel;
 import app.ui.widget.EffectLayer;
@@ -38,11 +38,11 @@ import java.util.ArrayList;
 
 import model.actor.AccountActor;
 import model.actor.ActorInfo;
-import model.battle.BattleRecord;
-import model.ladder.LadderInfo;
+import proto.battle.BattleMessage;
+import data.ladder.LadderInfo;
 import model.ladder.LadderMyInfo;
-import model.ladder.LadderNodeDetail;
-import model.reward.SkillEntry;
+import proto.ladder.LadderNodeDetail;
+import model.item.SkillEntry;
 
 public class FreeCompView extends Window {// 诸侯争霸起始界面
 	/**
@@ -90,7 +90,7 @@ public class FreeCompView extends Window {// 诸侯争霸起始界面
 	 */
 	private ClickAction netAction = new ClickAction() {
 		@Override
-		public void execute(TouchEvent touchEvent) {
+		public void execute(BaseEvent touchEvent) {
 			NetEvent event = (NetEvent) touchEvent;
 			Packet recv = event.packet;
 			switch (recv.getCode()) {
@@ -105,8 +105,8 @@ public class FreeCompView extends Window {// 诸侯争霸起始界面
 			case 17411:
 				LadderNodeDetail combat = new LadderNodeDetail();
 				recv.read(combat);
-				if (combat != null && combat.hasMessage()) {
-					DuelWindow.instance.setMessage(combat.getMessage());
+				if (combat != null && combat.hasBattleResult()) {
+					DuelWindow.instance.setMessage(combat.getBattleResult());
 				}
 				break;
 			}
@@ -114,14 +114,14 @@ public class FreeCompView extends Window {// 诸侯争霸起始界面
 	};
 	private ClickAction watchFreeCRankAction = new ClickAction() {
 		@Override
-		public void execute(TouchEvent touchEvent) {
+		public void execute(BaseEvent touchEvent) {
 			Top10View.instance.open();
 			touchEvent.consume();
 		}
 	};
 	private ClickAction watchCrossServerAction = new ClickAction() {
 		@Override
-		public void execute(TouchEvent touchEvent) {
+		public void execute(BaseEvent touchEvent) {
 			FreeCompView.instance.close();
 			CrossServerFightView.instance.open(true);
 			touchEvent.consume();
@@ -134,7 +134,7 @@ public class FreeCompView extends Window {// 诸侯争霸起始界面
 	 */
 	private ClickAction freeCompRolePrePageAction = new ClickAction() {
 		@Override
-		public void execute(TouchEvent touchEvent) {
+		public void execute(BaseEvent touchEvent) {
 			WaitOverlay.addRequest((short) 17413, (short) 17414);
 			Packet packet = Packet.create((short) 17413);
 			GameActivityController.getInstance().getInputManager().send(packet);
@@ -143,7 +143,7 @@ public class FreeCompView extends Window {// 诸侯争霸起始界面
 
 	private ClickAction helpAction = new ClickAction() {
 		@Override
-		public void execute(TouchEvent touchEvent) {
+		public void execute(BaseEvent touchEvent) {
 			HelpView.instance.open();
 			touchEvent.consume();
 		}
@@ -154,7 +154,7 @@ public class FreeCompView extends Window {// 诸侯争霸起始界面
 	 */
 	private ClickAction challengeCDEndAction = new ClickAction() {
 		@Override
-		public void execute(TouchEvent touchEvent) {
+		public void execute(BaseEvent touchEvent) {
 			cd_challenge_time.setVisible(false);
 			lb_challenge_cd_text.setText(GameActivityController.getInstance()
 					.getString2(R.string.eR) + " 0秒 ");
@@ -207,7 +207,7 @@ public class FreeCompView extends Window {// 诸侯争霸起始界面
 	 * from the first side's point of view, so the marker is flipped when the first side is not
 	 * this account. The result is "" when the record is null or either side is null.
 	 */
-	private String getBattaleRecordString(BattleRecord record) {
+	private String getBattaleRecordString(BattleMessage record) {
 		StringBuilder sb = new StringBuilder();
 		String strRecord = "";
 		if (record != null) {
@@ -415,7 +415,7 @@ public class FreeCompView extends Window {// 诸侯争霸起始界面
 				XmlSkin.load(R.drawable.bw), null);
 		btn_close.setOnTouchClickAction(new ClickAction() {
 			@Override
-			public void execute(TouchEvent touchEvent) {
+			public void execute(BaseEvent touchEvent) {
 				FreeCompView.instance.close();
 				touchEvent.consume();
 			}
@@ -632,7 +632,7 @@ public class FreeCompView extends Window {// 诸侯争霸起始界面
 		}
 
 		@Override
-		public void execute(TouchEvent touchEvent) {
+		public void execute(BaseEvent touchEvent) {
 			if (actor != null) {
 				Packet packet = Packet
 						.create((short) 17410);
@@ -652,9 +652,9 @@ public class FreeCompView extends Window {// 诸侯争霸起始界面
 	 * The touch is consumed either way.
 	 */
 	private class WatchBattleAction implements ClickAction {
-		private BattleRecord battle;
+		private BattleMessage battle;
 
-		public WatchBattleAction(BattleRecord battle, String strResult) {
+		public WatchBattleAction(BattleMessage battle, String strResult) {
 			this.battle = battle;
 			this.strResult = strResult;
 		}
@@ -662,7 +662,7 @@ public class FreeCompView extends Window {// 诸侯争霸起始界面
 		String strResult;
 
 		@Override
-		public void execute(TouchEvent touchEvent) {
+		public void execute(BaseEvent touchEvent) {
 			if (battle != null && battle.getTimes() > 0) {
 				DuelWindow.instance.setMessage(strResult);
 				// 倒计时等待
@@ -828,8 +828,8 @@ public class FreeCompView extends Window {// 诸侯争霸起始界面
 	}
 
 	private void updateBattleRecord(LadderNodeDetail combat) {
-		if (combat != null && combat.hasMessage()) {
-			DuelWindow.instance.setMessage(combat.getMessage());
+		if (combat != null && combat.hasBattleResult()) {
+			DuelWindow.instance.setMessage(combat.getBattleResult());
 		}
 	}
 
@@ -905,7 +905,7 @@ public class FreeCompView extends Window {// 诸侯争霸起始界面
 				if (rewards != null) {
 					for (SkillEntry reward : rewards) {
 						sb.append("@{#FFFFFFFF}").append(
-								LevelNames.names[reward.getId()]);
+								LevelNames.names[reward.getType()]);
 						sb.append("+@{#FF00FF00}").append(reward.getValue())
 								.append(' ');
 					}
@@ -948,7 +948,7 @@ public class FreeCompView extends Window {// 诸侯争霸起始界面
 	}
 
 	private void updateRecords() {
-		BattleRecord[] records = lad_inf.getRecords();
+		BattleMessage[] records = lad_inf.getRecords();
 		if (records != null) {
 			// Two or more records replace the list with the first two. One record drops the oldest
 			// entry once two are held and then appends, so [A, B] plus [C] becomes [B, C]. An
@@ -978,7 +978,7 @@ public class FreeCompView extends Window {// 诸侯争霸起始界面
 				// 1 to the upper label, so with two records the newer one ends up in
 				// lb_battle_result_1.
 				if (i == 0) {
-					strRecord = getBattaleRecordString((BattleRecord) battle_record_list
+					strRecord = getBattaleRecordString((BattleMessage) battle_record_list
 							.get(i));
 					// The first character is a "w" or "f" marker from getBattaleRecordString that
 					// only chooses green or red; substring(1) strips it before the text is shown
@@ -990,10 +990,10 @@ public class FreeCompView extends Window {// 诸侯争霸起始界面
 					lb_battle_result_2.setTextColor(color);
 					lb_battle_result_2
 							.setOnTouchClickAction(new WatchBattleAction(
-									(BattleRecord) battle_record_list.get(i),
+									(BattleMessage) battle_record_list.get(i),
 									strRecord.substring(1, strRecord.length())));
 				} else {
-					strRecord = getBattaleRecordString((BattleRecord) battle_record_list
+					strRecord = getBattaleRecordString((BattleMessage) battle_record_list
 							.get(i));
 					color = (strRecord.substring(0, 1).equals("w")) ? 0xff00ff00
 							: 0xffff0000;
@@ -1002,7 +1002,7 @@ public class FreeCompView extends Window {// 诸侯争霸起始界面
 					lb_battle_result_1.setTextColor(color);
 					lb_battle_result_1
 							.setOnTouchClickAction(new WatchBattleAction(
-									(BattleRecord) battle_record_list.get(i),
+									(BattleMessage) battle_record_list.get(i),
 									strRecord.substring(1, strRecord.length())));
 				}
 

@@ -1,7 +1,7 @@
 package game.ui.crossServerFight;
 
-import proto.actor.ActorInfo;
-import proto.ladder.GuessData;
+import model.actor.ActorInfo;
+
 import proto.ladder.LadderNodeDetail;
 
 import com.game.app.GameActivityController;
@@ -9,9 +9,9 @@ import com.game.app.R;
 import com.game.duel.DuelWindow;
 import com.game.duel.WaitOverlay;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
-import app.core.event.net.NetEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
 import app.core.net.Packet;
 
 import app.layout.DockLayouts;
@@ -180,7 +180,7 @@ public class GuessView extends Window
 	 * match. Roles are set before bet info because setRole makes the support buttons visible, and
 	 * a closed bet must hide them again.
 	 */
-	public void setGuessPlan(GuessData gd, byte index)
+	public void setGuessPlan(LadderNodeDetail gd, byte index)
 	{
 		this.iBetIndex = index;
 		this.battleResult = gd.getBattleResult();
@@ -237,7 +237,7 @@ public class GuessView extends Window
 	private ClickAction exitAction = new ClickAction()
 	{
 		@Override
-		public void execute(TouchEvent e)
+		public void execute(BaseEvent e)
 		{
 			instance.close();
 			e.consume();
@@ -245,8 +245,7 @@ public class GuessView extends Window
 	};
 	
 	/**
-	 * Bet request 17421. It writes the match index and then the ints 1, the chosen side and 64, in
-	 * that order.
+	 * Bet request 17421: the match index (flag 1) and the chosen side (flag 64).
 	 */
 	private class BetAction implements ClickAction
 	{
@@ -260,16 +259,16 @@ public class GuessView extends Window
 		}
 
 		@Override
-		public void execute(TouchEvent event)
+		public void execute(BaseEvent event)
 		{
 			// The wait for 17422 is registered before the send, so the reply is matched.
 			WaitOverlay.addRequest((short) 17421, (short) 17422);
 			Packet p = Packet.create((short) 17421);
 			LadderNodeDetail lnd = new LadderNodeDetail();
-			lnd.writeByte(index);
-			lnd.writeInt(1);
-			lnd.writeInt(result);
-			lnd.writeInt(64);
+			lnd.setIndex(index);
+			lnd.addFlag(1);
+			lnd.setSide(result);
+			lnd.addFlag(64);
 			p.write(lnd);
 
 			GameActivityController.getInstance().getInputManager().send(p);
@@ -279,15 +278,15 @@ public class GuessView extends Window
 	private ClickAction viewBattleAction = new ClickAction()
 	{
 		@Override
-		public void execute(TouchEvent event)
+		public void execute(BaseEvent event)
 		{
 			// The battle result text is handed to the duel window before the watch request 17423
 			// for the stored index goes out.
 			DuelWindow.instance.setMessage(battleResult);
 			Packet p = Packet.create((short) 17423);
 			LadderNodeDetail lnd = new LadderNodeDetail();
-			lnd.writeByte(iBetIndex);
-			lnd.writeInt(1);
+			lnd.setIndex(iBetIndex);
+			lnd.addFlag(1);
 			p.write(lnd);
 
 			GameActivityController.getInstance().getInputManager().send(p);
@@ -381,7 +380,7 @@ public class GuessView extends Window
 	private ClickAction netAction = new ClickAction()
 	{
 		@Override
-		public void execute(TouchEvent te)
+		public void execute(BaseEvent te)
 		{
 			Packet p = ((NetEvent)te).packet;
 			short cmd = p.getCommand();
@@ -389,7 +388,7 @@ public class GuessView extends Window
 			{
 			case 17422:
 			{
-				GuessData gd = new GuessData();
+				LadderNodeDetail gd = new LadderNodeDetail();
 				p.read(gd);
 				GuessView.instance.setGuessPlan(gd, iBetIndex);
 			}

@@ -1,15 +1,15 @@
 package game.ui.crossServerFight;
 
-import data.ladder.LadderNodeDetail;
+import proto.ladder.LadderNodeDetail;
 
 import com.game.app.GameActivityController;
 import com.game.app.R;
 import com.game.duel.WaitOverlay;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
-import app.core.event.net.NetEvent;
-import app.core.packet.Packet;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
+import app.core.net.Packet;
 
 import app.layout.DockLayouts;
 import app.ui.widget.EffectLayer;
@@ -56,7 +56,7 @@ public class HelpView extends Window
 					XmlSkin.load(R.drawable.bv),
 					XmlSkin.load(R.drawable.bw), null);
 			btn_close.setOnTouchClickAction(new ClickAction() {
-				public void execute(TouchEvent e)
+				public void execute(BaseEvent e)
 				{
 					instance.close();
 					e.consume();
@@ -92,7 +92,7 @@ public class HelpView extends Window
 	 * Each reply replaces the previous detail object instead of merging into it.
 	 */
 	private ClickAction netAction = new ClickAction() {
-		public void execute(TouchEvent e)
+		public void execute(BaseEvent e)
 		{
 			NetEvent evt = (NetEvent) e;
 			Packet packet = evt.packet;

@@ -6,10 +6,10 @@ import com.game.app.GameActivityController;
 import com.game.app.R;
 import com.game.duel.WaitOverlay;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
-import app.core.event.net.NetEvent;
-import app.core.packet.Packet;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
+import app.core.net.Packet;
 
 import app.layout.DockLayouts;
 import app.layout.LayoutStrategies;
@@ -59,7 +59,7 @@ class RewardView extends Window
 			btn_close.setSkins(XmlSkin.load(R.drawable.bv),
 					XmlSkin.load(R.drawable.bw), null);
 			btn_close.setOnTouchClickAction(new ClickAction() {
-				public void execute(TouchEvent e)
+				public void execute(BaseEvent e)
 				{
 					instance.close();
 					e.consume();
@@ -124,7 +124,7 @@ class RewardView extends Window
 	 * changes when that reply arrives.
 	 */
 	private ClickAction getRewardAction = new ClickAction() {
-		public void execute(TouchEvent e)
+		public void execute(BaseEvent e)
 		{
 			WaitOverlay.addRequest((short) 17428,
 					(short) 17429);
@@ -133,7 +133,7 @@ class RewardView extends Window
 		}
 	};
 	private ClickAction netAction = new ClickAction() {
-		public void execute(TouchEvent e)
+		public void execute(BaseEvent e)
 		{
 			NetEvent evt = (NetEvent) e;
 			Packet packet = evt.packet;

@@ -1,16 +1,16 @@
 package game.ui.crossServerFight;
 
-import data.actor.ActorInfo;
+import model.actor.ActorInfo;
 import data.ladder.LadderInfo;
 
 import com.game.app.GameActivityController;
 import com.game.app.R;
 import com.game.duel.WaitOverlay;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
-import app.core.event.net.NetEvent;
-import app.core.packet.Packet;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
+import app.core.net.Packet;
 
 import app.layout.DockLayouts;
 import app.layout.LayoutStrategies;
@@ -55,7 +55,7 @@ class Top10View extends Window
 					XmlSkin.load(R.drawable.bv),
 					XmlSkin.load(R.drawable.bw), null);
 			btn_close.setOnTouchClickAction(new ClickAction() {
-				public void execute(TouchEvent e)
+				public void execute(BaseEvent e)
 				{
 					instance.close();
 					e.consume();
@@ -108,7 +108,7 @@ class Top10View extends Window
 	}
 
 	private ClickAction netAction = new ClickAction() {
-		public void execute(TouchEvent e)
+		public void execute(BaseEvent e)
 		{
 			NetEvent evt = (NetEvent) e;
 			Packet packet = evt.packet;

@@ -19,12 +19,12 @@ import app.widget.HAlign;
 import app.widget.VAlign;
 import app.widget.Widget;
 
-import engine.core.action.ClickAction;
-import engine.core.action.HostAction;
-import engine.core.event.TouchEvent;
-import engine.core.event.dock.DockEvent;
-import engine.core.event.touch.TouchMoveEvent;
-import engine.core.net.Packet;
+import app.action.ClickAction;
+import app.ui.action.HostedClickAction;
+import app.event.BaseEvent;
+import app.event.dock.DockEvent;
+import app.event.touch.TouchEvent;
+import app.core.net.Packet;
 
 import game.control.ThemeButton;
 import game.data.delegate.AccountActorDelegate;
@@ -106,7 +106,7 @@ public final class DeployView extends LinkedDialog {
 	ThemeButton selectDeployBtn = null;
 	private final ClickAction deployChangedSelectAction = new ClickAction() {
 		@Override
-		public void execute(TouchEvent e) {
+		public void execute(BaseEvent e) {
 			// The select button shows only while the viewed tab is not the active deploy, so
 			// pressing it always changes something.
 			selectDeployBtn.setVisible(selCombat != deployTabView
@@ -116,14 +116,14 @@ public final class DeployView extends LinkedDialog {
 	};
 
 	///< 处理拖动事件
-	private static class DockRoleAction extends HostAction {
+	private static class DockRoleAction extends HostedClickAction {
 
 		DockRoleAction(Component host) {
 			super(host);
 		}
 
 		@Override
-		public void execute(TouchEvent e) {
+		public void execute(BaseEvent e) {
 			// This swaps the RoleGrid of the host cell with that of the event target. The
 			// do/while(false) lets each rule leave with break before the swap.
 			DockEvent de = (DockEvent) e;
@@ -168,21 +168,21 @@ public final class DeployView extends LinkedDialog {
 	}
 
 	/**处理英雄格子的拖动事件*/
-	private static class BegainDragRoleAction extends HostAction {
+	private static class BegainDragRoleAction extends HostedClickAction {
 
 		BegainDragRoleAction(Component cmp) {
 			super(cmp);
 		}
 
 		@Override
-		public void execute(TouchEvent e) {
+		public void execute(BaseEvent e) {
 			do {
 				RoleGrid rl = (RoleGrid) host.content();
 				// Empty (-1) and locked (-2) cells start no drag, but the event is still consumed.
 				if (rl.getRoleIdx() < 0) {
 					break;
 				}
-				TouchMoveEvent te = (TouchMoveEvent) e;
+				TouchEvent te = (TouchEvent) e;
 				// Mode 1 matches the dock action id every cell registers with setOnDockAction.
 				Dock.Instance().show(host, (short) 1, te.x,
 						te.y);
@@ -192,7 +192,7 @@ public final class DeployView extends LinkedDialog {
 	}
 	private final ClickAction changeSelectDeploy = new ClickAction() {
 		@Override
-		public void execute(TouchEvent e) {
+		public void execute(BaseEvent e) {
 			// This makes the viewed tab the active deploy. The server only learns of it when the
 			// dialog closes.
 			selCombat = (byte) deployTabView.getSelectedIndex();

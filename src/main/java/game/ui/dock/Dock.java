@@ -1,11 +1,11 @@
 package game.ui.dock;
 
-import app.core.action.ClickAction;
+import app.action.ClickAction;
 import app.ui.dispatch.UiRoot;
-import app.core.event.InputEvent;
-import app.core.event.dock.DockEvent;
-import app.core.event.touch.TouchEvent;
-import app.ui.Element;
+import app.event.BaseEvent;
+import app.event.dock.DockEvent;
+import app.event.touch.TouchEvent;
+import app.ui.widget.EffectLayer;
 import app.ui.widget.Window;
 import app.ui.Component;
 
@@ -22,7 +22,7 @@ public final class Dock extends Window {
 
 	private final ClickAction sndDockAction = new ClickAction() {
 		@Override
-		public void execute(InputEvent event_) {
+		public void execute(BaseEvent event_) {
 			// Fires on touch-up inside the window. The event carries the component and param from
 			// the latest show(), and the window closes before the touch is consumed.
 			UiRoot.getInstance().dispatchDock(new DockEvent(original, (TouchEvent) event_, dockParam));
@@ -34,7 +34,7 @@ public final class Dock extends Window {
 	private final ClickAction moveAction = new ClickAction() {
 
 		@Override
-		public void execute(InputEvent event_) {
+		public void execute(BaseEvent event_) {
 			// Assumes move actions always receive a TouchEvent; each move re-centres the content
 			// on the finger.
 			TouchEvent evt = (TouchEvent) event_;
@@ -44,7 +44,7 @@ public final class Dock extends Window {
 
 	private Dock() {
 		super();
-		setLayer(Element.Layer.top);
+		setLayer(EffectLayer.Layer.top);
 		setClipToContent(true);
 		setOnTouchUpAction(sndDockAction);
 		setOnTouchMoveAction(moveAction);

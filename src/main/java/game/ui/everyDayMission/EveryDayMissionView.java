@@ -1,7 +1,7 @@
 package game.ui.everyDayMission;
 
-import app.core.action.ClickAction;
-import app.core.event.InputEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 import app.core.net.Packet;
 import app.widget.HAlign;
 import app.widget.VAlign;
@@ -22,8 +22,8 @@ import game.action.func.FuncAction;
 import game.action.func.GameFunction;
 import game.res.ResManager;
 import game.ui.content.StrokeContent;
-import logic.mission.FuncUnlocks;
-import logic.mission.MissionState;
+import core.state.FunctionStates;
+import proto.activity.EveryDayMissionData;
 
 public class EveryDayMissionView extends LinkedDialog {
 
@@ -173,7 +173,7 @@ public class EveryDayMissionView extends LinkedDialog {
 	public void onOpened() {
 		// Mission state is fetched only when absent. The request is registered with WaitOverlay
 		// before the packet is sent.
-		if(MissionState.current == null){
+		if(EveryDayMissionData.current == null){
 			WaitOverlay.addRequest((short) 8314, (short) 8315);
 			Packet req = Packet.create((short) 8314);
             GameActivityController.getInstance().getInputManager().send(req);           
@@ -183,78 +183,78 @@ public class EveryDayMissionView extends LinkedDialog {
 	@Override
 	public void refresh() {
 		// Nothing changes until mission state has arrived, so rows keep their previous visibility.
-		if(MissionState.current == null) return;
+		if(EveryDayMissionData.current == null) return;
 		for (int i = 0; i < MENUS.length; ++i) {
-			if(FuncUnlocks.checker.isUnlocked(MENUS[i])){
+			if(FunctionStates.instance.isOpen(MENUS[i])){
 				plans[i].setVisible(true);
 				switch (MENUS[i]) {
 				case 14:
 					// NAME_FUNCS is indexed by function id minus one, so id 14 reads index 13.
-					plans[i].setFuncData(GameFunction.NAME_FUNCS[MENUS[i] - 1], MissionState.current.getSharedOpenTime(),
+					plans[i].setFuncData(GameFunction.NAME_FUNCS[MENUS[i] - 1], EveryDayMissionData.current.getSharedOpenTime(),
 							GameActivityController.getInstance().getString2(R.string.fP),
 							GameFunction.getImgFunctionSkin((short) 14));
-					plans[i].setOpen(MissionState.current.isFunc14Open());
+					plans[i].setOpen(EveryDayMissionData.current.isFunc14Open());
 					break;
 				case 35:
-					plans[i].setFuncData(GameFunction.NAME_FUNCS[MENUS[i] - 1], MissionState.current.getSharedOpenTime(),
+					plans[i].setFuncData(GameFunction.NAME_FUNCS[MENUS[i] - 1], EveryDayMissionData.current.getSharedOpenTime(),
 							GameActivityController.getInstance().getString2(R.string.fQ),
 							GameFunction.getImgFunctionSkin((short) 35));
-					plans[i].setOpen(MissionState.current.isFunc35Open());
+					plans[i].setOpen(EveryDayMissionData.current.isFunc35Open());
 					break;
 				case 36:
-					plans[i].setFuncData(GameFunction.NAME_FUNCS[MENUS[i] - 1], MissionState.current.getFunc36OpenTime(),
+					plans[i].setFuncData(GameFunction.NAME_FUNCS[MENUS[i] - 1], EveryDayMissionData.current.getFunc36OpenTime(),
 							GameActivityController.getInstance().getString2(R.string.fO),
 							GameFunction.getImgFunctionSkin((short) 36));
-					plans[i].setOpen(MissionState.current.isFunc36Open());
+					plans[i].setOpen(EveryDayMissionData.current.isFunc36Open());
 					break;
 				case 79:
-					plans[i].setFuncData(GameFunction.NAME_FUNCS[MENUS[i] - 1], MissionState.current.getFunc79OpenTime(),
+					plans[i].setFuncData(GameFunction.NAME_FUNCS[MENUS[i] - 1], EveryDayMissionData.current.getFunc79OpenTime(),
 							GameActivityController.getInstance().getString2(R.string.fR),
 							GameFunction.getImgFunctionSkin((short) 79));
-					plans[i].setOpen(MissionState.current.isFunc79Open());
+					plans[i].setOpen(EveryDayMissionData.current.isFunc79Open());
 					break;
 				case 102:
-					plans[i].setFuncData(GameFunction.NAME_FUNCS[MENUS[i] - 1], MissionState.current.getFunc102OpenTime(),
+					plans[i].setFuncData(GameFunction.NAME_FUNCS[MENUS[i] - 1], EveryDayMissionData.current.getFunc102OpenTime(),
 							GameActivityController.getInstance().getString2(R.string.fN),
 							GameFunction.getImgFunctionSkin((short) 102));
-					plans[i].setOpen(MissionState.current.isFunc102Open());
+					plans[i].setOpen(EveryDayMissionData.current.isFunc102Open());
 					break;
 				case 38: {
 					// Assumes the names, values, open times and open states arrays each hold at
 					// least one entry. Only the first two are drawn, and the extra row is shown
 					// only when there are two or more. Values are cast to int, dropping any
 					// fraction.
-					int count = MissionState.current.getNames().length;
-					plans[i].setFuncData(MissionState.current.getNames()[0] + "  "
-							+ (int) MissionState.current.getValues()[0] + GameActivityController.getInstance().getString2(R.string.gv), MissionState.current.getOpenTimes()[0],
-							GameActivityController.getInstance().getString2(R.string.fS) + MissionState.current.getNames()[0] + GameActivityController.getInstance().getString2(R.string.fT),
+					int count = EveryDayMissionData.current.getNames().length;
+					plans[i].setFuncData(EveryDayMissionData.current.getNames()[0] + "  "
+							+ (int) EveryDayMissionData.current.getValues()[0] + GameActivityController.getInstance().getString2(R.string.gv), EveryDayMissionData.current.getOpenTimes()[0],
+							GameActivityController.getInstance().getString2(R.string.fS) + EveryDayMissionData.current.getNames()[0] + GameActivityController.getInstance().getString2(R.string.fT),
 							new BitmapWidget(ResManager.loadBitmap_IconHead(245)));
 					// In button mode the click only consumes the touch and no FuncAction is
 					// attached. setButton does not change notOpenCont.
-					if (MissionState.current.isButtonMode())
+					if (EveryDayMissionData.current.isButtonMode())
 						plans[i].setButton(GameActivityController.getInstance().getString2(R.string.rm),
 								new ClickAction() {
-									public void execute(InputEvent ev) {
+									public void execute(BaseEvent ev) {
 										ev.consume();
 									}
 								});
 					else
-						plans[i].setOpen(MissionState.current.getOpenStates()[0]);
+						plans[i].setOpen(EveryDayMissionData.current.getOpenStates()[0]);
 					if (count > 1) {
 						plans[i+1].setVisible(true);
-						plans[i + 1].setFuncData(MissionState.current.getNames()[1] + "  "
-								+ (int) MissionState.current.getValues()[1] + GameActivityController.getInstance().getString2(R.string.gv), MissionState.current.getOpenTimes()[1],
-								GameActivityController.getInstance().getString2(R.string.fS) + MissionState.current.getNames()[1] + GameActivityController.getInstance().getString2(R.string.fT),
+						plans[i + 1].setFuncData(EveryDayMissionData.current.getNames()[1] + "  "
+								+ (int) EveryDayMissionData.current.getValues()[1] + GameActivityController.getInstance().getString2(R.string.gv), EveryDayMissionData.current.getOpenTimes()[1],
+								GameActivityController.getInstance().getString2(R.string.fS) + EveryDayMissionData.current.getNames()[1] + GameActivityController.getInstance().getString2(R.string.fT),
 								new BitmapWidget(ResManager.loadBitmap_IconHead(246)));
-						if (MissionState.current.isButtonMode())
+						if (EveryDayMissionData.current.isButtonMode())
 							plans[i + 1].setButton(GameActivityController.getInstance().getString2(R.string.rm),
 									new ClickAction() {
-										public void execute(InputEvent ev) {
+										public void execute(BaseEvent ev) {
 											ev.consume();
 										}
 									});
 						else
-							plans[i + 1].setOpen(MissionState.current.getOpenStates()[1]);
+							plans[i + 1].setOpen(EveryDayMissionData.current.getOpenStates()[1]);
 					}
 				}
 					break;
@@ -269,7 +269,7 @@ public class EveryDayMissionView extends LinkedDialog {
 	}
 	
 	/**
-	 * Only ids 102 and 36 are handled; any other id is ignored. Requires MissionState.current to
+	 * Only ids 102 and 36 are handled; any other id is ignored. Requires EveryDayMissionData.current to
 	 * be set.
 	 */
 	public void setFuncOpen(short id){
@@ -277,7 +277,7 @@ public class EveryDayMissionView extends LinkedDialog {
 		case 102:
 			for(int i=0;i<MENUS.length;i++) {
 				if(MENUS[i] == id){
-					plans[i].setOpen(MissionState.current.isFunc102Open());
+					plans[i].setOpen(EveryDayMissionData.current.isFunc102Open());
 					break;
 				}
 			}
@@ -285,7 +285,7 @@ public class EveryDayMissionView extends LinkedDialog {
 		case 36:
 			for(int i=0;i<MENUS.length;i++) {
 				if(MENUS[i] == id){
-					plans[i].setOpen(MissionState.current.isFunc36Open());
+					plans[i].setOpen(EveryDayMissionData.current.isFunc36Open());
 					break;
 				}
 			}

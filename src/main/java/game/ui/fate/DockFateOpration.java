@@ -1,25 +1,25 @@
 package game.ui.fate;
 
-import model.fate.ColorTable;
-import model.fate.EquipItem;
-import model.fate.ItemGrid;
-import model.fate.ItemOperation;
+import model.item.EquipItem;
+
+import model.item.ItemGrid;
+import model.item.ItemOperation;
 
 import com.game.app.GameActivityController;
 import com.game.app.R;
 
-import app.event.action.HostAction;
-import app.event.action.ClickAction;
-import app.event.model.TouchEvent;
-import app.event.model.dock.DockEvent;
-import app.event.packet.Packet;
+import app.ui.action.HostedClickAction;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.dock.DockEvent;
+import app.core.net.Packet;
 import app.ui.Component;
 import app.ui.widget.Dialogs;
 
 /////////////////////////////////////////////////////////////////////////////////
 /// 战灵操作类
 //////////////////////////////////////////////////////////////////////////////////
-public class DockFateOpration extends HostAction {
+public class DockFateOpration extends HostedClickAction {
 	/**
 	 * Shared by every instance: once a move is sent, all drops are ignored until
 	 * setCanOprate(true) is called.
@@ -41,18 +41,17 @@ public class DockFateOpration extends HostAction {
 
 		ItemOperation o = new ItemOperation();
 
-		// Each value is followed by its own flag; keep every write paired with the flag after it
-		// and keep the sequence unchanged.
-		o.writeTarget(FateView.instance.getSelectRole().getRoleId());
-		o.writeFlag(4);
-		o.writeLevel(srcFate.getLevel());
-		o.writeFlag(2);
-		o.writeLocation(srcContent.location);
-		o.writeFlag(1);
-		o.writeDestLevel(desFate.getLevel());
-		o.writeFlag(8);
-		o.writeDestLocation(desContent.location);
-		o.writeFlag(16);
+		// Each value is followed by its own flag; keep every setter paired with the flag after it.
+		o.setActorId(FateView.instance.getSelectRole().getRoleId());
+		o.addFlag(4);
+		o.setPosition(srcFate.getIndex());
+		o.addFlag(2);
+		o.setLocation(srcContent.location);
+		o.addFlag(1);
+		o.setDestPosition(desFate.getIndex());
+		o.addFlag(8);
+		o.setDestLocation(desContent.location);
+		o.addFlag(16);
 
 		Packet e = Packet.create((short) 8292);
 		e.write(o);
@@ -65,7 +64,7 @@ public class DockFateOpration extends HostAction {
 	}
 
 	@Override
-	public void execute(TouchEvent event) {
+	public void execute(BaseEvent event) {
 		// Checked only when assertions are enabled; otherwise a non-DockEvent fails at the cast
 		// below.
 		assert event instanceof DockEvent;
@@ -86,11 +85,11 @@ public class DockFateOpration extends HostAction {
 				} else {
 					// An empty destination is moved at once; an occupied one needs confirmation
 					// first.
-					if (desFate.getEquip() == null) {
+					if (desFate.getItem() == null) {
 						opratorFate(srcContent, desContent);
 					} else {
-						EquipItem item1 = srcFate.getEquip();
-						EquipItem item2 = desFate.getEquip();
+						EquipItem item1 = srcFate.getItem();
+						EquipItem item2 = desFate.getItem();
 						String msg = null;
 						// True when the source type number is lower (2 vs 3), or the types are
 						// equal and the source scores lower; this picks which item is named first.
@@ -100,18 +99,18 @@ public class DockFateOpration extends HostAction {
 							msg = item2.getName() + GameActivityController.getInstance().getString2(R.string.gl)
 									+ item1.getName()
 									+ GameActivityController.getInstance().getString2(R.string.hN)
-									+ (ColorTable.colors[item1.getType()] + item1.getAttributes().getRank())
+									+ (EquipItem.colors[item1.getType()] + item1.getAttributes().getRank())
 									+ GameActivityController.getInstance().getString2(R.string.gm);
 						else
 							msg = item1.getName() + GameActivityController.getInstance().getString2(R.string.gl)
 									+ item2.getName()
 									+ GameActivityController.getInstance().getString2(R.string.hN)
-									+ (ColorTable.colors[item2.getType()] + item2.getAttributes().getRank())
+									+ (EquipItem.colors[item2.getType()] + item2.getAttributes().getRank())
 									+ GameActivityController.getInstance().getString2(R.string.gm);
 
 						Dialogs.showConfirm(msg, new ClickAction() {
 							@Override
-							public void execute(TouchEvent event) {
+							public void execute(BaseEvent event) {
 								opratorFate(srcContent, desContent);
 							}
 						}, null);

@@ -2,20 +2,20 @@ package game.ui.fate;
 
 import android.graphics.Color;
 
-import model.account.AccountActor;
+import model.actor.AccountActor;
 import model.exchange.ExchangeFateData;
-import model.fate.EquipItem;
+import model.item.EquipItem;
 
 import com.game.app.GameActivityController;
 import com.game.app.R;
 import com.game.duel.LinkedDialog;
 import com.tooltip.LevelNames;
 
-import core.event.key.ActionKey;
-import app.event.action.ClickAction;
-import app.event.model.TouchEvent;
-import app.event.model.net.NetEvent;
-import app.event.packet.Packet;
+import app.event.dock.DockEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
+import app.core.net.Packet;
 import app.ui.widget.ColorTextView;
 import app.ui.widget.Dialogs;
 import app.ui.widget.FocusGroup;
@@ -56,16 +56,16 @@ public class ExchangeFateView extends LinkedDialog {
 		builder.append('|').append(item.getName()).append('}');
 		builder.append(" @{#FF00FF00|");
 		if (item.getAttributes().getAtkBonus() > 0) {
-			builder.append(LevelNames.attrNames[item.getAttributes().getAtkType()]);
+			builder.append(LevelNames.names[item.getAttributes().getAtkType()]);
 			builder.append("+").append(item.getAttributes().getAtkBonus());
 		}
 		if (item.getAttributes().getDefBonus() > 0) {
-			builder.append(LevelNames.attrNames[item.getAttributes().getDefType()]);
+			builder.append(LevelNames.names[item.getAttributes().getDefType()]);
 			builder.append("+").append(item.getAttributes().getDefBonus());
 		}
 		builder.append('}');
 
-		builder.append(GameActivityController.getInstance().getString2(R.string.gb)).append(item.getPrice().getAmount());
+		builder.append(GameActivityController.getInstance().getString2(R.string.gb)).append(item.getPrice().getValue());
 
 		return builder.toString();
 	}
@@ -119,7 +119,7 @@ public class ExchangeFateView extends LinkedDialog {
 		}
 
 		@Override
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			AccountActor accountActor = AccountActorDelegate.instance.mAccountActor();
 			// Without a role nothing can be exchanged. The level check uses only the first role.
 			if (accountActor.getRoleCount() == 0) {
@@ -134,7 +134,7 @@ public class ExchangeFateView extends LinkedDialog {
 						+ GameActivityController.getInstance().getString2(R.string.tR));
 			} else {
 				// The price is compared with the account count, the same count shown in the title.
-				final int cost = fateItem.getPrice().getAmount();
+				final int cost = fateItem.getPrice().getValue();
 				if (accountActor.getCount() < cost) {
 					GameActivityController.showToast(GameActivityController.getInstance().getString2(R.string.gg));
 				} else {
@@ -146,7 +146,7 @@ public class ExchangeFateView extends LinkedDialog {
 							+ GameActivityController.getInstance().getString2(R.string.fZ),
 							new ClickAction() {
 								@Override
-								public void execute(TouchEvent e) {
+								public void execute(BaseEvent e) {
 									Packet p = Packet.create((short) 16418);
 									// This changes the row's own item object before it is written,
 									// and later clicks reuse that object.
@@ -169,7 +169,7 @@ public class ExchangeFateView extends LinkedDialog {
 		fateList.setPadding(5);
 		fateList.setFillParent(true);
 		addClientItem(fateList);
-		bindAction(ActionKey.of((short) 4101), refreshAction);
+		bindAction(DockEvent.toKey((short) 4101), refreshAction);
 		// Replies to the 16416 request sent from onOpened arrive here.
 		setOnNetRcvAction((short) 16417, reqData);
 	}
@@ -193,7 +193,7 @@ public class ExchangeFateView extends LinkedDialog {
 	private final ClickAction reqData = new ClickAction() {
 
 		@Override
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			// Expects a network event, and reads its packet into a fresh data object.
 			Packet p = ((NetEvent) event).packet;
 			ExchangeFateData data = new ExchangeFateData();

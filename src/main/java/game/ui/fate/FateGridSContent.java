@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
-import model.fate.ItemGrid;
+import model.item.ItemGrid;
 
 import app.ui.Component;
 import app.widget.Widget;
@@ -52,8 +52,8 @@ class FateGridSContent extends Widget {
 				if (lockImg == null) {
 					lockImg = ResManager.loadBitmap_ImgUi(117);
 				}
-			} else if (fate.getEquip() != null) {
-				sprite = new CSprite(fate.getEquip().getSpriteId());
+			} else if (fate.getItem() != null) {
+				sprite = new CSprite(fate.getItem().getSpriteId());
 				sprite.setAction(0, 0, null);
 			} else {
 				sprite = null;

@@ -3,15 +3,15 @@ package game.ui.fate;
 import android.graphics.Color;
 import android.graphics.Rect;
 
-import model.fate.EquipItem;
-import model.fate.ItemGrid;
+import model.item.EquipItem;
+import model.item.ItemGrid;
 
 import com.tooltip.LevelNames;
 import com.game.app.GameActivityController;
 import com.game.app.R;
 
-import app.event.action.HostAction;
-import app.event.model.TouchEvent;
+import app.ui.action.HostedClickAction;
+import app.event.BaseEvent;
 import app.ui.Component;
 import app.ui.Container;
 import app.ui.widget.Dialogs;
@@ -52,7 +52,7 @@ public class FateItemTip extends Container {
 		if (this.curItem != fate) {
 			this.curItem = fate;
 			clearChild();
-			EquipItem equip = fate.getEquip();
+			EquipItem equip = fate.getItem();
 			if (equip != null) {
 				RichTextView content = new RichTextView(LevelNames.describe(equip), Color.WHITE, 18);
 				content.setWidth(190);
@@ -76,13 +76,13 @@ public class FateItemTip extends Container {
 		setItemGrid(sContent.fate);
 		// state 1 is a locked grid
 		if (sContent.fate.getState() == 1) {
-			byte level = sContent.fate.getLevel();
+			byte level = sContent.fate.getIndex();
 			StringBuilder builder = new StringBuilder();
 			// The number shown is level * 10 + 10, so level 0 shows 10 and level 3 shows 40.
 			builder.append(GameActivityController.getInstance().getString2(R.string.gn)).append(level * 10 + 10)
 					.append(GameActivityController.getInstance().getString2(R.string.go));
 			Dialogs.showMessage(builder.toString());
-		} else if (curItem.getEquip() == null) {
+		} else if (curItem.getItem() == null) {
 			Tip.Instance().close();
 		} else {
 			Rect rect = source.clientArea();
@@ -90,14 +90,14 @@ public class FateItemTip extends Container {
 		}
 	}
 
-	static final class ShowAction extends HostAction {
+	static final class ShowAction extends HostedClickAction {
 
 		public ShowAction(Component host) {
 			super(host);
 		}
 
 		@Override
-		public final void execute(TouchEvent event) {
+		public final void execute(BaseEvent event) {
 			// Grids without content show nothing.
 			if (host.content() != null) {
 				Instance().showItemGrid(host);

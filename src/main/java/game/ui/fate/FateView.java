@@ -1,9 +1,9 @@
 package game.ui.fate;
 
-import app.core.action.ClickAction;
-import app.core.action.DragAction;
-import app.core.input.TouchEvent;
-import app.core.input.touch.TouchPointEvent;
+import app.action.ClickAction;
+import app.ui.action.HostedClickAction;
+import app.event.BaseEvent;
+import app.event.touch.TouchEvent;
 import app.core.net.Packet;
 import app.ui.widget.GridLayout;
 import app.ui.widget.Panel;
@@ -25,7 +25,7 @@ import com.game.app.GameActivityController;
 import com.game.app.R;
 import com.game.duel.LinkedDialog;
 
-import net.message.event.MessageEvent;
+import app.event.dock.DockEvent;
 
 import game.control.ThemeButton;
 import game.data.delegate.AccountActorDelegate;
@@ -61,7 +61,7 @@ public final class FateView extends LinkedDialog
 		this.setClientLayoutManager(LayoutStrategies.stretchRow);
 		this.setAlign(HAlign.Center, VAlign.Center);
 		this.setFillParent(90, 85);
-		this.setTitle(GameActivityController.Instance().getString2(R.string.gp));
+		this.setTitle(GameActivityController.getInstance().getString2(R.string.gp));
 		
 	}
 
@@ -122,13 +122,13 @@ public final class FateView extends LinkedDialog
 		Panel p2 = new Panel();
 		p2.setHAlign(HAlign.Center);
 		p2.setWidth(280);
-		findFate = new ThemeButton(GameActivityController.Instance().getString2(R.string.gq), -1, 20);
+		findFate = new ThemeButton(GameActivityController.getInstance().getString2(R.string.gq), -1, 20);
 		findFate.setPadding(10, 6);
 		findFate.setAlign(HAlign.Left, VAlign.Bottom);
 		findFate.setOnTouchClickAction(new ClickAction()
 			{
 				@Override
-				public void execute(TouchEvent e)
+				public void execute(BaseEvent e)
 				{
 					HuntFateView.instance.open(true);
 
@@ -139,12 +139,12 @@ public final class FateView extends LinkedDialog
 
 		p2.addChild(findFate);
 
-		combineFate = new ThemeButton(GameActivityController.Instance().getString2(R.string.gr), -1, 20);
+		combineFate = new ThemeButton(GameActivityController.getInstance().getString2(R.string.gr), -1, 20);
 		combineFate.setPadding(10, 6);
 		combineFate.setOnTouchClickAction(new ClickAction()
 			{
 				@Override
-				public void execute(TouchEvent e)
+				public void execute(BaseEvent e)
 				{
 					// Blocks dock operations while the combine request is pending. onOpened turns
 					// them back on.
@@ -152,11 +152,11 @@ public final class FateView extends LinkedDialog
 
 					Packet p = Packet.create((short) 16411);
 					ItemOperation o = new ItemOperation();
-					o.setType((byte) 4);
-					o.setCount(1);
+					o.setLocation((byte) 4);
+					o.addFlag(1);
 					p.setPayload(o);
 
-					GameActivityController.Instance().getInputManager().send(p);
+					GameActivityController.getInstance().getInputManager().send(p);
 				}
 			}
 			);
@@ -170,11 +170,11 @@ public final class FateView extends LinkedDialog
 		this.addClientItem(p);
 
 		// Message 12299 rebuilds only the role tabs, and 12298 rebuilds only the bag grid.
-		bindAction(MessageEvent.of((short) 12299),
+		bindAction(DockEvent.toKey((short) 12299),
 			new ClickAction()
 				{
 					@Override
-					public void execute(TouchEvent e)
+					public void execute(BaseEvent e)
 					{
 						refreshRoleFate();
 						e.consume();
@@ -182,11 +182,11 @@ public final class FateView extends LinkedDialog
 				}
 				);
 
-		bindAction(MessageEvent.of((short) 12298),
+		bindAction(DockEvent.toKey((short) 12298),
 			new ClickAction()
 				{
 					@Override
-					public void execute(TouchEvent e)
+					public void execute(BaseEvent e)
 					{
 						refreshBagFate();
 						e.consume();
@@ -291,25 +291,25 @@ public final class FateView extends LinkedDialog
 		}
 
 		@Override
-		public final void execute(TouchEvent e)
+		public final void execute(BaseEvent e)
 		{
 			ItemGrid g = ( (FateGridSContent) igc.content()).fate;
 		
 			// For kind 0, the tip is shown only when the slot holds an item. Any other kind opens
 			// the grid through OpenGridOperator using the item id.
-			if (g.getKind() == 0)
+			if (g.getState() == 0)
 			{
 				if (g.getItem() != null)
 					FateItemTip.Instance().showItemGrid(igc);
 			}
 			else
 			{
-				OpenGridOperator.openGrid((byte) 4, g.getItemId());
+				OpenGridOperator.openGrid((byte) 4, g.getIndex());
 
 			}
 		}
 	}
-	private static class BegainDragFateAction extends DragAction
+	private static class BegainDragFateAction extends HostedClickAction
 	{
 		BegainDragFateAction(Component c)
 		{
@@ -317,15 +317,15 @@ public final class FateView extends LinkedDialog
 		}
 
 		@Override
-		public void execute(TouchEvent e)
+		public void execute(BaseEvent e)
 		{
 			// A drag starts only from a slot that holds an item, but the move event is consumed in
 			// both cases.
 			if ( ( (FateGridSContent) host.content()).fate.getItem() != null)
 			{
 				// The cast assumes that move events always carry a touch point.
-				TouchPointEvent e2 = (TouchPointEvent) e;
-				Dock.Instance().show(host, (short) 2, e2.pointX, e2.pointY);
+				TouchEvent e2 = (TouchEvent) e;
+				Dock.Instance().show(host, (short) 2, e2.x, e2.y);
 			}
 			e.consume();
 		}
@@ -358,7 +358,7 @@ public final class FateView extends LinkedDialog
 			p2.setFillParentWidth(true);
 			p2.setHeight(40);
 
-			TextLabel label = new TextLabel(GameActivityController.Instance().getString2(R.string.gs),
+			TextLabel label = new TextLabel(GameActivityController.getInstance().getString2(R.string.gs),
 				0xff00ff00, 20);
 			
 			label.setVAlign(VAlign.Center);

@@ -6,18 +6,18 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import proto.fate.HuntFateData;
-import proto.fate.HuntFateUpdate;
-import proto.item.ItemGrid;
+import proto.fate.FateData;
+import proto.fate.FateUpdate;
+import model.item.ItemGrid;
 
 import com.game.app.GameActivityController;
 import com.game.app.R;
 
 import com.game.duel.LinkedDialog;
 
-import engine.core.action.ClickAction;
-import engine.core.input.TouchEvent;
-import engine.core.net.Packet;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.core.net.Packet;
 import app.ui.dispatch.UiRoot;
 
 import app.layout.LayoutStrategies;
@@ -43,7 +43,7 @@ public final class HuntFateView extends LinkedDialog{
 	private Component[] fates=null;
 	Component[] npcs=null;
 	
-	private HuntFateData mFateData = null;
+	private FateData mFateData = null;
 	
 	private HuntFateView() {
 		setClientLayoutManager(LayoutStrategies.stretchRow);
@@ -93,7 +93,7 @@ public final class HuntFateView extends LinkedDialog{
 		xButton.setVAlign(VAlign.Center);
 		xButton.setOnTouchClickAction(new ClickAction() {
 			@Override
-			public void execute(TouchEvent p) {
+			public void execute(BaseEvent p) {
 				ExchangeFateView.instance.open(true);
 				p.consume();
 			}
@@ -103,7 +103,7 @@ public final class HuntFateView extends LinkedDialog{
 		xButton.setMargin(20, 0);
 		xButton.setOnTouchClickAction(new ClickAction() {
 			@Override
-			public void execute(TouchEvent p) {
+			public void execute(BaseEvent p) {
 				// Below 40000, only a toast is shown and the touch is left unconsumed.
 				if (AccountActorDelegate.instance.mAccountActor().getMoney()<40000){
 					GameActivityController.showToast(GameActivityController.getInstance().getString2(R.string.jW));
@@ -120,7 +120,7 @@ public final class HuntFateView extends LinkedDialog{
 		xButton.setMargin(20, 0);
 		xButton.setOnTouchClickAction(new ClickAction() {
 			@Override
-			public void execute(TouchEvent p) {
+			public void execute(BaseEvent p) {
 				GameActivityController.getInstance().getInputManager().send(Packet.create((short)16407));
 				p.consume();
 			}
@@ -132,7 +132,7 @@ public final class HuntFateView extends LinkedDialog{
 		xButton.setMargin(20, 0);
 		xButton.setOnTouchClickAction(new ClickAction() {
 			@Override
-			public void execute(TouchEvent p) {
+			public void execute(BaseEvent p) {
 				// Sends only after the level check, the check that hunter 3 is not already open,
 				// and the user's confirmation.
 				if (AccountActorDelegate.instance.mAccountActor().getLevel()<100){
@@ -142,7 +142,7 @@ public final class HuntFateView extends LinkedDialog{
 				}else{
 					Dialogs.showConfirm(GameActivityController.getInstance().getString2(R.string.kb), new ClickAction() {
 						@Override
-						public void execute(TouchEvent p) {
+						public void execute(BaseEvent p) {
 							GameActivityController.getInstance().getInputManager().send(Packet.create((short)16414));
 						}
 					}, null);
@@ -156,7 +156,7 @@ public final class HuntFateView extends LinkedDialog{
 		xButton.setMargin(20, 0);
 		xButton.setOnTouchClickAction(new ClickAction() {
 			@Override
-			public void execute(TouchEvent p) {
+			public void execute(BaseEvent p) {
 				FateView.instance.open(true);
 				p.consume();
 			}
@@ -212,7 +212,7 @@ public final class HuntFateView extends LinkedDialog{
 		}
 	}
 
-	public final void setFateData(final HuntFateData value){
+	public final void setFateData(final FateData value){
 		mFateData=value;
 		// Stored even while inactive, so the next refresh shows it.
 		if (isActive()) refresh();
@@ -221,10 +221,10 @@ public final class HuntFateView extends LinkedDialog{
 	public final void showHuntInfo(byte npc,String msg,short h){
 		// The text starts at the cell's left edge, h pixels above its bottom.
 		Rect rc=npcs[npc].actualArea();
-		UiRoot.getInstance().setLayerMode(new FloatingText(msg, rc.left, rc.bottom-h), EffectLayer.mid);
+		UiRoot.getInstance().setLayerMode(new FloatingText(msg, rc.left, rc.bottom-h), EffectLayer.Layer.mid);
 	}
 	
-	public final void updateFateData(final HuntFateUpdate p){
+	public final void updateFateData(final FateUpdate p){
 		// Fields missing from the update keep their current values.
 		if (p.hasOpenFlags()){
 			mFateData.setOpenFlags(p.getOpenFlags());
@@ -238,7 +238,7 @@ public final class HuntFateView extends LinkedDialog{
 				das=ifates[i];
 				// Each received grid overwrites the entry at its own slot, so only the slots named
 				// in the update change.
-				dts[das.getSlot()]=das;
+				dts[das.getIndex()]=das;
 			}
 		}
 		if (p.hasHuntResults()){
@@ -276,7 +276,7 @@ public final class HuntFateView extends LinkedDialog{
 		}
 		
 		@Override
-		public void execute(TouchEvent p) {
+		public void execute(BaseEvent p) {
 			// Clicks on closed hunters do nothing. Open ones are checked against that hunter's own
 			// cost before the request is sent.
 			if (npc.isOpen){

@@ -1,7 +1,7 @@
 package game.ui.friend;
 
-import engine.core.action.ClickAction;
-import engine.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 
 class CloseAction   implements ClickAction {
 	final FriendMenuView owner;
@@ -9,7 +9,7 @@ class CloseAction   implements ClickAction {
 	 CloseAction(FriendMenuView owner){ this.owner=owner; }
 
 	@Override
-	public void execute(TouchEvent e) {
+	public void execute(BaseEvent e) {
 		owner.close();
 		e.consume();
 	}

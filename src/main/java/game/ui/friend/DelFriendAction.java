@@ -2,9 +2,9 @@ package game.ui.friend;
 
 import model.bean.Friend;
 
-import engine.core.action.ClickAction;
-import engine.core.event.TouchEvent;
-import engine.core.event.touch.PointerEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.touch.TouchEvent;
 
 public class DelFriendAction implements ClickAction {
 	private Friend friend;
@@ -12,9 +12,9 @@ public class DelFriendAction implements ClickAction {
 		this.friend=friend;
 	}
 	@Override
-	public void execute(TouchEvent event) {
+	public void execute(BaseEvent event) {
 		assert(friend!=null);
-		PointerEvent e=(PointerEvent)event;
+		TouchEvent e=(TouchEvent)event;
 		// Closing first resets the shared menu before it is refilled for this friend and reopened
 		// at the touch point.
 		FriendMenuView.instance.close();

@@ -1,7 +1,7 @@
 package game.ui.friend;
 
-import engine.core.action.ClickAction;
-import engine.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 
 import game.ui.role.role.RoleView;
 
@@ -10,7 +10,7 @@ class DetailAction  implements ClickAction {
 	 DetailAction(FriendMenuView owner){ this.owner=owner; }
 
 	@Override
-	public void execute(TouchEvent e) {
+	public void execute(BaseEvent e) {
 		// Uses the friend last given to setInfo, then closes the menu.
 		RoleView.showOtherRoleView(owner.friend.getId());
 		owner.close();

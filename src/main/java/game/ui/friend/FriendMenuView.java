@@ -6,9 +6,9 @@ import com.game.app.GameActivityController;
 import com.game.app.R;
 import com.game.duel.MainHud;
 
-import engine.core.action.ClickAction;
+import app.action.ClickAction;
 import app.layout.LayoutStrategies;
-import app.ui.widget.Layer;
+import app.ui.widget.EffectLayer.Layer;
 import app.ui.widget.Panel;
 import app.ui.widget.TextButton;
 import app.ui.widget.TextLabel;

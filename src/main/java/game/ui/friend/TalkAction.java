@@ -1,7 +1,7 @@
 package game.ui.friend;
 
-import engine.core.action.ClickAction;
-import engine.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 
 import game.ui.chat.ChatWindow;
 
@@ -10,7 +10,7 @@ class TalkAction  implements ClickAction {
 	 TalkAction(FriendMenuView owner){ this.owner=owner; }
 
 	@Override
-	public void execute(TouchEvent e) {
+	public void execute(BaseEvent e) {
 		// Uses the friend last given to setInfo. The menu closes after the chat opens.
 		ChatWindow.instance.openPrivateChenal(owner.friend.getId(),owner.friend.getName());
 		owner.close();

@@ -1,13 +1,13 @@
 package game.ui.function;
 
-import model.player.PlayerData;
-import model.player.VigourInfo;
+import core.state.FunctionStates;
+import model.state.Wallet;
 
 import com.game.app.GameActivityController;
 import com.game.app.R;
 import com.game.duel.LinkedDialog;
 
-import engine.core.action.ClickAction;
+import app.action.ClickAction;
 import app.layout.LayoutStrategies;
 import app.ui.widget.Panel;
 import app.ui.widget.RichTextView;
@@ -18,7 +18,7 @@ import app.widget.VAlign;
 import game.action.func.GameFunction;
 import game.ui.view.NoticeView;
 
-import protocol.packet.key.PacketKey;
+import app.event.dock.DockEvent;
 
 /**
  * 精力购买
@@ -69,16 +69,16 @@ public class FunctionBuyVigourView extends LinkedDialog {
  		 button.setOnTouchClickAction(clickUseAction);
  		 p.addChild(button);
  		 // Refresh runs when packet 0x2008 arrives, not from a button.
- 		 bindAction(PacketKey.of((short)0x2008),refAction);
+ 		 bindAction(DockEvent.toKey((short)0x2008),refAction);
 	}
 
 	@Override
     public void refresh(){
-		VigourInfo info=PlayerData.state.vigour;
+		Wallet info=FunctionStates.instance.vigour;
 		setTitle(GameFunction.NAME_FUNCS[18]+GameActivityController.getInstance().getString2(R.string.hc)+(int)info.getLeftCount()+GameActivityController.getInstance().getString2(R.string.hd));
 		StringBuffer ss=new StringBuffer();
-		ss.append(GameActivityController.getInstance().getString2(R.string.he)).append("@{#ffffff00}").append(info.getNowValue()).append("@{#ffffffff}")
-		.append(GameActivityController.getInstance().getString2(R.string.hf)).append("@{#ffffff00}").append(info.getVigour()).append("@{#ffffffff}")
+		ss.append(GameActivityController.getInstance().getString2(R.string.he)).append("@{#ffffff00}").append(info.getIncome()).append("@{#ffffffff}")
+		.append(GameActivityController.getInstance().getString2(R.string.hf)).append("@{#ffffff00}").append(info.getExpense()).append("@{#ffffffff}")
 		.append(GameActivityController.getInstance().getString2(R.string.hg));
 		
 		desc.setText(ss.toString());
@@ -93,7 +93,7 @@ public class FunctionBuyVigourView extends LinkedDialog {
 		}
 		
 		// Kept for RefreshAction, which builds its notice text from this value after refreshing.
-		vigour = info.getVigour();
+		vigour = info.getExpense();
     }	
 
 	

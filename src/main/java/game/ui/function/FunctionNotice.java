@@ -1,20 +1,20 @@
 package game.ui.function;
 
-import model.state.GameState;
+import core.state.FunctionStates;
 import model.state.NoticeMessage;
 
 import com.game.app.GameActivityController;
 import com.game.app.R;
 
-import app.event.action.ClickAction;
-import app.event.touch.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 
 import app.ui.widget.RichTextView;
 import app.ui.widget.TextButton;
 import app.ui.widget.TextLabel;
 import app.ui.widget.Window;
 import app.ui.Component;
-import app.ui.widget.Layer;
+import app.ui.widget.EffectLayer.Layer;
 import app.widget.HAlign;
 import app.widget.VAlign;
 import app.widget.Widget;
@@ -91,56 +91,56 @@ public class FunctionNotice extends Window {
 		page=0;
 		// Each entry is added only when its gating function is open. The gate id is written inline
 		// in each check, and for entry 0 it is 29 rather than the stored id.
-		if(GameState.current.isFunctionOpen((short) 29)){
+		if(FunctionStates.instance.isOpen((short) 29)){
 			NoticeMessage nm=new NoticeMessage();
 			nm.setButtonText(MESSAGE_LOSE_BUTTON[0]);
 			nm.setDetail(MESSAGE_LOSE_DETAILS[0]);
 			nm.setFuncId(MESSAGE_LOSE_FUNCID[0]);
 			loseMessageList.add(nm);
 		}
-		if(GameState.current.isFunctionOpen((short) 2)){
+		if(FunctionStates.instance.isOpen((short) 2)){
 			NoticeMessage nm=new NoticeMessage();
 			nm.setButtonText(MESSAGE_LOSE_BUTTON[1]);
 			nm.setDetail(MESSAGE_LOSE_DETAILS[1]);
 			nm.setFuncId(MESSAGE_LOSE_FUNCID[1]);
 			loseMessageList.add(nm);
 		}
-		if(GameState.current.isFunctionOpen((short) 3)){
+		if(FunctionStates.instance.isOpen((short) 3)){
 			NoticeMessage nm=new NoticeMessage();
 			nm.setButtonText(MESSAGE_LOSE_BUTTON[2]);
 			nm.setDetail(MESSAGE_LOSE_DETAILS[2]);
 			nm.setFuncId(MESSAGE_LOSE_FUNCID[2]);
 			loseMessageList.add(nm);
 		}
-		if(GameState.current.isFunctionOpen((short) 5)){
+		if(FunctionStates.instance.isOpen((short) 5)){
 			NoticeMessage nm=new NoticeMessage();
 			nm.setButtonText(MESSAGE_LOSE_BUTTON[3]);
 			nm.setDetail(MESSAGE_LOSE_DETAILS[3]);
 			nm.setFuncId(MESSAGE_LOSE_FUNCID[3]);
 			loseMessageList.add(nm);
 		}
-		if(GameState.current.isFunctionOpen((short) 6)){
+		if(FunctionStates.instance.isOpen((short) 6)){
 			NoticeMessage nm=new NoticeMessage();
 			nm.setButtonText(MESSAGE_LOSE_BUTTON[4]);
 			nm.setDetail(MESSAGE_LOSE_DETAILS[4]);
 			nm.setFuncId(MESSAGE_LOSE_FUNCID[4]);
 			loseMessageList.add(nm);
 		}
-		if(GameState.current.isFunctionOpen((short) 4)){
+		if(FunctionStates.instance.isOpen((short) 4)){
 			NoticeMessage nm=new NoticeMessage();
 			nm.setButtonText(MESSAGE_LOSE_BUTTON[5]);
 			nm.setDetail(MESSAGE_LOSE_DETAILS[5]);
 			nm.setFuncId(MESSAGE_LOSE_FUNCID[5]);
 			loseMessageList.add(nm);
 		}
-		if(GameState.current.isFunctionOpen((short) 98)){
+		if(FunctionStates.instance.isOpen((short) 98)){
 			NoticeMessage nm=new NoticeMessage();
 			nm.setButtonText(MESSAGE_LOSE_BUTTON[6]);
 			nm.setDetail(MESSAGE_LOSE_DETAILS[6]);
 			nm.setFuncId(MESSAGE_LOSE_FUNCID[6]);
 			loseMessageList.add(nm);
 		}
-		if(GameState.current.isFunctionOpen((short) 97)){
+		if(FunctionStates.instance.isOpen((short) 97)){
 			NoticeMessage nm=new NoticeMessage();
 			nm.setButtonText(MESSAGE_LOSE_BUTTON[7]);
 			nm.setDetail(MESSAGE_LOSE_DETAILS[7]);
@@ -159,7 +159,7 @@ public class FunctionNotice extends Window {
 					 // battles.
 					 next.setOnTouchClickAction(new ClickAction( ){
 							@Override
-							public void execute(TouchEvent event) {
+							public void execute(BaseEvent event) {
 								// Stops at the last page, but the touch is consumed either way.
 								if(page<loseMessageList.size()-1){
 									page++;
@@ -173,7 +173,7 @@ public class FunctionNotice extends Window {
 					 previous.setVisible(true);
 					 previous.setOnTouchClickAction(new ClickAction(){
 							@Override
-							public void execute(TouchEvent event) {
+							public void execute(BaseEvent event) {
 								if(page>0){
 									page--;
 									label.setText(GameActivityController.getInstance().getString2(R.string.ul) + " ("+(page+1)+"/"+loseMessageList.size()+")");
@@ -220,7 +220,7 @@ public class FunctionNotice extends Window {
 		button_close.setSkins( XmlSkin.load( R.drawable.bv ), XmlSkin.load( R.drawable.bw ), null );
 		button_close.setOnTouchClickAction( new ClickAction() {
 			@Override
-			public void execute( TouchEvent event ) {
+			public void execute( BaseEvent event ) {
 				close();
 				event.consume();
 			}
@@ -273,7 +273,7 @@ public class FunctionNotice extends Window {
 	{
 		
 		@Override
-		public void execute(TouchEvent event)
+		public void execute(BaseEvent event)
 		{
 			if( closeWnd != null ){
 				closeWnd.close();
@@ -350,7 +350,7 @@ public class FunctionNotice extends Window {
 		button.setOnTouchClickAction( clickAction );
 		
 		// The shared pending notice is cleared once its content has been applied.
-		NoticeMessage.pending = null;
+		NoticeMessage.current = null;
 	}
 	
 }

@@ -1,6 +1,6 @@
 package game.ui.function;
 
-import model.state.GameState;
+import core.state.FunctionStates;
 import model.state.Wallet;
 import model.request.RequestData;
 
@@ -9,11 +9,11 @@ import com.game.app.R;
 import com.game.duel.LinkedDialog;
 import com.game.duel.MessageBox;
 
-import app.event.action.ClickAction;
-import app.event.touch.TouchEvent;
-import app.event.net.Packet;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.core.net.Packet;
 
-import core.net.command.CommandKey;
+import app.event.dock.DockEvent;
 
 import app.layout.LayoutStrategies;
 import app.ui.Component;
@@ -128,17 +128,17 @@ private GBPView() {
 	
 	// Responses to command 8200 run refAction, which refreshes the view and re-enables the first
 	// button.
-	bindAction( CommandKey.of( (short) 8200 ), refAction );
+	bindAction( DockEvent.toKey( (short) 8200 ), refAction );
 }
 // 刷新
 private ClickAction refAction = new ClickAction() {
-	public void execute(TouchEvent event) {
+	public void execute(BaseEvent event) {
 		refresh();
 		// view is non-null here because refresh() just created it if it was missing.
-		view.addNotice(GameActivityController.getInstance().getString2(R.string.hN)+GameState.current.wallet.getExpense()+ GameActivityController.getInstance().getString2(R.string.hM));
+		view.addNotice(GameActivityController.getInstance().getString2(R.string.hN)+FunctionStates.instance.wallet.getExpense()+ GameActivityController.getInstance().getString2(R.string.hM));
 		// When the amount reaches zero, the dialog closes and shows a message instead of staying
 		// open.
-		if(GameState.current.wallet.getAmount() == 0){
+		if(FunctionStates.instance.wallet.getLeftCount() == 0){
 			close();
 			MessageBox.showText(GameActivityController.getInstance().getString2(R.string.lc));
 		}
@@ -154,7 +154,7 @@ NoticeView view;
 
 // 单个使用
 private ClickAction clickUseAction = new ClickAction() {
-	public void execute(TouchEvent event) {
+	public void execute(BaseEvent event) {
 		// Ignores taps while a request is outstanding. The button stays disabled until refresh()
 		// runs again.
 		if( buts[0].isEnabled() == false ) {
@@ -180,7 +180,7 @@ private ClickAction clickUseAction = new ClickAction() {
 
 // 连续使用
 private ClickAction clickMultiUseAction = new ClickAction() {
-	public void execute(TouchEvent event) {
+	public void execute(BaseEvent event) {
 		event.consume();
 	}
 };
@@ -203,11 +203,11 @@ public void onOpened() {
 
 @Override
 public void refresh() {
-	Wallet wtmp = GameState.current.wallet;
+	Wallet wtmp = FunctionStates.instance.wallet;
 	
 	// 标题
 	setTitle( GameFunction.NAME_FUNCS[9] 
-	               + GameActivityController.getInstance().getString2(R.string.hc ) + (int)wtmp.getAmount()+ GameActivityController.getInstance().getString2(R.string.hd ) );
+	               + GameActivityController.getInstance().getString2(R.string.hc ) + (int)wtmp.getLeftCount()+ GameActivityController.getInstance().getString2(R.string.hd ) );
 	
 	// 描述
 	StringBuffer sb = new StringBuffer();

@@ -4,9 +4,9 @@ import model.bean.BuyRequest;
 
 import com.game.app.GameActivityController;
 
-import engine.core.action.ClickAction;
-import engine.core.event.TouchEvent;
-import engine.core.net.Packet;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.core.net.Packet;
 
 class UseAction implements ClickAction {
 	final FunctionBuyVigourView owner;
@@ -14,7 +14,7 @@ class UseAction implements ClickAction {
 	UseAction(FunctionBuyVigourView owner){ this.owner=owner; }
 
 	@Override
-	public void execute(TouchEvent e) {
+	public void execute(BaseEvent e) {
 		if(owner.button.getText2()){
 			Packet p = Packet.create((short)0x2026);
 			BuyRequest r = new BuyRequest();
@@ -24,7 +24,7 @@ class UseAction implements ClickAction {
 			// Stays disabled until the next refresh. This blocks repeat requests while a reply is
 			// pending.
 			owner.button.setEnabled(false);
-			GameActivityController.getInstance().getNetwork().send(p);
+			GameActivityController.getInstance().getInputManager().send(p);
 		}
 		e.consume();
 	}

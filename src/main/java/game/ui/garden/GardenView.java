@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import model.account.AccountActor;
+import model.actor.AccountActor;
 import model.garden.FieldSlot;
 import model.garden.Garden;
 import model.map.MapData;
@@ -16,11 +16,11 @@ import com.game.duel.MainHud;
 import com.game.duel.MoveDialog;
 import com.game.duel.WaitOverlay;
 
-import engine.base.action.ClickAction;
-import engine.base.event.Event;
-import engine.base.event.touch.TouchEvent;
-import engine.base.event.net.NetEvent;
-import engine.base.net.Packet;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.touch.TouchEvent;
+import app.event.net.NetEvent;
+import app.core.net.Packet;
 import app.ui.Component;
 import app.ui.widget.CountdownLabel;
 import app.ui.widget.Dialogs;
@@ -69,7 +69,7 @@ public final class GardenView extends Window {
 	private final ClickAction rec_garden_info = new ClickAction() {
 
 		@Override
-		public void execute(Event event) {
+		public void execute(BaseEvent event) {
 			Packet packet = ((NetEvent) event).packet;
 			Garden garden = new Garden();
 			packet.read(garden);
@@ -83,7 +83,7 @@ public final class GardenView extends Window {
 	private final ClickAction rec_garden_info_update = new ClickAction() {
 
 		@Override
-		public void execute(Event event) {
+		public void execute(BaseEvent event) {
 			Packet packet = ((NetEvent) event).packet;
 			Garden garden = new Garden();
 			packet.read(garden);
@@ -146,14 +146,14 @@ public final class GardenView extends Window {
 		realMoney.setSize(60, 25);
 		realMoney.setMargin(70, 0, 0, 0);
 		realMoney.setContent(new MoneyContent(0xffffff00));
-		realMoney.bindAction(common.notify.event.NotifyEvent.of((short) 4096), refreshMoneyAction);
+		realMoney.bindAction(app.event.dock.DockEvent.toKey((short) 4096), refreshMoneyAction);
 		addComponent(realMoney);
 
 		gameMoney = new Component();
 		gameMoney.setSize(60, 25);
 		gameMoney.setMargin(150, 0, 0, 0);
 		gameMoney.setContent(new MoneyContent(0xffffff00));
-		gameMoney.bindAction(common.notify.event.NotifyEvent.of((short) 4097), refreshMoneyAction);
+		gameMoney.bindAction(app.event.dock.DockEvent.toKey((short) 4097), refreshMoneyAction);
 		addComponent(gameMoney);
 
 		// The screen size is read once, at construction, so later size changes do not move the
@@ -175,8 +175,8 @@ public final class GardenView extends Window {
 	private ClickAction refreshMoneyAction = new ClickAction() {
 
 		@Override
-		public void execute(Event event) {
-			switch (((common.notify.event.NotifyEvent) event).id) {
+		public void execute(BaseEvent event) {
+			switch (((app.event.dock.DockEvent) event).code) {
 			case 4096:
 				updateGameMoney();
 				break;
@@ -188,7 +188,7 @@ public final class GardenView extends Window {
 	};
 
 	private void req_crop_field(final byte field_index) {
-		Packet req_crop_field = Packet.of((short) 14600);
+		Packet req_crop_field = Packet.create((short) 14600);
 		FieldSlot slot = new FieldSlot();
 		slot.setIndex(field_index);
 		slot.finish();
@@ -209,8 +209,8 @@ public final class GardenView extends Window {
 		Dialogs.showConfirm(msg, new ClickAction() {
 
 			@Override
-			public void execute(Event e) {
-				Packet req_open_field = Packet.of((short) 14596);
+			public void execute(BaseEvent e) {
+				Packet req_open_field = Packet.create((short) 14596);
 				FieldSlot slot = new FieldSlot();
 				slot.setIndex(index);
 				slot.finish();
@@ -221,7 +221,7 @@ public final class GardenView extends Window {
 	}
 
 	private void req_field_imm_cd(byte field_index) {
-		Packet req_field_imm_cd = Packet.of((short) 14616);
+		Packet req_field_imm_cd = Packet.create((short) 14616);
 		FieldSlot slot = new FieldSlot();
 		slot.setIndex(field_index);
 		slot.finish();
@@ -236,7 +236,7 @@ public final class GardenView extends Window {
 		PlantView.Instance.setData(gardenInfo, index);
 		PlantView.Instance.open(true);
 
-		Packet req_field_plt_info = Packet.of((short) 14610);
+		Packet req_field_plt_info = Packet.create((short) 14610);
 		FieldSlot slot = new FieldSlot();
 		slot.setIndex(index);
 		slot.finish();
@@ -254,7 +254,7 @@ public final class GardenView extends Window {
 
 	public final void initMap() {
 		MapData mapData = new MapData();
-		mapData.setType((byte) 1);
+		mapData.setMapType((byte) 1);
 		mapData.setMapId(MAP_ID);
 		GameScene.type_scene = 2;
 		GameScene.instance.mapInitlized(mapData);
@@ -287,7 +287,7 @@ public final class GardenView extends Window {
 
 		super.onOpened();
 		MapData mapData = new MapData();
-		mapData.setType((byte) 1);
+		mapData.setMapType((byte) 1);
 		mapData.setMapId(MAP_ID);
 		GameScene.type_scene = 2;
 		GameScene.instance.mapInitlized(mapData);
@@ -307,7 +307,7 @@ public final class GardenView extends Window {
 
 		// Fetches the full garden. The reply, 14593, replaces gardenInfo, and until then touches
 		// on fields are ignored.
-		Packet req_grdn_info = Packet.of((short) 14592);
+		Packet req_grdn_info = Packet.create((short) 14592);
 		GameActivityController.getInstance().getInputManager().send(req_grdn_info);
 	}
 
@@ -371,8 +371,8 @@ public final class GardenView extends Window {
 
 		// Every touch is consumed, even one outside any field, so it never passes through to
 		// whatever is under the window.
-		if (!event.isHandled()) {
-			event.markHandled();
+		if (!event.isConsumed()) {
+			event.consume();
 		}
 
 		if (gardenInfo == null || !isHadLoadImageRes)
@@ -383,8 +383,8 @@ public final class GardenView extends Window {
 			return;
 
 		for (int i = 0; i < 9; i++) {
-			int x = Math.abs(fieldPos[i][0] - event.touchX);
-			int y = Math.abs(fieldPos[i][1] - event.touchY);
+			int x = Math.abs(fieldPos[i][0] - event.x);
+			int y = Math.abs(fieldPos[i][1] - event.y);
 			// A hit is a box 64 wide and 44 high around the field centre. The first field that
 			// matches wins.
 			if (x <= 32 && y <= 22) {

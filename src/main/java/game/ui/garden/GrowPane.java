@@ -8,9 +8,9 @@ import com.game.app.GameActivityController;
 import com.game.app.R;
 import com.game.duel.WaitOverlay;
 
-import engine.core.action.ClickAction;
-import engine.core.event.TouchEvent;
-import engine.core.net.Packet;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.core.net.Packet;
 import app.widget.HAlign;
 import app.widget.VAlign;
 import app.widget.Widget;
@@ -242,7 +242,7 @@ public class GrowPane extends Panel
 	private final ClickAction refreshPlantAction=new ClickAction()
 	{
 		@Override
-		public void execute(TouchEvent arg0)
+		public void execute(BaseEvent arg0)
 		{
 			// Every request in this pane sends a bodyless packet and then registers with
 			// WaitOverlay. All of them wait on the same reply code, 14595.
@@ -255,7 +255,7 @@ public class GrowPane extends Panel
 	private final ClickAction growPlantAction=new ClickAction()
 	{
 		@Override
-		public void execute(TouchEvent arg0) {
+		public void execute(BaseEvent arg0) {
 			// Requires setData to have run, because plantSeed is dereferenced here. Remaining
 			// times are checked before the partner, so with zero times the no-times message wins
 			// even when no partner is chosen.
@@ -287,7 +287,7 @@ public class GrowPane extends Panel
 	private final ClickAction buyTimesAction=new ClickAction()
 	{
 		@Override
-		public void execute(TouchEvent event)
+		public void execute(BaseEvent event)
 		{
 			Packet ptime=Packet.create((short)14604);
 			GameActivityController.getInstance().getInputManager().send(ptime);
@@ -301,7 +301,7 @@ public class GrowPane extends Panel
 	private final ClickAction levUpMaxPlantAction=new ClickAction()
 	{
 		@Override
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			Packet ptl=Packet.create((short)14606);
 			GameActivityController.getInstance().getInputManager().send(ptl);
 			
@@ -311,7 +311,7 @@ public class GrowPane extends Panel
 	private final ClickAction fieldLevUpAction=new ClickAction()
 	{
 		@Override
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			Packet pw=Packet.create((short)14608);
 			GameActivityController.getInstance().getInputManager().send(pw);
 			

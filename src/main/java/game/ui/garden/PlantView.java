@@ -10,10 +10,10 @@ import com.game.app.GameActivityController;
 import com.game.app.R;
 import com.game.duel.WaitOverlay;
 
-import engine.core.action.ClickAction;
-import engine.core.event.TouchEvent;
-import engine.core.event.select.SelectEvent;
-import engine.core.net.Packet;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.ui.event.tab.TabSwitchEvent;
+import app.core.net.Packet;
 import app.widget.HAlign;
 import app.widget.VAlign;
 import app.ui.widget.EffectLayer;
@@ -111,9 +111,9 @@ public class PlantView extends ThemeDialog
 	private final ClickAction plantTypeChangedAction=new ClickAction()
 	{
 		@Override
-		public void execute(TouchEvent event)
+		public void execute(BaseEvent event)
 		{
-			SelectEvent se=(SelectEvent)event;
+			TabSwitchEvent se=(TabSwitchEvent)event;
 			// A previous index of -1 means there was no earlier selection, so no request is sent
 			// for it.
 			if(se.getPreviousIndex()!=-1 && isSendSelectPlantChange)
@@ -156,7 +156,7 @@ public class PlantView extends ThemeDialog
 		PlantSeed[] temp=gi.getPlantSeeds();
 		if(temp!=null)
 		{
-			FieldSlot[] temp2=gi.getFields();
+			FieldSlot[] temp2=gi.getSlots();
 			if(temp2==null || fieldIndex>=temp2.length)
 				return;
 			FieldSlot field=temp2[fieldIndex];

@@ -7,10 +7,10 @@ import com.game.app.GameActivityController;
 import com.game.app.R;
 import com.game.duel.WaitOverlay;
 
-import engine.core.action.ClickAction;
+import app.action.ClickAction;
 import app.ui.dispatch.UiRoot;
-import engine.core.event.TouchEvent;
-import engine.core.net.Packet;
+import app.event.BaseEvent;
+import app.core.net.Packet;
 import app.widget.HAlign;
 import app.widget.VAlign;
 import app.widget.graphic.ColorBox;
@@ -75,7 +75,7 @@ final class SelectActor extends Container
 	private final ClickAction selectAction=new ClickAction()
 	{
 		@Override
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			// Adds 1 to undo the skipped actor 0. The actor array is read again here, so it must
 			// not have changed since the list was built.
 			int pos=SelectActor.this.actorList.getSelectedIndex()+1;
@@ -105,7 +105,7 @@ final class SelectActor extends Container
 			this.gp=g;
 		}
 		@Override
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			// At least two actors are needed, because the first one is never offered.
 			if(AccountActorDelegate.instance.mAccountActor().getActors().length<=1)
 				Dialogs.showMessage(GameActivityController.getInstance().getString2(R.string.qj));

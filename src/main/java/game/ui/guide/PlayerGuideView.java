@@ -14,9 +14,9 @@ import com.game.app.R;
 
 import com.tooltip.LevelNames;
 
-import app.core.action.ClickAction;
-import app.core.action.ComponentAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.ui.action.HostedClickAction;
+import app.event.BaseEvent;
 import app.ui.dispatch.UiRoot;
 
 import app.layout.LayoutStrategies;
@@ -134,7 +134,7 @@ public class PlayerGuideView extends WindowFrame {
 	 * Shows an item's tip when its reward slot gains focus. One tip view per slot is created on
 	 * first use and reused after that.
 	 */
-	private static class ShowItemTip extends ComponentAction {
+	private static class ShowItemTip extends HostedClickAction {
 		private RichTextView rt = null;
 
 		ShowItemTip(Component host) {
@@ -142,13 +142,13 @@ public class PlayerGuideView extends WindowFrame {
 		}
 
 		@Override
-		public void execute(TouchEvent e) {
+		public void execute(BaseEvent e) {
 			// Slots are filled with ItemContent in refresh, so the content is cast straight to
 			// that type.
 			EquipItem equipItem = ((ItemContent) this.host.content())
 					.getItemGrid().getItem();
 			if (equipItem != null) {
-				String text = LevelNames.getItemTip(equipItem);
+				String text = LevelNames.describe(equipItem);
 				if (rt == null) {
 					rt = new RichTextView(text, Color.WHITE, 18);
 					rt.setWidth(190);
@@ -174,7 +174,7 @@ public class PlayerGuideView extends WindowFrame {
 
 	private ClickAction buttonAction = new ClickAction() {
 		@Override
-		public void execute(TouchEvent e) {
+		public void execute(BaseEvent e) {
 			// Each press moves one page forward. On the last page the press clears hasGuide and
 			// closes the window instead. A set with one page closes on the first press.
 			if (pageIndex < guides.getPages().length - 1) {

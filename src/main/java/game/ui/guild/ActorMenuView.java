@@ -9,8 +9,8 @@ import com.game.app.R;
 
 import com.game.duel.MainHud;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 import app.core.net.Packet;
 
 import app.layout.LayoutStrategies;
@@ -86,7 +86,7 @@ public class ActorMenuView extends Window {
 		close.setOnTouchClickAction(new ClickAction() {
 
 			@Override
-			public void execute(TouchEvent e) {
+			public void execute(BaseEvent e) {
 				close();
 				e.consume();
 			}
@@ -124,7 +124,7 @@ public class ActorMenuView extends Window {
 
 	private ClickAction detailAction = new ClickAction() {
 		@Override
-		public void execute(TouchEvent e) {
+		public void execute(BaseEvent e) {
 			// The player's own actor opens the local role view. Any other actor is looked up by
 			// id.
 			if (AccountActorDelegate.instance.mAccountActor().getActorId() == actor
@@ -141,7 +141,7 @@ public class ActorMenuView extends Window {
 
 	private ClickAction friendAction = new ClickAction() {
 		@Override
-		public void execute(TouchEvent e) {
+		public void execute(BaseEvent e) {
 			Packet p = Packet.create((short) 8260);
 			// This changes the stored actor object itself, not a copy, before it is written to the
 			// packet.
@@ -157,7 +157,7 @@ public class ActorMenuView extends Window {
 
 	private ClickAction talkAction = new ClickAction() {
 		@Override
-		public void execute(TouchEvent e) {
+		public void execute(BaseEvent e) {
 			// Uses the actor held at click time; setActor replaces it on every open.
 			ChatWindow.instance.openPrivateChenal(ActorMenuView.this.actor.getId(),
 					ActorMenuView.this.actor.getName());

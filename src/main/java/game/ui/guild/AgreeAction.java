@@ -1,12 +1,12 @@
 package game.ui.guild;
 
 import model.actor.ActorInfo;
-import model.guild.GuildMember;
+import proto.guild.GuildMember;
 
 import com.game.app.GameActivityController;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 import app.core.net.Packet;
 
 public class AgreeAction implements ClickAction{
@@ -20,7 +20,7 @@ public class AgreeAction implements ClickAction{
 	}
 	
 	@Override
-	public void execute(TouchEvent e) {
+	public void execute(BaseEvent e) {
 		// Sends the member's actor id with category 1, then drops the member from the review list
 		// without waiting for a reply.
 		Packet p = Packet.create((short) 12552);

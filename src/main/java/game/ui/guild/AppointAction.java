@@ -4,8 +4,8 @@ import model.actor.ActorInfo;
 
 import com.game.app.GameActivityController;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 import app.core.net.Packet;
 
 public class AppointAction implements ClickAction{
@@ -24,7 +24,7 @@ public class AppointAction implements ClickAction{
 	}
 	
 	@Override
-	public void execute(TouchEvent e) {
+	public void execute(BaseEvent e) {
 		// Type 0 and type 1 each send their own packet with the same id payload. Only type 1 also
 		// closes MemberView, and any other type sends nothing.
 		switch (type) {

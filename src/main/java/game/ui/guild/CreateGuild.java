@@ -8,8 +8,8 @@ import com.game.app.R;
 import com.game.duel.MessageBox;
 import com.game.duel.WaitOverlay;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 import app.core.net.Packet;
 
 import app.layout.LayoutStrategies;
@@ -60,7 +60,7 @@ public class CreateGuild extends Window {
 		exit.setOnTouchClickAction(new ClickAction() {
 
 			@Override
-			public void execute(TouchEvent e) {
+			public void execute(BaseEvent e) {
 				close();
 				e.consume();
 			}
@@ -120,7 +120,7 @@ public class CreateGuild extends Window {
 
 	private ClickAction createAction = new ClickAction() {
 		@Override
-		public void execute(TouchEvent e) {
+		public void execute(BaseEvent e) {
 			String str = input.getText();
 			// A null or empty name gets one message, and more than 5 characters gets another.
 			// String.length counts UTF-16 units, so "abcdef" is rejected while a 5-character name
@@ -132,7 +132,7 @@ public class CreateGuild extends Window {
 					GuildInfo info = new GuildInfo();
 					info.setName(str);
 					// The request is built with type 2 in GuildInfo.
-					info.setType(2);
+					info.addFlag(2);
 					p.write(info);
 					GameActivityController.getInstance().getInputManager().send(p);
 					// The window closes right after sending. WaitOverlay is then given this

@@ -1,8 +1,8 @@
 package game.ui.guild;
 
-import model.common.ActorInfo;
+import model.actor.ActorInfo;
 import model.common.FuncRequest;
-import model.player.PlayerState;
+import core.state.FunctionStates;
 import model.guild.GuildUpdate;
 import model.guild.SacrificeInfo;
 
@@ -12,12 +12,12 @@ import com.game.app.R;
 import com.game.app.GameActivityController;
 import com.tooltip.LevelNames;
 
-import engine.core.action.BaseClickAction;
-import engine.core.action.ClickAction;
-import engine.core.event.TouchEvent;
-import engine.core.event.touch.PointerEvent;
-import engine.core.event.net.NetEvent;
-import engine.core.net.Packet;
+import app.ui.action.HostedClickAction;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.touch.TouchEvent;
+import app.event.net.NetEvent;
+import app.core.net.Packet;
 import app.ui.widget.ColorTextView;
 import app.ui.widget.Panel;
 import app.ui.widget.TextButton;
@@ -51,7 +51,7 @@ public class GuildActionSacrifice extends LinkedDialog {
 	public static final byte[] SACRIFICE_1 = { 10, 30, 100 };
 	public static final int[] SACRIFICE_2 = { 10, 100, 800 };
 	/**
-	 * Per plan: element 0 indexes LevelNames.NAMES and turns the label orange when it is 1;
+	 * Per plan: element 0 indexes LevelNames.names and turns the label orange when it is 1;
 	 * element 1 is the amount shown before that name.
 	 */
 	public static final short[][] SACRIFICE_3 = { { 0, 5000 }, { 1, 20 },
@@ -75,7 +75,7 @@ public class GuildActionSacrifice extends LinkedDialog {
 
 	private ClickAction netAction = new ClickAction() {
 		@Override
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			NetEvent e = (NetEvent) event;
 			Packet pk = e.packet;
 			GuildUpdate u;
@@ -245,8 +245,8 @@ public class GuildActionSacrifice extends LinkedDialog {
 		}
 
 		// Both replies share one handler, which switches on the packet id.
-		bindAction(NetEvent.of((short) 12589), netAction);
-		bindAction(NetEvent.of((short) 12590), netAction);
+		bindAction(NetEvent.toKey((short) 12589), netAction);
+		bindAction(NetEvent.toKey((short) 12590), netAction);
 	}
 
 	private void send() {
@@ -276,19 +276,19 @@ public class GuildActionSacrifice extends LinkedDialog {
 	public void refresh() {
 		// The title shows the remaining sacrifice count.
 		setTitle(GameActivityController.getInstance().getString2(R.string.iZ)
-				+ (int) PlayerState.instance.sacrifice.count()
+				+ (int) FunctionStates.instance.sacrifice.getLeftCount()
 				+ GameActivityController.getInstance().getString2(R.string.hd));
 
 		// With no count left, every plan is disabled. Plans 1 and 2 also need their function
 		// opened.
-		if (PlayerState.instance.sacrifice.count() > 0) {
+		if (FunctionStates.instance.sacrifice.getLeftCount() > 0) {
 			plans[0].button.setEnabled(true);
-			if (PlayerState.instance.isFuncOpen((short) 74)) {
+			if (FunctionStates.instance.isOpen((short) 74)) {
 				plans[1].button.setEnabled(true);
 			} else {
 				plans[1].button.setEnabled(false);
 			}
-			if (PlayerState.instance.isFuncOpen((short) 75)) {
+			if (FunctionStates.instance.isOpen((short) 75)) {
 				plans[2].button.setEnabled(true);
 			} else {
 				plans[2].button.setEnabled(false);
@@ -392,7 +392,7 @@ public class GuildActionSacrifice extends LinkedDialog {
 	 * Click handler for a plan button. funcID comes from FUNCS; the one-argument constructor
 	 * leaves it 0.
 	 */
-	private class Action extends BaseClickAction {
+	private class Action extends HostedClickAction {
 		short funcID;
 
 		public Action(Component host) {
@@ -405,7 +405,7 @@ public class GuildActionSacrifice extends LinkedDialog {
 		}
 
 		@Override
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			TextButton button = (TextButton) host;
 			// The button is disabled before sending so repeated taps send one request. It is
 			// enabled again only by the next refresh().
@@ -424,7 +424,7 @@ public class GuildActionSacrifice extends LinkedDialog {
 		}
 	}
 
-	private class NameClickAction extends BaseClickAction {
+	private class NameClickAction extends HostedClickAction {
 		ActorInfo actor;
 
 		public NameClickAction(Component host) {
@@ -432,9 +432,9 @@ public class GuildActionSacrifice extends LinkedDialog {
 		}
 
 		@Override
-		public void execute(TouchEvent event) {
-			// Opens the actor menu at the touch point, so the event must be a PointerEvent.
-			PointerEvent te = (PointerEvent) event;
+		public void execute(BaseEvent event) {
+			// Opens the actor menu at the touch point, so the event must be a TouchEvent.
+			TouchEvent te = (TouchEvent) event;
 			ActorMenuView.instance.setActor(actor, te.x, te.y);
 			event.consume();
 		}
@@ -527,7 +527,7 @@ public class GuildActionSacrifice extends LinkedDialog {
 
 			color = SACRIFICE_3[i][0] == 1 ? 0xffeb6100 : 0xffffffff;
 			text = GameActivityController.getInstance().getString2(R.string.he)
-					+ SACRIFICE_3[i][1] + LevelNames.NAMES[SACRIFICE_3[i][0]];
+					+ SACRIFICE_3[i][1] + LevelNames.names[SACRIFICE_3[i][0]];
 			label = new TextLabel(text, color, 18);
 			label.setClipToContent(true);
 			textColumn.addChild(label);

@@ -1,6 +1,6 @@
 package game.ui.guild;
 
-import model.player.PlayerState;
+import core.state.FunctionStates;
 import model.guild.GuildInfo;
 
 import com.game.app.R;
@@ -152,16 +152,16 @@ public class GuildActivity extends Panel {
 
     	// The guild info must be non-null here; refresh() has no fallback.
     	GuildInfo g = GuildView.instance.getMyGuildInfo();
-        progress.setText(GameActivityController.getInstance().getString2(R.string.ig) + g.getCurCount() + "/" + g.getMaxCount());
+        progress.setText(GameActivityController.getInstance().getString2(R.string.ig) + g.getExp() + "/" + g.getMaxExp());
     	String str = GameActivityController.getInstance().getString2(R.string.ih) + "@{#ffffff00}" + (int) g.getLevel() + GameActivityController.getInstance().getString2(R.string.gv);
     	level.setText(str);
-    	skin.setMaxCount(g.getMaxCount());
-    	skin.setCurCount(g.getCurCount());
+    	skin.setMaxCount(g.getMaxExp());
+    	skin.setCurCount(g.getExp());
 		StringBuffer buffer = new StringBuffer();
 		// Remaining = max - cur, and the target is the next level. For example, cur 300, max 1000
 		// and level 4 give 700 and 5.
 		buffer.append(GameActivityController.getInstance().getString2(R.string.ii))
-		.append(g.getMaxCount() - g.getCurCount())
+		.append(g.getMaxExp() - g.getExp())
 		.append(GameActivityController.getInstance().getString2(R.string.ij))
 		.append(g.getLevel()+1)
 		.append(GameActivityController.getInstance().getString2(R.string.gv));
@@ -170,7 +170,7 @@ public class GuildActivity extends Panel {
     	
 
         for (int i = 0; i < MENUS.length; i++) {
-        	if (PlayerState.instance.isFuncOpen(MENUS[i])) {
+        	if (FunctionStates.instance.isOpen(MENUS[i])) {
         		menus[i].setVisible(true);
         		
         		switch(MENUS[i]) {
@@ -179,8 +179,8 @@ public class GuildActivity extends Panel {
         		case 77:
         			// second child of the menu entry is its name label
         			TextLabel label = (TextLabel) menus[i].originalChildren().get(1);
-        			if (PlayerState.instance.sacrifice.count() > 0) {
-        				label.setText(GameFunction.NAME_FUNCS[MENUS[i] - 1] + "(" + (int) PlayerState.instance.sacrifice.count() + GameActivityController.getInstance().getString2(R.string.hd));
+        			if (FunctionStates.instance.sacrifice.getLeftCount() > 0) {
+        				label.setText(GameFunction.NAME_FUNCS[MENUS[i] - 1] + "(" + (int) FunctionStates.instance.sacrifice.getLeftCount() + GameActivityController.getInstance().getString2(R.string.hd));
         			} else {
         				label.setText(GameFunction.NAME_FUNCS[MENUS[i] - 1] + GameActivityController.getInstance().getString2(R.string.ik));
         			}

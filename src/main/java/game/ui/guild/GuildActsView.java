@@ -1,6 +1,7 @@
 package game.ui.guild;
 
-import model.session.Session;
+import core.state.FunctionStates;
+import proto.guild.GuildActsData;
 
 import com.game.app.GameActivityController;
 import com.game.app.R;
@@ -17,7 +18,7 @@ import app.layout.LayoutStrategies;
 import app.widget.HAlign;
 import app.widget.VAlign;
 
-import app.event.packet.Packet;
+import app.core.net.Packet;
 
 import game.action.func.FuncAction;
 import game.action.func.GameFunction;
@@ -64,7 +65,7 @@ public class GuildActsView extends LinkedDialog
         
         // ActPlan.refresh reads membership for functions 77 and 78, so nothing is refreshed until
         // it exists. In that case the request is sent and the rows keep their previous state.
-        if(Session.guild.membership==null)
+        if(GuildActsData.current==null)
         {
             // Registers 0x3129 with WaitOverlay together with 0x312a, the reply it waits for.
             WaitOverlay.addRequest((short)0x3129,(short)0x312a);
@@ -77,7 +78,7 @@ public class GuildActsView extends LinkedDialog
         // hidden but keep their old text.
         for(int i=0;i<GuildActivity.MENUS.length;i++)
         {
-            if(Session.guild.hasFunction(GuildActivity.MENUS[i]))
+            if(FunctionStates.instance.isOpen(GuildActivity.MENUS[i]))
             {
                 plans[i].refresh();
                 plans[i].setVisible(true);
@@ -211,7 +212,7 @@ public class GuildActsView extends LinkedDialog
         }
 
         /**
-         * Precondition: Session.guild.membership is non-null, because cases 77 and 78 dereference
+         * Precondition: GuildActsData.current is non-null, because cases 77 and 78 dereference
          * it. The outer refresh checks this before calling.
          */
         void refresh()
@@ -222,9 +223,9 @@ public class GuildActsView extends LinkedDialog
                 {
                     // Builds the line from a prefix, the count and a suffix. For a count of 3 the
                     // text is the iv string, then "3", then the et string.
-                    text.setText(GameActivityController.getInstance().getString2( R.string.iv)+Session.guild.membership.getCount()+GameActivityController.getInstance().getString2( R.string.et));
+                    text.setText(GameActivityController.getInstance().getString2( R.string.iv)+GuildActsData.current.getCount()+GameActivityController.getInstance().getString2( R.string.et));
                     // A count of zero swaps the button for the greyed overLabel in the same slot.
-                    if(Session.guild.membership.getCount()==0)
+                    if(GuildActsData.current.getCount()==0)
                     {
                         button.setVisible(false);
                         overLabel.setVisible(true);
@@ -235,7 +236,7 @@ public class GuildActsView extends LinkedDialog
                 {
                     // The label depends on isApplied on every refresh. The constructor's ir text
                     // only covers the time before the first refresh.
-                    if(Session.guild.membership.isApplied())
+                    if(GuildActsData.current.isApplied())
                     {
                         button.setText(GameActivityController.getInstance().getString2( R.string.il));
                     }

@@ -8,10 +8,10 @@ import com.game.app.R;
 import com.game.duel.LinkedDialog;
 import com.game.duel.WaitOverlay;
 
-import app.event.action.ClickAction;
-import app.event.touch.TouchEvent;
-import app.event.touch.net.NetEvent;
-import app.event.packet.Packet;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
+import app.core.net.Packet;
 
 import app.layout.LayoutStrategies;
 import app.ui.widget.Panel;
@@ -205,10 +205,10 @@ public class GuildListView extends LinkedDialog
         bottomCont.addChild(pages);
 
         // All four replies share netAction, which dispatches on the packet command.
-        bindAction(NetEvent.create((short)0x3102),netAction);
-        bindAction(NetEvent.create((short)0x3124),netAction);
-        bindAction(NetEvent.create((short)0x3126),netAction);
-        bindAction(NetEvent.create((short)0x3104),netAction);
+        bindAction(NetEvent.toKey((short)0x3102),netAction);
+        bindAction(NetEvent.toKey((short)0x3124),netAction);
+        bindAction(NetEvent.toKey((short)0x3126),netAction);
+        bindAction(NetEvent.toKey((short)0x3104),netAction);
     }
 
     /**
@@ -245,7 +245,7 @@ public class GuildListView extends LinkedDialog
         Packet pack=Packet.create((short)0x3101);
         GuildListData info=new GuildListData();
         info.setPage((short)GuildListView.instance.getCurPage());
-        info.prepare();
+        info.finish();
         pack.write(info);
         GameActivityController.getInstance().getInputManager().send(pack);
         isOpened=true;
@@ -322,14 +322,14 @@ public class GuildListView extends LinkedDialog
                     leader.setFillParent(PERC[2],100);
                     list[i].addChild(leader);
 
-                    TextLabel level=new TextLabel(guilds[i].getMemberCount()+"");
+                    TextLabel level=new TextLabel(guilds[i].getLevel()+"");
                     level.setTextColor(-256);
                     level.setTextSize(20);
                     level.setContentHAlign(HAlign.Center);
                     level.setFillParent(PERC[3],100);
                     list[i].addChild(level);
 
-                    TextLabel members=new TextLabel(guilds[i].getMemberNum()+"/"+guilds[i].getMaxMembers());
+                    TextLabel members=new TextLabel(guilds[i].getMemberCount()+"/"+guilds[i].getMaxMembers());
                     members.setTextColor(-256);
                     members.setTextSize(20);
                     members.setContentHAlign(HAlign.Center);
@@ -384,7 +384,7 @@ public class GuildListView extends LinkedDialog
 
     private ClickAction netAction=new ClickAction(){
 
-        public void execute(TouchEvent evt)
+        public void execute(BaseEvent evt)
         {
             NetEvent event=(NetEvent)evt;
             switch(event.packet.getCmd())
@@ -460,54 +460,54 @@ public class GuildListView extends LinkedDialog
                     break;
             }
             // Completed for every command, including ones not matched above.
-            event.complete();
+            event.consume();
         }
     };
 
     private ClickAction perviousAction=new ClickAction()
     {
 
-        public void execute(TouchEvent evt)
+        public void execute(BaseEvent evt)
         {
             Packet pack=Packet.create((short)0x3101);
             GuildListData info=new GuildListData();
             // The button is only visible when curPage > 1, so page 1 is the lowest requested from
             // here. Tapping again before the reply arrives requests the same page again.
             info.setPage((short)(curPage-1));
-            info.prepare();
+            info.finish();
             pack.write(info);
             GameActivityController.getInstance().getInputManager().send(pack);
             // Registers 0x3101 with WaitOverlay together with 0x3102, the list reply that refresh
             // consumes.
             WaitOverlay.addRequest((short)0x3101,(short)0x3102);
-            evt.complete();
+            evt.consume();
         }
     };
 
     private ClickAction nextAction=new ClickAction()
     {
 
-        public void execute(TouchEvent evt)
+        public void execute(BaseEvent evt)
         {
             Packet pack=Packet.create((short)0x3101);
             GuildListData info=new GuildListData();
             // Only reachable while curPage < maxPage, because next is hidden otherwise.
             info.setPage((short)(curPage+1));
-            info.prepare();
+            info.finish();
             pack.write(info);
             GameActivityController.getInstance().getInputManager().send(pack);
             WaitOverlay.addRequest((short)0x3101,(short)0x3102);
-            evt.complete();
+            evt.consume();
         }
     };
 
     private ClickAction createAction=new ClickAction()
     {
 
-        public void execute(TouchEvent evt)
+        public void execute(BaseEvent evt)
         {
             CreateGuild.instance.open();
-            evt.complete();
+            evt.consume();
         }
     };
 

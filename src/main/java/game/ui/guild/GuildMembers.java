@@ -1,20 +1,20 @@
 package game.ui.guild;
 
-import model.guild.MemberInfo;
+import proto.guild.GuildMember;
 
-import com.game.app.GameApp;
+import com.game.app.GameActivityController;
 import com.game.app.R;
 
-import engine.core.action.BaseAction;
-import engine.core.event.Event;
-import engine.core.event.touch.TouchEvent;
+import app.ui.action.HostedClickAction;
+import app.event.BaseEvent;
+import app.event.touch.TouchEvent;
 import app.widget.HAlign;
-import engine.style.skin.ColorSkin;
+import app.widget.graphic.ColorBox;
 import app.ui.Container;
-import engine.widget.Label;
-import engine.widget.ScrollList;
+import app.ui.widget.TextLabel;
+import app.ui.widget.FocusGroup;
 import app.ui.Component;
-import engine.widget.layout.Layouts;
+import app.layout.LayoutStrategies;
 
 import game.data.delegate.AccountActorDelegate;
 
@@ -26,41 +26,41 @@ import java.util.ArrayList;
  */
 public class GuildMembers extends Container
 {
-	private static final String[] TITLES = { GameApp.getInstance().getString(R.string.iK), GameApp.getInstance().getString(R.string.ui), GameApp.getInstance().getString(R.string.iM), GameApp.getInstance().getString(R.string.dv), GameApp.getInstance().getString(R.string.qw), GameApp.getInstance().getString(R.string.qx), GameApp.getInstance().getString(R.string.lM) };
+	private static final String[] TITLES = { GameActivityController.getInstance().getString2(R.string.iK), GameActivityController.getInstance().getString2(R.string.ui), GameActivityController.getInstance().getString2(R.string.iM), GameActivityController.getInstance().getString2(R.string.dv), GameActivityController.getInstance().getString2(R.string.qw), GameActivityController.getInstance().getString2(R.string.qx), GameActivityController.getInstance().getString2(R.string.lM) };
 	/**
 	 * Indexed by member position minus one, so positions must lie in 1 to 3; any other value
 	 * throws when that row is built.
 	 */
-	public static final String[] PROF = { GameApp.getInstance().getString(R.string.jE), GameApp.getInstance().getString(R.string.uq), GameApp.getInstance().getString(R.string.iJ) };
+	public static final String[] PROF = { GameActivityController.getInstance().getString2(R.string.jE), GameActivityController.getInstance().getString2(R.string.uq), GameActivityController.getInstance().getString2(R.string.iJ) };
 	/**
 	 * Column widths in percent, one per TITLES entry and summing to 100; every row uses the same
 	 * entries in the same order.
 	 */
 	private static final byte[] PERC = { 20, 10, 10, 15, 15, 15, 15 };
-	private ScrollList scroll;
+	private FocusGroup scroll;
 	private Container title;
 	private ArrayList conts = new ArrayList(  );
 	private ArrayList list = new ArrayList(  );
-	private MemberInfo myInfo;
+	private GuildMember myInfo;
 	
 	public GuildMembers( )
 	{
 		this.setFocusable( true );
 		this.setFillParent( 100, 90 );
-		this.setLayoutManager( Layouts.VERTICAL );
+		this.setLayoutManager( LayoutStrategies.stackColumn );
 		this.title = new Container(  );
 		this.title.setFillParent( 100, 10 );
-		this.title.setLayoutManager( Layouts.HORIZONTAL );
+		this.title.setLayoutManager( LayoutStrategies.stackRow );
 		this.addChild( this.title );
 		for( int i = 0; i < TITLES.length; ++i ){
-			Label t = new Label( TITLES[i] );
+			TextLabel t = new TextLabel( TITLES[i] );
 			t.setFillParent( PERC[i], 100 );
 			t.setContentHAlign( HAlign.Center );
 			t.setTextSize( 18 );
 			t.setTextColor( -1 );
 			this.title.addChild( t );
 		}
-		this.scroll = new ScrollList(  );
+		this.scroll = new FocusGroup(  );
 		this.scroll.setFillParent( 100, 90 );
 		this.scroll.setHorizontalScrollable( false );
 		this.addChild( this.scroll );
@@ -70,14 +70,14 @@ public class GuildMembers extends Container
 	 * Appends one row without sorting, so the new member sits last whatever its position until
 	 * sort and refresh run.
 	 */
-	public void addMember( MemberInfo p )
+	public void addMember( GuildMember p )
 	{
 		this.list.add( p );
 		Container c = new Container(  );
 		c.setFillParent( 100, 12 );
-		c.setLayoutManager( Layouts.HORIZONTAL );
+		c.setLayoutManager( LayoutStrategies.stackRow );
 		c.setFocusable( true );
-		c.setSkin( new ColorSkin( 0, 0xFF54432A ) );
+		c.setSkin( new ColorBox( 0, 0xFF54432A ) );
 		SelectMemberAction sm = new SelectMemberAction( c );
 		// Set after the add, so the index is the new member's slot in list.
 		sm.setIndex( this.list.size(  ) - 1 );
@@ -94,49 +94,49 @@ public class GuildMembers extends Container
 			color = 0xff999999;
 		}
 		
-		Label t = new Label( p.getName(  ) );
+		TextLabel t = new TextLabel( p.getName(  ) );
 		t.setFillParent( PERC[0], 100 );
 		t.setContentHAlign( HAlign.Center );
 		t.setTextColor( color );
 		t.setTextSize( 18 );
 		c.addChild( t );
 		
-		t = new Label( "" + ( int )p.getLevel(  ) );
+		t = new TextLabel( "" + ( int )p.getLevel(  ) );
 		t.setFillParent( PERC[1], 100 );
 		t.setContentHAlign( HAlign.Center );
 		t.setTextColor( color );
 		t.setTextSize( 18 );
 		c.addChild( t );
 		
-		t = new Label( PROF[p.getPosition(  ) - 1] );
+		t = new TextLabel( PROF[p.getPosition(  ) - 1] );
 		t.setFillParent( PERC[2], 100 );
 		t.setContentHAlign( HAlign.Center );
 		t.setTextColor( color );
 		t.setTextSize( 18 );
 		c.addChild( t );
 		
-		t = new Label( "" + p.getPower(  ) );
+		t = new TextLabel( "" + p.getPower(  ) );
 		t.setFillParent( PERC[3], 100 );
 		t.setContentHAlign( HAlign.Center );
 		t.setTextColor( color );
 		t.setTextSize( 18 );
 		c.addChild( t );
 		
-		t = new Label( "" + p.getContribution(  ) );
+		t = new TextLabel( "" + p.getContribution(  ) );
 		t.setFillParent( PERC[4], 100 );
 		t.setContentHAlign( HAlign.Center );
 		t.setTextColor( color );
 		t.setTextSize( 18 );
 		c.addChild( t );
 		
-		t = new Label( "" + p.getActivity(  ) );
+		t = new TextLabel( "" + p.getActivity(  ) );
 		t.setFillParent( PERC[5], 100 );
 		t.setContentHAlign( HAlign.Center );
 		t.setTextColor( color );
 		t.setTextSize( 18 );
 		c.addChild( t );
 		
-		t = new Label( p.getLastOnline(  ) );
+		t = new TextLabel( p.getLastOnline(  ) );
 		t.setFillParent( PERC[6], 100 );
 		t.setContentHAlign( HAlign.Center );
 		t.setTextColor( color );
@@ -151,10 +151,10 @@ public class GuildMembers extends Container
 	 * follow the new order. With no matching id the list is unchanged but is still sorted and
 	 * redrawn.
 	 */
-	public void changeMember( MemberInfo p )
+	public void changeMember( GuildMember p )
 	{
 		for( int i = 0; i < this.list.size(  ); ++i ){
-			if( p.getId(  ) == ( ( MemberInfo )this.list.get(i) ).getId(  ) ){
+			if( p.getActorId(  ) == ( ( GuildMember )this.list.get(i) ).getActorId(  ) ){
 				this.list.set( i, p );
 				break;
 			}
@@ -167,12 +167,12 @@ public class GuildMembers extends Container
 	 * Removes the matching entry and its row at the same index from both lists; an unknown id
 	 * changes nothing.
 	 */
-	public void delMember( MemberInfo p )
+	public void delMember( GuildMember p )
 	{		
 		int i = 0;
 		boolean isFind = false;
 		for( i = 0; i < this.list.size(  ); ++i ){
-			if( p.getId(  ) == ( ( MemberInfo )this.list.get(i) ).getId(  ) ){
+			if( p.getActorId(  ) == ( ( GuildMember )this.list.get(i) ).getActorId(  ) ){
 				isFind = true;
 				break;
 			}
@@ -190,20 +190,20 @@ public class GuildMembers extends Container
 	 * member it returns null rather than an empty array; with more it may still return an empty
 	 * array.
 	 */
-	public MemberInfo[] getMembers(  )
+	public GuildMember[] getMembers(  )
 	{
-		MemberInfo[] rst = null;
+		GuildMember[] rst = null;
 		if( this.list.size(  ) > 1 ){
 			int size = this.list.size(  );
 			int count = 0;
 			for( int i = 0; i < size; ++i ){
-				count = ( ( MemberInfo )this.list.get(i) ).getPosition(  ) > 1 ? count + 1 : count;
+				count = ( ( GuildMember )this.list.get(i) ).getPosition(  ) > 1 ? count + 1 : count;
 			}
-			rst = new MemberInfo[count];
+			rst = new GuildMember[count];
 			int index = 0;
 			for( int i = 0; i < size; ++i ){
-				if( ( ( MemberInfo )this.list.get(i) ).getPosition(  ) > 1 ){
-					rst[index] = ( MemberInfo )this.list.get(i);
+				if( ( ( GuildMember )this.list.get(i) ).getPosition(  ) > 1 ){
+					rst[index] = ( GuildMember )this.list.get(i);
 					index++;
 				}
 			}
@@ -215,20 +215,20 @@ public class GuildMembers extends Container
 	 * Same two-pass pattern for position 2 only, with the same null result when the list holds
 	 * zero or one member.
 	 */
-	public MemberInfo[] getSubMaster(  )
+	public GuildMember[] getSubMaster(  )
 	{
-		MemberInfo[] rst = null;
+		GuildMember[] rst = null;
 		if( this.list.size(  ) > 1 ){
 			int size = this.list.size(  );
 			int count = 0;
 			for( int i = 0; i < size; ++i ){
-				count = ( ( MemberInfo )this.list.get(i) ).getPosition(  ) == 2 ? count + 1 : count;
+				count = ( ( GuildMember )this.list.get(i) ).getPosition(  ) == 2 ? count + 1 : count;
 			}
-			rst = new MemberInfo[count];
+			rst = new GuildMember[count];
 			int index = 0;
 			for( int i = 0; i < size; ++i ){
-				if( ( ( MemberInfo )this.list.get(i) ).getPosition(  ) == 2 ){
-					rst[index] = ( MemberInfo )this.list.get(i);
+				if( ( ( GuildMember )this.list.get(i) ).getPosition(  ) == 2 ){
+					rst[index] = ( GuildMember )this.list.get(i);
 					index++;
 				}
 			}
@@ -249,65 +249,65 @@ public class GuildMembers extends Container
 			Container c = new Container(  );
 			c.setFillParent( 100, 12 );
 			c.setFocusable( true );
-			c.setSkin( new ColorSkin( 0, 0xFF54432A ) );
-			c.setLayoutManager( Layouts.HORIZONTAL );
+			c.setSkin( new ColorBox( 0, 0xFF54432A ) );
+			c.setLayoutManager( LayoutStrategies.stackRow );
 			SelectMemberAction sm = new SelectMemberAction( c );
 			sm.setIndex( i );
 			c.setOnTouchClickAction( sm );
 			this.conts.add( c );
 			this.scroll.addItem( c );
 			int color = -1;
-			if( ( ( MemberInfo )this.list.get(i) ).isOnline(  ) == true ){
-				if( ( ( MemberInfo )this.list.get(i) ).getPosition(  ) < 3 ){
+			if( ( ( GuildMember )this.list.get(i) ).isOnline(  ) == true ){
+				if( ( ( GuildMember )this.list.get(i) ).getPosition(  ) < 3 ){
 					color = 0xFFffff00;
 				}
 			} else{
 				color = 0xff999999;
 			}
 			
-			Label t = new Label( ( ( MemberInfo )this.list.get(i) ).getName(  ) );
+			TextLabel t = new TextLabel( ( ( GuildMember )this.list.get(i) ).getName(  ) );
 			t.setFillParent( PERC[0], 100 );
 			t.setContentHAlign( HAlign.Center );
 			t.setTextColor( color );
 			t.setTextSize( 18 );
 			c.addChild( t );
 			
-			t = new Label( ( ( int )( ( MemberInfo )this.list.get(i) ).getLevel(  ) ) + "" );
+			t = new TextLabel( ( ( int )( ( GuildMember )this.list.get(i) ).getLevel(  ) ) + "" );
 			t.setFillParent( PERC[1], 100 );
 			t.setContentHAlign( HAlign.Center );
 			t.setTextColor( color );
 			t.setTextSize( 18 );
 			c.addChild( t );
 			
-			t = new Label( PROF[( ( MemberInfo )this.list.get(i) ).getPosition(  ) - 1] );
+			t = new TextLabel( PROF[( ( GuildMember )this.list.get(i) ).getPosition(  ) - 1] );
 			t.setFillParent( PERC[2], 100 );
 			t.setContentHAlign( HAlign.Center );
 			t.setTextColor( color );
 			t.setTextSize( 18 );
 			c.addChild( t );
 			
-			t = new Label( ( ( MemberInfo )this.list.get(i) ).getPower(  ) + "" );
+			t = new TextLabel( ( ( GuildMember )this.list.get(i) ).getPower(  ) + "" );
 			t.setFillParent( PERC[3], 100 );
 			t.setContentHAlign( HAlign.Center );
 			t.setTextColor( color );
 			t.setTextSize( 18 );
 			c.addChild( t );
 			
-			t = new Label( ( ( MemberInfo )this.list.get(i) ).getContribution(  ) + "" );
+			t = new TextLabel( ( ( GuildMember )this.list.get(i) ).getContribution(  ) + "" );
 			t.setFillParent( PERC[4], 100 );
 			t.setContentHAlign( HAlign.Center );
 			t.setTextColor( color );
 			t.setTextSize( 18 );
 			c.addChild( t );
 			
-			t = new Label( ( ( MemberInfo )this.list.get(i) ).getActivity(  ) + "" );
+			t = new TextLabel( ( ( GuildMember )this.list.get(i) ).getActivity(  ) + "" );
 			t.setFillParent( PERC[5], 100 );
 			t.setContentHAlign( HAlign.Center );
 			t.setTextColor( color );
 			t.setTextSize( 18 );
 			c.addChild( t );
 			
-			t = new Label( ( ( MemberInfo )this.list.get(i) ).getLastOnline(  ) );
+			t = new TextLabel( ( ( GuildMember )this.list.get(i) ).getLastOnline(  ) );
 			t.setFillParent( PERC[6], 100 );
 			t.setContentHAlign( HAlign.Center );
 			t.setTextColor( color );
@@ -321,14 +321,14 @@ public class GuildMembers extends Container
 	 * no match it keeps its previous value. A null array leaves both lists empty and skips the
 	 * redraw.
 	 */
-	public void setMembers( MemberInfo[] p )
+	public void setMembers( GuildMember[] p )
 	{
 		this.list.clear(  );
 		this.conts.clear(  );
 		if( p != null ){
 			for( int i = 0; i < p.length; ++i ){
 				this.list.add( p[i] );
-				if( p[i].getId(  ) == AccountActorDelegate.instance.mAccountActor(  ).getId(  ) ){
+				if( p[i].getActorId(  ) == AccountActorDelegate.instance.mAccountActor(  ).getId(  ) ){
 					this.myInfo = p[i];
 				}
 			}
@@ -348,8 +348,8 @@ public class GuildMembers extends Container
 			int size = this.list.size(  );
 			for( int j = 0; j < size; ++j ){
 				for( int i = 0; i < size - j - 1; ++i ){
-					MemberInfo mi1 = ( MemberInfo )this.list.get(i);
-					MemberInfo mi2 = ( MemberInfo )this.list.get(i+1);
+					GuildMember mi1 = ( GuildMember )this.list.get(i);
+					GuildMember mi2 = ( GuildMember )this.list.get(i+1);
 					if( mi1 == null || mi1 == null ){
 						i--;
 						continue;
@@ -367,7 +367,7 @@ public class GuildMembers extends Container
 	 * Opens the member menu for the tapped row. myInfo must already be set by setMembers, because
 	 * the viewer's position is read from it.
 	 */
-	private class SelectMemberAction extends BaseAction
+	private class SelectMemberAction extends HostedClickAction
 	{
 		private int index;
 		
@@ -377,13 +377,13 @@ public class GuildMembers extends Container
 		}
 		
 		@Override
-		public void execute( Event event )
+		public void execute( BaseEvent event )
 		{
 			// Only a row that already holds focus opens the menu; the event is consumed either
 			// way.
 			if( this.host.hadFocus(  ) == true ){
 				TouchEvent evt = ( TouchEvent )event;
-				MemberInfo mi = ( MemberInfo )GuildMembers.this.list.get( this.index );
+				GuildMember mi = ( GuildMember )GuildMembers.this.list.get( this.index );
 				byte prof = GuildMembers.this.myInfo.getPosition(  );
 				// Menu options depend on the viewer's position and the selected member's position
 				byte[] ops = null;

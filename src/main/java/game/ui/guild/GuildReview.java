@@ -1,21 +1,21 @@
 package game.ui.guild;
 
 import model.actor.ActorInfo;
-import model.guild.MemberInfo;
+import proto.guild.GuildMember;
 
-import com.game.app.GameApp;
+import com.game.app.GameActivityController;
 import com.game.app.R;
 
-import engine.core.action.Action;
-import engine.core.event.Event;
-import engine.core.net.Packet;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.core.net.Packet;
 import app.widget.HAlign;
 import app.widget.VAlign;
-import engine.widget.Button;
+import app.ui.widget.TextButton;
 import app.ui.Container;
-import engine.widget.Label;
-import engine.widget.ScrollList;
-import engine.widget.layout.Layouts;
+import app.ui.widget.TextLabel;
+import app.ui.widget.FocusGroup;
+import app.layout.LayoutStrategies;
 
 import java.util.ArrayList;
 
@@ -25,22 +25,22 @@ import java.util.ArrayList;
  */
 public class GuildReview extends Container
 {
-	private static final String[] TITLES = { GameApp.getInstance().getString(R.string.aA), GameApp.getInstance().getString(R.string.ui), GameApp.getInstance().getString(R.string.jD), GameApp.getInstance().getString(R.string.eK), GameApp.getInstance().getString(R.string.aB) };
+	private static final String[] TITLES = { GameActivityController.getInstance().getString2(R.string.aA), GameActivityController.getInstance().getString2(R.string.ui), GameActivityController.getInstance().getString2(R.string.jD), GameActivityController.getInstance().getString2(R.string.eK), GameActivityController.getInstance().getString2(R.string.aB) };
 	/**
 	 * PERC has six entries but TITLES five, so the header uses only the first five. Each row takes
 	 * PERC[0] to PERC[4] in column order, followed by two buttons of fixed width 50.
 	 */
 	private static final byte[] PERC = { 20, 10, 10, 15, 20, 30 };
-	private ScrollList scroll;
+	private FocusGroup scroll;
 	private Container title;
 	private ArrayList list = new ArrayList(  );
-	private Label request;
+	private TextLabel request;
 	private ArrayList conts = new ArrayList(  );
 	private Container bottomCont;
-	private Label quitButton;
-	private Action delAllAction = new Action(  ){
+	private TextLabel quitButton;
+	private ClickAction delAllAction = new ClickAction(  ){
 		@Override
-		public void execute( Event event )
+		public void execute( BaseEvent event )
 		{
 			// Notify the server, then clear the local list
 			Packet p = Packet.create( ( short )12553 );
@@ -50,7 +50,7 @@ public class GuildReview extends Container
 			ai.setId( -1 );
 			ai.setType( 1 );
 			p.write( ai );
-			GameApp.getInstance().getNetwork().send( p );
+			GameActivityController.getInstance().getInputManager().send( p );
 			GuildReview.this.delAllMember(  );
 			event.consume(  );
 		}
@@ -59,13 +59,13 @@ public class GuildReview extends Container
 	public GuildReview( )
 	{
 		this.setFillParent( 100, 90 );
-		this.setLayoutManager( Layouts.VERTICAL );
+		this.setLayoutManager( LayoutStrategies.stackColumn );
 		this.title = new Container(  );
 		this.title.setFillParent( 100, 10 );
-		this.title.setLayoutManager( Layouts.HORIZONTAL );
+		this.title.setLayoutManager( LayoutStrategies.stackRow );
 		this.addChild( this.title );
 		for( int i = 0; i < TITLES.length; ++i ){
-			Label t = new Label( TITLES[i] );
+			TextLabel t = new TextLabel( TITLES[i] );
 			t.setFillParent( PERC[i], 100 );
 			t.setContentHAlign( HAlign.Center );
 			t.setTextColor( -1 );
@@ -73,7 +73,7 @@ public class GuildReview extends Container
 			this.title.addChild( t );
 		}
 		
-		this.scroll = new ScrollList(  );
+		this.scroll = new FocusGroup(  );
 		this.scroll.setFillParent( 100, 80 );
 		this.scroll.setHorizontalScrollable( false );
 		this.addChild( this.scroll );
@@ -84,7 +84,7 @@ public class GuildReview extends Container
 		
 		// The count text is a prefix string, the number and a suffix string; it starts at 0 and is
 		// rebuilt the same way after every change.
-		this.request = new Label( GameApp.getInstance().getString(R.string.iP)+ "0" + GameApp.getInstance().getString(R.string.iQ));
+		this.request = new TextLabel( GameActivityController.getInstance().getString2(R.string.iP)+ "0" + GameActivityController.getInstance().getString2(R.string.iQ));
 		this.request.setHAlign( HAlign.Left );
 		this.request.setClipToContent( true );
 		this.request.setTextColor( -1 );
@@ -92,7 +92,7 @@ public class GuildReview extends Container
 		this.request.setMargin( 10, 0, 0, 0 );
 		this.bottomCont.addChild( this.request );
 		
-		this.quitButton = new Label( GameApp.getInstance().getString(R.string.iR));
+		this.quitButton = new TextLabel( GameActivityController.getInstance().getString2(R.string.iR));
 		this.quitButton.setHAlign( HAlign.Right );
 		this.quitButton.setUnderLine( true );
 		this.quitButton.setMargin( 0, 0, 10, 0 );
@@ -107,19 +107,19 @@ public class GuildReview extends Container
 		this.list.clear(  );
 		this.scroll.clearChild(  );
 		this.conts.clear(  );
-		this.request.setText( GameApp.getInstance().getString(R.string.iP)+ "0" + GameApp.getInstance().getString(R.string.iQ) );
+		this.request.setText( GameActivityController.getInstance().getString2(R.string.iP)+ "0" + GameActivityController.getInstance().getString2(R.string.iQ) );
 	}
 	
 	/**
 	 * Removes the matching entry from list, and its row from conts and the scroll list at the same
 	 * index, then shows the remaining count.
 	 */
-	public void delMember( MemberInfo p )
+	public void delMember( GuildMember p )
 	{		
 		int i = 0;
 		int size = this.list.size(  );
 		for( i = 0; i < size; ++i ){
-			if( p.getId(  ) == ( ( MemberInfo )this.list.get(i) ).getId(  ) ){
+			if( p.getActorId(  ) == ( ( GuildMember )this.list.get(i) ).getActorId(  ) ){
 				break;
 			}
 		}
@@ -127,7 +127,7 @@ public class GuildReview extends Container
 		Container c = ( Container )this.conts.get( i );
 		this.scroll.rmvItem( c );
 		this.conts.remove( i );
-		this.request.setText( GameApp.getInstance().getString(R.string.iP)+ this.list.size(  ) + GameApp.getInstance().getString(R.string.iQ));
+		this.request.setText( GameActivityController.getInstance().getString2(R.string.iP)+ this.list.size(  ) + GameActivityController.getInstance().getString2(R.string.iQ));
 	}
 	
 	/**
@@ -135,7 +135,7 @@ public class GuildReview extends Container
 	 * own member and this view. A null array empties the view but leaves the count label as it
 	 * was.
 	 */
-	public void setMembers( MemberInfo[] p )
+	public void setMembers( GuildMember[] p )
 	{
 		this.list.clear(  );
 		this.conts.clear(  );
@@ -145,18 +145,18 @@ public class GuildReview extends Container
 				this.list.add( p[i] );
 				Container c = new Container(  );
 				c.setFillParent( 100, 12 );
-				c.setLayoutManager( Layouts.HORIZONTAL );
+				c.setLayoutManager( LayoutStrategies.stackRow );
 				this.scroll.addItem( c );
 				this.conts.add( c );
 				
-				Label t = new Label( p[i].getName(  ) );
+				TextLabel t = new TextLabel( p[i].getName(  ) );
 				t.setFillParent( PERC[0], 100 );
 				t.setTextColor( 0xFFffff00 );
 				t.setTextSize( 18 );
 				t.setContentHAlign( HAlign.Center );
 				c.addChild( t );
 				
-				t = new Label( ( int )p[i].getLevel(  ) + "" );
+				t = new TextLabel( ( int )p[i].getLevel(  ) + "" );
 				t.setFillParent( PERC[1], 100 );
 				t.setTextColor( 0xFFffff00 );
 				t.setTextSize( 18 );
@@ -164,35 +164,35 @@ public class GuildReview extends Container
 				c.addChild( t );
 				
 				
-				t = new Label( p[i].getPower(  ) + "" );
+				t = new TextLabel( p[i].getPower(  ) + "" );
 				t.setFillParent( PERC[2], 100 );
 				t.setTextColor( 0xFFffff00 );
 				t.setTextSize( 18 );
 				t.setContentHAlign( HAlign.Center );
 				c.addChild( t );
 				
-				t = new Label( p[i].getContribution(  ) + "" );
+				t = new TextLabel( p[i].getContribution(  ) + "" );
 				t.setFillParent( PERC[3], 100 );
 				t.setTextColor( 0xFFffff00 );
 				t.setTextSize( 18 );
 				t.setContentHAlign( HAlign.Center );
 				c.addChild( t );
 				
-				t = new Label( p[i].getLastOnline(  ) );
+				t = new TextLabel( p[i].getLastOnline(  ) );
 				t.setFillParent( PERC[4], 100 );
 				t.setTextColor( 0xFFffff00 );
 				t.setTextSize( 18 );
 				t.setContentHAlign( HAlign.Center );
 				c.addChild( t );
 				
-				Button agreeButton = new Button( GameApp.getInstance().getString(R.string.iN));
+				TextButton agreeButton = new TextButton( GameActivityController.getInstance().getString2(R.string.iN));
 				agreeButton.setWidth( 50 );
 				agreeButton.setFillParentHeight( 90 );
 				agreeButton.setVAlign( VAlign.Center );
 				agreeButton.setOnTouchClickAction( new AgreeAction( p[i], this ) );
 				c.addChild( agreeButton );
 				
-				Button rejectButton = new Button( GameApp.getInstance().getString(R.string.iO));
+				TextButton rejectButton = new TextButton( GameActivityController.getInstance().getString2(R.string.iO));
 				rejectButton.setWidth( 50 );
 				rejectButton.setFillParentHeight( 90 );
 				rejectButton.setVAlign( VAlign.Center );
@@ -200,7 +200,7 @@ public class GuildReview extends Container
 				rejectButton.setOnTouchClickAction( new RejectAction( p[i], this ) );
 				c.addChild( rejectButton );
 			}
-			this.request.setText( GameApp.getInstance().getString(R.string.iP)+ p.length + GameApp.getInstance().getString(R.string.iQ) );
+			this.request.setText( GameActivityController.getInstance().getString2(R.string.iP)+ p.length + GameActivityController.getInstance().getString2(R.string.iQ) );
 		}
 	}
 }

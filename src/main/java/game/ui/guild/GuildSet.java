@@ -1,7 +1,7 @@
 package game.ui.guild;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 import app.core.net.Packet;
 import app.ui.widget.EffectLayer;
 import app.ui.widget.Panel;
@@ -64,7 +64,7 @@ public class GuildSet extends Window {
 		exitBut.setOnTouchClickAction(new ClickAction() {
 
 			@Override
-			public void execute(TouchEvent event) {
+			public void execute(BaseEvent event) {
 				close();
 				// Consuming the touch stops it from being handled again after the window closes.
 				event.consume();
@@ -156,7 +156,7 @@ public class GuildSet extends Window {
 	public void refresh(){
 		if(info != null){
 			String notice = info.getNotice();
-			String introduce = info.getIntroduce();
+			String introduce = info.getIntroduction();
 			String qq = info.getQq();
 			if(notice != null){
 				noticeIpt.setText(notice);
@@ -192,7 +192,7 @@ public class GuildSet extends Window {
 	private ClickAction okAction = new ClickAction() {
 
 		@Override
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			String notice = noticeIpt.getText();
 			String introduce = introduceIpt.getText();
 			String qq = qqIpt.getText();
@@ -203,9 +203,9 @@ public class GuildSet extends Window {
 			// set. The texts go out exactly as typed, even when empty.
 			GuildInfo gi = new GuildInfo();
 			gi.setNotice(notice);
-			gi.setIntroduce(introduce);
+			gi.setIntroduction(introduce);
 			gi.setQq(qq);
-			gi.setFlag(5632);
+			gi.addFlag(5632);
 			pack.setBody(gi);
 			GameActivityController.getInstance().getInputManager().send(pack);
 			close();
@@ -217,7 +217,7 @@ public class GuildSet extends Window {
 	private ClickAction cancelAction = new ClickAction() {
 
 		@Override
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			close();
 			event.consume();
 		}

@@ -3,8 +3,8 @@ package game.ui.guild;
 import model.actor.AccountActor;
 import model.guild.GuildChange;
 import model.guild.GuildInfo;
-import model.guild.GuildListRequest;
-import model.guild.GuildMember;
+import model.guild.GuildListData;
+import proto.guild.GuildMember;
 import model.guild.GuildMemberChange;
 
 import com.game.app.GameActivityController;
@@ -13,10 +13,10 @@ import com.game.duel.LinkedDialog;
 import com.game.duel.MessageBox;
 import com.game.duel.WaitOverlay;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
-import app.core.event.net.NetEvent;
-import app.core.packet.Packet;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
+import app.core.net.Packet;
 import app.layout.LayoutStrategies;
 import app.ui.widget.Dialogs;
 import app.ui.widget.Panel;
@@ -75,7 +75,7 @@ public class GuildView extends LinkedDialog {
 	private ClickAction refreshTabAction = new ClickAction() {
 
 		@Override
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 
 			// Tab selection only consumes the event and triggers no reload.
 			if (event != null)
@@ -85,7 +85,7 @@ public class GuildView extends LinkedDialog {
 	private ClickAction setAction = new ClickAction() {
 
 		@Override
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			// 设置公会
 			GuildSet.instance.setInfo(myGuildInfo);
 			// The set dialog gets the same stored info object, not a copy made here.
@@ -97,7 +97,7 @@ public class GuildView extends LinkedDialog {
 	private ClickAction quitButAction = new ClickAction() {
 
 		@Override
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			// 退出公会按钮
 			Dialogs.showConfirm(GameActivityController.getInstance().getString2(R.string.jo)
 					+ myGuildInfo.getName() + GameActivityController.getInstance().getString2(R.string.jp),
@@ -109,14 +109,14 @@ public class GuildView extends LinkedDialog {
 	ClickAction quitAction = new ClickAction() {
 
 		@Override
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			// 退出公会
 			Packet pkt = Packet.create((short) 12555);
-			// Only the id and operation 1 are sent, not the whole stored info. The view closes
+			// Only the id (flag 1) is sent, not the whole stored info. The view closes
 			// right away without waiting for a reply.
 			GuildInfo tempInfo = new GuildInfo();
-			tempInfo.setId(myGuildInfo.getId());
-			tempInfo.setOperation(1);
+			tempInfo.setGuildId(myGuildInfo.getGuildId());
+			tempInfo.addFlag(1);
 			pkt.write(tempInfo);
 
 			GameActivityController.getInstance().getInputManager().send(pkt);
@@ -128,7 +128,7 @@ public class GuildView extends LinkedDialog {
 	private ClickAction netAction = new ClickAction() {
 
 		@Override
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			// 网络监听
 			NetEvent temp = (NetEvent) event;
 			// All four codes bound in the constructor land here. Only 12580 creates myGuildInfo;
@@ -174,8 +174,8 @@ public class GuildView extends LinkedDialog {
 						switch (mc[i].getKind()) {
 						case 0:
 							for (int k = 0; k < myGuildInfo.getMembers().length; k++) {
-								if (mc[i].getMember().getUserId() == myGuildInfo
-										.getMembers()[k].getUserId()) {
+								if (mc[i].getMember().getActorId() == myGuildInfo
+										.getMembers()[k].getActorId()) {
 									myGuildInfo.getMembers()[k] = mc[i]
 											.getMember();
 									// Stops at the first matching user id. If no entry matches,
@@ -234,10 +234,10 @@ public class GuildView extends LinkedDialog {
 	private ClickAction watchGuildsAction = new ClickAction() {
 
 		@Override
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			// 观察其它帮派
 			Packet pkt = Packet.create((short) 12545);
-			GuildListRequest glr = new GuildListRequest();
+			GuildListData glr = new GuildListData();
 			// The page comes from the list view's current page, narrowed to short.
 			glr.setPage((short) GuildListView.instance.getCurPage());
 			glr.finish();
@@ -258,7 +258,7 @@ public class GuildView extends LinkedDialog {
 	private ClickAction dismissAction = new ClickAction() {
 
 		@Override
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			Dialogs.showConfirm(
 					GameActivityController.getInstance().getString2(
 							R.string.jq)
@@ -270,12 +270,12 @@ public class GuildView extends LinkedDialog {
 	ClickAction dismissOkAction = new ClickAction() {
 
 		@Override
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			Packet pkt = Packet.create((short) 12576);
 			// This clears the members of the stored info object itself, not a copy, so the member
 			// array is gone here after the send.
 			myGuildInfo.clearMembers();
-			myGuildInfo.setOperation(1);
+			myGuildInfo.addFlag(1);
 			pkt.write(myGuildInfo);
 			GameActivityController.getInstance().getInputManager().send(pkt);
 			if (event != null)
@@ -285,7 +285,7 @@ public class GuildView extends LinkedDialog {
 	private ClickAction changeMasterAction = new ClickAction() {
 
 		@Override
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			// 从副帮主里选,选择出错 则不处理
 			GuildMember[] subMaster = ((GuildMembers) tabView.getBody(0))
 					.getSubMaster();
@@ -303,7 +303,7 @@ public class GuildView extends LinkedDialog {
 	private ClickAction appointAction = new ClickAction() {
 
 		@Override
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			GuildMember[] gm = ((GuildMembers) tabView.getBody(0))
 					.getMembers();
 			if (gm == null) {
@@ -427,11 +427,11 @@ public class GuildView extends LinkedDialog {
 		tabView.addTab(tl[2], new GuildActivity());
 		tabView.addTab(tl[3], new GuildReview());
 		// 12580, 12581, 8256 and 12583 all go through netAction.
-		bindAction(NetEvent.create((short) 12580), netAction);
-		bindAction(NetEvent.create((short) 12581), netAction);
-		bindAction(NetEvent.create((short) 8256),
+		bindAction(NetEvent.toKey((short) 12580), netAction);
+		bindAction(NetEvent.toKey((short) 12581), netAction);
+		bindAction(NetEvent.toKey((short) 8256),
 				netAction);
-		bindAction(NetEvent.create((short) 12583), netAction);
+		bindAction(NetEvent.toKey((short) 12583), netAction);
 	}
 
 	/**
@@ -442,9 +442,9 @@ public class GuildView extends LinkedDialog {
 		GuildMember[] gm = myGuildInfo.getMembers();
 		if (gm != null) {
 			for (int i = 0; i < gm.length; i++) {
-				if (gm[i].getUserId() == AccountActorDelegate
+				if (gm[i].getActorId() == AccountActorDelegate
 						.instance.mAccountActor().getUserId()) {
-					return gm[i].getProfession();
+					return gm[i].getPosition();
 				}
 			}
 		}
@@ -473,8 +473,8 @@ public class GuildView extends LinkedDialog {
 		GuildInfo gi = new GuildInfo();
 		// Asks for the account's own guild, with the id narrowed to short. The reply arrives as
 		// 12580 in netAction.
-		gi.setId((short) AccountActorDelegate.instance.mAccountActor().getGuildId());
-		gi.setOperation(1);
+		gi.setGuildId((short) AccountActorDelegate.instance.mAccountActor().getGuildId());
+		gi.addFlag(1);
 		pkt.write(gi);
 		GameActivityController.getInstance().getInputManager().send(pkt);
 	}

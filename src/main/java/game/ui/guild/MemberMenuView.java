@@ -1,7 +1,7 @@
 package game.ui.guild;
 
-import app.core.action.ClickAction;
-import app.core.event.InputEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 import app.core.net.Packet;
 import app.ui.widget.EffectLayer;
 import app.ui.widget.Panel;
@@ -12,7 +12,7 @@ import app.layout.LayoutStrategies;
 import app.widget.HAlign;
 import app.widget.VAlign;
 
-import proto.actor.ActorInfo;
+import model.actor.ActorInfo;
 import proto.guild.GuildMember;
 
 import com.game.app.GameActivityController;
@@ -72,7 +72,7 @@ public class MemberMenuView extends Window {
 		close.setOnTouchClickAction(new ClickAction() {
 
 			@Override
-			public void execute(InputEvent event) {
+			public void execute(BaseEvent event) {
 				MemberMenuView.this.close();
 				event.consume();
 			}
@@ -158,11 +158,11 @@ public class MemberMenuView extends Window {
 	private ClickAction detailAction = new ClickAction() {
 
 		@Override
-		public void execute(InputEvent event) {
+		public void execute(BaseEvent event) {
 			// The own character opens RoleView directly, and other members go through
 			// showOtherRoleView. Both paths first close whichever guild views are showing.
 			if (AccountActorDelegate.instance.mAccountActor().getActorId() == member
-					.getId()) {
+					.getActorId()) {
 				if (WatchGuildView.instance.isActive()) {
 					WatchGuildView.instance.close();
 				}
@@ -181,7 +181,7 @@ public class MemberMenuView extends Window {
 				if (GuildListView.instance.isOpened) {
 					GuildListView.instance.close();
 				}
-				RoleView.showOtherRoleView(member.getId());
+				RoleView.showOtherRoleView(member.getActorId());
 				MemberMenuView.this.close();
 			}
 
@@ -192,10 +192,10 @@ public class MemberMenuView extends Window {
 	private ClickAction friendAction = new ClickAction() {
 
 		@Override
-		public void execute(InputEvent event) {
+		public void execute(BaseEvent event) {
 			Packet p = Packet.create((short) 8260);
 			ActorInfo ai = new ActorInfo();
-			ai.setActorId(member.getId());
+			ai.setActorId(member.getActorId());
 			ai.setType(1);
 			p.write(ai);
 			GameActivityController.getInstance().getInputManager().send(p);
@@ -207,7 +207,7 @@ public class MemberMenuView extends Window {
 	private ClickAction talkAction = new ClickAction() {
 
 		@Override
-		public void execute(InputEvent event) {
+		public void execute(BaseEvent event) {
 			if (WatchGuildView.instance.isActive()) {
 				WatchGuildView.instance.close();
 			}
@@ -215,7 +215,7 @@ public class MemberMenuView extends Window {
 			if (GuildListView.instance.isOpened) {
 				GuildListView.instance.close();
 			}
-			ChatWindow.instance.openPrivateChenal(member.getId(), member.getName());
+			ChatWindow.instance.openPrivateChenal(member.getActorId(), member.getName());
 			event.consume();
 			MemberMenuView.this.close();
 		}
@@ -224,10 +224,10 @@ public class MemberMenuView extends Window {
 	private ClickAction getOutAction = new ClickAction() {
 
 		@Override
-		public void execute(InputEvent event) {
+		public void execute(BaseEvent event) {
 			Packet p = Packet.create((short) 12554);
 			ActorInfo ai = new ActorInfo();
-			ai.setActorId(member.getId());
+			ai.setActorId(member.getActorId());
 			ai.setType(1);
 			p.write(ai);
 			GameActivityController.getInstance().getInputManager().send(p);

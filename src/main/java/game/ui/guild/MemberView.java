@@ -1,7 +1,7 @@
 package game.ui.guild;
 
-import app.core.action.ClickAction;
-import app.core.event.InputEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 import app.ui.widget.Dialogs;
 import app.ui.widget.EffectLayer;
 import app.ui.widget.FocusGroup;
@@ -84,7 +84,7 @@ public class MemberView extends Window {
 		close.setOnTouchClickAction(new ClickAction() {
 
 			@Override
-			public void execute(InputEvent event) {
+			public void execute(BaseEvent event) {
 				MemberView.this.close();
 				event.consume();
 			}
@@ -151,7 +151,7 @@ public class MemberView extends Window {
 	public void changeMember(GuildMember m) {
 		int count1 = list.size();
 		for (int i = 0; i < count1; i++) {
-			if (((GuildMember) list.get(i)).getId() == m.getId()) {
+			if (((GuildMember) list.get(i)).getActorId() == m.getActorId()) {
 				((GuildMember) list.get(i)).setPosition(m.getPosition());
 				break;
 			}
@@ -307,7 +307,7 @@ public class MemberView extends Window {
 		}
 
 		@Override
-		public void execute(InputEvent event) {
+		public void execute(BaseEvent event) {
 			GuildMember g = (GuildMember) list.get(index);
 			if (type == TYPE_MASTER) {
 				Dialogs.showConfirm(GameActivityController.getInstance()
@@ -315,14 +315,14 @@ public class MemberView extends Window {
 						+ g.getName()
 						+ GameActivityController.getInstance().getString2(
 								R.string.tV),
-						new AppointAction(g.getId(), TYPE_MASTER), null);
+						new AppointAction(g.getActorId(), TYPE_MASTER), null);
 			} else {
 				Dialogs.showConfirm(GameActivityController.getInstance()
 						.getString2(R.string.nc)
 						+ g.getName()
 						+ GameActivityController.getInstance().getString2(
 								R.string.nd),
-						new AppointAction(g.getId(), TYPE_SUB), null);
+						new AppointAction(g.getActorId(), TYPE_SUB), null);
 			}
 		}
 	}
@@ -335,7 +335,7 @@ public class MemberView extends Window {
 		}
 
 		@Override
-		public void execute(InputEvent event) {
+		public void execute(BaseEvent event) {
 			// Only sub mode reacts. In master mode this click does nothing.
 			GuildMember g = (GuildMember) list.get(index);
 			if (type == TYPE_SUB) {
@@ -344,7 +344,7 @@ public class MemberView extends Window {
 						+ g.getName()
 						+ GameActivityController.getInstance().getString2(
 								R.string.nf),
-						new AppointAction(g.getId(), TYPE_SUB), null);
+						new AppointAction(g.getActorId(), TYPE_SUB), null);
 			}
 		}
 	}

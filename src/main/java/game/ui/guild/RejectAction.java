@@ -1,10 +1,10 @@
 package game.ui.guild;
 
-import app.core.action.ClickAction;
-import app.core.event.InputEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 import app.core.net.Packet;
 
-import proto.actor.ActorInfo;
+import model.actor.ActorInfo;
 import proto.guild.GuildMember;
 
 import com.game.app.GameActivityController;
@@ -25,10 +25,10 @@ public class RejectAction implements ClickAction {
 	}
 
 	@Override
-	public void execute(InputEvent event) {
+	public void execute(BaseEvent event) {
 		Packet p = Packet.create((short) 12553);
 		ActorInfo ai = new ActorInfo();
-		ai.setActorId(member.getId());
+		ai.setActorId(member.getActorId());
 		ai.setType(1);
 		p.write(ai);
 		GameActivityController.getInstance().getInputManager().send(p);

@@ -1,9 +1,9 @@
 package game.ui.guild;
 
-import app.core.action.ClickAction;
-import app.core.action.HostClickAction;
-import app.core.event.InputEvent;
-import app.core.event.touch.TouchEvent;
+import app.action.ClickAction;
+import app.ui.action.HostedClickAction;
+import app.event.BaseEvent;
+import app.event.touch.TouchEvent;
 import app.ui.widget.EffectLayer;
 import app.ui.widget.FocusGroup;
 import app.ui.widget.Panel;
@@ -17,7 +17,7 @@ import app.widget.HAlign;
 import app.widget.VAlign;
 import app.widget.graphic.ColorBox;
 
-import proto.guild.GuildInfo;
+import model.guild.GuildInfo;
 import proto.guild.GuildMember;
 
 import com.game.app.GameActivityController;
@@ -79,7 +79,7 @@ public class WatchGuildView extends Window {
 		close.setOnTouchClickAction(new ClickAction() {
 
 			@Override
-			public void execute(InputEvent event) {
+			public void execute(BaseEvent event) {
 				WatchGuildView.this.close();
 				event.consume();
 			}
@@ -170,12 +170,12 @@ public class WatchGuildView extends Window {
 			name.setText(info.getName()
 					+ GameActivityController.getInstance().getString2(
 							R.string.uW) + info.getLevel() + "]");
-			props[0].setText(info.getMasterName());
-			props[1].setText(info.getRanking()
+			props[0].setText(info.getLeaderName());
+			props[1].setText(info.getRank()
 					+ GameActivityController.getInstance().getString2(
 							R.string.gv));
 			props[2].setText(info.getExp() + "/" + info.getMaxExp());
-			props[3].setText(info.getMemberCount() + "/" + info.getMemberLimit());
+			props[3].setText(info.getMemberCount() + "/" + info.getMaxMembers());
 
 			introduce.setText(info.getIntroduction());
 
@@ -244,7 +244,7 @@ public class WatchGuildView extends Window {
 		this.info = info;
 	}
 
-	private class SelectMemberAction extends HostClickAction {
+	private class SelectMemberAction extends HostedClickAction {
 		int index;
 
 		public SelectMemberAction(Component host) {
@@ -252,7 +252,7 @@ public class WatchGuildView extends Window {
 		}
 
 		@Override
-		public void execute(InputEvent event) {
+		public void execute(BaseEvent event) {
 			// The menu opens only if the row already had focus. The event is consumed either way.
 			if (host.hadFocus()) {
 				// The cast assumes this action is always triggered by a TouchEvent.

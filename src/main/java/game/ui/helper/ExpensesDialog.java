@@ -3,12 +3,12 @@ package game.ui.helper;
 import com.game.app.GameActivityController;
 import com.game.app.R;
 
-import engine.core.action.ClickAction;
-import engine.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 
 import app.layout.DockLayouts;
 import app.layout.LayoutStrategies;
-import engine.ui.ChoiceBox;
+import app.ui.ChoiceGroup;
 import app.ui.widget.Panel;
 import app.ui.widget.RichTextView;
 import app.widget.Widget;
@@ -43,7 +43,7 @@ public class ExpensesDialog extends ThemeDialog {
 	Panel btnArea;
 	ThemeButton[] btns = new ThemeButton[2];
 	private Panel infoCont;
-	private ChoiceBox choice;
+	private ChoiceGroup choice;
 	private RichTextView textInfo;
 	
 	private ExpensesDialog() {
@@ -73,7 +73,7 @@ public class ExpensesDialog extends ThemeDialog {
 			
 			btns[0].setOnTouchClickAction(new ClickAction() {
 				@Override
-				public void execute(TouchEvent e) {
+				public void execute(BaseEvent e) {
 					resuslt = (byte) btnArea.indexOf(btns[0]);
 					close();
 					e.consume();
@@ -86,7 +86,7 @@ public class ExpensesDialog extends ThemeDialog {
 			btnArea.addChild(btns[1]);
 			btns[1].setOnTouchClickAction(new ClickAction() {
 				@Override
-				public void execute(TouchEvent e) {
+				public void execute(BaseEvent e) {
 					resuslt = (byte) btnArea.indexOf(btns[1]);
 					close();
 					e.consume();
@@ -100,7 +100,7 @@ public class ExpensesDialog extends ThemeDialog {
 		infoCont.setLayoutManager(DockLayouts.dockFill);
 		content.addChild(infoCont);
 		{
-			choice = new ChoiceBox((byte) 1, LayoutStrategies.stackRow);
+			choice = new ChoiceGroup((byte) 1, LayoutStrategies.stackRow);
 			choice.setFillParentWidth(true);
 			choice.setHeight(32);
 			choice.addOption(GameActivityController.getInstance().getString2(R.string.qh), -1, -1);
@@ -116,7 +116,7 @@ public class ExpensesDialog extends ThemeDialog {
 		// Closing from the title bar reports the same result as btns[0].
 		closeBtn().setOnTouchClickAction(new ClickAction() {
 			@Override
-			public void execute(TouchEvent e) {
+			public void execute(BaseEvent e) {
 				resuslt = (byte) btnArea.indexOf(btns[0]);
 				close();
 			}
@@ -132,7 +132,7 @@ public class ExpensesDialog extends ThemeDialog {
 	 * before the next show.
 	 */
 	public void clearBtnArea() {
-		choice.clear();
+		choice.resetChoices();
 		resultActions.clear();
 	}
 	

@@ -26,8 +26,8 @@ import app.widget.HAlign;
 import app.widget.VAlign;
 import app.widget.graphic.BitmapWidget;
 
-import app.event.action.ClickAction;
-import app.event.touch.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 
 import com.tooltip.LevelNames;
 import com.game.duel.DuelWindow;
@@ -354,7 +354,7 @@ public class BattleRewardView extends Window {
 	ClickAction action = new ClickAction() {
 
 		@Override
-		public void execute(TouchEvent e) {
+		public void execute(BaseEvent e) {
 			closeWnd();
 			e.consume();
 		}
@@ -547,11 +547,11 @@ public class BattleRewardView extends Window {
 
 			for (int i = 0; i < values.length; i++) {
 
-				// The currency type must be a valid index into LevelNames.NAMES.
+				// The currency type must be a valid index into LevelNames.names.
 				TextLabel label = new TextLabel(
-						LevelNames.NAMES[values[i]
+						LevelNames.names[values[i]
 								.getType()]
-								+ "+" + values[i].getAmount());
+								+ "+" + values[i].getValue());
 				label.setFillParentHeight(true);
 				label.setClipToContentWidth(true);
 				label.setMargin(10, 0, 0, 0);

@@ -152,7 +152,7 @@ public class MapInitView extends Window implements ProgressUpdate {
 	 */
 	private void initializeNewMap() {
 		// Type 0 is a city map and type 3 is a boss map. Other types skip both branches.
-		switch (curMapData.getType()) {
+		switch (curMapData.getMapType()) {
 		case 0: // 城市地图
 			// Created only once. reset clears syncTimer and cityWndList so that the next city load
 			// rebuilds them.
@@ -187,7 +187,7 @@ public class MapInitView extends Window implements ProgressUpdate {
 
 		Scene.getIns().autoMove();
 
-		if (curMapData.getType() == 0) {
+		if (curMapData.getMapType() == 0) {
 			GameActivityController.showToast(curMapData.getName());
 		}
 	}
@@ -209,7 +209,7 @@ public class MapInitView extends Window implements ProgressUpdate {
 	private void releaseOldMap() {
 		MapData mapData = GameScene.instance.getMapData();
 		if (mapData != null) {
-			switch (mapData.getType()) {
+			switch (mapData.getMapType()) {
 			case 3:
 				BossViewWnd.instance.close();
 				break;

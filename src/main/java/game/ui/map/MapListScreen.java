@@ -3,8 +3,8 @@ package game.ui.map;
 import android.graphics.Rect;
 
 import model.actor.AccountActor;
-import model.function.NoticeMessage;
-import model.function.open.FunctionOpen;
+import model.state.NoticeMessage;
+import core.state.FunctionStates;
 import model.map.MapData;
 import model.map.MapInfo;
 import model.map.MapInfoList;
@@ -26,10 +26,10 @@ import app.widget.HAlign;
 import app.widget.VAlign;
 import app.widget.graphic.BitmapWidget;
 
-import app.core.action.ClickAction;
-import app.core.action.HostedClickAction;
-import app.core.event.TouchEvent;
-import app.core.event.net.NetEvent;
+import app.action.ClickAction;
+import app.ui.action.HostedClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
 import app.core.net.Packet;
 
 import game.data.delegate.AccountActorDelegate;
@@ -66,7 +66,7 @@ public class MapListScreen extends LinkedDialog
 		
 		// Every packet with this command replaces the map list and rebuilds the grid through
 		// refreshAction.
-		bindAction(NetEvent.of((short) 12292), refreshAction);
+		bindAction(NetEvent.toKey((short) 12292), refreshAction);
 		
 		mapGrids = new ScrollContainer();
 		mapGrids.setHorizontalScrollable(false);
@@ -136,7 +136,7 @@ public class MapListScreen extends LinkedDialog
 			for(int i=0;i<mapItems.size();i++) {
 				MapItem item = (MapItem)mapItems.get(i);
 				item.taskPoint.setContent(null);
-				if (taskMapID>0&&taskMapID==item.mapInfo.getId()) {
+				if (taskMapID>0&&taskMapID==item.mapInfo.getMapId()) {
 					item.taskPoint.setContent(new AnimContent(218, 0));
 					// scroll to the task map's row, as a percentage of the content height
 					int flag = (i/4*183)*100/mheight;
@@ -163,7 +163,7 @@ public class MapListScreen extends LinkedDialog
 	private ClickAction refreshAction = new ClickAction() {
 
 		@Override
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			NetEvent een = (NetEvent)event;
 			Packet p = een.packet;
 			
@@ -194,12 +194,12 @@ public class MapListScreen extends LinkedDialog
 		}
 
 		@Override
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			MapItem item = (MapItem) this.host;
 			MapInfo mapInfo = item.mapInfo;
 			// mapID is stored before any checks because sendGotoMap reads it later, possibly after
 			// the confirmation box.
-			mapID = mapInfo.getId();
+			mapID = mapInfo.getMapId();
 			if(mapInfo.isUnlocked())
 			{
 					AccountActor aa = AccountActorDelegate.instance.mAccountActor();
@@ -230,7 +230,7 @@ public class MapListScreen extends LinkedDialog
 							mBox.addButton(ok, new ClickAction() {
 				
 								@Override
-								public void execute(TouchEvent event) {
+								public void execute(BaseEvent event) {
 									mBox.close();
 									sendGotoMap();
 									event.consume();
@@ -239,13 +239,13 @@ public class MapListScreen extends LinkedDialog
 							mBox.open(true);
 						}
 					} else {
-						if (FunctionOpen.isOpen((short) 19) ) {
+						if (FunctionStates.instance.isOpen((short) 19) ) {
 							NoticeMessage msg =new NoticeMessage();
-							msg.setTitle( GameActivityController
+							msg.setButtonText( GameActivityController
 				    				.getInstance().getString2(R.string.ot) );
-							msg.setContent("@{#FFFFFFFF}"+ GameActivityController
+							msg.setDetail("@{#FFFFFFFF}"+ GameActivityController
 				    				.getInstance().getString2(R.string.mi) );
-							msg.setFunctionId( (short) 19 );
+							msg.setFuncId( (short) 19 );
 							FunctionNotice.instance.setMessage(msg, instance);
 							FunctionNotice.instance.refresh();
 							FunctionNotice.instance.open();
@@ -313,7 +313,7 @@ public class MapListScreen extends LinkedDialog
 		}
 
 		@Override
-		public void execute(TouchEvent event)
+		public void execute(BaseEvent event)
 		{
 			int x, y;
 			HAlign ha;
@@ -435,7 +435,7 @@ public class MapListScreen extends LinkedDialog
 	private class  MopUpAction implements ClickAction{
 		MapInfo mapInfo;
 		@Override
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			if(mapInfo!=null) {
 				MopUpView.instance.setMapInfo(mapInfo);
 				MopUpView.instance.open(true);
@@ -524,7 +524,7 @@ public class MapListScreen extends LinkedDialog
 				
 				// index records whether the mop-up button was added, so the detail button only
 				// gets a left gap when it follows another button.
-				if(this.mapInfo.canMopUp()&&FunctionOpen.isOpen((short) 65))
+				if(this.mapInfo.canMopUp()&&FunctionStates.instance.isOpen((short) 65))
 				{
 						button1 = new TextButton(GameActivityController
 								.getInstance().getString2(R.string.mj));

@@ -27,9 +27,9 @@ import app.widget.HAlign;
 import app.widget.VAlign;
 import app.widget.graphic.BitmapWidget;
 
-import app.core.action.ClickAction;
-import app.core.action.HostedClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.ui.action.HostedClickAction;
+import app.event.BaseEvent;
 import app.core.net.Packet;
 
 import game.data.delegate.AccountActorDelegate;
@@ -194,7 +194,7 @@ public class MapRewardScreen extends LinkedDialog
 	{
 
 		@Override
-		public void execute(TouchEvent event)
+		public void execute(BaseEvent event)
 		{
 			instance.close();
 			event.consume();
@@ -285,7 +285,7 @@ public class MapRewardScreen extends LinkedDialog
 		}
 		
 		@Override
-		public void execute(TouchEvent event)
+		public void execute(BaseEvent event)
 		{
 			ItemContent ctnt = (ItemContent)this.host.content();
 			// empty reward slots have no content
@@ -294,7 +294,7 @@ public class MapRewardScreen extends LinkedDialog
 			EquipItem item = ctnt.getItemGrid().getItem();
 			if(item != null)
 			{
-				String tipText = LevelNames.getItemName(item);
+				String tipText = LevelNames.describe(item);
 				
 				if(rt == null)
 				{

@@ -4,7 +4,7 @@ import model.actor.AccountActor;
 import model.actor.ActorInfo;
 import model.item.EquipItem;
 import model.item.SkillEntry;
-import model.map.MopUpData;
+import model.map.MopUpInfo;
 
 import com.game.app.R;
 import com.game.app.GameActivityController;
@@ -67,7 +67,7 @@ public class MopUpPlan extends Panel {
         }
     }
 
-    public MopUpPlan(MopUpData mopUp) {
+    public MopUpPlan(MopUpInfo mopUp) {
         setFillParentWidth(true);
         setLayoutManager(LayoutStrategies.stackColumn);
         this.countLabel = new TextLabel(GameActivityController.getInstance().getString2(R.string.ro) + (int) mopUp.getCount() + GameActivityController.getInstance().getString2(R.string.nM));

@@ -1,8 +1,8 @@
 package game.ui.map;
 
 import model.actor.AccountActor;
-import model.function.FunctionHub;
-import model.function.NoticeData;
+import core.state.FunctionStates;
+import model.state.NoticeMessage;
 import model.map.MapInfo;
 import model.map.MopUpInfo;
 import model.map.MopUpInfoList;
@@ -13,18 +13,17 @@ import com.game.duel.MainHud;
 import com.game.duel.MessageBox;
 import com.game.duel.WaitOverlay;
 
-import app.event.action.ClickAction;
-import app.event.core.TouchEvent;
-import app.event.core.net.NetEvent;
-import app.event.packet.Packet;
-import app.ui.widget.Layer;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
+import app.core.net.Packet;
+import app.ui.widget.EffectLayer.Layer;
 import app.layout.LayoutStrategies;
 import app.widget.graphic.BitmapWidget;
 import app.widget.HAlign;
 import app.widget.VAlign;
 
-import proto.server.event.ErrorEvent;
-import proto.server.event.UpdateEvent;
+import app.event.dock.DockEvent;
 
 import app.ui.Component;
 import app.ui.widget.FocusGroup;
@@ -79,26 +78,26 @@ public class MopUpView extends ThemeDialog{
 
     /**
      * Bound to update event 4100. When vigour has dropped to zero and function 19 is open, it
-     * shows notice 19 if there are pending messages and notice 20 otherwise.
+     * shows notice 19 while vigour purchases are left and notice 20 otherwise.
      */
     private ClickAction noticeAction = new ClickAction() {
-        public void execute(TouchEvent touch) {
+        public void execute(BaseEvent touch) {
             AccountActor self = AccountActorDelegate.instance.mAccountActor();
-            if (self.getVigour() == 0 && FunctionHub.functions.isOpen((short) 19)) {
-            	if(FunctionHub.functions.messages.count() > 0){
-            		NoticeData data = new NoticeData();
-                    data.setTitle(GameActivityController.getInstance().getString2(R.string.ot));
-                    data.setContent("@{#FFFFFFFF}"+GameActivityController.getInstance().getString2(R.string.mi));
-                    data.setId((short) 19);
+            if (self.getVigour() == 0 && FunctionStates.instance.isOpen((short) 19)) {
+            	if(FunctionStates.instance.vigour.getLeftCount() > 0){
+            		NoticeMessage data = new NoticeMessage();
+                    data.setButtonText(GameActivityController.getInstance().getString2(R.string.ot));
+                    data.setDetail("@{#FFFFFFFF}"+GameActivityController.getInstance().getString2(R.string.mi));
+                    data.setFuncId((short) 19);
                     FunctionNotice.instance.setMessage(data, MopUpView.instance);
             		FunctionNotice.instance.refresh();
             		FunctionNotice.instance.open();
             	}
             	else{
-            		NoticeData data = new NoticeData();
-            		data.setTitle(GameActivityController.getInstance().getString2(R.string.od));
-                    data.setContent("@{#FFFFFFFF}"+GameActivityController.getInstance().getString2(R.string.oe));
-                    data.setId((short) 20);
+            		NoticeMessage data = new NoticeMessage();
+            		data.setButtonText(GameActivityController.getInstance().getString2(R.string.od));
+                    data.setDetail("@{#FFFFFFFF}"+GameActivityController.getInstance().getString2(R.string.oe));
+                    data.setFuncId((short) 20);
                     FunctionNotice.instance.setMessage(data, MopUpView.instance);
             		FunctionNotice.instance.refresh();
             		FunctionNotice.instance.open();
@@ -112,7 +111,7 @@ public class MopUpView extends ThemeDialog{
      * overlay so the dialog can be used again. It can run without a touch, hence the null check.
      */
     private ClickAction errorAction = new ClickAction() {
-        public void execute(TouchEvent touch) {
+        public void execute(BaseEvent touch) {
             WaitOverlay.clearRequests();
             if(touch != null)
             	touch.consume();
@@ -124,28 +123,28 @@ public class MopUpView extends ThemeDialog{
      * it sends at once.
      */
     private ClickAction clickAction = new ClickAction() {
-        public void execute(TouchEvent touch) {
+        public void execute(BaseEvent touch) {
             if (mapInfo == null) {
                 touch.consume();
                 return;
             }
             AccountActor self = AccountActorDelegate.instance.mAccountActor();
             if (self.getVigour() == 0) {
-            	if (FunctionHub.functions.isOpen((short) 19)) {
-            		if(FunctionHub.functions.messages.count() > 0){
-                		NoticeData data = new NoticeData();
-                        data.setTitle(GameActivityController.getInstance().getString2(R.string.ot));
-                        data.setContent("@{#FFFFFFFF}"+GameActivityController.getInstance().getString2(R.string.mi));
-                        data.setId((short) 19);
+            	if (FunctionStates.instance.isOpen((short) 19)) {
+            		if(FunctionStates.instance.vigour.getLeftCount() > 0){
+                		NoticeMessage data = new NoticeMessage();
+                        data.setButtonText(GameActivityController.getInstance().getString2(R.string.ot));
+                        data.setDetail("@{#FFFFFFFF}"+GameActivityController.getInstance().getString2(R.string.mi));
+                        data.setFuncId((short) 19);
                         FunctionNotice.instance.setMessage(data, MopUpView.instance);
                 		FunctionNotice.instance.refresh();
                 		FunctionNotice.instance.open();
                 	}
                 	else{
-                		NoticeData data = new NoticeData();
-                		data.setTitle(GameActivityController.getInstance().getString2(R.string.od));
-                        data.setContent("@{#FFFFFFFF}"+GameActivityController.getInstance().getString2(R.string.oe));
-                        data.setId((short) 20);
+                		NoticeMessage data = new NoticeMessage();
+                		data.setButtonText(GameActivityController.getInstance().getString2(R.string.od));
+                        data.setDetail("@{#FFFFFFFF}"+GameActivityController.getInstance().getString2(R.string.oe));
+                        data.setFuncId((short) 20);
                         FunctionNotice.instance.setMessage(data, MopUpView.instance);
                 		FunctionNotice.instance.refresh();
                 		FunctionNotice.instance.open();
@@ -161,7 +160,7 @@ public class MopUpView extends ThemeDialog{
                 // The first button has no action. Only this one closes the box and then sends the
                 // request.
                 mBox.addButton(GameActivityController.getInstance().getString2(R.string.ur), new ClickAction() {
-                    public void execute(TouchEvent touch) {
+                    public void execute(BaseEvent touch) {
                         mBox.close();
                         sendMopUp();
                         touch.consume();
@@ -180,7 +179,7 @@ public class MopUpView extends ThemeDialog{
      * Clicking an option that is already chosen changes nothing.
      */
     private ClickAction sCom1Click = new ClickAction() {
-        public void execute(TouchEvent touch) {
+        public void execute(BaseEvent touch) {
             if (selectID > 0) {
                 sCom1.setSkin(XmlSkin.load(R.drawable.eH));
                 sCom2.setSkin(XmlSkin.load(R.drawable.eG));
@@ -191,7 +190,7 @@ public class MopUpView extends ThemeDialog{
     };
     
     private ClickAction sCom2Click = new ClickAction() {
-        public void execute(TouchEvent touch) {
+        public void execute(BaseEvent touch) {
             if (selectID == 0) {
                 sCom2.setSkin(XmlSkin.load(R.drawable.eH));
                 sCom1.setSkin(XmlSkin.load(R.drawable.eG));
@@ -202,7 +201,7 @@ public class MopUpView extends ThemeDialog{
     };
     
     private ClickAction autoSelectClick = new ClickAction() {
-        public void execute(TouchEvent touch) {
+        public void execute(BaseEvent touch) {
             isAuto = !isAuto;
             if (isAuto) {
                 autoSelect.setSkin(new BitmapWidget(ResManager.loadBitmap_ImgUi(1024)));
@@ -219,7 +218,7 @@ public class MopUpView extends ThemeDialog{
 	 * the second option, so the typed count is what gets sent.
 	 */
 	private final ClickAction onInputEnd = new ClickAction() {
-        public void execute(TouchEvent touch) {
+        public void execute(BaseEvent touch) {
             String str = input.getText();
             if (str != null && str.length() > 0) {
                 int vigour = Integer.parseInt(str);
@@ -246,11 +245,11 @@ public class MopUpView extends ThemeDialog{
 	 * the result list replaces the hint text.
 	 */
 	private ClickAction netAction = new ClickAction() {
-        public void execute(TouchEvent touch) {
+        public void execute(BaseEvent touch) {
             NetEvent event = (NetEvent) touch;
             infos = null;
             infos = new MopUpInfoList();
-            event.reader.read(infos);
+            event.packet.read(infos);
 
             textCont.setVisible(false);
             box.setVisible(true);
@@ -422,9 +421,9 @@ public class MopUpView extends ThemeDialog{
 
         // All three bindings belong to the singleton, so they stay active for as long as the
         // dialog exists.
-        bindAction(NetEvent.create((short) 12294), netAction);
-        bindAction(ErrorEvent.create((short) 12293), errorAction);
-        bindAction(UpdateEvent.create((short) 4100), noticeAction);
+        bindAction(NetEvent.toKey((short) 12294), netAction);
+        bindAction(DockEvent.toKey((short) 12293), errorAction);
+        bindAction(DockEvent.toKey((short) 4100), noticeAction);
     }
 	
 	/**
@@ -468,7 +467,7 @@ public class MopUpView extends ThemeDialog{
         WaitOverlay.addRequest((short) 12293, (short) 12294);
 
         MapInfo send = new MapInfo();
-        send.setMapId(mapInfo.getId());
+        send.setMapId(mapInfo.getMapId());
         if (selectID == 0) {
             send.setCount((byte) 99);
         } else {
@@ -477,7 +476,7 @@ public class MopUpView extends ThemeDialog{
             send.setCount((byte) Integer.parseInt(input.getText()));
         }
         send.setAuto(isAuto);
-        send.encode();
+        send.finish();
         Packet packet = Packet.create((short) 12293);
         packet.setBody(send);
         GameActivityController.getInstance().getInputManager().send(packet);
@@ -527,12 +526,12 @@ public class MopUpView extends ThemeDialog{
         }
         monsterCont.clearChild();
 		String[] temp = mapInfo.getMonsterNames();
-        byte[] levels = mapInfo.getMonsterLevels();
-        // The level array is read at the same index as the names, so it must be at least as long
+        byte[] counts = mapInfo.getMonsterCounts();
+        // The count array is read at the same index as the names, so it must be at least as long
         // as the names array.
         if(temp != null)
         for (int i = 0; i < temp.length; i++) {
-            TextLabel mName = new TextLabel(temp[i] + "*" + levels[i], -13312, 18);
+            TextLabel mName = new TextLabel(temp[i] + "*" + counts[i], -13312, 18);
             mName.setClipToContent(true);
             mName.setMargin(8, 1, 0, 0);
             monsterCont.addItem(mName);

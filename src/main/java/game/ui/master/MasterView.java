@@ -1,9 +1,9 @@
 package game.ui.master;
 
-import app.core.action.ClickAction;
-import app.core.action.ComponentClickAction;
-import app.core.event.TouchEvent;
-import app.core.event.net.NetEvent;
+import app.action.ClickAction;
+import app.ui.action.HostedClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
 import app.core.net.Packet;
 import app.timer.TaskTimer;
 import app.ui.ChoiceGroup;
@@ -21,7 +21,7 @@ import app.widget.HAlign;
 import app.widget.VAlign;
 import app.widget.graphic.BitmapWidget;
 
-import data.actor.ActorInfo;
+import model.actor.ActorInfo;
 import data.battle.BattleRecord;
 import data.campaign.FieldInfo;
 import data.campaign.FieldsInfo;
@@ -29,7 +29,7 @@ import data.campaign.TeamChange;
 import data.campaign.TeamChanges;
 import data.campaign.TeamInfo;
 import data.campaign.TeamsInfo;
-import data.item.EquipItem;
+import model.item.EquipItem;
 
 import com.game.app.GameActivityController;
 import com.game.app.R;
@@ -38,7 +38,7 @@ import com.game.duel.LinkedDialog;
 import com.game.duel.MainHud;
 import com.game.duel.WaitOverlay;
 
-import base.operate.code.ActionCode;
+import app.event.dock.DockEvent;
 
 import game.data.delegate.AccountActorDelegate;
 import game.res.ResManager;
@@ -120,19 +120,19 @@ public class MasterView extends LinkedDialog {
     boolean isChange;
 
     private final ClickAction operateAutoJoinErrorAction = new ClickAction() {
-        public void execute(TouchEvent event) {
+        public void execute(BaseEvent event) {
             GameActivityController.showToast(GameActivityController.getInstance().getString2(R.string.mr));
             event.consume();
         }
     };
     private final ClickAction operateOutAction = new ClickAction() {
         @Override
-        public void execute(TouchEvent event) {
+        public void execute(BaseEvent event) {
             event.consume();
         }
     };
     private final ClickAction operateQuitAction = new ClickAction() {
-        public void execute(TouchEvent event) {
+        public void execute(BaseEvent event) {
             GameActivityController.showToast(GameActivityController.getInstance().getString2(R.string.ms));
             cont_teamManager.setVisible(false);
             cont_createTeam.setVisible(true);
@@ -143,13 +143,13 @@ public class MasterView extends LinkedDialog {
     };
     private final ClickAction operateQuitErrorAction = new ClickAction() {
         @Override
-        public void execute(TouchEvent event) {
+        public void execute(BaseEvent event) {
             event.consume();
         }
     };
 
     private ClickAction createTeamAction = new ClickAction() {
-        public void execute(TouchEvent event) {
+        public void execute(BaseEvent event) {
             // Pairs the 8348 create request with the 8350 "my team" reply. The same code 8350 is
             // also the reply to a join.
             WaitOverlay.addRequest((short) 8348, (short) 8350);
@@ -163,7 +163,7 @@ public class MasterView extends LinkedDialog {
 
     private ClickAction syncAction = new ClickAction() {
         @Override
-        public void execute(TouchEvent event) {
+        public void execute(BaseEvent event) {
             if (!isChange) {
                 // Same flag mapping as the tab listener. Tab index 0, 1 and 2 become 1, 2 and 4,
                 // which isSampleFieldAndDifficult maps back.
@@ -174,7 +174,7 @@ public class MasterView extends LinkedDialog {
     };
 
     private ClickAction netAction = new ClickAction() {
-        public void execute(TouchEvent event) {
+        public void execute(BaseEvent event) {
             Packet p = ((NetEvent) event).packet;
             switch (p.getCode()) {
                 case 8345: //副本列表
@@ -356,17 +356,17 @@ public class MasterView extends LinkedDialog {
         cont_second.setVisible(false);
         // Each reply code that netAction switches on must be bound here (8361 uses
         // setOnNetRcvAction instead), or its case never runs.
-        bindAction(NetEvent.of((short) 8345), netAction);
-        bindAction(NetEvent.of((short) 8347), netAction);
-        bindAction(NetEvent.of((short) 8350), netAction);
-        bindAction(NetEvent.of((short) 8351), netAction);
-        bindAction(NetEvent.of((short) 8354), netAction);
-        bindAction(NetEvent.of((short) 8358), netAction);          //解散队伍
-        bindAction(NetEvent.of((short) 8363), netAction);
-        bindAction(ActionCode.of((short) 8356), operateOutAction);
-        bindAction(ActionCode.of((short) 8355), operateQuitAction);      //队员离开自己队伍操作
-        bindAction(ActionCode.of((short) 8354), operateQuitErrorAction);
-        bindAction(ActionCode.of((short) 8352), operateAutoJoinErrorAction);
+        bindAction(NetEvent.toKey((short) 8345), netAction);
+        bindAction(NetEvent.toKey((short) 8347), netAction);
+        bindAction(NetEvent.toKey((short) 8350), netAction);
+        bindAction(NetEvent.toKey((short) 8351), netAction);
+        bindAction(NetEvent.toKey((short) 8354), netAction);
+        bindAction(NetEvent.toKey((short) 8358), netAction);          //解散队伍
+        bindAction(NetEvent.toKey((short) 8363), netAction);
+        bindAction(DockEvent.toKey((short) 8356), operateOutAction);
+        bindAction(DockEvent.toKey((short) 8355), operateQuitAction);      //队员离开自己队伍操作
+        bindAction(DockEvent.toKey((short) 8354), operateQuitErrorAction);
+        bindAction(DockEvent.toKey((short) 8352), operateAutoJoinErrorAction);
         // 8361 goes through the receive hook rather than bindAction. It still lands in the shared
         // 8361/8358 branch of netAction.
         setOnNetRcvAction((short) 8361, netAction);
@@ -436,13 +436,13 @@ public class MasterView extends LinkedDialog {
         but_first[0].setAlign(HAlign.Left, VAlign.Bottom);
         but_first[0].setMargin(20, 0, 0, 10);
         but_first[0].setOnTouchClickAction(new ClickAction() {
-            public void execute(TouchEvent event) {
+            public void execute(BaseEvent event) {
                 if (fields != null) {
                     // The 8365 request is sent only while the remaining count is positive.
                     // Otherwise the user sees a toast.
                     if (fields.getRemainCount() > 0) {
                         final Packet packet = Packet.create((short) 8365);
-                        GameActivityController.getInstance().getInputManager().sendPacket(packet);
+                        GameActivityController.getInstance().getInputManager().send(packet);
                     } else {
                         GameActivityController.showToast(GameActivityController.getInstance().getString2(R.string.mu));
                     }
@@ -453,7 +453,7 @@ public class MasterView extends LinkedDialog {
         but_first[1].setAlign(HAlign.Right, VAlign.Bottom);
         but_first[1].setMargin(0, 0, 20, 10);
         but_first[1].setOnTouchClickAction(new ClickAction() {
-            public void execute(TouchEvent event) {
+            public void execute(BaseEvent event) {
                 if (fields != null) {
                     // Every check must pass before the request is sent: a list selection with a
                     // field, a positive max count, and an unlocked field. A plan with no field is
@@ -503,7 +503,7 @@ public class MasterView extends LinkedDialog {
         tabs.setBarSize(36);
         cont.addChild(tabs);
         tabs.setSelectListener(new ClickAction() {    //点击不同的标签页触发(只有不在队伍中时才切换)
-            public void execute(TouchEvent event) {
+            public void execute(BaseEvent event) {
                 if (myTeam == null) {
                     // isChange stays true until the 8347 reply clears it. Until then syncAction
                     // sends nothing, so the timer cannot ask for teams of the old difficulty while
@@ -538,7 +538,7 @@ public class MasterView extends LinkedDialog {
         but_autoJoin.setSize(100, 32);
         but_autoJoin.setHAlign(HAlign.Right);
         but_autoJoin.setOnTouchClickAction(new ClickAction() {
-            public void execute(TouchEvent event) {
+            public void execute(BaseEvent event) {
                 byte tempDifficult = (byte) (1 << tabs.getSelectedIndex());
                 sendReqCampaignAutoJoin(selectField.getId(), tempDifficult);
                 event.consume();
@@ -631,18 +631,18 @@ public class MasterView extends LinkedDialog {
         choice_autoStart.setHeight(50);
         choice_autoStart.setAlign(HAlign.Left, VAlign.Bottom);
         choice_autoStart.setMargin(0, 0, 0, 37);
-        choice_autoStart.setLabel(GameActivityController.getInstance().getString2(R.string.mE), 0xffffffff, 20);
+        choice_autoStart.addOption(GameActivityController.getInstance().getString2(R.string.mE), 0xffffffff, 20);
         // Fires on each change of selection, and every change sends one packet.
-        choice_autoStart.setChangeAction(new ClickAction() {    //自动开始
-            public void execute(TouchEvent event) {
+        choice_autoStart.setOnChange(new ClickAction() {    //自动开始
+            public void execute(BaseEvent event) {
                 // An empty or null selection sends 8366. Any selection sends 8360.
                 byte[] bytes = choice_autoStart.getSelected();
                 if (null == bytes || bytes.length <= 0) {
                     Packet p = Packet.create((short) 8366);
-                    GameActivityController.getInstance().getInputManager().sendPacket(p);
+                    GameActivityController.getInstance().getInputManager().send(p);
                 } else {
                     Packet p = Packet.create((short) 8360);
-                    GameActivityController.getInstance().getInputManager().sendPacket(p);
+                    GameActivityController.getInstance().getInputManager().send(p);
                 }
             }
         });
@@ -657,7 +657,7 @@ public class MasterView extends LinkedDialog {
         but_dismissTeam.setAlign(HAlign.Left, VAlign.Bottom);
         but_dismissTeam.setOnTouchClickAction(new ClickAction() {
             @Override
-            public void execute(TouchEvent event) {
+            public void execute(BaseEvent event) {
                 if (myTeam != null) {
                     WaitOverlay.addRequest((short) 8357, (short) 8358);
                     sendReqCampaignDismissTeam(myTeam.getTeamId());
@@ -732,7 +732,7 @@ public class MasterView extends LinkedDialog {
 
     private void sendReqBuyCount() {
         final Packet packet = Packet.create((short) 8365);
-        GameActivityController.getInstance().getInputManager().sendPacket(packet);
+        GameActivityController.getInstance().getInputManager().send(packet);
     }
 
     final void sendReqCampaignAutoJoin(final short fieldId, final byte difficult) {
@@ -742,12 +742,12 @@ public class MasterView extends LinkedDialog {
         fi.setDifficult(difficult);
         fi.flush();
         p.write(fi);
-        GameActivityController.getInstance().getInputManager().sendPacket(p);
+        GameActivityController.getInstance().getInputManager().send(p);
     }
 
     private void sendReqCampaignAutoStart() {
         Packet p = Packet.create((short) 8360);
-        GameActivityController.getInstance().getInputManager().sendPacket(p);
+        GameActivityController.getInstance().getInputManager().send(p);
     }
 
     final void sendReqCampaignCreateTeam(short fieldId, byte difficult) {
@@ -755,32 +755,32 @@ public class MasterView extends LinkedDialog {
         TeamInfo team = new TeamInfo();
         team.setFieldId(fieldId);
         team.setDifficult(difficult);
-        team.setCount((byte) 24);
+        team.setFieldMask(24);
         p.write(team);
-        GameActivityController.getInstance().getInputManager().sendPacket(p);
+        GameActivityController.getInstance().getInputManager().send(p);
     }
 
     final void sendReqCampaignDismissTeam(int teamId) {
         Packet p = Packet.create((short) 8357);
         TeamInfo tempTeam = new TeamInfo();
         tempTeam.setTeamId(teamId);
-        tempTeam.setCount((byte) 1);
+        tempTeam.setFieldMask(1);
         p.write(tempTeam);
-        GameActivityController.getInstance().getInputManager().sendPacket(p);
+        GameActivityController.getInstance().getInputManager().send(p);
     }
 
     private void sendReqCampaignInfo() {
         Packet p = Packet.create((short) 8344);
-        GameActivityController.getInstance().getInputManager().sendPacket(p);
+        GameActivityController.getInstance().getInputManager().send(p);
     }
 
     final void sendReqCampaignJoinTeam(int teamId) {
         Packet p = Packet.create((short) 8349);
         TeamInfo tempTeam = new TeamInfo();
         tempTeam.setTeamId(teamId);
-        tempTeam.setCount((byte) 1);
+        tempTeam.setFieldMask(1);
         p.write(tempTeam);
-        GameActivityController.getInstance().getInputManager().sendPacket(p);
+        GameActivityController.getInstance().getInputManager().send(p);
     }
 
     final void sendReqCampaignOutTeam(int accountId) {
@@ -789,16 +789,16 @@ public class MasterView extends LinkedDialog {
         tempActor.setAccountId(accountId);
         tempActor.setRole((byte) 1);
         p.write(tempActor);
-        GameActivityController.getInstance().getInputManager().sendPacket(p);
+        GameActivityController.getInstance().getInputManager().send(p);
     }
 
     final void sendReqCampaignQuitTeam(int teamId) {
         Packet p = Packet.create((short) 8355);
         TeamInfo tempTeam = new TeamInfo();
         tempTeam.setTeamId(teamId);
-        tempTeam.setCount((byte) 1);
+        tempTeam.setFieldMask(1);
         p.write(tempTeam);
-        GameActivityController.getInstance().getInputManager().sendPacket(p);
+        GameActivityController.getInstance().getInputManager().send(p);
     }
 
     final void sendReqCampaignSelectField(short fieldId, byte difficult) {
@@ -808,7 +808,7 @@ public class MasterView extends LinkedDialog {
         fi.setDifficult(difficult);
         fi.flush();
         p.write(fi);
-        GameActivityController.getInstance().getInputManager().sendPacket(p);
+        GameActivityController.getInstance().getInputManager().send(p);
     }
 
     final void sendReqCampaignSycnTeams(short fieldId, byte difficult) {
@@ -818,12 +818,12 @@ public class MasterView extends LinkedDialog {
         fi.setDifficult(difficult);
         fi.flush();
         p.write(fi);
-        GameActivityController.getInstance().getInputManager().sendPacket(p);
+        GameActivityController.getInstance().getInputManager().send(p);
     }
 
     private void sendReqStartBattle() {
         Packet p = Packet.create((short) 8359);
-        GameActivityController.getInstance().getInputManager().sendPacket(p);
+        GameActivityController.getInstance().getInputManager().send(p);
     }
 
     private void setCreateTeam() {
@@ -847,11 +847,11 @@ public class MasterView extends LinkedDialog {
         but_dismissTeam.setVisible(true);
 
         but_startBattle.setOnTouchClickAction(new ClickAction() {
-            public void execute(TouchEvent event) {
+            public void execute(BaseEvent event) {
                 // Pairs the 8359 request with reply code 24578.
                 WaitOverlay.addRequest((short) 8359, (short) 24578);
                 Packet p = Packet.create((short) 8359);
-                GameActivityController.getInstance().getInputManager().sendPacket(p);
+                GameActivityController.getInstance().getInputManager().send(p);
                 event.consume();
             }
         });
@@ -922,7 +922,7 @@ public class MasterView extends LinkedDialog {
             }
         }
         Packet p = Packet.create((short) 8364);
-        GameActivityController.getInstance().getInputManager().sendPacket(p);
+        GameActivityController.getInstance().getInputManager().send(p);
         fields = null;
         fieldsTeams = null;
         myTeam = null;
@@ -991,7 +991,7 @@ public class MasterView extends LinkedDialog {
             setPadding(10);
             setOnTouchDClickAction(new ClickAction() {
                 @Override
-                public void execute(TouchEvent event) {
+                public void execute(BaseEvent event) {
                     // Joining is allowed only while the player has no team. Otherwise a toast is
                     // shown and the event is not consumed.
                     if (MasterView.this.myTeam == null) {
@@ -1123,7 +1123,7 @@ public class MasterView extends LinkedDialog {
      * Keeps its own reference to the component so execute can cast it back to the FieldPlan it was
      * built for.
      */
-    private class FieldClickAction extends ComponentClickAction {
+    private class FieldClickAction extends HostedClickAction {
         Component comp;
 
         public FieldClickAction(Component component) {
@@ -1132,7 +1132,7 @@ public class MasterView extends LinkedDialog {
         }
 
         @Override
-        public void execute(TouchEvent event) {
+        public void execute(BaseEvent event) {
             FieldPlan fp = (FieldPlan) comp;
             // A plan without a field changes nothing, but the touch is still consumed.
             if (fp.mfield != null) {
@@ -1214,7 +1214,7 @@ public class MasterView extends LinkedDialog {
                         but_out.setText(GameActivityController.getInstance().getString2(R.string.mF));
                         but_out.setVisible(true);
                         but_out.setOnTouchClickAction(new ClickAction() {
-                            public void execute(TouchEvent event) {
+                            public void execute(BaseEvent event) {
                                 WaitOverlay.addRequest((short) 8356, (short) 8351);
                                 // Reads mActor when the click happens, so it kicks whoever was
                                 // last set into this slot.
@@ -1231,7 +1231,7 @@ public class MasterView extends LinkedDialog {
                         but_out.setVisible(true);
                         but_out.setText(GameActivityController.getInstance().getString2(R.string.mF));
                         but_out.setOnTouchClickAction(new ClickAction() {
-                            public void execute(TouchEvent event) {
+                            public void execute(BaseEvent event) {
                                 // myTeam must still be set when this is clicked. It is cleared
                                 // once the quit, dismiss or close handling runs.
                                 sendReqCampaignQuitTeam(MasterView.this.myTeam.getTeamId());

@@ -56,7 +56,7 @@ public class BottomMenuBar extends Window {
     /** 刷新 */
     public void refresh(){
         for(int i=0; i<BOTTOM_MENUS.length; i++){
-            if(FunctionStates.states.isOpen(BOTTOM_MENUS[i])){
+            if(FunctionStates.instance.isOpen(BOTTOM_MENUS[i])){
                 menus[i].setVisible(true);
             }else{
                 menus[i].setVisible(false);
@@ -68,7 +68,7 @@ public class BottomMenuBar extends Window {
     /** New Open */
     public void updateNewOpen(){
     	for (int i = 0; i < BOTTOM_MENUS.length; i++){
-			if(FunctionStates.states.hasNew(BOTTOM_MENUS[i])){
+			if(FunctionStates.instance.hasNotice(BOTTOM_MENUS[i])){
 				menus[i].setContent(new MenuNewOpenContent(MenuNewOpenContent.TOP));
 			} else {
 				// With no marker of its own, id 84 or 92 takes the social bar's marker. isNewOpen

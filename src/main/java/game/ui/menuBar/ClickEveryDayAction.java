@@ -2,8 +2,8 @@ package game.ui.menuBar;
 
 import android.graphics.Rect;
 
-import gui.event.action.HostedClickAction;
-import gui.event.touch.TouchEvent;
+import app.ui.action.HostedClickAction;
+import app.event.BaseEvent;
 import app.ui.Component;
 
 /** 日常点击 */
@@ -13,7 +13,7 @@ public class ClickEveryDayAction extends HostedClickAction {
     }
     
     @Override
-    public void execute(TouchEvent e) {
+    public void execute(BaseEvent e) {
         // Refresh first so the visible icons and the size match the current states. refresh reads
         // the rects given to setPos.
         EveryDayMenuBar.instance.refresh();

@@ -6,8 +6,8 @@ import core.state.FunctionStates;
 
 import com.game.app.R;
 
-import gui.event.action.ClickAction;
-import gui.event.touch.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 import app.widget.HAlign;
 import app.widget.VAlign;
 import app.ui.widget.Panel;
@@ -60,7 +60,7 @@ public class EveryDayMenuBar extends Window {
         // A touch released outside the window closes it.
         setOnTouchUpOutAction(new ClickAction(){
             @Override
-            public void execute(TouchEvent e) {
+            public void execute(BaseEvent e) {
                 close();
                 e.consume(); 
             }
@@ -86,7 +86,7 @@ public class EveryDayMenuBar extends Window {
     /** New Open */
     public boolean isNewOpen(){
     	for (int i = 0; i < MENUS.length; i++){
-			if(FunctionStates.states.hasNew(MENUS[i])){
+			if(FunctionStates.instance.hasNotice(MENUS[i])){
 				menus[i].setContent(new MenuNewOpenContent(MenuNewOpenContent.BOTTOM));
 				return true;
 			}
@@ -97,7 +97,7 @@ public class EveryDayMenuBar extends Window {
     public void refresh(){
         int count = 0;
         for(int i=0; i<MENUS.length; i++){
-            if(FunctionStates.states.isOpen(MENUS[i])){
+            if(FunctionStates.instance.isOpen(MENUS[i])){
                 menus[i].setVisible(true);
                 count++;
             }else{

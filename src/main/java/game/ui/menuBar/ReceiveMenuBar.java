@@ -67,7 +67,7 @@ public class ReceiveMenuBar extends Panel {
     /** New Open */
     public boolean isNewOpen(){
     	for (int i = 0; i < MENUS.length; i++){
-			if(FunctionStates.states.hasNew(MENUS[i])){
+			if(FunctionStates.instance.hasNotice(MENUS[i])){
 				menus[i].setContent(new MenuNewOpenContent(MenuNewOpenContent.BOTTOM));
 				return true;
 			}
@@ -78,7 +78,7 @@ public class ReceiveMenuBar extends Panel {
     public void refresh(){
         int count = 0;
         for(int i=0; i<MENUS.length; i++){
-            if(FunctionStates.states.isOpen(MENUS[i])){
+            if(FunctionStates.instance.isOpen(MENUS[i])){
                 menus[i].setVisible(true);
                 count++;
             }else{

@@ -68,7 +68,7 @@ public class StrengthMenuBar extends Panel {
     public boolean isNewOpen(){
         // Marks only the first id with a new marker, using a TOP marker, then returns true.
         for (int i = 0; i < MENUS.length; i++){
-            if(FunctionStates.states.hasNew(MENUS[i])){
+            if(FunctionStates.instance.hasNotice(MENUS[i])){
                 menus[i].setContent(new MenuNewOpenContent(MenuNewOpenContent.TOP));
                 return true;
             }
@@ -79,7 +79,7 @@ public class StrengthMenuBar extends Panel {
     public void refresh(){
         int count = 0;
         for(int i=0; i<MENUS.length; i++){
-            if(FunctionStates.states.isOpen(MENUS[i])){
+            if(FunctionStates.instance.isOpen(MENUS[i])){
                 menus[i].setVisible(true);
                 count++;
             }else{

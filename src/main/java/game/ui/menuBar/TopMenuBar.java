@@ -64,14 +64,14 @@ public class TopMenuBar extends Window {
 					menus[i].setLabCount(false, " ");
 			}
 			if (MENUS[i] == 10) {
-				short count = FunctionStates.states.badges.getCountA();
+				short count = FunctionStates.instance.wallet.getLeftCount();
 				if (count > 0)
 					menus[i].setLabCount(true, count + "");
 				else
 					menus[i].setLabCount(false, " ");
 			}
 			if (MENUS[i] == 19) {
-				short count = FunctionStates.states.badges.getCountB();
+				short count = FunctionStates.instance.vigour.getLeftCount();
 				if (count > 0)
 					menus[i].setLabCount(true, count + "");
 				else
@@ -101,7 +101,7 @@ public class TopMenuBar extends Window {
     /** 刷新 */
     public void refresh(){
         for(int i=0; i<MENUS.length; i++){
-            if(FunctionStates.states.isOpen(MENUS[i])){
+            if(FunctionStates.instance.isOpen(MENUS[i])){
                 menus[i].setVisible(true);
             }else{
                 menus[i].setVisible(false);
@@ -115,7 +115,7 @@ public class TopMenuBar extends Window {
     /** New Open */
     public void updateNewOpen(){
         for (int i = 0; i < MENUS.length; i++){
-        	if(FunctionStates.states.hasNew(MENUS[i])){
+        	if(FunctionStates.instance.hasNotice(MENUS[i])){
         		menus[i].setContent(new MenuNewOpenContent(MenuNewOpenContent.BOTTOM));
             } else {
             	// With no marker of its own, id 15 takes the daily bar's marker. isNewOpen also

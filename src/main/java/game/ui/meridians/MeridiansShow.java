@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 import app.ui.widget.RichTextView;
 import app.ui.widget.TextLabel;
 import app.ui.Component;
@@ -23,9 +23,9 @@ import game.res.animi.CSprite;
 import game.ui.skin.XmlSkin;
 import game.ui.tip.Tip;
 
-import model.entry.SkillEntry;
+import model.item.SkillEntry;
 
-import net.proto.event.MessageKey;
+import app.event.dock.DockEvent;
 
 /**
  * Eight tappable points drawn over a sprite background. The static point bitmaps outlive free();
@@ -56,11 +56,11 @@ class MeridiansShow extends Container {
 
 		// Whenever this message key fires, the label is refreshed from currency slot 8, the same
 		// text that init() sets.
-		bindAction(MessageKey.of((short) 4102), new ClickAction() {
+		bindAction(DockEvent.toKey((short) 4102), new ClickAction() {
 			@Override
-			public void execute(TouchEvent evt) {
+			public void execute(BaseEvent evt) {
 				SkillEntry currencyAt = AccountActorDelegate.instance.getCurrencyAt((byte) 8);
-				mBudo.setText(GameActivityController.getInstance().getString2(R.string.nj) + currencyAt.getAmount());
+				mBudo.setText(GameActivityController.getInstance().getString2(R.string.nj) + currencyAt.getValue());
 			}
 		});
 	}
@@ -88,7 +88,7 @@ class MeridiansShow extends Container {
 		setData((byte) 0, null);
 
 		SkillEntry currencyAt = AccountActorDelegate.instance.getCurrencyAt((byte) 8);
-		mBudo.setText(GameActivityController.getInstance().getString2(R.string.nj) + currencyAt.getAmount());
+		mBudo.setText(GameActivityController.getInstance().getString2(R.string.nj) + currencyAt.getValue());
 	}
 
 	@Override
@@ -154,7 +154,7 @@ class MeridiansShow extends Container {
 			setSize(49, 50);
 			setOnTouchClickAction(new ClickAction() {
 				@Override
-				public void execute(TouchEvent evt) {
+				public void execute(BaseEvent evt) {
 					// No tip is shown for an empty description or during the level-up animation.
 					if (desc == null || desc.length() <= 0 || isInShowLevUp) return;
 					RichTextView tipView = new RichTextView(desc);

@@ -1,8 +1,8 @@
 package game.ui.meridians;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
-import app.core.event.net.NetEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
 import app.core.net.Packet;
 import app.ui.widget.Dialogs;
 import app.ui.widget.Panel;
@@ -71,7 +71,7 @@ public class MeridiansView extends LinkedDialog {
 				btnDw2.setMargin(3, 0);
 				btnDw2.setOnTouchClickAction(new ClickAction() {
 					@Override
-					public void execute(TouchEvent evt) {
+					public void execute(BaseEvent evt) {
 						AccountActor mAccountActor = AccountActorDelegate.instance.mAccountActor();
 
 						// Acts only while valid, which onOpened sets from the level. It checks for
@@ -82,7 +82,7 @@ public class MeridiansView extends LinkedDialog {
 							} else {
 								Dialogs.showConfirm(GameActivityController.getInstance().getString2(R.string.ni), new ClickAction() {
 									@Override
-									public void execute(TouchEvent evt) {
+									public void execute(BaseEvent evt) {
 										GameActivityController.getInstance().getInputManager().send(Packet.create((short) 13574));
 									}
 								}, null);
@@ -100,7 +100,7 @@ public class MeridiansView extends LinkedDialog {
 				btnDw.setPadding(10, 2);
 				btnDw.setOnTouchClickAction(new ClickAction() {
 					@Override
-					public void execute(TouchEvent evt) {
+					public void execute(BaseEvent evt) {
 						AccountActor mAccountActor = AccountActorDelegate.instance.mAccountActor();
 
 						// Same pattern as the other button, with a threshold of 20 money.
@@ -110,7 +110,7 @@ public class MeridiansView extends LinkedDialog {
 							} else {
 								Dialogs.showConfirm(GameActivityController.getInstance().getString2(R.string.nn), new ClickAction() {
 									@Override
-									public void execute(TouchEvent evt) {
+									public void execute(BaseEvent evt) {
 										GameActivityController.getInstance().getInputManager().send(Packet.create((short) 13572));
 									}
 								}, null);
@@ -127,10 +127,10 @@ public class MeridiansView extends LinkedDialog {
 				reset.setPadding(10, 2);
 				reset.setOnTouchClickAction(new ClickAction() {
 					@Override
-					public void execute(TouchEvent evt) {
+					public void execute(BaseEvent evt) {
 						// Needs a positive balance in currency slot 8, the one shown under the
 						// points. The tap is consumed only once the request is sent.
-						if (AccountActorDelegate.instance.getCurrencyAt(((byte) 8)).getAmount() <= 0) {
+						if (AccountActorDelegate.instance.getCurrencyAt(((byte) 8)).getValue() <= 0) {
 							GameActivityController.showToast(GameActivityController.getInstance().getString2(R.string.np));
 						} else {
 							GameActivityController.getInstance().getInputManager().send(Packet.create((short) 13570));
@@ -198,7 +198,7 @@ public class MeridiansView extends LinkedDialog {
 		// in progress, round and attributes. getAttrs() must hold at least props.length entries.
 		setOnNetRcvAction(((short) 13569), new ClickAction() {
 			@Override
-			public void execute(TouchEvent evt) {
+			public void execute(BaseEvent evt) {
 				Packet packet = ((NetEvent) evt).packet;
 				MeridiansInfo meridiansInfo = new MeridiansInfo();
 				packet.read(meridiansInfo);

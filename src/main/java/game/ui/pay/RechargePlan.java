@@ -15,13 +15,13 @@ import app.widget.HAlign;
 import app.widget.VAlign;
 import app.widget.graphic.BitmapWidget;
 
-import model.pay.MyPayInfo;
+import proto.pay.MyPayInfo;
 
-import engine.core.action.ClickAction;
-import engine.core.event.TouchEvent;
-import engine.core.net.Packet;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.core.net.Packet;
 
-import protocol.message.key.MessageKey;
+import app.event.dock.DockEvent;
 
 import game.data.delegate.MyPayInfoDelegate;
 import game.res.ResManager;
@@ -74,11 +74,11 @@ public class RechargePlan extends Panel {
 		// refreshAction is declared below, but Java runs instance field initialisers before the
 		// constructor body, so it is already set here. The same holds for payAction used in
 		// init_step_info.
-		bindAction(MessageKey.of((short) 4105), refreshAction);
+		bindAction(DockEvent.toKey((short) 4105), refreshAction);
 	}
 	
 	private ClickAction refreshAction = new ClickAction(){
-		public void execute(TouchEvent e) {
+		public void execute(BaseEvent e) {
 			refresh();
 			e.consume();
 		}
@@ -90,7 +90,7 @@ public class RechargePlan extends Panel {
 	 * RechargeView to exist.
 	 */
 	private ClickAction payAction = new ClickAction(){
-		public void execute(TouchEvent e) {
+		public void execute(BaseEvent e) {
 			RechargeView.instance.pay();
 			e.consume();
 		}
@@ -277,7 +277,7 @@ public class RechargePlan extends Panel {
 			reward_button.setVisible(true);
 			// A new action is attached on each refresh. It sends a bodiless packet 13074.
 			reward_button.setOnTouchClickAction(new ClickAction(){
-				public void execute(TouchEvent e) {
+				public void execute(BaseEvent e) {
 					Packet p = Packet.create((short) 13074);
 					GameActivityController.getInstance().getInputManager().send(p);
 					e.consume();

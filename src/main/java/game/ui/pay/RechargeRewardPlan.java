@@ -1,6 +1,6 @@
 package game.ui.pay;
 
-import model.pay.PayRewardItem;
+import proto.pay.RewardItem;
 
 import com.game.app.GameActivityController;
 import com.game.app.R;
@@ -18,10 +18,10 @@ import app.widget.VAlign;
 import app.widget.graphic.BitmapWidget;
 import app.widget.graphic.ColorBox;
 
-import engine.core.action.ClickAction;
-import engine.core.action.HostClickAction;
-import engine.core.event.TouchEvent;
-import engine.core.net.Packet;
+import app.action.ClickAction;
+import app.ui.action.HostedClickAction;
+import app.event.BaseEvent;
+import app.core.net.Packet;
 
 import game.data.delegate.MyPayInfoDelegate;
 import game.res.ResManager;
@@ -56,7 +56,7 @@ public class RechargeRewardPlan extends Panel {
 		textButton.setHAlign(HAlign.Right);
 		textButton.setMargin(0, 10, 10, 0);		
 		textButton.setOnTouchClickAction(new ClickAction() {
-			public void execute(TouchEvent e) {
+			public void execute(BaseEvent e) {
 				RechargeView.instance.pay();
 				e.consume();
 			}
@@ -86,9 +86,9 @@ public class RechargeRewardPlan extends Panel {
 			list.clearChild();
 			if( MyPayInfoDelegate.instance.getPayRewards().hasRewards() && MyPayInfoDelegate.instance.getPayRewards().getRewards()!=null)
 			{
-				PayRewardItem[] items = MyPayInfoDelegate.instance.getPayRewards().getRewards();
+				RewardItem[] items = MyPayInfoDelegate.instance.getPayRewards().getRewards();
 				for (int i = 0; i < items.length; i++) {
-					list.addItem(new RewardItem(items[i]));
+					list.addItem(new RewardRow(items[i]));
 				}				
 			}
 		}
@@ -98,7 +98,7 @@ public class RechargeRewardPlan extends Panel {
 	 * Finds the row for rewardID and redraws its state from the delegate. Returns true on a
 	 * matching row even if the delegate has no item for it, which leaves the row unchanged.
 	 * Returns false with no children or no match, so the caller can try another tab. Every child
-	 * is cast to RewardItem, so the list must hold only those rows.
+	 * is cast to RewardRow, so the list must hold only those rows.
 	 */
 	boolean updateItem(short rewardID){
 		Component[] comps=list.Children();
@@ -107,11 +107,11 @@ public class RechargeRewardPlan extends Panel {
 
 		boolean found=false;
 		for (int i = 0; i < comps.length; i++) {
-			final RewardItem comp=(RewardItem)comps[i];
+			final RewardRow comp=(RewardRow)comps[i];
 			if (comp.rewardID == rewardID) {
-				PayRewardItem rewardItem = MyPayInfoDelegate.instance.getRewardItemAt(rewardID);
+				RewardItem rewardItem = MyPayInfoDelegate.instance.getRewardItemAt(rewardID);
 				if( rewardItem != null ){
-					// These three states mirror the RewardItem constructor, so keep both in step.
+					// These three states mirror the RewardRow constructor, so keep both in step.
 					// Only here does the received state also post a notice at the label, so it
 					// appears on a change and not on a rebuild.
 					if( rewardItem.isReceived() ){
@@ -153,7 +153,7 @@ public class RechargeRewardPlan extends Panel {
 	 * One reward row. The button and label share the right-hand slot, and each state shows exactly
 	 * one of them.
 	 */
-	private class RewardItem extends Panel {
+	private class RewardRow extends Panel {
 		TextButton button;
 		TextLabel label;
 		Panel cont;		
@@ -161,8 +161,8 @@ public class RechargeRewardPlan extends Panel {
 		RichTextView title;
 		RichTextView reward1;
 		RichTextView reward2;
-		RewardItem(PayRewardItem r) {
-			rewardID = r.getRewardID();
+		RewardRow(RewardItem r) {
+			rewardID = r.getRewardId();
 			
 			setFillParentWidth(true);
 			setFillParent(100, 40);	
@@ -231,12 +231,12 @@ public class RechargeRewardPlan extends Panel {
 			title.setClipToContentHeight(true);
 			cont.addChild(title);
 			
-			reward1 = new RichTextView(r.getReward1(), 0xFFFFFFFF, 18);
+			reward1 = new RichTextView(r.getRewardText(), 0xFFFFFFFF, 18);
 			reward1.setFillParentWidth(true);
 			reward1.setClipToContentHeight(true);
 			cont.addChild(reward1);
 
-			reward2 = new RichTextView(r.getReward2(), 0xFFFFFFFF, 18);
+			reward2 = new RichTextView(r.getExtraText(), 0xFFFFFFFF, 18);
 			reward2.setFillParentWidth(true);
 			reward2.setClipToContentHeight(true);
 			cont.addChild(reward2);
@@ -244,22 +244,22 @@ public class RechargeRewardPlan extends Panel {
 	}
 	
 	/**
-	 * Sends packet 13064 carrying a PayRewardItem that holds only the id. The button is then
+	 * Sends packet 13064 carrying a RewardItem that holds only the id. The button is then
 	 * disabled, so repeat taps send nothing until updateItem attaches a new action. The event is
 	 * consumed even when disabled.
 	 */
-	private class ButtonClick extends HostClickAction{
+	private class ButtonClick extends HostedClickAction{
 		short rewardID;		
 		public ButtonClick(Component host, short rewardID) {
 			super(host);
 			this.rewardID=rewardID;
 		}
-		public void execute(TouchEvent e) {			
+		public void execute(BaseEvent e) {			
 			TextButton textButton=(TextButton)host;
 			if( textButton.isEnabled() ) {
 				Packet p=Packet.create((short) 13064);
-				PayRewardItem item=new PayRewardItem();
-				item.setRewardID(rewardID);
+				RewardItem item=new RewardItem();
+				item.setRewardId(rewardID);
 				item.prepare();
 				p.write(item);
 				

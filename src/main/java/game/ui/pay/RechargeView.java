@@ -1,6 +1,6 @@
 package game.ui.pay;
 
-import model.pay.PayVipReward;
+import proto.pay.PayVipReward;
 
 import com.game.app.GameActivityController;
 import com.game.app.R;
@@ -12,8 +12,8 @@ import app.ui.widget.Window;
 import app.widget.HAlign;
 import app.widget.VAlign;
 
-import engine.core.action.ClickAction;
-import engine.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 
 import game.data.delegate.MyPayInfoDelegate;
 import game.ui.view.NoticeView;
@@ -68,14 +68,14 @@ public class RechargeView extends LinkedDialog {
 	
 	public ClickAction updateAction=new ClickAction()
 	{
-		public void execute(TouchEvent e) {
+		public void execute(BaseEvent e) {
 			short rewardID=MyPayInfoDelegate.instance.getAction().rewardID;
 			updateItem(rewardID);
 		}
 	};
 	
 	private ClickAction selectAction=new ClickAction() {		
-		public void execute(TouchEvent e) {
+		public void execute(BaseEvent e) {
 			refresh();
 			// e is null when this is called directly rather than from a touch.
 			if( e !=null )e.consume();

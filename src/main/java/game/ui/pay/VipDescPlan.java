@@ -1,8 +1,8 @@
 package game.ui.pay;
 
-import app.core.action.ClickAction;
-import app.core.action.HostedClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.ui.action.HostedClickAction;
+import app.event.BaseEvent;
 import app.core.net.Packet;
 import app.ui.widget.FocusGroup;
 import app.ui.widget.Panel;
@@ -16,7 +16,7 @@ import app.widget.HAlign;
 import app.widget.VAlign;
 import app.widget.graphic.BitmapWidget;
 import app.widget.graphic.ColorBox;
-import model.pay.VipReward;
+import proto.pay.RewardItem;
 
 import com.game.app.GameActivityController;
 import com.game.app.R;
@@ -60,7 +60,7 @@ public class VipDescPlan extends Panel {
 		payButton.setOnTouchClickAction(new ClickAction() {
 
 			@Override
-			public void execute(TouchEvent event) {
+			public void execute(BaseEvent event) {
 				// The tap is consumed after payment starts so no other handler acts on it.
 				RechargeView.instance.pay();
 				event.consume();
@@ -91,9 +91,9 @@ public class VipDescPlan extends Panel {
 			// Cleared first so repeated refreshes do not append duplicate rows.
 			this.list.clearChild();
 			if(MyPayInfoDelegate.instance.getPayVipReward().getRewards() != null){
-				VipReward[] rewards = MyPayInfoDelegate.instance.getPayVipReward().getRewards();
+				RewardItem[] rewards = MyPayInfoDelegate.instance.getPayVipReward().getRewards();
 				for (int i = 0; i < rewards.length; i++) {
-					this.list.addItem(new RewardItem((rewards[i])));
+					this.list.addItem(new RewardRow((rewards[i])));
 				}
 			}
 		}
@@ -103,19 +103,19 @@ public class VipDescPlan extends Panel {
 	boolean updateItem(short rewardId) {
 		// Restyles the single row whose rewardID matches. Returns true once a row matches, even if
 		// the delegate no longer has that reward. Returns false if no row matches or the list has
-		// no children. Every child is cast to RewardItem, so the list must hold only RewardItem
+		// no children. Every child is cast to RewardRow, so the list must hold only RewardRow
 		// rows.
 		Component[] children = this.list.Children();
 		if (children == null) {
 			return false;
 		}
 		for (int i = 0; i < children.length; i++) {
-			RewardItem item = (RewardItem) children[i];
+			RewardRow item = (RewardRow) children[i];
 			if (item.rewardID != rewardId) {
 				continue;
 			} 
 			//找到待更新的item
-			VipReward rewardItemAt = MyPayInfoDelegate.instance.getRewardItemAt(rewardId);
+			RewardItem rewardItemAt = MyPayInfoDelegate.instance.getRewardItemAt(rewardId);
 			if(rewardItemAt != null){
 				// Received is checked before available, so a received reward never shows the claim
 				// button.
@@ -132,7 +132,7 @@ public class VipDescPlan extends Panel {
 					RechargeView.instance.noticeView.setpos(item.label.clientArea());
 					RechargeView.instance.noticeView.addNotice(GameActivityController.getInstance().getString2(R.string.qU));														
 				}else{
-					if(rewardItemAt.isAvailable()){// 可领取
+					if(rewardItemAt.isReceivable()){// 可领取
 						item.button1.setVisible(true);
 						item.label.setVisible(false);
 						item.button1.setText(GameActivityController.getInstance().getString2(R.string.qV));
@@ -170,12 +170,12 @@ public class VipDescPlan extends Panel {
 		}
 
 		@Override
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			TextButton host = (TextButton) this.host;
 			if (host.isEnabled()) {
 				Packet packet = Packet.create((short) 13064);
-				VipReward reward = new VipReward();
-				// The request carries a fresh VipReward holding only the id, prepared before it is
+				RewardItem reward = new RewardItem();
+				// The request carries a fresh RewardItem holding only the id, prepared before it is
 				// written.
 				reward.setRewardId(rewardID);
 				reward.prepare();
@@ -189,7 +189,7 @@ public class VipDescPlan extends Panel {
 	/**
 	 * One reward row. rewardID is the key updateItem matches on.
 	 */
-	class RewardItem extends Panel {
+	class RewardRow extends Panel {
 		short rewardID;
 
 		RichTextView title;
@@ -204,7 +204,7 @@ public class VipDescPlan extends Panel {
 
 		Panel cont;
 
-		RewardItem(VipReward reward) {
+		RewardRow(RewardItem reward) {
 			rewardID = reward.getRewardId(); //记录当前item的奖励ID
 			this.setFillParent(100,40);
 			//显示领取按钮
@@ -228,7 +228,7 @@ public class VipDescPlan extends Panel {
 				button1.setEnabled(false);
 				button1.setOnTouchClickAction(null);	
 			}else{
-				if(reward.isAvailable()){// 可领取
+				if(reward.isReceivable()){// 可领取
 					button1.setVisible(true);
 					label.setVisible(false);
 					button1.setText(GameActivityController.getInstance().getString2(R.string.qV));
@@ -250,7 +250,7 @@ public class VipDescPlan extends Panel {
 			button2.setOnTouchClickAction(new ClickAction() {
 
 				@Override
-				public void execute(TouchEvent event) {
+				public void execute(BaseEvent event) {
 					event.consume();
 
 				}

@@ -6,9 +6,9 @@ import com.game.app.GameActivityController;
 import com.game.app.R;
 import com.game.duel.WaitOverlay;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
-import app.core.event.net.NetEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
 import app.core.net.Packet;
 
 import app.ui.widget.FocusGroup;
@@ -57,7 +57,7 @@ public class VipDetailPlan extends Panel {
 		payButton.setOnTouchClickAction(new ClickAction() {
 
 			@Override
-			public void execute(TouchEvent event) {
+			public void execute(BaseEvent event) {
 				RechargeView.instance.pay();
 				event.consume();
 			}
@@ -78,12 +78,12 @@ public class VipDetailPlan extends Panel {
 		this.list.setMargin(0, 0, 0, 10);
 		this.addChild(this.list);
 		// Bound once here, so each 13063 reply runs setDetail.
-		this.bindAction(NetEvent.forCommand((short) 13063), this.netAction);
+		this.bindAction(NetEvent.toKey((short) 13063), this.netAction);
 	}
 
 	private ClickAction netAction = new ClickAction() {
 		@Override
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			// Only 13063 is read. Any other command is still consumed.
 			Packet packet = ((NetEvent) event).packet;
 			switch (packet.getCommand()) {

@@ -7,8 +7,8 @@ import com.game.app.GameActivityController;
 import com.game.app.R;
 import com.game.duel.WaitOverlay;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 import app.core.net.Packet;
 
 import app.ui.widget.Panel;
@@ -184,7 +184,7 @@ public class PartnerPlan extends Panel {
 		ok.setVAlign(VAlign.Bottom);
 		ok.setMargin(0, 0, 0, 5);
 		ok.setOnTouchClickAction(new ClickAction(){
-			public void execute(TouchEvent event) {
+			public void execute(BaseEvent event) {
 				// With no actor nothing is sent, but the tap is still consumed.
 				if(actor != null){
 					// The wait is registered before the request is sent so the reply is not
@@ -211,7 +211,7 @@ public class PartnerPlan extends Panel {
 		cancel.setVAlign(VAlign.Bottom);
 		cancel.setMargin(30, 0, 0, 5);
 		cancel.setOnTouchClickAction(new ClickAction(){
-			public void execute(TouchEvent event) {
+			public void execute(BaseEvent event) {
 				Tip.Instance().close();
 				event.consume();
 			}
@@ -228,7 +228,7 @@ public class PartnerPlan extends Panel {
 		this.actor = actor;
 		if(this.actor != null){
         	// 显示头像
-    		this.headIcon.setSkin(new BitmapWidget(ResManager.loadBitmap_IconHead(this.actor.getHeadId())));
+    		this.headIcon.setSkin(new BitmapWidget(ResManager.loadBitmap_IconHead(this.actor.getIconId())));
         	// 显示武将名字
     		this.name.setText(this.actor.getName());
     		

@@ -1,6 +1,6 @@
 package game.ui.role;
 
-import core.action.ActionCode;
+import app.event.dock.DockEvent;
 
 import android.graphics.Canvas;
 
@@ -10,10 +10,10 @@ import com.game.duel.LinkedDialog;
 import com.game.duel.WaitOverlay;
 
 import app.action.ClickAction;
-import app.event.TouchEvent;
+import app.event.BaseEvent;
 import app.event.net.NetEvent;
-import app.event.touch.PointerEvent;
-import app.net.Packet;
+import app.event.touch.TouchEvent;
+import app.core.net.Packet;
 
 import app.layout.DockLayouts;
 import app.layout.LayoutStrategies;
@@ -30,10 +30,10 @@ import app.widget.VAlign;
 import app.widget.Widget;
 import app.widget.graphic.BitmapWidget;
 
-import data.actor.ActorInfo;
+import model.actor.ActorInfo;
 import data.partner.BarInfo;
-import data.partner.Partner;
-import data.partner.PartnerGroup;
+import model.partner.Partner;
+import model.partner.PartnerGroup;
 
 import game.control.ThemeDialog;
 import game.res.ResManager;
@@ -156,9 +156,9 @@ public class PubView extends LinkedDialog {
 		but_submit.setSize(100, 36);
 		but_submit.setOnTouchClickAction(new ClickAction() {
 			@Override
-			public void execute(TouchEvent e) {
+			public void execute(BaseEvent e) {
 				// Shows the wait overlay with no reply code paired. operateAction or
-				// operateErrorAction, bound to ActionCode 8331 and 8332, remove it.
+				// operateErrorAction, bound to DockEvent 8331 and 8332, remove it.
 				WaitOverlay.addEmptyRequest();
 				Packet p = Packet.create((short) 8331);
 				GameActivityController.getInstance().getInputManager().send(p);
@@ -175,7 +175,7 @@ public class PubView extends LinkedDialog {
 		lab_count.setMargin(5, 0, 0, 0);
 		lab_count.setOnTouchClickAction(new ClickAction() {
 			@Override
-			public void execute(TouchEvent e) {
+			public void execute(BaseEvent e) {
 				// Here the overlay is paired with request 8331 and reply 8332. The 8332 reply goes
 				// to targetAction and refills the bar through setBarValue.
 				WaitOverlay.addRequest((short) 8331, (short) 8332);
@@ -192,7 +192,7 @@ public class PubView extends LinkedDialog {
 		but_back.setMargin(0, 0, 10, 0);
 		but_back.setOnTouchClickAction(new ClickAction() {
 			@Override
-			public void execute(TouchEvent e) {
+			public void execute(BaseEvent e) {
 				// The dismiss list dialog is built on first use and kept. Each open clears it and
 				// requests a fresh list.
 				if (pList == null) {
@@ -207,22 +207,22 @@ public class PubView extends LinkedDialog {
 
 		// Every server reply for this view goes to targetAction, which switches on the packet
 		// type. A new reply code needs both a binding here and a case there.
-		this.bindAction(NetEvent.of((short) 8330), targetAction);
-		this.bindAction(NetEvent.of((short) 8332), targetAction);
-		this.bindAction(NetEvent.of((short) 8334), targetAction);
-		this.bindAction(NetEvent.of((short) 8336), targetAction);
-		this.bindAction(NetEvent.of((short) 8338), targetAction);
-		this.bindAction(NetEvent.of((short) 8342), targetAction);
+		this.bindAction(NetEvent.toKey((short) 8330), targetAction);
+		this.bindAction(NetEvent.toKey((short) 8332), targetAction);
+		this.bindAction(NetEvent.toKey((short) 8334), targetAction);
+		this.bindAction(NetEvent.toKey((short) 8336), targetAction);
+		this.bindAction(NetEvent.toKey((short) 8338), targetAction);
+		this.bindAction(NetEvent.toKey((short) 8342), targetAction);
 
 		// Outcome codes for the submit request. Both remove the empty overlay, but only the
 		// success path shows a toast.
-		this.bindAction(ActionCode.of((short) 8331), operateAction);
-		this.bindAction(ActionCode.of((short) 8332), operateErrorAction);
+		this.bindAction(DockEvent.toKey((short) 8331), operateAction);
+		this.bindAction(DockEvent.toKey((short) 8332), operateErrorAction);
 	}
 
 	private ClickAction operateAction = new ClickAction() {
 		@Override
-		public void execute(TouchEvent e) {
+		public void execute(BaseEvent e) {
 			WaitOverlay.removeEmptyRequest();
 			GameActivityController g=GameActivityController.getInstance();
 			GameActivityController.showToast(g
@@ -233,7 +233,7 @@ public class PubView extends LinkedDialog {
 
 	private ClickAction operateErrorAction = new ClickAction() {
 		@Override
-		public void execute(TouchEvent e) {
+		public void execute(BaseEvent e) {
 			WaitOverlay.removeEmptyRequest();
 			e.consume();
 		}
@@ -241,7 +241,7 @@ public class PubView extends LinkedDialog {
 
 	private ClickAction targetAction = new ClickAction() {
 		@Override
-		public void execute(TouchEvent e) {
+		public void execute(BaseEvent e) {
 			// This action is bound only to NetEvent codes, so the cast holds for every event that
 			// reaches it.
 			Packet p = ((NetEvent) e).packet;
@@ -533,14 +533,14 @@ public class PubView extends LinkedDialog {
 			button.setMargin(0, lab_money.height(), 0, 0);
 			button.setOnTouchClickAction(new ClickAction() {
 				@Override
-				public void execute(TouchEvent e) {
+				public void execute(BaseEvent e) {
 					if (actor != null) {
 						WaitOverlay.addRequest((short) 8333, (short) 8334);
 						Packet p = Packet.create((short) 8333);
-						// prepareWrite and then finishPrepare run before write, in that order, as
+						// clearDetail and then clearExtra run before write, in that order, as
 						// in every send of a Partner here.
-						actor.prepareWrite();
-						actor.finishPrepare();
+						actor.clearDetail();
+						actor.clearExtra();
 						p.write(actor);
 						GameActivityController.getInstance()
 								.getInputManager().send(p);
@@ -557,18 +557,18 @@ public class PubView extends LinkedDialog {
 			lab_prof.setText(GameActivityController.getInstance().getString2(R.string.sM)
 					+ ":" + ActorInfo.getProfessionName(p.getProfession()));
 			lab_skill.setText(GameActivityController.getInstance().getString2(R.string.sN) 
-					+ ":" + p.getSkill());
+					+ ":" + p.getStunName());
 			lab_level.setText(GameActivityController.getInstance().getString2(R.string.ui) 
 					+ ":" + p.getLevel());
-			lab_props[0].setText(PubView.TITLES[0] + p.getHp());
+			lab_props[0].setText(PubView.TITLES[0] + p.getLife());
 			lab_props[1].setText(PubView.TITLES[1] + p.getProps()[0]);
 			lab_props[2].setText(PubView.TITLES[2] + p.getProps()[1]);
 			lab_props[3].setText(PubView.TITLES[3] + p.getProps()[2]);
 			comp_icon.setSkin(new BitmapWidget(ResManager.loadBitmap_IconHead(p
 					.getIconId())));
 
-			rich_skill.setText(p.getSkillDesc());
-			lab_money.setText(p.getMoney() + GameActivityController.getInstance().getString2(R.string.hM));
+			rich_skill.setText(p.getStunDesc());
+			lab_money.setText(p.getNeedMoney() + GameActivityController.getInstance().getString2(R.string.hM));
 
 			// The height grows with the label height: 20px labels give 20 * 12 + 78 = 318.
 			int contHeight = lab_prof.height() * 12 + 78;
@@ -697,14 +697,14 @@ public class PubView extends LinkedDialog {
 			cont.setSkin(new StrokeContent(0xFF000000, 0xFF533D25));
 			cont.setOnTouchClickAction(new ClickAction() {
 				@Override
-				public void execute(TouchEvent e) {
+				public void execute(BaseEvent e) {
 					if (actor != null) {
 						// A new info panel is built on every tap, unlike pCont in PartnerPlan.
 						BackPartnerInfoCont icont = new BackPartnerInfoCont();
 						icont.setValue(actor);
-						// The cast assumes touch clicks arrive as PointerEvent, which carries the
+						// The cast assumes touch clicks arrive as TouchEvent, which carries the
 						// tap position.
-						PointerEvent e1 = (PointerEvent) e;
+						TouchEvent e1 = (TouchEvent) e;
 						// The tip is kept on screen. If it would pass the right edge, it is
 						// right-aligned at the tap x. If it would pass the bottom, it is
 						// bottom-aligned 10px above the screen bottom. Otherwise the tap point is
@@ -774,12 +774,12 @@ public class PubView extends LinkedDialog {
 			but_back.setAlign(HAlign.Center, VAlign.Bottom);
 			but_back.setOnTouchClickAction(new ClickAction() {
 				@Override
-				public void execute(TouchEvent e) {
+				public void execute(BaseEvent e) {
 					if (actor != null) {
 						WaitOverlay.addRequest((short) 8337, (short) 8338);
 						Packet p = Packet.create((short) 8337);
-						actor.prepareWrite();
-						actor.finishPrepare();
+						actor.clearDetail();
+						actor.clearExtra();
 						p.write(actor);
 						GameActivityController.getInstance()
 								.getInputManager().send(p);
@@ -887,12 +887,12 @@ public class PubView extends LinkedDialog {
 			button.setMargin(0, lab_skill.height(), 0, 0);
 			button.setOnTouchClickAction(new ClickAction() {
 				@Override
-				public void execute(TouchEvent e) {
+				public void execute(BaseEvent e) {
 					if (actor != null) {
 						WaitOverlay.addRequest((short) 8337, (short) 8338);
 						Packet p = Packet.create((short) 8337);
-						actor.prepareWrite();
-						actor.finishPrepare();
+						actor.clearDetail();
+						actor.clearExtra();
 						p.write(actor);
 						GameActivityController.getInstance()
 								.getInputManager().send(p);
@@ -909,17 +909,17 @@ public class PubView extends LinkedDialog {
 			lab_prof.setText(GameActivityController.getInstance().getString2(R.string.sM)
 					+ ":" + ActorInfo.getProfessionName(p.getProfession()));
 			lab_skill.setText(GameActivityController.getInstance().getString2(R.string.sN) 
-					+ ":" + p.getSkill());
+					+ ":" + p.getStunName());
 			lab_level.setText(GameActivityController.getInstance().getString2(R.string.ui) 
 					+ ":" + p.getLevel());
-			lab_props[0].setText(PubView.TITLES[0] + p.getHp());
+			lab_props[0].setText(PubView.TITLES[0] + p.getLife());
 			lab_props[1].setText(PubView.TITLES[1] + p.getProps()[0]);
 			lab_props[2].setText(PubView.TITLES[2] + p.getProps()[1]);
 			lab_props[3].setText(PubView.TITLES[3] + p.getProps()[2]);
 			comp_icon.setSkin(new BitmapWidget(ResManager.loadBitmap_IconHead(p
 					.getIconId())));
 
-			rich_skill.setText(p.getSkillDesc());
+			rich_skill.setText(p.getStunDesc());
 			// 8 lines instead of the 12 in PartnerInfoCont, which also has money labels; 20px
 			// labels give 20 * 8 + 78 = 238.
 			int contHeight = lab_prof.height() * 8 + 78;
@@ -1009,14 +1009,14 @@ public class PubView extends LinkedDialog {
 
 			this.setOnTouchClickAction(new ClickAction() {
 				@Override
-				public void execute(TouchEvent e) {
+				public void execute(BaseEvent e) {
 					// The detail tip opens only for partners in state 1.
 					if (actor != null && actor.getState() == 1) {
 						if (pCont == null) {
 							pCont = new PartnerInfoCont();
 						}
 						pCont.setValue(actor);
-						PointerEvent e1 = (PointerEvent) e;
+						TouchEvent e1 = (TouchEvent) e;
 						if (e1.x + pCont.width() > GameActivityController
 								.getInstance().getWidth()) {
 							if (e1.y + pCont.height() > GameActivityController
@@ -1089,9 +1089,9 @@ public class PubView extends LinkedDialog {
 			lab_prof.setText(GameActivityController.getInstance().getString2(R.string.sM)
 					+ ":" + ActorInfo.getProfessionName(p.getProfession()));
 			lab_skill.setText(GameActivityController.getInstance().getString2(R.string.sN) 
-					+ ":" + p.getSkill());
+					+ ":" + p.getStunName());
 
-			lab_profs[0].setText(PubView.TITLES[0] + p.getHp());
+			lab_profs[0].setText(PubView.TITLES[0] + p.getLife());
 			lab_profs[1].setText(PubView.TITLES[1] + p.getProps()[0]);
 			lab_profs[2].setText(PubView.TITLES[2] + p.getProps()[1]);
 			lab_profs[3].setText(PubView.TITLES[3] + p.getProps()[2]);

@@ -5,8 +5,8 @@ import model.partner.Partner;
 import com.game.app.GameActivityController;
 import com.game.duel.WaitOverlay;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 import app.core.net.Packet;
 
 /**
@@ -22,7 +22,7 @@ public class RecritAction implements ClickAction {
 	}
 	
 	@Override
-	public void execute(TouchEvent event) {
+	public void execute(BaseEvent event) {
 		if(actor != null){
 			WaitOverlay.addRequest((short) 8278, (short) 8279);
 			Packet req = Packet.create((short) 8278);

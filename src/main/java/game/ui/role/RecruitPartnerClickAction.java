@@ -4,9 +4,9 @@ import model.partner.Partner;
 
 import com.game.duel.MainHud;
 
-import app.core.action.HostedClickAction;
-import app.core.event.TouchEvent;
-import app.core.event.touch.PointerEvent;
+import app.ui.action.HostedClickAction;
+import app.event.BaseEvent;
+import app.event.touch.TouchEvent;
 
 import app.ui.Component;
 
@@ -24,12 +24,12 @@ public class RecruitPartnerClickAction extends HostedClickAction {
 	}
 
 	@Override
-	public void execute(TouchEvent event) {
+	public void execute(BaseEvent event) {
 		// With no actor no tip opens, but the tap is consumed.
 		if(actor != null){
 			PartnerPlan.instance.setActor(actor);
 
-	  		PointerEvent touch = (PointerEvent)event;
+	  		TouchEvent touch = (TouchEvent)event;
 	  		Tip.Instance().setPadding(10, 10, 10, 10);
 	  		// The tip sits 10 right and below the touch, and is pulled back when a 360 box would
 	  		// overflow. Example on 800x480, touch (500,200): 570>480 gives y=90; 870>800 gives

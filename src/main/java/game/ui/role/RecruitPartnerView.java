@@ -13,15 +13,15 @@ import com.game.duel.LinkedDialog;
 import com.game.duel.MainHud;
 import com.game.duel.WaitOverlay;
 
-import app.event.action.ClickAction;
-import app.event.core.TouchEvent;
-import app.event.core.net.NetEvent;
-import app.event.message.Packet;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
+import app.core.net.Packet;
 
 import app.ui.widget.FocusGroup;
 import app.ui.widget.Panel;
 import app.ui.widget.TextButton;
-import app.ui.TextLabel;
+import app.ui.widget.TextLabel;
 import app.ui.Component;
 import app.layout.LayoutStrategies;
 import app.widget.HAlign;
@@ -154,8 +154,8 @@ public class RecruitPartnerView extends LinkedDialog {
 		rowHeight = totalHeight / 3;
 		cellWidth = totalWidth / 4 - 10;
 		if (list != null) {
-			Partner[][] partnerList = list.getRows();
-			// Rows are added from last to first, so the last row of getRows ends up at the top.
+			Partner[][] partnerList = list.getPartners();
+			// Rows are added from last to first, so the last row of getPartners ends up at the top.
 			// getRowLabels is indexed by the same row.
 			int row = partnerList.length - 1;
 			int rowH = rowHeight;
@@ -248,7 +248,7 @@ public class RecruitPartnerView extends LinkedDialog {
 			icon.setVAlign(VAlign.Center);
 			icon.setMargin(0, 10, 0, 0);
 			icon.setSkin(new BitmapWidget(ResManager.loadBitmap_IconHead(partner
-					.getHeadIcon())));
+					.getIconId())));
 			part.addChild(icon);
 
 			// 名字 等级 招募按钮
@@ -310,17 +310,17 @@ public class RecruitPartnerView extends LinkedDialog {
 	 * removed by id. The event is consumed for either type.
 	 */
 	private ClickAction netAction = new ClickAction() {
-		public void execute(TouchEvent e) {
+		public void execute(BaseEvent e) {
 			NetEvent ne = (NetEvent) e;
-			switch (ne.data.getType()) {
+			switch (ne.packet.getType()) {
 			case 8277:
 				list = new PartnerGroup();
-				ne.data.read(list);
+				ne.packet.read(list);
 				refresh();
 				break;
 			case 8279:
 				Partner actor = new Partner();
-				ne.data.read(actor);
+				ne.packet.read(actor);
 				delActor(actor);
 				break;
 			}
@@ -384,8 +384,8 @@ public class RecruitPartnerView extends LinkedDialog {
 		}
 
 		/* 绑定网络消息处理 */
-		this.bindAction(NetEvent.of((short) 8277), netAction);
-		this.bindAction(NetEvent.of((short) 8279), netAction);
+		this.bindAction(NetEvent.toKey((short) 8277), netAction);
+		this.bindAction(NetEvent.toKey((short) 8279), netAction);
 	}
 
 }

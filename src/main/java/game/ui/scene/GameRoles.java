@@ -2,12 +2,12 @@ package game.ui.scene;
 
 import android.graphics.Canvas;
 
-import data.map.MapData;
-import data.role.AccountActor;
-import data.role.ActorInfo;
-import data.role.NpcActor;
+import model.map.MapData;
+import model.actor.AccountActor;
+import model.actor.ActorInfo;
+import model.actor.NpcActor;
 
-import engine.core.event.pointer.TouchEvent;
+import app.event.touch.TouchEvent;
 
 import game.data.delegate.AccountActorDelegate;
 import game.map.Camera;

@@ -4,8 +4,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import data.map.MapData;
-import data.role.ActorInfo;
+import model.map.MapData;
+import model.actor.ActorInfo;
 
 import com.game.app.GameActivityController;
 
@@ -88,8 +88,8 @@ public class GameScene {
                 curMapStopPos = (short) gameMap.width();
             }
             Camera.instance.setStopMapWidth(curMapStopPos);
-            if (mapData.getTps() != null && mapData.getTps().length > 0) {
-                gameMap.setTp((byte) (mapData.getTps().length));
+            if (mapData.getTpIds() != null && mapData.getTpIds().length > 0) {
+                gameMap.setTp((byte) (mapData.getTpIds().length));
             }
             isInit = true;
         } catch (Exception e) {

@@ -6,17 +6,17 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
 import data.login.PacketBuilder;
-import data.login.ServerList;
-import data.role.ActorInfo;
+import net.login.ServerListData;
+import model.actor.ActorInfo;
 
 import com.game.app.AppConfig;
 import com.game.app.R;
 import com.game.app.GameActivityController;
 import com.game.duel.WaitOverlay;
 
-import engine.core.action.ClickAction;
-import engine.core.event.UiEvent;
-import engine.core.net.Packet;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.core.net.Packet;
 
 import app.widget.HAlign;
 import app.widget.TextDrawer;
@@ -25,7 +25,7 @@ import app.ui.widget.Dialogs;
 import app.ui.widget.Panel;
 import app.ui.widget.ScrollContainer;
 import app.ui.widget.TextLabel;
-import engine.ui.base.Cell;
+import app.ui.Component;
 import app.layout.DockLayouts;
 import app.layout.LayoutStrategies;
 
@@ -45,7 +45,7 @@ public class ServerListPane extends Panel {
     int selectSevID = 0;
     private ThemeButton returnBtn = null;
     private ThemeButton enterBtn = null;
-    ServerList dat = null;
+    ServerListData dat = null;
     ClickAction enterCreateRole = null;
 
     /**
@@ -55,7 +55,7 @@ public class ServerListPane extends Panel {
      */
     private final ClickAction enterServer = new ClickAction() {
         @Override
-        public void execute(UiEvent event) {
+        public void execute(BaseEvent event) {
             int index = dat.indexOf(selectSevID);
             if (dat.getPlayerCounts()[index] > 0) {
                 // Registered with WaitOverlay before sending, pairing request 4101 with reply
@@ -80,7 +80,7 @@ public class ServerListPane extends Panel {
 
     private final ClickAction enterPrevLoadSev = new ClickAction() {
         @Override
-        public void execute(UiEvent event) {
+        public void execute(BaseEvent event) {
             selectSevID = PacketBuilder.current().getLastServerId();
             connectServer();
         }
@@ -92,7 +92,7 @@ public class ServerListPane extends Panel {
      */
     private final ClickAction enterClickSev = new ClickAction() {
         @Override
-        public void execute(UiEvent event) {
+        public void execute(BaseEvent event) {
             if (sevPane.focusChild() != null) {
                 ServItem curfocus = (ServItem) sevPane.focusChild();
                 selectSevID = curfocus.sevId;
@@ -135,7 +135,7 @@ public class ServerListPane extends Panel {
      * 3, picks the status icon. State 0x02 shows the badge and icon 2, while 0x12 shows only icon
      * 2.
      */
-    static class ServItem extends Cell {
+    static class ServItem extends Component {
 
         String sevName;
         int sevId;
@@ -224,7 +224,7 @@ public class ServerListPane extends Panel {
         }
     }
 
-    private static class StateDesc extends Cell {
+    private static class StateDesc extends Component {
 
         @Override
         protected void onPaint(Canvas g) {
@@ -279,7 +279,7 @@ public class ServerListPane extends Panel {
      * never shrinks, and extra items are hidden. Every per-server array must be at least as long
      * as the names.
      */
-    public void setData(ServerList o) {
+    public void setData(ServerListData o) {
         if (dat != o) {
             dat = o;
             String[] sevname = dat.getNames();
@@ -328,7 +328,7 @@ public class ServerListPane extends Panel {
         }
     }
 
-    public ServerList getData() {
+    public ServerListData getData() {
         return dat;
     }
 
@@ -383,7 +383,7 @@ public class ServerListPane extends Panel {
         pnl.addChild(prevLoad);
         addChild(pnl);
 
-        Cell sevstatedesc = new StateDesc();
+        Component sevstatedesc = new StateDesc();
         sevstatedesc.setHeight(32);
         sevstatedesc.setAlign(HAlign.Left, VAlign.Bottom);
         sevstatedesc.setMargin(15, 0);

@@ -1,12 +1,12 @@
 package game.ui.shop;
 
-import model.core.AccountActor;
+import model.actor.AccountActor;
 
 import com.game.app.GameActivityController;
 import com.game.app.R;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 import app.core.net.Packet;
 
 import game.data.delegate.AccountActorDelegate;
@@ -22,7 +22,7 @@ class BuyItemClickAction implements ClickAction {
 	}
 
 	@Override
-	public void execute(TouchEvent evt) {
+	public void execute(BaseEvent evt) {
 		AccountActor actor = AccountActorDelegate.instance.mAccountActor();
 		// 可以被购买
 		if (itemInfo.buyBtn.isValid()) {
@@ -31,7 +31,7 @@ class BuyItemClickAction implements ClickAction {
 			if (actor.getTradeRight() == 0) {
 				GameActivityController.showToast(GameActivityController
 						.getInstance().getString2(R.string.shop_buy_forbidden));
-			} else if (actor.getMoney() < itemInfo.item.getPrice().getAmount()) {
+			} else if (actor.getMoney() < itemInfo.item.getPrice().getValue()) {
 				GameActivityController.showToast(GameActivityController
 						.getInstance().getString2(R.string.shop_money_lack));
 			} else {

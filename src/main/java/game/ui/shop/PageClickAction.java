@@ -1,7 +1,7 @@
 package game.ui.shop;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 
 /**
  * 选择页面的行为
@@ -16,7 +16,7 @@ class PageClickAction implements ClickAction {
 	}
 
 	@Override
-	public void execute(TouchEvent evt) {
+	public void execute(BaseEvent evt) {
 		// index is fixed when the page label is built; setItems ignores it if the list has since
 		// shrunk.
 		plan.setItems(index);

@@ -8,7 +8,7 @@ import com.game.app.GameActivityController;
 import com.game.app.R;
 import com.game.duel.LinkedDialog;
 
-import app.core.action.ClickAction;
+import app.action.ClickAction;
 import app.core.net.Packet;
 
 import app.layout.DockLayouts;
@@ -16,7 +16,7 @@ import app.layout.LayoutStrategies;
 import app.ui.Component;
 import app.ui.Container;
 import app.ui.widget.CountdownLabel;
-import app.ui.Grid;
+import app.ui.widget.GridLayout;
 import app.ui.widget.Panel;
 import app.ui.widget.RichTextView;
 import app.ui.widget.TextLabel;
@@ -193,7 +193,7 @@ public final class PersonalShop extends LinkedDialog {
 		left_top.addChild(countdown);
 		leftEdge.addChild(left_top);
 
-		Grid buylist = new Grid(2, 3);
+		GridLayout buylist = new GridLayout(2, 3);
 		buylist.setFillParentWidth(true);
 		itemInfos = new ItemInfo[6];
 		// 默认添加六个位置
@@ -302,7 +302,7 @@ public final class PersonalShop extends LinkedDialog {
 				itemName.setText(name.toString());
 				itemPrice.setText(GameActivityController.getInstance()
 						.getString2(R.string.personal_shop_price)
-						+ item.getPrice().getAmount());
+						+ item.getPrice().getValue());
 				buyBtn.setVisible(true);
 			}
 		}

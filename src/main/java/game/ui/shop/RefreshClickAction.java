@@ -1,12 +1,12 @@
 package game.ui.shop;
 
-import model.core.AccountActor;
+import model.actor.AccountActor;
 
 import com.game.app.GameActivityController;
 import com.game.app.R;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 
 import app.ui.widget.Dialogs;
 
@@ -23,7 +23,7 @@ class RefreshClickAction implements ClickAction {
 	}
 
 	@Override
-	public void execute(TouchEvent evt) {
+	public void execute(BaseEvent evt) {
 		AccountActor actor = AccountActorDelegate.instance.mAccountActor();
 		// Below 50 gold only a message is shown and nothing is sent. Otherwise refItemAction runs
 		// only after the player confirms.

@@ -2,8 +2,8 @@ package game.ui.shop;
 
 import com.game.app.GameActivityController;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 import app.core.net.Packet;
 
 class RefreshItemsAction implements ClickAction {
@@ -14,7 +14,7 @@ class RefreshItemsAction implements ClickAction {
 	}
 
 	@Override
-	public void execute(TouchEvent evt) {
+	public void execute(BaseEvent evt) {
 		// The slots are emptied before opcode 8322 is sent, so old items are gone until new shop
 		// data arrives.
 		shop.clear(); // 先清空

@@ -2,9 +2,9 @@ package game.ui.shop;
 
 import model.item.ShopData;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
-import app.core.event.net.NetEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
 import app.core.net.Packet;
 
 /**
@@ -22,7 +22,7 @@ class ShopDataAction implements ClickAction {
 	 * the data is applied.
 	 */
 	@Override
-	public void execute(TouchEvent evt) {
+	public void execute(BaseEvent evt) {
 		// 获取数据包
 		NetEvent netevent = (NetEvent) evt;
 		Packet packet = netevent.packet;

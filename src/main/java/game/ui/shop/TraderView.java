@@ -4,17 +4,17 @@ import android.graphics.Rect;
 
 import model.core.PacketWriter;
 import model.item.EquipItem;
-import model.item.TradeGoods;
-import model.item.TradeItemList;
+import model.trade.GoodsItem;
+import data.trade.TradeData;
 
 import com.game.app.GameActivityController;
 import com.game.app.R;
 import com.game.duel.LinkedDialog;
 import com.tooltip.LevelNames;
 
-import app.core.action.ClickAction;
-import app.core.action.HostedClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.ui.action.HostedClickAction;
+import app.event.BaseEvent;
 import app.core.net.Packet;
 
 import app.layout.LayoutStrategies;
@@ -49,7 +49,7 @@ public final class TraderView extends LinkedDialog {
 	public static TraderView instance = new TraderView();
 
 	private TabView tabs;
-	TradeItemList tradeItems;
+	TradeData tradeItems;
 	/**
 	 * One handler serves the three reply opcodes registered in initialize.
 	 */
@@ -113,8 +113,8 @@ public final class TraderView extends LinkedDialog {
 	@Override
 	public final void refresh() {
 		if (tradeItems != null) {
-			TradeGoods goods[] = tradeItems.getGoods();
-			TradeGoods buyback[] = tradeItems.getBuyBack();
+			GoodsItem goods[] = tradeItems.getGoods();
+			GoodsItem buyback[] = tradeItems.getBuyBack();
 			((TradePlan) tabs.getBody(0)).initItems(buyback);
 			((TradePlan) tabs.getBody(1)).initItems(goods);
 		}
@@ -123,25 +123,25 @@ public final class TraderView extends LinkedDialog {
 	/**
 	 * 回购列表
 	 */
-	public final void refreshBuyBackList(TradeItemList items) {
-		TradeGoods buyback[] = items.getGoods();
+	public final void refreshBuyBackList(TradeData items) {
+		GoodsItem buyback[] = items.getGoods();
 		((TradePlan) tabs.getBody(1)).initItems(buyback);
 	}
 
 	/**
 	 * 回购物品单项
 	 */
-	public final void refreshBuyBackSingle(TradeItemList items) {
+	public final void refreshBuyBackSingle(TradeData items) {
 		// Only buyback[0] is used; idx says where it goes in the tab 1 list.
-		TradeGoods buyback[] = items.getGoods();
+		GoodsItem buyback[] = items.getGoods();
 		byte idx = items.getBuyBackIndex();
 
 		TradePlan plan = (TradePlan) tabs.getBody(1);
-		TradeGoods cache[] = plan.items;
+		GoodsItem cache[] = plan.items;
 		if (cache == null) {
 			// 原目前就为空
 			if (idx == 0) {
-				cache = new TradeGoods[1];
+				cache = new GoodsItem[1];
 				cache[idx] = buyback[0];
 				plan.initItems(cache);
 			}
@@ -153,7 +153,7 @@ public final class TraderView extends LinkedDialog {
 		} else {
 			// Growing by one fits when idx equals the old length: 4 cached entries and idx 4 give
 			// a 5-entry array.
-			TradeGoods temp[] = new TradeGoods[cache.length + 1];
+			GoodsItem temp[] = new GoodsItem[cache.length + 1];
 			System.arraycopy(cache, 0, temp, 0, cache.length);
 			temp[idx] = buyback[0];
 			plan.initItems(temp);
@@ -195,7 +195,7 @@ public final class TraderView extends LinkedDialog {
 	/**
 	 * The list is always stored, but the tabs are rebuilt only while the dialog is active.
 	 */
-	public final void setTradeItems(TradeItemList items) {
+	public final void setTradeItems(TradeData items) {
 		this.tradeItems = items;
 		if (isActive()) {
 			refresh();
@@ -216,10 +216,10 @@ public final class TraderView extends LinkedDialog {
 		}
 
 		@Override
-		public void execute(TouchEvent evt) {
+		public void execute(BaseEvent evt) {
 			TradeItemGridContent content = (TradeItemGridContent) host
 					.content();
-			TradeGoods goods = content.getGoodsItem();
+			GoodsItem goods = content.getGoodsItem();
 			if (goods != null) {
 				String html = LevelNames.describe(goods.getItem());
 
@@ -256,14 +256,14 @@ public final class TraderView extends LinkedDialog {
 	 * 购买商品的行为
 	 */
 	private static class BuyItemAction implements ClickAction {
-		private TradeGoods goods;
+		private GoodsItem goods;
 
-		public BuyItemAction(TradeGoods data) {
+		public BuyItemAction(GoodsItem data) {
 			setGoods(data);
 		}
 
 		@Override
-		public void execute(TouchEvent evt) {
+		public void execute(BaseEvent evt) {
 			if (goods != null && goods.getItem() != null) {
 				// Without trade right it returns before consume, so the event stays unconsumed.
 				// Every other path consumes it, including when there are no goods.
@@ -285,7 +285,7 @@ public final class TraderView extends LinkedDialog {
 			evt.consume();
 		}
 
-		public void setGoods(TradeGoods goods) {
+		public void setGoods(GoodsItem goods) {
 			this.goods = goods;
 		}
 	}
@@ -299,7 +299,7 @@ public final class TraderView extends LinkedDialog {
 		private Panel pageConts = null;
 		private Panel gridConts;
 		private TextLabel pages[] = null;
-		private TradeGoods[] items;
+		private GoodsItem[] items;
 
 		TradePlan() {
 			// 格子布局
@@ -357,7 +357,7 @@ public final class TraderView extends LinkedDialog {
 		/**
 		 * 初始化所有商品页面
 		 */
-		public void initItems(TradeGoods[] item) {
+		public void initItems(GoodsItem[] item) {
 			this.items = item;
 			if (this.items != null) {
 				// 创建等数量的页面

@@ -10,12 +10,12 @@ import com.game.app.GameActivityController;
 import com.game.app.R;
 import com.game.duel.LinkedDialog;
 
-import app.event.action.ClickAction;
-import app.event.core.TouchEvent;
-import app.event.core.net.NetEvent;
-import app.event.packet.Packet;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
+import app.core.net.Packet;
 
-import net.proto.msg.UpdatePacket;
+import app.event.dock.DockEvent;
 
 import app.layout.DockLayouts;
 import app.ui.Component;
@@ -109,7 +109,7 @@ public class WDCJExchangeShop extends LinkedDialog{
 			this.needLev = needLev;
 		}
 		@Override
-		public void execute(TouchEvent ev) {
+		public void execute(BaseEvent ev) {
 			AccountActor accout = AccountActorDelegate.instance.mAccountActor();
 			// A state of 0 blocks any exchange before the other checks run.
 			if(accout.getState() == 0){
@@ -123,7 +123,7 @@ public class WDCJExchangeShop extends LinkedDialog{
 			}
 			int wdcjNeed = item.getPriceCurrency().getAmount();
 			// Currency slot 8 is the same balance that refresh() shows in the title.
-			if(AccountActorDelegate.instance.getCurrencyAt((byte) 8).getAmount()<wdcjNeed){
+			if(AccountActorDelegate.instance.getCurrencyAt((byte) 8).getValue()<wdcjNeed){
 				GameActivityController.showToast(GameActivityController.getInstance().getString2(R.string.tS));
 				return;
 			}
@@ -131,21 +131,21 @@ public class WDCJExchangeShop extends LinkedDialog{
 					GameActivityController.getInstance().getString2(R.string.tL)+"["+ item.getName()+"]" +GameActivityController.getInstance().getString2(R.string.tV),
 					new ClickAction(){
 						@Override
-						public void execute(TouchEvent event){
+						public void execute(BaseEvent event){
 							Packet pack = Packet.create((short) 16422);
 							// The mark and operation 2 are set before write so the sent packet
 							// carries them.
 							item.markExchanging();
 							item.setOperation(2);
 							pack.write(item);
-							GameActivityController.getInstance().getInputManager().sendPacket(pack);
+							GameActivityController.getInstance().getInputManager().send(pack);
 						}
 					}, null);
 		}
 	}
 	private final ClickAction recData = new ClickAction() {
 		@Override
-		public void execute(TouchEvent event0) {
+		public void execute(BaseEvent event0) {
 			NetEvent event = (NetEvent)event0;
 			Packet pack = event.packet;
 			ExchangeData data = new ExchangeData();
@@ -163,7 +163,7 @@ public class WDCJExchangeShop extends LinkedDialog{
 		addClientItem(itemList);
 		// Update 4101 only re-runs refresh, which rewrites the title balance; the item rows stay
 		// as they are.
-		this.bindAction(UpdatePacket.create((short) 4101), super.refreshAction);
+		this.bindAction(DockEvent.toKey((short) 4101), super.refreshAction);
 		this.setOnNetRcvAction((short) 16421,recData);
 	}
 	
@@ -172,7 +172,7 @@ public class WDCJExchangeShop extends LinkedDialog{
 		// data is only set by recData and never cleared, so later opens reuse the first list.
 		if(data == null){
 			//未加载列表，则发送加载列表请求
-			GameActivityController.getInstance().getInputManager().sendPacket(Packet.create((short) 16420));
+			GameActivityController.getInstance().getInputManager().send(Packet.create((short) 16420));
 		}
 	}
 
@@ -180,7 +180,7 @@ public class WDCJExchangeShop extends LinkedDialog{
 	@Override
 	protected void refresh() {
 		setTitle(GameActivityController.getInstance().getString2(R.string.tP) 
-				+ AccountActorDelegate.instance.getCurrencyAt((byte) 8).getAmount()
+				+ AccountActorDelegate.instance.getCurrencyAt((byte) 8).getValue()
 				+ "个)");
 	}
 

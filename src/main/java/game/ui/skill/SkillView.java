@@ -11,13 +11,12 @@ import com.game.app.GameActivityController;
 import com.game.app.R;
 import com.game.duel.LinkedDialog;
 
-import app.event.action.ClickAction;
-import app.event.core.TouchEvent;
-import app.event.core.net.NetEvent;
-import app.event.packet.Packet;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
+import app.core.net.Packet;
 
-import net.proto.msg.ExperiencePacket;
-import net.proto.msg.UpdatePacket;
+import app.event.dock.DockEvent;
 
 import app.layout.DockLayouts;
 import app.layout.LayoutStrategies;
@@ -55,7 +54,7 @@ public class SkillView extends LinkedDialog{
 	 */
 	private final ClickAction refreshExperienceAction = new ClickAction() {
 		@Override
-		public void execute(TouchEvent event0) {
+		public void execute(BaseEvent event0) {
 			AccountActor actor = AccountActorDelegate.instance.mAccountActor();
 			setTitle(GameActivityController.getInstance().getString2(R.string.uf) + actor.getLevel() + ")");
 			for(Component item: (List<Component>) sView.originalChildren()){
@@ -81,7 +80,7 @@ public class SkillView extends LinkedDialog{
 	 */
 	private final ClickAction upgradePacketAction = new ClickAction() {
 		@Override
-		public void execute(TouchEvent event0) {
+		public void execute(BaseEvent event0) {
 			AccountActor actor = AccountActorDelegate.instance.mAccountActor();
 			Packet event = ((NetEvent)event0).packet;
 			Skill skill = new Skill();
@@ -112,11 +111,10 @@ public class SkillView extends LinkedDialog{
 		
 		// 8227 is both the upgrade request code and the experience packet bound below. Experience
 		// and update events re-enable the remaining buttons after an upgrade.
-		this.bindAction(NetEvent.create((short) 8228), upgradePacketAction);
-		this.bindAction(ExperiencePacket.create((short) 8227), refreshExperienceAction);
-		this.bindAction(UpdatePacket.create((short) 8191), refreshExperienceAction);
+		this.bindAction(NetEvent.toKey((short) 8228), upgradePacketAction);
+		this.bindAction(DockEvent.toKey((short) 8227), refreshExperienceAction);
+		this.bindAction(DockEvent.toKey((short) 8191), refreshExperienceAction);
 	}
-
 
 	@Override
 	public void onClosed() {
@@ -124,12 +122,10 @@ public class SkillView extends LinkedDialog{
 		planSkin.free();
 	}
 
-
 	@Override
 	public void onOpened() {
 		planSkin.load();
 	}
-
 
 	@Override
 	protected void refresh() {
@@ -198,7 +194,7 @@ public class SkillView extends LinkedDialog{
 		
 		final ClickAction upgradeAction = new ClickAction() {
 			@Override
-			public void execute(TouchEvent event) {
+			public void execute(BaseEvent event) {
 				if(btnUp.isValid()) {
 					// Every button is disabled after sending so no second request goes out. The
 					// buttons come back on the response or on the next experience or update event.
@@ -206,7 +202,7 @@ public class SkillView extends LinkedDialog{
 					skill.reset();
 					skill.markUpgrading();
 					packet.write(skill);
-					GameActivityController.getInstance().getInputManager().sendPacket(packet);
+					GameActivityController.getInstance().getInputManager().send(packet);
 					SkillView.instance.setAllPlansButton(false);
 				}
 			    event.consume();

@@ -5,8 +5,8 @@ import model.actor.ActorInfo;
 import model.item.EquipItem;
 import model.item.ItemUtil;
 
-import app.core.action.ComponentAction;
-import app.core.event.TouchEvent;
+import app.ui.action.HostedClickAction;
+import app.event.BaseEvent;
 import app.core.net.Packet;
 
 import app.ui.widget.TextButton;
@@ -16,7 +16,7 @@ import com.game.app.GameActivityController;
 
 import game.data.delegate.AccountActorDelegate;
 
-public class ForgeAction extends ComponentAction {
+public class ForgeAction extends HostedClickAction {
 
     private EquipItem item;
 
@@ -25,13 +25,13 @@ public class ForgeAction extends ComponentAction {
     }
 
     @Override
-    public void execute(TouchEvent event) {
+    public void execute(BaseEvent event) {
         // The host must be a TextButton, or this cast throws ClassCastException.
         TextButton btn = (TextButton) host;
         // The request is sent only if the button is enabled, an item is set, the cost is positive
         // and affordable, and the item's level is below the first actor's level.
         if (btn.isEnabled() && item != null) {
-            int cost_money = ItemUtil.getCost(item);
+            int cost_money = ItemUtil.getForgeCost(item);
             if (cost_money > 0) {
                 AccountActor accountActor = AccountActorDelegate.instance.mAccountActor();
                 if (cost_money <= accountActor.getMoney()) {

@@ -1,6 +1,6 @@
 package game.ui.strengthen;
 
-import net.proto.code.ActionCode;
+import app.event.dock.DockEvent;
 
 import model.actor.ActorInfo;
 import model.item.EquipItem;
@@ -12,8 +12,8 @@ import com.game.app.R;
 import com.game.duel.WaitOverlay;
 import com.tooltip.LevelNames;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 import app.core.net.Packet;
 
 import app.ui.ChoiceGroup;
@@ -21,14 +21,13 @@ import app.ui.widget.ColorTextView;
 import app.ui.widget.Panel;
 import app.ui.widget.TabView;
 import app.ui.widget.TextButton;
-import app.ui.TextLabel;
+import app.ui.widget.TextLabel;
 import app.ui.Component;
 import app.layout.DockLayouts;
 import app.layout.LayoutStrategies;
 import app.widget.HAlign;
 import app.widget.VAlign;
 import app.widget.graphic.BitmapWidget;
-import app.widget.text.TextContent;
 
 import game.data.delegate.AccountActorDelegate;
 import game.res.ResManager;
@@ -59,20 +58,20 @@ public class ForgeFatePlan extends Panel {
     private ClickAction targetAction = new ClickAction() {
 
         @Override
-        public void execute(TouchEvent event) {
+        public void execute(BaseEvent event) {
             GameActivityController.showToast(GameActivityController.getInstance().getString2(R.string.gt));
             lab_money.setText(GameActivityController.getInstance().getString2(R.string.gY)
                     + AccountActorDelegate.instance.mAccountActor().getMoney() + GameActivityController.getInstance().getString2(R.string.hM));
             lab_forge_stone
                     .setText(GameActivityController.getInstance().getString2(R.string.ve)
                             + ":"
-                            + AccountActorDelegate.instance.getCurrencyAt((byte) 9).getAmount()
+                            + AccountActorDelegate.instance.getCurrencyAt((byte) 9).getValue()
                             + GameActivityController.getInstance().getString2(R.string.gu));
             // This needs a focused ItemPlan in the selected role; with no focus, itemPlan.itemgrid
             // throws NullPointerException.
             RolePlan rolePlan = (RolePlan) roleList.getBody(roleList.getSelectedIndex());
             ItemPlan itemPlan = (ItemPlan) rolePlan.cont.focusChild();
-            byte itemSlot = itemPlan.itemgrid.getSlot();
+            byte itemSlot = itemPlan.itemgrid.getIndex();
             ItemGrid newItemGrid = rolePlan.actor.getItemGrid(itemSlot);
             itemPlan.setItem(newItemGrid);
             detail.setItemGrid(newItemGrid);
@@ -88,7 +87,7 @@ public class ForgeFatePlan extends Panel {
     private ClickAction targetErrorAction = new ClickAction() {
 
         @Override
-        public void execute(TouchEvent event) {
+        public void execute(BaseEvent event) {
             WaitOverlay.removeEmptyRequest();
             event.consume();
         }
@@ -114,7 +113,7 @@ public class ForgeFatePlan extends Panel {
         roleList.setSelectListener(new ClickAction() {
 
             @Override
-            public void execute(TouchEvent event) {
+            public void execute(BaseEvent event) {
                 RolePlan role = (RolePlan) roleList.getBody(roleList.getSelectedIndex());
                 Component focusChild = role.cont.focusChild();
                 if (focusChild != null) {
@@ -151,8 +150,8 @@ public class ForgeFatePlan extends Panel {
         addChild(detail);
 
         // The success and error replies for the confirm request are bound here.
-        this.bindAction(ActionCode.of((short) 8339), targetAction);
-        this.bindAction(ActionCode.of((short) 8340), targetErrorAction);
+        this.bindAction(DockEvent.toKey((short) 8339), targetAction);
+        this.bindAction(DockEvent.toKey((short) 8340), targetErrorAction);
     }
 
     void refresh() {
@@ -166,7 +165,7 @@ public class ForgeFatePlan extends Panel {
             Component header = roleList.getHead(i);
             Component body = roleList.getBody(i);
             if (i < actors.length) {
-                TextContent label = new TextContent(actors[i].getName());
+                app.widget.text.TextLabel label = new app.widget.text.TextLabel(actors[i].getName());
                 label.setVAlign(VAlign.Center);
                 label.setHAlign(HAlign.Center);
                 label.setTextColor(0xffffffff);
@@ -194,7 +193,7 @@ public class ForgeFatePlan extends Panel {
         if (detail.itemGrid != null) {
             // The same slot is read again from the currently selected role, so after a tab change
             // it may show that role's item in the same slot.
-            byte slot = detail.itemGrid.getSlot();
+            byte slot = detail.itemGrid.getIndex();
             RolePlan rolePlan = (RolePlan) roleList.getBody(roleList.getSelectedIndex());
             ItemGrid itemGrid = rolePlan.actor.getItemGrid(slot);
             detail.setItemGrid(itemGrid);
@@ -205,7 +204,7 @@ public class ForgeFatePlan extends Panel {
         lab_forge_stone
                 .setText(GameActivityController.getInstance().getString2(R.string.ve)
                         + ":"
-                        + AccountActorDelegate.instance.getCurrencyAt((byte) 9).getAmount()
+                        + AccountActorDelegate.instance.getCurrencyAt((byte) 9).getValue()
                         + GameActivityController.getInstance().getString2(R.string.gu));
     }
 
@@ -281,16 +280,16 @@ public class ForgeFatePlan extends Panel {
             // One choice per CHOICE_ITEMS entry, so a choice index is also an index into
             // CHOICE_ITEMS and CHOICE_DETAILS.
             for (int i = 0; i < CHOICE_ITEMS.length; i++) {
-                root = choice.addChoice(CHOICE_ITEMS[i], 0xffffffff, 20);
+                root = choice.addOption(CHOICE_ITEMS[i], 0xffffffff, 20);
                 root.setFillParentWidth(35);
                 root.setMargin(25, 0, 0, 0);
             }
-            // Build runs only after all choices are added.
-            choice.build();
-            choice.setOnSelectAction(new ClickAction() {
+            // Refresh (selects option 0) runs only after all choices are added.
+            choice.refresh();
+            choice.setOnChange(new ClickAction() {
 
                 @Override
-                public void execute(TouchEvent event) {
+                public void execute(BaseEvent event) {
                     // The group was created with type 0 and only the first selected index is read.
                     byte selected = choice.getSelected()[0];
                     GameActivityController.showToast(CHOICE_DETAILS[selected]);
@@ -306,12 +305,12 @@ public class ForgeFatePlan extends Panel {
             button.setOnTouchClickAction(new ClickAction() {
 
                 @Override
-                public void execute(TouchEvent event) {
+                public void execute(BaseEvent event) {
                     if (itemGrid != null && itemGrid.getItem() != null) {
                         // 判断选取项是否可以修改
                         ItemTemplate t = itemGrid.getItem().getTemplate();
                         byte[] selected = choice.getSelected();
-                        byte[] attrTypes = t.getAttrTypes();
+                        byte[] attrTypes = t.getPropertyTypes();
                         boolean allowModify = true;
                         // An item with no attributes allows only choice 0, and an item with one
                         // attribute rejects choice 2. Every other case is allowed.
@@ -376,32 +375,32 @@ public class ForgeFatePlan extends Panel {
             b.append("@{#").append(EquipItem.QUALITY_COLOR_CODES[itemGrid.getItem().getQuality()]).append("|")
                     .append(this.itemGrid.getItem().getName()).append("}").append("  ");
             // Levels run in bands of ten, numbered 1 to 10: 23 gives band 2 step 3, and 20 gives
-            // band 1 step 10. Level 0 would index LEVEL_NAMES at -1.
+            // band 1 step 10. Level 0 would index RANK_NAMES at -1.
             int high = t.getLevel() / 10;
             int low = t.getLevel() % 10;
             if (low == 0) {
                 --high;
                 low = 10;
             }
-            b.append(LevelNames.LEVEL_NAMES[high] + low + GameActivityController.getInstance().getString2(R.string.gv));
+            b.append(LevelNames.RANK_NAMES[high] + low + GameActivityController.getInstance().getString2(R.string.gv));
             lab_name.setText(b.toString());
 
             // 设置基本属性
-            byte[] attrTypes = t.getAttrTypes();
+            byte[] attrTypes = t.getPropertyTypes();
             // An item without attributes shows three fixed texts instead.
             if (attrTypes == null || attrTypes.length <= 0) {
                 rice_base[0].setText(GameActivityController.getInstance().getString2(R.string.gB));
                 rice_base[1].setText(GameActivityController.getInstance().getString2(R.string.gC));
                 rice_base[2].setText(GameActivityController.getInstance().getString2(R.string.gE));
             } else {
-                int[] attrValues = t.getAttrValues();
+                int[] attrValues = t.getPropertyValues();
                 int[] attrDataPeceRanges = t.getAttrExtras();
                 // There are only three label rows, so more than three attribute types throws
                 // ArrayIndexOutOfBoundsException. A negative type shows the choice name at that
                 // index plus a suffix.
                 for (int i = 0; i < attrTypes.length; i++) {
                     if (attrTypes[i] >= 0) {
-                        rice_base[i].setText(LevelNames.ATTR_NAMES[attrTypes[i]] + "+" + attrValues[i] + " @{#"
+                        rice_base[i].setText(LevelNames.names[attrTypes[i]] + "+" + attrValues[i] + " @{#"
                                 + EquipItem.QUALITY_COLOR_CODES[3] + "|(" + attrDataPeceRanges[i] + ")}");
                     } else {
                         rice_base[i].setText(CHOICE_ITEMS[i] + GameActivityController.getInstance().getString2(R.string.gA));
@@ -481,14 +480,14 @@ public class ForgeFatePlan extends Panel {
                     --high;
                     low = 10;
                 }
-                lab_level.setText(LevelNames.LEVEL_NAMES[high] + low + GameActivityController.getInstance().getString2(R.string.gv));
+                lab_level.setText(LevelNames.RANK_NAMES[high] + low + GameActivityController.getInstance().getString2(R.string.gv));
 
                 // The field is read when the click happens, so a later setItem changes what this
                 // click shows.
                 setOnTouchClickAction(new ClickAction() {
 
                     @Override
-                    public void execute(TouchEvent event) {
+                    public void execute(BaseEvent event) {
                         detail.setItemGrid(ItemPlan.this.itemgrid);
                         event.consume();
                     }

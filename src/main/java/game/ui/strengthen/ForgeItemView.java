@@ -1,19 +1,19 @@
 package game.ui.strengthen;
 
 import app.ui.widget.TabView;
-import app.ui.TextLabel;
+import app.ui.widget.TextLabel;
 import app.widget.HAlign;
 import app.widget.VAlign;
 import app.widget.graphic.BitmapWidget;
 
-import model.guide.GuideState;
+import core.state.FunctionStates;
 
 import com.game.app.GameActivityController;
 import com.game.app.R;
 import com.game.duel.LinkedDialog;
 
-import app.input.action.ClickAction;
-import app.input.touch.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 
 import game.res.ResManager;
 
@@ -35,8 +35,8 @@ public class ForgeItemView extends LinkedDialog {
 	 * this class is first touched.
 	 */
 	private static final String[] TITLES = { GameActivityController
-			.getInstance().getString(R.string.gF),
-			GameActivityController.getInstance().getString(R.string.gG) };
+			.getInstance().getString2(R.string.gF),
+			GameActivityController.getInstance().getString2(R.string.gG) };
 
 	/**
 	 * Single shared instance built at class load. ForgePlan passes it to FunctionNotice.
@@ -49,7 +49,7 @@ public class ForgeItemView extends LinkedDialog {
 		super();
 		setFillParent(100, 88);
 		setAlign(HAlign.Center, VAlign.Center);
-		setTitle(GameActivityController.getInstance().getString(R.string.gH));
+		setTitle(GameActivityController.getInstance().getString2(R.string.gH));
 		tab = new TabView();
 		tab.setFillParent(true);
 		tab.setPosition((byte) 0);
@@ -85,7 +85,7 @@ public class ForgeItemView extends LinkedDialog {
 		// Switching tabs refreshes only the newly selected page, keeping hidden pages from doing
 		// work.
 		tab.setSelectListener(new ClickAction() {
-			public void execute(TouchEvent event) {
+			public void execute(BaseEvent event) {
 				switch (tab.getSelectedIndex()) {
 				case PAGE_FORGE:
 					((ForgePlan) tab.getBody(PAGE_FORGE)).refresh();
@@ -117,13 +117,13 @@ public class ForgeItemView extends LinkedDialog {
 	protected void refresh() {
 		super.refresh();
 		//未完成对应引导时隐藏该标签页
-		if (GuideState.state.isCompleted((short) 3)) {
+		if (FunctionStates.instance.isOpen((short) 3)) {
 			tab.getHead(PAGE_FORGE).setVisible(true);
 		} else {
 			tab.getHead(PAGE_FORGE).setVisible(false);
 		}
 		//未完成对应引导时隐藏该标签页
-		if (GuideState.state.isCompleted((short) 7)) {
+		if (FunctionStates.instance.isOpen((short) 7)) {
 			tab.getHead(PAGE_FATE).setVisible(true);
 		} else {
 			tab.getHead(PAGE_FATE).setVisible(false);

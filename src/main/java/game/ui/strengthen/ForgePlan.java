@@ -1,11 +1,11 @@
 package game.ui.strengthen;
 
-import net.protocol.action.ActionCode;
+import app.event.dock.DockEvent;
 
 import model.actor.AccountActor;
 import model.actor.ActorInfo;
-import model.guide.GuideState;
-import model.guide.NoticeMessage;
+import core.state.FunctionStates;
+import model.state.NoticeMessage;
 import model.item.EquipItem;
 import model.item.ItemGrid;
 import model.item.ItemTemplate;
@@ -15,19 +15,18 @@ import com.game.app.GameActivityController;
 import com.game.app.R;
 import com.tooltip.LevelNames;
 
-import app.input.action.ClickAction;
-import app.input.touch.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 import app.layout.LayoutStrategies;
 
 import app.ui.Component;
 import app.ui.widget.Panel;
 import app.ui.widget.TabView;
 import app.ui.widget.TextButton;
-import app.ui.TextLabel;
+import app.ui.widget.TextLabel;
 import app.widget.HAlign;
 import app.widget.VAlign;
 import app.widget.graphic.BitmapWidget;
-import app.widget.text.TextContent;
 
 import game.data.delegate.AccountActorDelegate;
 import game.res.ResManager;
@@ -80,7 +79,7 @@ public class ForgePlan extends Panel {
 		// Maps the focused cell of the newly shown role to its equip slot. If no cell has focus,
 		// the selection is cleared instead of keeping an item from another role.
 		roleList.setSelectListener(new ClickAction() {
-			public void execute(TouchEvent event) {
+			public void execute(BaseEvent event) {
 				rolePlan cont = (rolePlan) roleList.getBody(roleList
 						.getSelectedIndex());
 				Component focus = cont.cont.focusChild();
@@ -113,7 +112,7 @@ public class ForgePlan extends Panel {
 		rightPanel.setLayoutManager(LayoutStrategies.stretchColumn);
 		rightPanel.setSkin(XmlSkin.load(R.drawable.eh));
 		addChild(rightPanel);
-		money = new TextLabel(GameActivityController.getInstance().getString(
+		money = new TextLabel(GameActivityController.getInstance().getString2(
 				R.string.gY)
 				+ AccountActorDelegate.instance.mAccountActor().getMoney(),
 				0xffffff00, 18);
@@ -165,7 +164,7 @@ public class ForgePlan extends Panel {
 
 		//钱不足提示
 		noMoney = new TextLabel(
-				GameActivityController.getInstance().getString(R.string.gJ),
+				GameActivityController.getInstance().getString2(R.string.gJ),
 				0xffff0000, 20);
 		noMoney.setVAlign(VAlign.Bottom);
 		noMoney.setHAlign(HAlign.Center);
@@ -176,7 +175,7 @@ public class ForgePlan extends Panel {
 
 		// Runs when action 8229 arrives. It re-reads money and the selected role's equips, then
 		// re-enables the forge button.
-		bindAction(ActionCode.get((short) 8229),
+		bindAction(DockEvent.toKey((short) 8229),
 				operateAction);
 
 		//强化图标特效
@@ -186,12 +185,12 @@ public class ForgePlan extends Panel {
 
 	private ClickAction operateAction = new ClickAction() {
 
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			AccountActor account = AccountActorDelegate.instance
 					.mAccountActor();
-			money.setText(GameActivityController.getInstance().getString(
+			money.setText(GameActivityController.getInstance().getString2(
 					R.string.gY)
-					+ "  " + account.getMoney() + GameActivityController.getInstance().getString(R.string.hM));
+					+ "  " + account.getMoney() + GameActivityController.getInstance().getString2(R.string.hM));
 			//更新已选择的物品
 			if (selectItem != null) {
 				// The role tab index doubles as the index into getActors(), because refresh adds
@@ -218,7 +217,7 @@ public class ForgePlan extends Panel {
 			button.setEnabled(true);
 			//放置强化图标
 			view.setpos(button.clientArea());
-			view.addNotice(GameActivityController.getInstance().getString(R.string.gK));
+			view.addNotice(GameActivityController.getInstance().getString2(R.string.gK));
 			// The event is used without a null check, so this action expects a real event.
 			event.consume();
 		}
@@ -227,11 +226,11 @@ public class ForgePlan extends Panel {
 	public void refresh() {
 		AccountActor account = AccountActorDelegate.instance
 				.mAccountActor();
-		money.setText(GameActivityController.getInstance().getString(
+		money.setText(GameActivityController.getInstance().getString2(
 				R.string.gY)
 				+ "  "
 				+ account
-						.getMoney() + GameActivityController.getInstance().getString(R.string.hM));
+						.getMoney() + GameActivityController.getInstance().getString2(R.string.hM));
 		ActorInfo[] actors = account.getActors();
 
 		// Tabs are only ever added, never removed. Tabs beyond the current actor count get their
@@ -246,7 +245,7 @@ public class ForgePlan extends Panel {
 			Component body = roleList.getBody(i);
 			
 			if (i < actors.length) {
-				TextContent label = new TextContent(actors[i].getName());
+				app.widget.text.TextLabel label = new app.widget.text.TextLabel(actors[i].getName());
 				label.setVAlign(VAlign.Center);
 				label.setHAlign(HAlign.Center);
 				label.setTextColor(0xffffffff);
@@ -297,7 +296,7 @@ public class ForgePlan extends Panel {
 			for (int i = 0; i < properties.length; i++) {
 				//属性插槽
 				TextLabel property = new TextLabel(
-						LevelNames.PROPERTY_NAMES[properties[i]] + "+"
+						LevelNames.names[properties[i]] + "+"
 								+ values[i], 0xffffffff, 18);
 				property.setClipToContent(true);
 				propCont.addChild(property);
@@ -335,20 +334,20 @@ public class ForgePlan extends Panel {
 							noMoney.setVisible(true);
 							button.setEnabled(false);
 							button.setOnTouchClickAction(null);
-							// The shortage popup only appears once function 10 is completed.
+							// The shortage popup only appears once function 10 is open.
 							// Before that, only the red label shows.
-							if (GuideState.state.isCompleted((short) 10)) {
+							if (FunctionStates.instance.isOpen((short) 10)) {
 								//完成对应引导后弹出功能提示
 								NoticeMessage notice = new NoticeMessage();
-								notice.setTitle(GameActivityController.getInstance().getString(
+								notice.setButtonText(GameActivityController.getInstance().getString2(
 										R.string.gL));
 								notice
-										.setContent("@{#FFFFFFFF}" + GameActivityController.getInstance().getString(R.string.gJ)
-												+ "," + GameActivityController.getInstance().getString(R.string.gM) + "@{#FFFFFF00}"
-												+ GameActivityController.getInstance().getString(R.string.gL)
+										.setDetail("@{#FFFFFFFF}" + GameActivityController.getInstance().getString2(R.string.gJ)
+												+ "," + GameActivityController.getInstance().getString2(R.string.gM) + "@{#FFFFFF00}"
+												+ GameActivityController.getInstance().getString2(R.string.gL)
 												+ "@{#FFFFFFFF}"
-												+ GameActivityController.getInstance().getString(R.string.gN));
-								notice.setFunctionId((short) 10);
+												+ GameActivityController.getInstance().getString2(R.string.gN));
+								notice.setFuncId((short) 10);
 								FunctionNotice.instance.setMessage(notice,
 										ForgeItemView.instance);
 								FunctionNotice.instance.refresh();
@@ -378,27 +377,27 @@ public class ForgePlan extends Panel {
 			//升级信息
 			if (add < 2) {
 				StringBuffer buffer = new StringBuffer();
-				buffer.append(GameActivityController.getInstance().getString(R.string.gP)
+				buffer.append(GameActivityController.getInstance().getString2(R.string.gP)
 						+ "  ");
 				//银两
 				if (cost > 10000) {
 					buffer.append(cost / 10000);
-					buffer.append(GameActivityController.getInstance().getString(R.string.aw));
+					buffer.append(GameActivityController.getInstance().getString2(R.string.aw));
 				} else {
 					buffer.append(cost);
 				}
-				buffer.append(GameActivityController.getInstance().getString(R.string.hM));
+				buffer.append(GameActivityController.getInstance().getString2(R.string.hM));
 				upgrade.setText(buffer.toString());
 				upgrade.setTextColor(add == 0 ? 0xffff4200 : 0xffff0000);
 			}
 			//装备不可升级
 			else if (add == 2) {
 				// Shows the level needed to forge, which is the item level plus one.
-				upgrade.setText(GameActivityController.getInstance().getString(R.string.gQ)+(level + 1 ) + GameActivityController.getInstance().getString(R.string.gv));
+				upgrade.setText(GameActivityController.getInstance().getString2(R.string.gQ)+(level + 1 ) + GameActivityController.getInstance().getString2(R.string.gv));
 				upgrade.setTextColor(0xffff0000);
 				//达到最大等级
 			} else if (add == 3) {
-				upgrade.setText(GameActivityController.getInstance().getString(R.string.gR));
+				upgrade.setText(GameActivityController.getInstance().getString2(R.string.gR));
 				upgrade.setTextColor(0xffff0000);
 			}
 		} else {
@@ -523,7 +522,7 @@ public class ForgePlan extends Panel {
 				this.index = index;
 			}
 
-			public void execute(TouchEvent event) {
+			public void execute(BaseEvent event) {
 				// Reads the slot at click time, so it follows the actor set by the latest update.
 				selectItem = actor.getEquips()[index]
 						.getItem();

@@ -15,8 +15,8 @@ import app.ui.widget.Window;
 import app.widget.HAlign;
 import app.widget.VAlign;
 
-import app.input.action.ClickAction;
-import app.input.touch.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 
 import game.ui.skin.XmlSkin;
 
@@ -58,7 +58,7 @@ public class HelpView extends Window {
         button.setSkins(XmlSkin.load(R.drawable.bv), XmlSkin.load(R.drawable.bw), null);
         button.setOnTouchClickAction(new ClickAction() {
             @Override
-            public void execute(TouchEvent event) {
+            public void execute(BaseEvent event) {
                 // Closing through the static instance is the same as closing this window, since no
                 // other instance can exist.
                 instance.close();

@@ -5,8 +5,8 @@ import com.game.app.GameDialogs;
 import com.game.app.R;
 import com.game.duel.LinkedDialog;
 
-import app.input.action.ClickAction;
-import app.input.touch.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 
 import app.widget.HAlign;
 import app.widget.VAlign;
@@ -59,7 +59,7 @@ public class SystemView extends LinkedDialog {
         spButton.setOnTouchClickAction(new ClickAction() {
 
             @Override
-            public void execute(TouchEvent event) {
+            public void execute(BaseEvent event) {
                 if (spButtonAction != null) {
                     // The callback receives a null event, so it must not read it.
                     spButtonAction.execute(null);
@@ -75,7 +75,7 @@ public class SystemView extends LinkedDialog {
         music.setOnTouchClickAction(new ClickAction() {
 
             @Override
-            public void execute(TouchEvent event) {
+            public void execute(BaseEvent event) {
             	MusicPlayer player = MusicPlayer.instance;
             	boolean isPlay = player.isPlay();
             	player.playMusic(!isPlay);
@@ -91,7 +91,7 @@ public class SystemView extends LinkedDialog {
         show.setOnTouchClickAction(new ClickAction() {
 
             @Override
-            public void execute(TouchEvent event) {
+            public void execute(BaseEvent event) {
                 // Mirror visibility is a global static on Scene; after flipping it, the value is
                 // pushed to the current scene.
                 Scene.isShowMirror = !Scene.isShowMirror;
@@ -106,7 +106,7 @@ public class SystemView extends LinkedDialog {
         quit.setOnTouchClickAction(new ClickAction() {
 
             @Override
-            public void execute(TouchEvent event) {
+            public void execute(BaseEvent event) {
                 GameDialogs.showLogoutDialog();
             }
         });
@@ -117,7 +117,7 @@ public class SystemView extends LinkedDialog {
         exit.setOnTouchClickAction(new ClickAction() {
 
             @Override
-            public void execute(TouchEvent event) {
+            public void execute(BaseEvent event) {
                 // With no exit action set, the exit button falls back to the network dialog.
                 if (exitAction == null) {
                     GameDialogs.showNetworkDialog();

@@ -1,9 +1,9 @@
 package game.ui.task;
 
-import data.task.BattleInfo;
+import model.task.BattleInfo;
 
-import app.input.action.ClickAction;
-import app.input.touch.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 
 /**
  * 点击任务显示的小tip
@@ -18,7 +18,7 @@ public class NpcTaskListClickAction implements ClickAction {
 
 
     @Override
-    public void execute(TouchEvent event) {
+    public void execute(BaseEvent event) {
         if (task != null) {
             // An open tip is closed first so it reopens showing the newly clicked task.
             if (TaskTip.instance.isActive())

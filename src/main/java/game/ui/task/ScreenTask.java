@@ -1,6 +1,6 @@
 package game.ui.task;
 
-import data.task.BattleInfo;
+import model.task.BattleInfo;
 
 import com.tooltip.TooltipText;
 
@@ -11,7 +11,7 @@ import app.ui.Component;
 import app.widget.HAlign;
 import app.widget.VAlign;
 
-import app.input.action.ClickAction;
+import app.action.ClickAction;
 
 import game.ui.content.AnimContent;
 

@@ -1,12 +1,12 @@
 package game.ui.task;
 
-import com.game.app.GameApp;
+import com.game.app.GameActivityController;
 import com.game.app.R;
 
 import core.event.dispatch.EventManager;
-import model.info.BattleInfo;
-import ui.event.action.ClickAction;
-import ui.event.touch.TouchEvent;
+import model.task.BattleInfo;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 import app.widget.HAlign;
 import app.widget.VAlign;
 import app.widget.graphic.ColorBox;
@@ -27,7 +27,7 @@ public class ScreenTaskView extends Window {
      * Must stay declared above instance: static fields initialize in textual order, and the
      * constructor reads BUT_NAMES[0], which would still be null if instance were built first.
      */
-    static final String[] BUT_NAMES = {GameApp.getInstance().getString2(R.string.uJ), GameApp.getInstance().getString2(R.string.uK)};
+    static final String[] BUT_NAMES = {GameActivityController.getInstance().getString2(R.string.uJ), GameActivityController.getInstance().getString2(R.string.uK)};
     static public ScreenTaskView instance = new ScreenTaskView();
     // 0: task list shown, 1: task list hidden
     byte state;
@@ -50,7 +50,7 @@ public class ScreenTaskView extends Window {
 	 */
 	private ClickAction buttonClickAction = new ClickAction() {
 		@Override
-		public void execute(TouchEvent e) {
+		public void execute(BaseEvent e) {
 			if (state == 0) {
 				state = 1;
 				infoCont.setVisible(false);
@@ -74,7 +74,7 @@ public class ScreenTaskView extends Window {
     private ClickAction clickAction1 = new ClickAction() {
 
         @Override
-        public void execute(TouchEvent e) {
+        public void execute(BaseEvent e) {
             if (!infoCont.isVisible()) {
                 infoCont.setVisible(true);
                 state = 0;
@@ -97,7 +97,7 @@ public class ScreenTaskView extends Window {
     private ClickAction clickAction2 = new ClickAction() {
 
         @Override
-        public void execute(TouchEvent e) {
+        public void execute(BaseEvent e) {
             if (!infoCont.isVisible()) {
                 infoCont.setVisible(true);
                 state = 0;
@@ -117,7 +117,7 @@ public class ScreenTaskView extends Window {
     private ClickAction clickAction3 = new ClickAction() {
 
         @Override
-        public void execute(TouchEvent e) {
+        public void execute(BaseEvent e) {
             TaskDialog.Instance().open(true);
             e.consume();
         }
@@ -129,7 +129,7 @@ public class ScreenTaskView extends Window {
     private ClickAction refreshAction = new ClickAction() {
 
         @Override
-        public void execute(TouchEvent e) {
+        public void execute(BaseEvent e) {
             refresh();
         }
     };
@@ -224,7 +224,7 @@ public class ScreenTaskView extends Window {
     private ClickAction clickAction = new ClickAction() {
 
         @Override
-        public void execute(TouchEvent e) {
+        public void execute(BaseEvent e) {
             e.consume();
         }
     };
@@ -234,7 +234,7 @@ public class ScreenTaskView extends Window {
     private ClickAction focusAction = new ClickAction() {
 
         @Override
-        public void execute(TouchEvent e) {
+        public void execute(BaseEvent e) {
             if (!infoCont.hadFocus()) {
                 infoCont.tryGetFocus();
             }

@@ -24,8 +24,8 @@ import app.widget.graphic.ColorBox;
 
 import model.task.BattleInfo;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 
 import game.data.delegate.TaskDataDelegate;
 
@@ -145,7 +145,7 @@ public final class TaskDialog extends LinkedDialog {
 
 			taskTree.setSelectAction(new ClickAction() {
 				@Override
-				public void execute(TouchEvent source) {
+				public void execute(BaseEvent source) {
 					refreshTaskShow();
 				}
 

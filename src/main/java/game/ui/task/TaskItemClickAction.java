@@ -1,7 +1,7 @@
 package game.ui.task;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 
 import app.ui.Component;
 
@@ -26,7 +26,7 @@ public class TaskItemClickAction implements ClickAction{
 	}
 
 	@Override
-	public void execute(TouchEvent source) {
+	public void execute(BaseEvent source) {
 		// With isCheckFocus false, any tap on a non-null host starts the auto-move. The event is
 		// consumed either way so it does not reach anything underneath.
 		if (host != null && (isCheckFocus ? host.hadFocus() : true)) {

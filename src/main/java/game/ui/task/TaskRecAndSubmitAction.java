@@ -2,8 +2,8 @@ package game.ui.task;
 
 import com.game.app.GameActivityController;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 import app.core.net.Packet;
 
 import model.task.BattleInfo;
@@ -16,7 +16,7 @@ public class TaskRecAndSubmitAction implements ClickAction {
 	}
 
 	@Override
-	public void execute(TouchEvent source) {
+	public void execute(BaseEvent source) {
 		if(task!=null){
 		// Only status 0 (accept, packet 8246) and status 2 (submit, packet 8247) send a request
 		// and close the tip. Any other status only consumes the event.

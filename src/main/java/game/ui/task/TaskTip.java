@@ -6,8 +6,8 @@ import com.game.app.GameActivityController;
 import com.game.app.R;
 import com.tooltip.TooltipText;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 
 import app.layout.LayoutStrategies;
 import app.ui.widget.EffectLayer;
@@ -92,7 +92,7 @@ public class TaskTip extends Window{
 		cancel.setMargin(20,0,0,0);
 		cancel.setOnTouchClickAction(new ClickAction(){
 			@Override
-			public void execute(TouchEvent source) {
+			public void execute(BaseEvent source) {
 				TaskTip.this.close();
 				source.consume();
 			}

@@ -3,8 +3,8 @@ package game.ui.tip;
 import android.graphics.Rect;
 import android.util.Log;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 import app.ui.widget.EffectLayer;
 import app.ui.widget.Window;
 import app.ui.Component;
@@ -144,7 +144,7 @@ public final class Tip extends Window {
 		setOnTouchDownOutAction(new ClickAction() {
 
 			@Override
-			public void execute(TouchEvent evt) {
+			public void execute(BaseEvent evt) {
 				close();
 			}
 		});

@@ -3,8 +3,8 @@ package game.ui.tyroReward;
 import com.game.app.GameActivityController;
 import com.game.app.R;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 import app.ui.widget.EffectLayer;
 import app.ui.widget.FocusGroup;
 import app.ui.widget.Panel;
@@ -50,7 +50,7 @@ public class InviteInfoView extends Window {
 				XmlSkin.load(R.drawable.bw), null);
 		tBtnCross.setOnTouchClickAction(new ClickAction() {
 			@Override
-			public void execute(TouchEvent evt) {
+			public void execute(BaseEvent evt) {
 				// Consuming the event keeps the touch from reaching components beneath the window.
 				instance.close();
 				evt.consume();

@@ -2,10 +2,10 @@ package game.ui.tyroReward;
 
 import android.graphics.Rect;
 
-import engine.event.action.ActionCode;
+import app.event.dock.DockEvent;
 
-import model.card.CardData;
-import model.tyro.TyroData;
+import net.lorronia.ProfileInfo;
+import net.lorronia.TyroData;
 import model.reward.RewardData;
 import model.reward.RewardItem;
 import model.invite.InviteAwardItem;
@@ -19,10 +19,10 @@ import com.game.duel.LinkedDialog;
 import com.game.duel.WaitOverlay;
 import com.tooltip.LevelNames;
 
-import app.core.action.ClickAction;
-import app.core.action.ComponentClickAction;
-import app.core.event.TouchEvent;
-import app.core.event.net.NetEvent;
+import app.action.ClickAction;
+import app.ui.action.HostedClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
 import app.core.net.Packet;
 import app.ui.dispatch.UiRoot;
 
@@ -256,8 +256,8 @@ public class RewardView extends LinkedDialog {
 		// network receives, and drive the success and timeout paths for the selected RewardPlan.
 		setOnNetRcvAction((short) 8299, rcvTyroDataAction);
 		setOnNetRcvAction((short) 14081, netAction);
-		bindAction(ActionCode.of((short) 14082), targetAction);
-		bindAction(ActionCode.of((short) 14083), targetTimeOutAction);
+		bindAction(DockEvent.toKey((short) 14082), targetAction);
+		bindAction(DockEvent.toKey((short) 14083), targetTimeOutAction);
 		
 		// Every invite reply code goes to one handler, which switches on packet.getCode(). A new
 		// reply code needs both a registration here and a case there.
@@ -327,7 +327,7 @@ public class RewardView extends LinkedDialog {
 	}
 	public ClickAction inviteNetAction = new ClickAction() {
 		@Override
-		public void execute(TouchEvent evt) {
+		public void execute(BaseEvent evt) {
 			
 			InviteRewardView view = (InviteRewardView) tabView.getBody(3);
 			
@@ -440,7 +440,7 @@ public class RewardView extends LinkedDialog {
 	
 	private final ClickAction rcvTyroDataAction = new ClickAction() {
 		@Override
-		public void execute(TouchEvent evt) {
+		public void execute(BaseEvent evt) {
 			final Packet packet = ((NetEvent) evt).packet;
 			final TyroData td = new TyroData();
 			packet.read(td);
@@ -452,18 +452,18 @@ public class RewardView extends LinkedDialog {
 				rl.list.clearChild();
 				
 				int count = 0;
-				// States are read in step with end times, so getStates() must be at least as long
+				// States are read in step with end times, so getStatuses() must be at least as long
 				// as getEndTimes(). Server states map to RewardPlan states as 0 to 1, 1 to 2
 				// (claimable and counted), and 2 to 0. Any other value leaves the item's default
 				// state.
 				for(int i = 0; i < td.getEndTimes().length; i ++)
 				{
 					final RewardItem it = new RewardItem();
-					it.setIndex(i);
+					it.setId(i);
 					it.setName(GameActivityController.getInstance().getString2(R.string.ro) + (i+1) 
 							+ GameActivityController.getInstance().getString2(R.string.rp));
 					it.setEndTime(td.getEndTimes()[i]);
-					switch (td.getStates()[i]) {
+					switch (td.getStatuses()[i]) {
 					case 0:
 						it.setState((byte) 1);
 						break;
@@ -499,7 +499,7 @@ public class RewardView extends LinkedDialog {
 	
 	private final ClickAction rcvInviteDataAction = new ClickAction() {
 		@Override
-		public void execute(TouchEvent evt) {
+		public void execute(BaseEvent evt) {
 			refresh();
 			
 		}
@@ -507,14 +507,14 @@ public class RewardView extends LinkedDialog {
 	
 	private final ClickAction cardAction = new ClickAction() {
 		@Override
-		public void execute(TouchEvent evt) {
+		public void execute(BaseEvent evt) {
 			String code = cardInput.getText();
 			// The code must be exactly 17 ASCII digits. For example, "12345678901234567" passes,
 			// while 16 digits, spaces or letters show the toast and nothing is sent.
 			if (!code.matches("^[0-9]{17}$")) {
 				GameActivityController.showToast(GameActivityController.getInstance().getString2(R.string.va));
 			} else {
-				CardData data = new CardData();
+				ProfileInfo data = new ProfileInfo();
 				data.setCode(code);
 				data.commit();
 				Packet packet = Packet.create((short) 16413);
@@ -527,7 +527,7 @@ public class RewardView extends LinkedDialog {
 	int rewardCount = 0;//可领取数量
 	private final ClickAction netAction = new ClickAction() {
 		@Override
-		public void execute(TouchEvent evt) {
+		public void execute(BaseEvent evt) {
 
 			Packet packet = ((NetEvent) evt).packet;
 			RewardData awardData = new RewardData();
@@ -573,7 +573,7 @@ public class RewardView extends LinkedDialog {
 	 */
 	private final ClickAction targetAction = new ClickAction() {
 		@Override
-		public void execute(TouchEvent evt) {
+		public void execute(BaseEvent evt) {
 
 			if (selectItem != null) {
 				selectItem.item.setState((byte) 0);
@@ -604,7 +604,7 @@ public class RewardView extends LinkedDialog {
 	 */
 	private final ClickAction targetTimeOutAction = new ClickAction() {
 		@Override
-		public void execute(TouchEvent evt) {
+		public void execute(BaseEvent evt) {
 
 			if (selectItem != null) {
 				selectItem.item.setState((byte) 3);
@@ -633,7 +633,7 @@ public class RewardView extends LinkedDialog {
 	/** 返利奖励列表与领取结果的响应 */
 	private ClickAction rebateRewardAction = new ClickAction() {
 		@Override
-		public void execute(TouchEvent evt) {
+		public void execute(BaseEvent evt) {
 			Packet packet = ((NetEvent) evt).packet;
 			switch (packet.getCode()) {
 			// The list label is hidden. The spend line is shown only when at least one item
@@ -682,7 +682,7 @@ public class RewardView extends LinkedDialog {
 	
 	private ClickAction reqGetRebateRewardAction = new ClickAction() {
 		@Override
-		public void execute(TouchEvent evt) {
+		public void execute(BaseEvent evt) {
 			// Sent on each click of the rebate tab head, so the list is requested again every time
 			// that tab is chosen.
 			WaitOverlay.addRequest((short) 17152, (short) 17153);
@@ -691,7 +691,7 @@ public class RewardView extends LinkedDialog {
 		}
 	};
 	
-	private static class ShowItemTip extends ComponentClickAction {
+	private static class ShowItemTip extends HostedClickAction {
 		private RichTextView rt = null;
 
 		ShowItemTip(Component comp) {
@@ -699,12 +699,12 @@ public class RewardView extends LinkedDialog {
 		}
 
 		@Override
-		public void execute(TouchEvent evt) {
+		public void execute(BaseEvent evt) {
 			// No tip is shown when the grid holds no equipment.
-			EquipItem item = ((ItemContent) host.content()).getItemGrid().getEquipItem();
+			EquipItem item = ((ItemContent) host.content()).getItemGrid().getItem();
 			if (item == null)
 				return;
-			String s = LevelNames.buildTooltip(item);
+			String s = LevelNames.describe(item);
 			// One RichTextView per ShowItemTip is created on first focus and reused after that.
 			if (rt == null) {
 				rt = new RichTextView(s, 0xffffffff, 18);
@@ -727,7 +727,7 @@ public class RewardView extends LinkedDialog {
 		}
 	}
 
-	private class RewardItemClickAction extends ComponentClickAction {
+	private class RewardItemClickAction extends HostedClickAction {
 		Component comp;
 
 		public RewardItemClickAction(Component c) {
@@ -736,7 +736,7 @@ public class RewardView extends LinkedDialog {
 		}
 
 		@Override
-		public void execute(TouchEvent evt) {
+		public void execute(BaseEvent evt) {
 			RewardPlan plan = (RewardPlan) comp;
 			// Which request goes out depends on the selected tab, not on the plan. Tab 0 sends
 			// TyroData on 8300, tab 4 sends the item on 17154, and any other tab sends the item on
@@ -746,8 +746,8 @@ public class RewardView extends LinkedDialog {
 			if (selectedIndex == 0) {
 				TyroData data = new TyroData();
 				// The id is narrowed to byte, so ids above 127 wrap; 200 becomes -56.
-				data.setItemId((byte)plan.item.getId());
-				data.commit();
+				data.setIndex((byte)plan.item.getId());
+				data.finish();
 				Packet packet = Packet.create((short) 8300);
 				packet.write(data);
 				GameActivityController.getInstance().getInputManager().send(packet);
@@ -838,7 +838,7 @@ public class RewardView extends LinkedDialog {
 				getInviteBtn.setVAlign(VAlign.Center);
 				getInviteBtn.setOnTouchClickAction(new ClickAction() {
 						@Override
-						public void execute(TouchEvent evt) {
+						public void execute(BaseEvent evt) {
 							if(getInviteBtn.getText2())
 							{
 								WaitOverlay.addRequest((short) 16898, (short) 16899);		
@@ -854,7 +854,7 @@ public class RewardView extends LinkedDialog {
 				btn2.setAlign(HAlign.Right, VAlign.Center);
 				btn2.setOnTouchClickAction(new ClickAction() {
 					@Override
-					public void execute(TouchEvent evt) {
+					public void execute(BaseEvent evt) {
 						WaitOverlay.addRequest((short) 16904, (short) 16905);		
 						final Packet packet = Packet.create((short) 16904);
 						GameActivityController.getInstance().getInputManager().send(packet);
@@ -868,7 +868,7 @@ public class RewardView extends LinkedDialog {
 				btn3.setAlign(HAlign.Right, VAlign.Center);
 				btn3.setOnTouchClickAction(new ClickAction() {
 					@Override
-					public void execute(TouchEvent evt) {
+					public void execute(BaseEvent evt) {
 						WaitOverlay.addRequest((short) 16902, (short) 16903);		
 						final Packet packet = Packet.create((short) 16902);
 						GameActivityController.getInstance().getInputManager().send(packet);
@@ -902,18 +902,18 @@ public class RewardView extends LinkedDialog {
 				confirmInviteBtn.setVAlign(VAlign.Center);
 				confirmInviteBtn.setOnTouchClickAction(new ClickAction() {
 					@Override
-					public void execute(TouchEvent evt) {
+					public void execute(BaseEvent evt) {
 						
 						if(confirmInviteBtn.getText2())
 						{
 							WaitOverlay.addRequest((short) 16900, (short) 16901);		
 							final Packet packet = Packet.create((short) 16900);
 							
-							// Only the inviter name is set on a fresh InviteInfo, and submit()
+							// Only the inviter name is set on a fresh InviteInfo, and finish()
 							// runs before the write.
 							InviteInfo info = new InviteInfo();
 							info.setInviteMan(inviteManText.getText());									
-							info.submit();
+							info.finish();
 							packet.write(info);
 							
 							GameActivityController.getInstance().getInputManager().send(packet);
@@ -1065,7 +1065,7 @@ public class RewardView extends LinkedDialog {
 				break;
 			}			
 		}
-		private class InviteAwardItemClickAction extends ComponentClickAction {
+		private class InviteAwardItemClickAction extends HostedClickAction {
 			Component comp;
 			
 			public InviteAwardItemClickAction(Component c) {
@@ -1074,13 +1074,13 @@ public class RewardView extends LinkedDialog {
 			}
 
 			@Override
-			public void execute(TouchEvent evt) {
+			public void execute(BaseEvent evt) {
 				InviteAwardPlan plan = (InviteAwardPlan) comp;
 				selectInviteAwardItem = plan;
 				
 				InviteAwardItem it = new InviteAwardItem();
 				it.setId((byte)plan.item.getId());
-				it.commit();
+				it.finish();
 				Packet packet = Packet.create((short) 16906);
 				packet.write(it);
 				GameActivityController.getInstance().getInputManager().send(packet);

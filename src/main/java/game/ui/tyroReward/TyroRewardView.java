@@ -4,9 +4,9 @@ import com.game.app.GameActivityController;
 import com.game.app.R;
 import com.game.duel.LinkedDialog;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
-import app.core.event.net.NetEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
 import app.core.net.Packet;
 
 import app.ui.widget.FocusGroup;
@@ -103,7 +103,7 @@ public class TyroRewardView extends LinkedDialog {
 	private final ClickAction rcvTyroDataAction = new ClickAction() {
 
 		@Override
-		public void execute(TouchEvent evt) {
+		public void execute(BaseEvent evt) {
 			Packet p = ((NetEvent) evt).packet;
 			TyroData e = new TyroData();
 			p.read(e);
@@ -154,7 +154,7 @@ public class TyroRewardView extends LinkedDialog {
 	private final ClickAction cardAction = new ClickAction() {
 
 		@Override
-		public void execute(TouchEvent evt) {
+		public void execute(BaseEvent evt) {
 			String input = cardInput.getText();
 			// card numbers are exactly 17 digits
 			final String regex = "^[0-9]{17}$";
@@ -183,7 +183,7 @@ public class TyroRewardView extends LinkedDialog {
 		final ClickAction btnAction = new ClickAction() {
 
 			@Override
-			public void execute(TouchEvent evt) {
+			public void execute(BaseEvent evt) {
 				TyroData e = new TyroData();
 				e.setIndex(index);
 				e.finish();

@@ -6,8 +6,8 @@ import model.task.BattleInfo;
 import com.game.app.R;
 import com.game.duel.MainHud;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 
 import app.ui.widget.FocusGroup;
 import app.ui.widget.Panel;
@@ -48,7 +48,7 @@ public class NpcDialog extends Window {
 	private ClickAction clickAction = new ClickAction(){
 
 		@Override
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			event.consume();
 		}		
 	};
@@ -67,7 +67,7 @@ public class NpcDialog extends Window {
 		exitButton.setOnTouchClickAction(new ClickAction(){
 
 			@Override
-			public void execute(TouchEvent event) {
+			public void execute(BaseEvent event) {
 				instance.close();			
 				event.consume();
 			}
@@ -150,7 +150,7 @@ public class NpcDialog extends Window {
 		super.onClosed();
 		imgComp.setSkin(null);
 		// Requires npc to be set. This frees the image loaded in refresh.
-		ResManager.freeNpcImg (npc.getActorData().getImageId());
+		ResManager.freeNpcImg (npc.getActorData().getIconId());
 	}
 
 	@Override
@@ -165,7 +165,7 @@ public class NpcDialog extends Window {
 		npc = _npc;
 		NpcActor npcActor = npc.getActorData();
 		npcTalk.setText(npcActor.getTalk());
-		imgComp.setSkin(new BitmapWidget(ResManager.loadBitmap_IconNpc (npcActor.getImageId())));;
+		imgComp.setSkin(new BitmapWidget(ResManager.loadBitmap_IconNpc (npcActor.getIconId())));;
 		refreshTask();
 		refreshFunction ();
 	}

@@ -6,8 +6,8 @@ import com.game.app.GameActivityController;
 import com.game.app.R;
 
 import model.actor.AccountActor;
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 import app.core.net.Packet;
 
 import app.ui.widget.Panel;
@@ -46,7 +46,7 @@ public class OtherPlayerView extends Window {
 	//关闭
 	private ClickAction closeAction = new ClickAction(){
 		@Override
-		public void execute(TouchEvent event) {			
+		public void execute(BaseEvent event) {			
 			close();
 			// Clearing the target makes later clicks no-ops until refresh is called again.
 			actorID = 0;
@@ -58,7 +58,7 @@ public class OtherPlayerView extends Window {
 	//查看角色信息
 	private ClickAction viewAction = new ClickAction(){
 		@Override
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			if( actorID != 0 ){
 				RoleView.showOtherRoleView(actorID);
 			}
@@ -70,7 +70,7 @@ public class OtherPlayerView extends Window {
 	//加为好友
 	private ClickAction addFriendAction = new ClickAction(){
 		@Override
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			if( actorID != 0 ){
 				AccountActor frend = new AccountActor();
 				frend.setId(actorID);
@@ -78,7 +78,7 @@ public class OtherPlayerView extends Window {
 				Packet packet = Packet.create((short)8260);
 				// Relies on actor having been set by refresh.
 				packet.write(actor.getMirrorData());
-				GameActivityController.getInstance().getInputManager().sendPacket(packet);
+				GameActivityController.getInstance().getInputManager().send(packet);
 			}
 			event.consume();
 		}		
@@ -87,7 +87,7 @@ public class OtherPlayerView extends Window {
 	//私聊
 	private ClickAction privateClickAction = new ClickAction(){
 		@Override
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			if( actorID != 0 ){
 				ChatWindow.instance.openPrivateChenal(actorID,actorName);
 			}

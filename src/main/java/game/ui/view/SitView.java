@@ -8,9 +8,9 @@ import model.actor.SitInfo;
 import com.game.app.GameActivityController;
 import com.game.app.R;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
-import app.core.event.net.NetEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
 import app.core.net.Packet;
 
 import app.ui.widget.CountdownLabel;
@@ -38,7 +38,7 @@ public class SitView extends Panel{
 	//打坐结果 更新
 	private ClickAction refAction = new ClickAction(){
 		@Override
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			// Assumes the event is a NetEvent, since this action is bound only to a network event
 			// in the constructor.
 			Packet packet = ((NetEvent)event).packet;
@@ -52,7 +52,7 @@ public class SitView extends Panel{
 	//点击取消打坐
 	private ClickAction closeAction = new ClickAction(){
 		@Override
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			// Hides the view before sending the stop request.
 			setVisible(false);
 			sendStop();
@@ -61,7 +61,7 @@ public class SitView extends Panel{
 	};
 	
 	private SitView(){
-		bindAction(NetEvent.of((short)8302), refAction);
+		bindAction(NetEvent.toKey((short)8302), refAction);
 		setFillParent(35, 30);
 		setAlign(HAlign.Right, VAlign.Bottom);
 		setSkin(XmlSkin.load(R.drawable.eh));
@@ -200,7 +200,7 @@ public class SitView extends Panel{
 			value.resetTime();
 			value.setSitting(false);
 			packet.write(value);
-			GameActivityController.getInstance().getInputManager().sendPacket(packet);
+			GameActivityController.getInstance().getInputManager().send(packet);
 			value = null;
 		}
 	}

@@ -2,14 +2,14 @@ package game.ui.view;
 
 import android.graphics.Rect;
 
-import data.actor.AccountActor;
-import data.actor.ActorInfo;
+import model.actor.AccountActor;
+import model.actor.ActorInfo;
 import data.system.FeatureSwitch;
 
 import com.game.app.GameActivityController;
 import com.game.app.R;
 
-import net.protocol.message.Packet;
+import app.event.dock.DockEvent;
 
 import app.ui.Component;
 import app.ui.widget.Panel;
@@ -19,8 +19,8 @@ import app.layout.LayoutStrategies;
 import app.widget.HAlign;
 import app.widget.VAlign;
 
-import ui.event.action.ClickAction;
-import ui.event.base.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 
 import game.data.delegate.AccountActorDelegate;
 import game.data.delegate.GameActorDelegatge;
@@ -50,7 +50,7 @@ public class UserHeadView extends Panel
 	ProgressInsideSkin vigourSkin;
 	private ClickAction vigourClickAction = new ClickAction()
 	{
-		public void execute(TouchEvent event)
+		public void execute(BaseEvent event)
 		{
 			StringBuffer stringBuffer = new StringBuffer().append(GameActivityController.getInstance().getString2(R.string.uP));
 			
@@ -73,7 +73,7 @@ public class UserHeadView extends Panel
 	private ProgressInsideSkin expSkin;
 	private ClickAction rAction = new ClickAction()
 	{
-		public void execute(TouchEvent event)
+		public void execute(BaseEvent event)
 		{
 			AccountActor aa = AccountActorDelegate.instance.mAccountActor();
 			ActorInfo ai = aa.getActorInfos()[0];
@@ -93,16 +93,16 @@ public class UserHeadView extends Panel
 	
 	private ClickAction refreshAction = new ClickAction(){
 		@Override
-		public void execute(TouchEvent event) {
+		public void execute(BaseEvent event) {
 			// This action is bound only to packets 4096 to 4100, so the cast holds for those. Any
 			// other type falls through the switch with no change. Each case reads the current
 			// account state, not the packet body.
-			Packet po = (Packet)event;
+			DockEvent po = (DockEvent)event;
 			
 			AccountActor aa = AccountActorDelegate.instance.mAccountActor();
 			ActorInfo ai = aa.getActorInfos()[0];
 			
-			switch(po.type)
+			switch(po.code)
 			{
 			case 4096:
 				MoneyContent mcb = (MoneyContent)gameMoney.content();
@@ -139,7 +139,7 @@ public class UserHeadView extends Panel
 		head.setMargin(5, 29, 0, 0);
 		head.setOnTouchClickAction(new ClickAction(){
 			@Override
-			public void execute(TouchEvent event) {
+			public void execute(BaseEvent event) {
 				Rect rect = head.clientArea();
 				// getTip() builds a new panel on every tap, so the values it shows are read at tap
 				// time.
@@ -187,7 +187,7 @@ public class UserHeadView extends Panel
 		realMoney.setContent(new MoneyContent(0xffffff00));
 		realMoney.setOnTouchClickAction(new ClickAction(){
 			@Override
-			public void execute(TouchEvent event) {
+			public void execute(BaseEvent event) {
 				
 				StringBuffer stringBuffer = new StringBuffer();
 					
@@ -218,7 +218,7 @@ public class UserHeadView extends Panel
 		gameMoney.setContent(new MoneyContent(0xffffff00));
 		gameMoney.setOnTouchClickAction(new ClickAction(){
 			@Override
-			public void execute(TouchEvent event) {
+			public void execute(BaseEvent event) {
 				
 				StringBuffer stringBuffer = new StringBuffer();
 					
@@ -273,14 +273,14 @@ public class UserHeadView extends Panel
 		addChild(exp);
 		
 		// update the shown values when the matching account packets arrive
-		this.bindAction(Packet.create((short) 4096), refreshAction);
-		this.bindAction(Packet.create((short) 4097), refreshAction);
-		this.bindAction(Packet.create((short) 4098), refreshAction);
-		this.bindAction(Packet.create((short) 4099), refreshAction);
-		this.bindAction(Packet.create((short) 4100), refreshAction);
+		this.bindAction(DockEvent.toKey((short) 4096), refreshAction);
+		this.bindAction(DockEvent.toKey((short) 4097), refreshAction);
+		this.bindAction(DockEvent.toKey((short) 4098), refreshAction);
+		this.bindAction(DockEvent.toKey((short) 4099), refreshAction);
+		this.bindAction(DockEvent.toKey((short) 4100), refreshAction);
 		// 8191 rewrites only the exp text. The exp bar keeps its counts until refresh() or
 		// refreshExp() runs.
-		this.bindAction(Packet.create((short) 8191), rAction);
+		this.bindAction(DockEvent.toKey((short) 8191), rAction);
 	}
 	
 	public static String getMoneyValue(int money)
@@ -348,7 +348,7 @@ public class UserHeadView extends Panel
 		TextLabel tl6 = new TextLabel(
 				GameActivityController.getInstance().getString2(R.string.uX)
 				+ " " + AccountActorDelegate.instance
-					.getCurrencyAt((byte) 8).getCount(), 
+					.getCurrencyAt((byte) 8).getValue(), 
 				0xff00ddff, 18);
 		tl6.setMargin(10, 0, 0, 0);
 		tl6.setClipToContent(true);
@@ -359,7 +359,7 @@ public class UserHeadView extends Panel
 			TextLabel tl8 = new TextLabel(
 					GameActivityController.getInstance().getString2(R.string.ve)
 					+ " " + AccountActorDelegate.instance
-						.getCurrencyAt((byte) 9).getCount(), 
+						.getCurrencyAt((byte) 9).getValue(), 
 					0xff00ddff, 18);
 			tl8.setMargin(10, 0, 0, 0);
 			tl8.setClipToContent(true);

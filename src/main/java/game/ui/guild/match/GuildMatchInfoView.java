@@ -1,15 +1,15 @@
 package game.ui.guild.match;
 
 import proto.battle.BattleMessage;
-import proto.guild.GuildMatch;
+import model.guild.GuildMatch;
 
 import com.game.app.GameActivityController;
 import com.game.app.R;
 import com.game.duel.DuelWindow;
 import com.game.duel.WaitOverlay;
 
-import app.core.action.ClickAction;
-import app.core.input.TouchEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
 import app.core.net.Packet;
 
 import app.layout.DockLayouts;
@@ -104,21 +104,21 @@ public class GuildMatchInfoView extends ThemeDialog {
         else {
             StringBuilder title = new StringBuilder();
             StringBuilder txts = new StringBuilder();
-            title.append(matchGuild.getGuild().getName());
+            title.append(matchGuild.getFirstGuild().getName());
             txts.append("@{#FFFFFF00|");
-            txts.append(matchGuild.getGuild().getName());
+            txts.append(matchGuild.getFirstGuild().getName());
             txts.append("}");
             txts.append(" VS ");
             title.append(" VS ");
             // Without an opponent the title ends in a trailing space and no battle rows are
             // listed. The winner line below is still built.
-            if (matchGuild.getOpponentGuild() == null) {
+            if (matchGuild.getSecondGuild() == null) {
                 txts.append(' ');
                 title.append(' ');
             } else {
-                title.append(matchGuild.getOpponentGuild().getName());
+                title.append(matchGuild.getSecondGuild().getName());
                 txts.append("@{#FF0b4da8|");
-                txts.append(matchGuild.getOpponentGuild().getName());
+                txts.append(matchGuild.getSecondGuild().getName());
                 txts.append("}");
 
                 // One row per battle, with a button that requests that battle
@@ -181,7 +181,7 @@ public class GuildMatchInfoView extends ThemeDialog {
             {
                 // The winner is coloured yellow when it is this guild and blue otherwise, matching
                 // the colours of the two sides in the VS line.
-                if(matchGuild.getResult().getWinnerId() == matchGuild.getGuild().getId())
+                if(matchGuild.getResult().getWinnerId() == matchGuild.getFirstGuild().getId())
                     txts.append("@{#FFFFFF00|");
                 else
                     txts.append("@{#FF0b4da8|");
@@ -212,7 +212,7 @@ public class GuildMatchInfoView extends ThemeDialog {
 
         // Sends a request for the selected battle, then closes the dialog.
         @Override
-        public void execute(TouchEvent e) {
+        public void execute(BaseEvent e) {
             // A battle id of zero or less sends nothing and leaves the dialog open, but the touch
             // is still consumed.
             if (battleID > 0) {
@@ -220,13 +220,13 @@ public class GuildMatchInfoView extends ThemeDialog {
                 // below, so the wait overlay is already in place when the request goes out.
                 WaitOverlay.addRequest((short) 14342, (short) 24578);
                 DuelWindow.instance.setMessage(text);
-                Packet packet = Packet.obtain((short) 14342);
+                Packet packet = Packet.create((short) 14342);
                 BattleMessage msg = new BattleMessage();
                 msg.setBattleId(battleID);
                 // The message is encoded before it is written into the packet.
                 msg.encode();
                 packet.write(msg);
-                GameActivityController.getInstance().getNetwork().send(packet);
+                GameActivityController.getInstance().getInputManager().send(packet);
                 GuildMatchInfoView.instance.close();
             }
             e.consume();

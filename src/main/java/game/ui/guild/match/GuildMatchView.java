@@ -29,9 +29,9 @@ import app.widget.Widget;
 import app.widget.graphic.BitmapWidget;
 import app.layout.LayoutStrategies;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
-import app.core.event.net.NetEvent;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
 import app.core.net.Packet;
 
 import game.res.ResManager;
@@ -79,7 +79,7 @@ public class GuildMatchView extends LinkedDialog
 	private ClickAction	netAction = new ClickAction( )
 	{
 		@Override
-		public void execute( TouchEvent te )
+		public void execute( BaseEvent te )
 		{
 			Packet pak = ((NetEvent)te).packet;
 			switch( pak.getId() )
@@ -412,7 +412,7 @@ public class GuildMatchView extends LinkedDialog
 						button.setOnTouchClickAction( new ClickAction( )
 						{
 							@Override
-							public void execute( TouchEvent te )
+							public void execute( BaseEvent te )
 							{
 								GuildMatchInfoView.instance.setMatchGuild(guild);
 								GuildMatchInfoView.instance.refresh();
@@ -491,7 +491,7 @@ public class GuildMatchView extends LinkedDialog
 		}
 		
 		@Override
-		public void execute( TouchEvent te )
+		public void execute( BaseEvent te )
 		{
 			MatchGuildView.instance.setGuild(guild);
 			MatchGuildView.instance.refresh();
@@ -626,7 +626,7 @@ public class GuildMatchView extends LinkedDialog
 		ClickAction	clickAction = new ClickAction( )
 		{
 			@Override
-			public void execute( TouchEvent te )
+			public void execute( BaseEvent te )
 			{
 				GuildMatchInfoView.instance.setMatchGuild(guild);
 				GuildMatchInfoView.instance.refresh();

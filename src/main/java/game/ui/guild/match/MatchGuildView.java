@@ -6,10 +6,10 @@ import model.guild.Guild;
 import com.game.app.GameActivityController;
 import com.game.app.R;
 
-import engine.core.action.ClickAction;
-import engine.core.event.TouchEvent;
-import engine.core.event.net.NetEvent;
-import engine.core.net.Packet;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
+import app.core.net.Packet;
 
 import app.layout.DockLayouts;
 import app.layout.LayoutStrategies;
@@ -93,7 +93,7 @@ public class MatchGuildView extends Window {
 					XmlSkin.load(R.drawable.J), null);
 			bt.setOnTouchClickAction(new ClickAction() {
 				@Override
-				public void execute(TouchEvent e) {
+				public void execute(BaseEvent e) {
 					MatchGuildView.this.close();
 					e.consume();
 				}
@@ -162,8 +162,7 @@ public class MatchGuildView extends Window {
 	 */
 	private void sendReqJoinActors() {
 		Packet sd = Packet.create((short) 14338);
-		guild.getId();
-		guild.getVersion();
+		guild.finish();
 		sd.write(guild);
 		GameActivityController.getInstance().getInputManager().send(sd);
 	}
@@ -249,7 +248,7 @@ public class MatchGuildView extends Window {
 
 	private ClickAction netAction = new ClickAction() {
 		@Override
-		public void execute(TouchEvent e) {
+		public void execute(BaseEvent e) {
 			Packet pk = ((NetEvent) e).packet;
 			Guild g2 = new Guild();
 			pk.read(g2);

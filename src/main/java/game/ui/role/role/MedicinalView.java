@@ -10,24 +10,22 @@ import com.game.app.GameActivityController;
 import com.game.app.R;
 import com.game.duel.LinkedDialog;
 
-import proto.core.event.BroadcastEvent;
-import proto.core.event.EventType;
+import app.event.dock.DockEvent;
 
-import app.event.action.ClickAction;
-import app.event.action.ComponentClickAction;
-import app.event.core.TouchEvent;
-import app.event.message.Packet;
+import app.action.ClickAction;
+import app.ui.action.HostedClickAction;
+import app.event.BaseEvent;
+import app.core.net.Packet;
 
 import app.ui.widget.Panel;
 import app.ui.widget.TabView;
 import app.ui.widget.TextButton;
-import app.ui.TextLabel;
+import app.ui.widget.TextLabel;
 import app.ui.Component;
 import app.layout.LayoutStrategies;
 import app.widget.HAlign;
 import app.widget.VAlign;
 import app.widget.graphic.BitmapWidget;
-import app.widget.text.TextContent;
 
 import game.data.delegate.AccountActorDelegate;
 import game.res.ResManager;
@@ -258,7 +256,7 @@ public class MedicinalView extends LinkedDialog {
 	/**
 	 * 补充丹药按钮动作
 	 */
-	public class UseMedicineAction extends ComponentClickAction {
+	public class UseMedicineAction extends HostedClickAction {
 		/**
 		 * 补充添加丹药的主将的ID
 		 */
@@ -276,7 +274,7 @@ public class MedicinalView extends LinkedDialog {
 			super(host2);
 		}
 
-		public void execute(TouchEvent e) {
+		public void execute(BaseEvent e) {
 			// The assert only runs with assertions enabled; otherwise nothing here checks actorID.
 			assert (actorID != 0 && host instanceof TextButton);
 			// Hidden buttons may still be enabled, since refreshAction enables all six, so
@@ -292,7 +290,7 @@ public class MedicinalView extends LinkedDialog {
 				message.setActorId(actorID);
 				message.setType(type);
 				message.setQuality(quality);
-				message.complete();
+				message.finish();
 				pkt.write(message);
 				GameActivityController.getInstance().getInputManager().send(pkt);
 				// 让这个按钮不可以再用，要等响应后再激活
@@ -317,7 +315,7 @@ public class MedicinalView extends LinkedDialog {
 		// Runs on the item broadcast and on the 8265 reply. Refresh comes first, then every button
 		// on the selected tab is enabled again. This undoes the disable done when the request was
 		// sent.
-		public void execute(TouchEvent e) {
+		public void execute(BaseEvent e) {
 			MedicinalView.this.refresh();
 			int i = MedicinalView.this.tabs.getSelectedIndex();
 			medicinalPlan plan = (medicinalPlan) MedicinalView.this.tabs
@@ -332,7 +330,7 @@ public class MedicinalView extends LinkedDialog {
 	 * 选择标签事件
 	 */
 	private ClickAction selectAction = new ClickAction() {
-		public void execute(TouchEvent e) {
+		public void execute(BaseEvent e) {
 			MedicinalView.this.refresh();
 		}
 	};
@@ -365,7 +363,7 @@ public class MedicinalView extends LinkedDialog {
 			tabs.addTab(new Component(), new medicinalPlan((byte) 2));
 
 			Component head = tabs.getHead(0);
-			TextContent text = new TextContent(TABS[0]);
+			app.widget.text.TextLabel text = new app.widget.text.TextLabel(TABS[0]);
 			text.setVAlign(VAlign.Center);
 			text.setHAlign(HAlign.Center);
 			text.setTextColor(Color.WHITE);
@@ -373,7 +371,7 @@ public class MedicinalView extends LinkedDialog {
 			head.setWidth(90);
 
 			head = tabs.getHead(1);
-			text = new TextContent(TABS[1]);
+			text = new app.widget.text.TextLabel(TABS[1]);
 			text.setVAlign(VAlign.Center);
 			text.setHAlign(HAlign.Center);
 			text.setTextColor(Color.WHITE);
@@ -381,7 +379,7 @@ public class MedicinalView extends LinkedDialog {
 			head.setWidth(90);
 
 			head = tabs.getHead(2);
-			text = new TextContent(TABS[2]);
+			text = new app.widget.text.TextLabel(TABS[2]);
 			text.setVAlign(VAlign.Center);
 			text.setHAlign(HAlign.Center);
 			text.setTextColor(Color.WHITE);
@@ -393,9 +391,9 @@ public class MedicinalView extends LinkedDialog {
 		/* 主将界面共存 */
 		this.addCoexistView(RoleView.instance);
 		/* 绑定道具广播协议消息 */
-		this.bindAction(BroadcastEvent.of((short) 8191),
+		this.bindAction(DockEvent.toKey((short) 8191),
 				refreshAction);
-		this.bindAction(EventType.of((short) 8265),
+		this.bindAction(DockEvent.toKey((short) 8265),
 				refreshAction);
 	}
 

@@ -1,6 +1,6 @@
 package game.ui.role.role;
 
-import common.action.code.ActionCode;
+import app.event.dock.DockEvent;
 
 import model.actor.ActorInfo;
 import model.actor.ActorValues;
@@ -10,19 +10,19 @@ import com.game.app.R;
 import com.game.duel.LinkedDialog;
 import com.game.duel.WaitOverlay;
 
-import app.core.action.ClickAction;
-import app.core.event.TouchEvent;
-import app.core.event.net.NetEvent;
-import app.core.packet.Packet;
+import app.action.ClickAction;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
+import app.core.net.Packet;
 import app.ui.widget.ColorTextView;
 import app.ui.widget.FocusGroup;
 import app.ui.widget.Panel;
 import app.ui.widget.RichTextView;
-import app.ui.SkinPresets;
+import app.widget.DefaultSkins;
 import app.ui.widget.TextButton;
 import app.ui.widget.TextLabel;
 import app.ui.Component;
-import app.ui.widget.Layer;
+import app.ui.widget.EffectLayer.Layer;
 import app.layout.DockLayouts;
 import app.layout.LayoutStrategies;
 import app.widget.HAlign;
@@ -123,7 +123,7 @@ public class PartnerSmriti extends LinkedDialog {
 		but_select.setMargin(0, 10, 0, 0);
 		but_select.setOnTouchClickAction(new ClickAction() {
 			@Override
-			public void execute(TouchEvent ev) {
+			public void execute(BaseEvent ev) {
 				// This is built on first use and reused afterwards. refresh rebuilds its list on
 				// every open.
 				if (selectView == null) {
@@ -152,7 +152,7 @@ public class PartnerSmriti extends LinkedDialog {
 		rich_money.setVAlign(VAlign.Center);
 		rich_money.setMargin(80, 0, 0, 0);
 		rich_money.setOnTouchClickAction(selectMoneyAction);
-		comp_money.setSkin(SkinPresets.plainSkin);
+		comp_money.setSkin(DefaultSkins.normalBitmap);
 		cont_bottom.addChild(rich_money);
 
 		submit = new TextButton(
@@ -162,7 +162,7 @@ public class PartnerSmriti extends LinkedDialog {
 		submit.setMargin(0, 0, 20, 0);
 		submit.setOnTouchClickAction(new ClickAction() {
 			@Override
-			public void execute(TouchEvent ev) {
+			public void execute(BaseEvent ev) {
 				if (submit.isEnabled()) {
 					if (smritiedActor == null) {
 						GameActivityController.showToast(GameActivityController
@@ -189,10 +189,10 @@ public class PartnerSmriti extends LinkedDialog {
 		cont_bottom.addChild(submit);
 
 		this.setOnNetRcvAction((short) 8327, netAction);
-		this.bindAction(ActionCode.of((short) 8328), operateAction);
+		this.bindAction(DockEvent.toKey((short) 8328), operateAction);
 		// An error reply only lifts the wait overlay. The dialog and its selections stay as they
 		// were.
-		this.bindAction(ActionCode.of((short) 8329), operateErrorAction);
+		this.bindAction(DockEvent.toKey((short) 8329), operateErrorAction);
 	}
 
 	/**
@@ -356,7 +356,7 @@ public class PartnerSmriti extends LinkedDialog {
 		smritiPlan.setActor(smritiActor);
 		smritiedPlan.setActor(smritiedActor);
 		this.isMoney = false;
-		comp_money.setSkin(SkinPresets.plainSkin);
+		comp_money.setSkin(DefaultSkins.normalBitmap);
 
 		// The skin is detached before image 446 is freed, so the widget never holds a freed
 		// bitmap.
@@ -403,7 +403,7 @@ public class PartnerSmriti extends LinkedDialog {
 
 	private ClickAction operateAction = new ClickAction() {
 		@Override
-		public void execute(TouchEvent ev) {
+		public void execute(BaseEvent ev) {
 			// The success path also clears submit and closes, which resets all state through
 			// onClosed.
 			WaitOverlay.removeEmptyRequest();
@@ -416,7 +416,7 @@ public class PartnerSmriti extends LinkedDialog {
 	};
 	private ClickAction operateErrorAction = new ClickAction() {
 		@Override
-		public void execute(TouchEvent ev) {
+		public void execute(BaseEvent ev) {
 			WaitOverlay.removeEmptyRequest();
 			ev.consume();
 		}
@@ -424,20 +424,20 @@ public class PartnerSmriti extends LinkedDialog {
 
 	private ClickAction selectMoneyAction = new ClickAction() {
 		@Override
-		public void execute(TouchEvent ev) {
+		public void execute(BaseEvent ev) {
 			if (smritiedActor == null) {
 				GameActivityController.showToast(GameActivityController
 						.getInstance().getString2(R.string.sg));
 				isMoney = false;
-				comp_money.setSkin(SkinPresets.plainSkin);
+				comp_money.setSkin(DefaultSkins.normalBitmap);
 			} else {
 				// Toggling is only allowed with a partner. Without one, the mode is forced back to
 				// plain.
 				isMoney = !isMoney;
 				if (isMoney) {
-					comp_money.setSkin(SkinPresets.moneySkin);
+					comp_money.setSkin(DefaultSkins.focusedBitmap);
 				} else {
-					comp_money.setSkin(SkinPresets.plainSkin);
+					comp_money.setSkin(DefaultSkins.normalBitmap);
 				}
 				// 设置预览
 				setSmritiedActor(smritiedActor);
@@ -452,7 +452,7 @@ public class PartnerSmriti extends LinkedDialog {
 
 	private ClickAction netAction = new ClickAction() {
 		@Override
-		public void execute(TouchEvent ev) {
+		public void execute(BaseEvent ev) {
 			Packet packet = ((NetEvent) ev).packet;
 			switch (packet.getCode()) {
 			case 8327:
@@ -550,7 +550,7 @@ public class PartnerSmriti extends LinkedDialog {
 
 			this.setOnTouchClickAction(new ClickAction() {
 				@Override
-				public void execute(TouchEvent ev) {
+				public void execute(BaseEvent ev) {
 					setSmritiedActor(a);
 					selectView.close();
 					ev.consume();

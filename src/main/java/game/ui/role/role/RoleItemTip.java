@@ -5,14 +5,14 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.Log;
 
-import app.data.ActorInfo;
-import app.item.EquipItem;
-import app.item.ItemGrid;
-import app.item.ItemOperation;
-import engine.core.action.ClickAction;
-import engine.core.action.ComponentAction;
-import engine.core.event.TouchEvent;
-import engine.core.net.Packet;
+import model.actor.ActorInfo;
+import model.item.EquipItem;
+import model.item.ItemGrid;
+import model.item.ItemOperation;
+import app.action.ClickAction;
+import app.ui.action.HostedClickAction;
+import app.event.BaseEvent;
+import app.core.net.Packet;
 import app.ui.widget.Panel;
 import app.ui.widget.RichTextView;
 import app.ui.Component;
@@ -132,7 +132,7 @@ public class RoleItemTip extends Container {
     void setItemGrid(ItemGrid aItemGrid, boolean isShowItemOprateBtn) {
         curItem = aItemGrid;
 
-        EquipItem aEquipItem = aItemGrid.getEquipItem();
+        EquipItem aEquipItem = aItemGrid.getItem();
         if (aEquipItem == null)
             return;
 
@@ -163,7 +163,7 @@ public class RoleItemTip extends Container {
 
     }
 
-    public static class ShowAction extends ComponentAction {
+    public static class ShowAction extends HostedClickAction {
 
         private boolean isShowItemOprateBtn;
 
@@ -173,7 +173,7 @@ public class RoleItemTip extends Container {
         }
 
         @Override
-        public void execute(TouchEvent event) {
+        public void execute(BaseEvent event) {
 
             RoleItemTip.Instance().showItemGrid(host, isShowItemOprateBtn);
         }
@@ -188,7 +188,7 @@ public class RoleItemTip extends Container {
 
         setItemGrid(item, isShowItemOprateBtn);
 
-        if (curItem.getEquipItem() == null)
+        if (curItem.getItem() == null)
             Tip.Instance().close();
         else {
             Rect rect = aOwner.clientArea();
@@ -202,10 +202,10 @@ public class RoleItemTip extends Container {
     private final ClickAction composeAction = new ClickAction() {
 
         @Override
-        public void execute(TouchEvent event) {
+        public void execute(BaseEvent event) {
             Tip.Instance().close();
 
-            ComposeView.instance.setcomposeItemBase(curItem.getEquipItem());
+            ComposeView.instance.setcomposeItemBase(curItem.getItem());
             ComposeView.instance.setComposeItem(composeGrid);
             ComposeView.instance.open(true);
         }
@@ -215,7 +215,7 @@ public class RoleItemTip extends Container {
     private final ClickAction strengthenAction = new ClickAction() {
 
         @Override
-        public void execute(TouchEvent event) {
+        public void execute(BaseEvent event) {
             ForgeItemView.instance.open(true);
             Tip.Instance().close();
         }
@@ -224,7 +224,7 @@ public class RoleItemTip extends Container {
     private final ClickAction showItemAction = new ClickAction() {
 
         @Override
-        public void execute(TouchEvent event) {
+        public void execute(BaseEvent event) {
             ChatWindow.instance.sendItem(curItem);
             Tip.Instance().close();
         }
@@ -233,12 +233,12 @@ public class RoleItemTip extends Container {
     private final ClickAction takeOffAction = new ClickAction() {
 
         @Override
-        public void execute(TouchEvent event) {
+        public void execute(BaseEvent event) {
             // The tip is closed first, so it closes even when an early return below skips the
             // request.
             Tip.Instance().close();
 
-            if (curItem.getEquipItem() == null) {
+            if (curItem.getItem() == null) {
                 Log.e(this.getClass().getName(), GameActivityController.getInstance().getString2(R.string.sr));
                 return;
             }
@@ -250,16 +250,16 @@ public class RoleItemTip extends Container {
 
             ActorInfo role = RoleView.instance.getSelectRole();
             ItemOperation intern = new ItemOperation();
-            intern.setOpType((byte) 3);
-            intern.setRoleId(role.getId());
-            intern.setItemIndex(curItem.getIndex());
-            intern.setParam(31);
+            intern.setLocation((byte) 3);
+            intern.setActorId(role.getId());
+            intern.setPosition(curItem.getIndex());
+            intern.addFlag(31);
             Packet packet = Packet.create((short) 8211);
             packet.setBody(intern);
             GameActivityController.getInstance().getInputManager().send(packet);
 
             // The slot is cleared locally right after sending, without waiting for any reply.
-            curItem.setEquipItem(null);
+            curItem.setItem(null);
         }
 
     };

@@ -2,13 +2,13 @@ package game.ui.role.role;
 
 import android.graphics.Color;
 
-import app.data.ActorInfo;
+import model.actor.ActorInfo;
 import app.data.RoleProList;
-import engine.core.action.ClickAction;
+import app.action.ClickAction;
 import app.ui.dispatch.UiRoot;
-import engine.core.event.TouchEvent;
-import engine.core.event.net.NetEvent;
-import engine.core.net.Packet;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
+import app.core.net.Packet;
 import app.ui.widget.Panel;
 import app.ui.widget.TextLabel;
 import app.ui.Component;
@@ -75,14 +75,14 @@ final class RolePropertyView extends LinkedDialog {
 
         // Property data arrives as event 8225. The request sent by requestData carries the actor
         // id, and the handler below fills mRolesPro.
-        bindAction(NetEvent.create((short) 8225), rcvNetPacket);
+        bindAction(NetEvent.toKey((short) 8225), rcvNetPacket);
     }
 
     private ClickAction rcvNetPacket = new ClickAction() {
         @Override
-        public void execute(TouchEvent event) {
+        public void execute(BaseEvent event) {
             RoleProList onStrengthenResult = new RoleProList();
-            ((NetEvent) event).reader.read(onStrengthenResult);
+            ((NetEvent) event).packet.read(onStrengthenResult);
 
             // Only data for the actor shown here is kept and consumed. Other packets are left for
             // other handlers.

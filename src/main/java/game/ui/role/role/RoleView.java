@@ -3,35 +3,34 @@ package game.ui.role.role;
 import android.graphics.Color;
 import android.graphics.Rect;
 
-import logic.actor.AccountActor;
-import logic.actor.ActorInfo;
-import logic.func.FuncChecker;
-import logic.item.ItemGrid;
+import model.actor.AccountActor;
+import model.actor.ActorInfo;
+import core.state.FunctionStates;
+import model.item.ItemGrid;
 
 import com.game.app.GameActivityController;
 import com.game.app.R;
 import com.game.duel.LinkedDialog;
 
-import engine.core.action.ClickAction;
+import app.action.ClickAction;
 import app.ui.dispatch.UiRoot;
-import engine.core.event.TouchEvent;
-import engine.core.event.net.NetEvent;
-import engine.core.net.Packet;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
+import app.core.net.Packet;
 
 import app.widget.HAlign;
 import app.widget.VAlign;
 import app.widget.Widget;
-import engine.draw.text.TextContent;
 import app.ui.widget.Dialogs;
 import app.ui.widget.Panel;
 import app.ui.widget.RichTextView;
 import app.ui.widget.TabView;
 import app.ui.widget.TextButton;
-import engine.widget.TextLabel;
+import app.ui.widget.TextLabel;
 import app.ui.Component;
 import app.layout.LayoutStrategies;
 
-import protocol.net.code.CommandCode;
+import app.event.dock.DockEvent;
 
 import game.action.func.FuncAction;
 import game.data.delegate.AccountActorDelegate;
@@ -80,7 +79,7 @@ public final class RoleView extends LinkedDialog {
     private ClickAction rcvUpdatePacketAction = new ClickAction() {
 
         @Override
-        public void execute(TouchEvent event) {
+        public void execute(BaseEvent event) {
             refresh();
         }
     };
@@ -88,7 +87,7 @@ public final class RoleView extends LinkedDialog {
     /* 切换角色 */
     private final ClickAction onRoleSelectChanged = new ClickAction() {
         @Override
-        public void execute(TouchEvent event) {
+        public void execute(BaseEvent event) {
             // Selection events can fire before initialize has built the tab view. Dependent views
             // are refreshed only after it exists.
             if (roleTabView != null) {
@@ -107,7 +106,7 @@ public final class RoleView extends LinkedDialog {
     private ClickAction showRoleProView = new ClickAction() {
 
         @Override
-        public void execute(TouchEvent event) {
+        public void execute(BaseEvent event) {
             showRoleProperty();
             if (event != null)
                 event.consume();
@@ -122,10 +121,10 @@ public final class RoleView extends LinkedDialog {
     private ClickAction getoutClickAction = new ClickAction() {
 
         @Override
-        public void execute(TouchEvent event) {
+        public void execute(BaseEvent event) {
             // Both the click and its event are consumed whether or not function 32 is open. The
             // touch never falls through to widgets underneath.
-            if (FuncChecker.instance.isOpen((short) 32)) {
+            if (FunctionStates.instance.isOpen((short) 32)) {
                 getOut();
             }
             event.consume();
@@ -134,7 +133,7 @@ public final class RoleView extends LinkedDialog {
 
     private ClickAction getOutAction = new ClickAction() {
         @Override
-        public void execute(TouchEvent event) {
+        public void execute(BaseEvent event) {
             // The index is read when the confirmation is accepted, not when the dialog was opened.
             // Changing tabs in between targets the newly selected hero.
             int index = roleTabView.getSelectedIndex();
@@ -200,13 +199,13 @@ public final class RoleView extends LinkedDialog {
             if (isActive()) {
                 refresh();
             }
-            bindAction(CommandCode.valueOf((short) 8191),
+            bindAction(DockEvent.toKey((short) 8191),
                     rcvUpdatePacketAction);
         } else {
             setOnNetRcvAction((short) 8256,
                     new ClickAction() {
                         @Override
-                        public void execute(TouchEvent event) {
+                        public void execute(BaseEvent event) {
                             Packet packet = ((NetEvent) event).packet;
                             AccountActor actor = new AccountActor();
                             packet.read(actor);
@@ -277,7 +276,7 @@ public final class RoleView extends LinkedDialog {
                     Component tab = roleTabView.getHead(i);
                     Component pane = roleTabView.getBody(i);
                     if (i < heroItem.length) {
-                        TextContent label = new TextContent(heroItem[i].getName());
+                        app.widget.text.TextLabel label = new app.widget.text.TextLabel(heroItem[i].getName());
                         label.setVAlign(VAlign.Center);
                         label.setHAlign(HAlign.Center);
                         tab.setContent(label);
@@ -506,17 +505,17 @@ public final class RoleView extends LinkedDialog {
 
                 // Each button is visible only while the function with the same id as its
                 // FuncAction is open.
-                if (FuncChecker.instance.isOpen((short) 5)) {
+                if (FunctionStates.instance.isOpen((short) 5)) {
                     skillButton.setVisible(true);
                 } else {
                     skillButton.setVisible(false);
                 }
-                if (FuncChecker.instance.isOpen((short) 29)) {
+                if (FunctionStates.instance.isOpen((short) 29)) {
                     trainButton.setVisible(true);
                 } else {
                     trainButton.setVisible(false);
                 }
-                if (FuncChecker.instance.isOpen((short) 30)) {
+                if (FunctionStates.instance.isOpen((short) 30)) {
                     medicinalButton.setVisible(true);
                 } else {
                     medicinalButton.setVisible(false);
@@ -558,17 +557,17 @@ public final class RoleView extends LinkedDialog {
 
                 }
 
-                if (FuncChecker.instance.isOpen((short) 32)) {
+                if (FunctionStates.instance.isOpen((short) 32)) {
                     getOutButton.setVisible(true);
                 } else {
                     getOutButton.setVisible(false);
                 }
-                if (FuncChecker.instance.isOpen((short) 29)) {
+                if (FunctionStates.instance.isOpen((short) 29)) {
                     trainButton.setVisible(true);
                 } else {
                     trainButton.setVisible(false);
                 }
-                if (FuncChecker.instance.isOpen((short) 30)) {
+                if (FunctionStates.instance.isOpen((short) 30)) {
                     medicinalButton.setVisible(true);
                 } else {
                     medicinalButton.setVisible(false);
@@ -577,7 +576,7 @@ public final class RoleView extends LinkedDialog {
                 // The recall button needs both function 33 to be open and the hero to allow
                 // recall. Its action is rebuilt on every refresh and is always given the local
                 // view.
-                if (FuncChecker.instance.isOpen((short) 33)) {
+                if (FunctionStates.instance.isOpen((short) 33)) {
                     if (actorInfo.canRecall()) {
                         smritiButton.setVisible(true);
                         smritiButton
@@ -654,7 +653,7 @@ public final class RoleView extends LinkedDialog {
                     R.string.sW) + ":" + role.getSkillValue());
             skill.setOnTouchClickAction(new ClickAction() {
                 @Override
-                public void execute(TouchEvent event) {
+                public void execute(BaseEvent event) {
                     Rect rect = skill.clientArea();
                     // The tip is anchored 5 inside the skill label's right edge, level with its
                     // top.

@@ -1,12 +1,11 @@
 package game.ui.role.role;
 
-import logic.event.ui.ErrorPacket;
-import logic.event.ui.SelectPacket;
+import app.event.dock.DockEvent;
 
-import app.core.action.ClickAction;
+import app.action.ClickAction;
 import app.ui.dispatch.UiRoot;
-import app.core.event.TouchEvent;
-import app.core.event.net.NetEvent;
+import app.event.BaseEvent;
+import app.event.net.NetEvent;
 import app.core.net.Packet;
 import app.ui.widget.Panel;
 import app.ui.widget.RichTextView;
@@ -21,7 +20,7 @@ import app.widget.graphic.BitmapWidget;
 
 import model.actor.ActorInfo;
 import model.actor.TrainData;
-import model.skill.SkillEntry;
+import model.item.SkillEntry;
 
 import com.game.app.GameActivityController;
 import com.game.app.R;
@@ -204,10 +203,10 @@ extends LinkedDialog
 			sb.append("@{#fff6ff00}");
 			sb.append(SELECT[i]);
 			sb.append('\n');
-			if(skills[i].getKind() == 1)
-				sb.append("@{#fff39702}" + skills[i].getValue() + LevelNames.names[skills[i].getKind()]);
+			if(skills[i].getType() == 1)
+				sb.append("@{#fff39702}" + skills[i].getValue() + LevelNames.names[skills[i].getType()]);
 			else
-				sb.append(skills[i].getValue() + LevelNames.names[skills[i].getKind()]);
+				sb.append(skills[i].getValue() + LevelNames.names[skills[i].getType()]);
 			texts[i] = new RichTextView(sb.toString());
 			texts[i].setWidth(85);
 			texts[i].setClipToContentHeight(true);
@@ -246,17 +245,17 @@ extends LinkedDialog
 		
 		// 8263 carries the training result, 8262 reports a rejected request, and 8191 signals a
 		// change to the account actor.
-		bindAction(NetEvent.create((short)8263), action);
-		bindAction(ErrorPacket.create((short)8262), errorAction);
+		bindAction(NetEvent.toKey((short)8263), action);
+		bindAction(DockEvent.toKey((short)8262), errorAction);
 		bindAction(
-			logic.event.ui.Packet.create((short)8191),
+			app.event.dock.DockEvent.toKey((short)8191),
 			accountActorChangeAction);
-		// Each option click dispatches a SelectPacket with code 0..3; all four codes route to the
+		// Each option click dispatches a DockEvent with code 0..3; all four codes route to the
 		// same highlight update.
-		bindAction(SelectPacket.create((short)0), refreshAction);
-		bindAction(SelectPacket.create((short)1), refreshAction);
-		bindAction(SelectPacket.create((short)2), refreshAction);
-		bindAction(SelectPacket.create((short)3), refreshAction);
+		bindAction(DockEvent.toKey((short)0), refreshAction);
+		bindAction(DockEvent.toKey((short)1), refreshAction);
+		bindAction(DockEvent.toKey((short)2), refreshAction);
+		bindAction(DockEvent.toKey((short)3), refreshAction);
 		addCoexistView(RoleView.instance);
 	}
 	
@@ -273,9 +272,9 @@ extends LinkedDialog
 		 * The choice is not changed here directly. It goes through the dock dispatch so that
 		 * refreshAction applies it.
 		 */
-		public void execute(TouchEvent evt)
+		public void execute(BaseEvent evt)
 		{
-			SelectPacket p = new SelectPacket((short)select);
+			DockEvent p = new DockEvent((short)select);
 			UiRoot.getInstance().dispatchDock(p);
 			evt.consume();
 		}
@@ -283,7 +282,7 @@ extends LinkedDialog
 
 	private ClickAction errorAction = new ClickAction()
 	{
-		public void execute(TouchEvent evt)
+		public void execute(BaseEvent evt)
 		{
 			// Re-enable Train so the request can be retried after the server rejects it.
 			train.setEnabled(true);
@@ -293,7 +292,7 @@ extends LinkedDialog
 	
 	private ClickAction accountActorChangeAction = new ClickAction()
 	{
-		public void execute(TouchEvent evt)
+		public void execute(BaseEvent evt)
 		{
 			refresh();
 			// After a save, keep Save disabled once the server reports the changed actor, so the
@@ -308,13 +307,13 @@ extends LinkedDialog
 	
 	private ClickAction refreshAction = new ClickAction()
 	{
-		public void execute(TouchEvent evt)
+		public void execute(BaseEvent evt)
 		{
-			SelectPacket select = (SelectPacket)evt;
+			DockEvent select = (DockEvent)evt;
 			// Clear the old highlight before setting the new one. If the same option is clicked
 			// again, the highlight must still end up on.
 			selects[(int)TrainView.this.select].setSkin(XmlSkin.load(R.drawable.eG));
-			int id = (int)select.select;
+			int id = (int)select.code;
 			selects[id].setSkin(XmlSkin.load(R.drawable.eH));
 			TrainView.this.select = (byte)id;
 		}
@@ -322,7 +321,7 @@ extends LinkedDialog
 	
 	private ClickAction action = new ClickAction()
 	{
-		public void execute(TouchEvent evt)
+		public void execute(BaseEvent evt)
 		{
 			NetEvent e = (NetEvent)evt;
 			switch(e.packet.getCode())
@@ -346,7 +345,7 @@ extends LinkedDialog
 	
 	private ClickAction trainAction = new ClickAction()
 	{
-		public void execute(TouchEvent evt)
+		public void execute(BaseEvent evt)
 		{
 			if(RoleView.instance.getSelectRole() == null)
 			{
@@ -373,7 +372,7 @@ extends LinkedDialog
 	
 	private ClickAction saveAction = new ClickAction()
 	{
-		public void execute(TouchEvent evt)
+		public void execute(BaseEvent evt)
 		{
 			ActorInfo info = RoleView.instance.getSelectRole();
 			if(info == null)

@@ -31,9 +31,10 @@ import app.core.net.Packet;
  * on CODE          the send lines below answer every received packet with this code
  * now              the send lines below go to each client as soon as it connects
  *   send CODE FIELD...   one packet; its body is the fields in order, big-endian:
- *     byte N | short N | int N | long N | bool true|false
+ *     byte N | short N | int N | long N | float F | bool true|false
  *     utf "text with spaces"   (or utf word; writeUTF)
- *     rep N { FIELD... }       a short N, then the fields N times (may nest)
+ *     rep N { FIELD... }       a short N, then the same fields N times (may nest); for an
+ *                              array of different values write the count yourself: short 2 ...
  * </pre>
  * Numbers may be decimal or 0x hex. Standard input takes "send CODE FIELD..." lines, sent at once
  * to every connected client.
@@ -171,6 +172,7 @@ public final class GameServerStub
 			case "short": o.writeShort(Integer.decode(v)); break;
 			case "int": o.writeInt(Integer.decode(v)); break;
 			case "long": o.writeLong(Long.decode(v)); break;
+			case "float": o.writeFloat(Float.parseFloat(v)); break;
 			case "bool": o.writeBoolean(Boolean.parseBoolean(v)); break;
 			case "utf": o.writeUTF(v); break;
 			case "rep":

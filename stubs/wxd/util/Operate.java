@@ -3,12 +3,13 @@ package wxd.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
 /**
  * Signs in with the account in the system properties wxd.userId, wxd.account and wxd.session
- * (defaults "1", "player", "session"). Like the SDK's own screen, the sign-in ends later: the
+ * (defaults "1", "player", "session"). As after a sign-in screen, the answer comes later: the
  * callback is posted to the main looper, after the caller's onCreate or touch handler returns.
  */
 public final class Operate
@@ -24,8 +25,17 @@ public final class Operate
 		game = g;
 	}
 
+	/**
+	 * Called from the launcher, the SDK opens the game's activity by the action "mile.sdk." + the
+	 * package name; called from that activity, it signs in and answers the listener.
+	 */
 	public static void startMain(Activity activity, CallbackListener l)
 	{
+		String action = "mile.sdk." + activity.getPackageName();
+		if (!action.equals(activity.getIntent().getAction())) {
+			activity.startActivity(new Intent(action).setPackage(activity.getPackageName()));
+			return;
+		}
 		listener = l;
 		signIn();
 	}

@@ -7,7 +7,7 @@ import java.io.IOException;
 import app.core.net.NetData;
 
 /** A unit in battle playback (not model.actor.ActorInfo). */
-public class ActorInfo implements NetData
+public final class ActorInfo implements NetData
 {
 	private int flags;
 	private byte position;

@@ -9,7 +9,7 @@ import model.actor.ActorInfo;
 import model.battle.BattleResult;
 
 /** A battle to play back (24578); type 1 is a boss fight. */
-public class BattleRecord implements NetData
+public final class BattleRecord implements NetData
 {
 	private int flags;
 	private int state;

@@ -7,14 +7,14 @@ import java.io.IOException;
 import app.core.net.NetData;
 
 /** One damage or buff number in battle playback. Buff bit 0x1000 removes, the low 12 bits are the buff id. */
-public class DamageInfo implements NetData
+public final class DamageInfo implements NetData
 {
 	private int flags;
 	private int kind;
 	private byte pos;
 	private int value;
 	private int buff;
-	private int duration;
+	private byte duration;
 
 	public int getKind() { return kind; }
 	public void setKind(int v) { kind = v; flags |= 1; }
@@ -23,7 +23,7 @@ public class DamageInfo implements NetData
 	public int getValue() { return value; }
 	public void setValue(int v) { value = v; flags |= 4; }
 	public int getBuff() { return buff; }
-	public int getDuration() { return duration; }
+	public byte getDuration() { return duration; }
 
 	public void reset() { flags = 0; }
 
@@ -35,7 +35,7 @@ public class DamageInfo implements NetData
 		if ((flags & 2) != 0) pos = dis.readByte();
 		if ((flags & 4) != 0) value = dis.readInt();
 		if ((flags & 8) != 0) buff = dis.readInt();
-		if ((flags & 16) != 0) duration = dis.readInt();
+		if ((flags & 16) != 0) duration = dis.readByte();
 	}
 
 	@Override
@@ -46,6 +46,6 @@ public class DamageInfo implements NetData
 		if ((flags & 2) != 0) dos.writeByte(pos);
 		if ((flags & 4) != 0) dos.writeInt(value);
 		if ((flags & 8) != 0) dos.writeInt(buff);
-		if ((flags & 16) != 0) dos.writeInt(duration);
+		if ((flags & 16) != 0) dos.writeByte(duration);
 	}
 }

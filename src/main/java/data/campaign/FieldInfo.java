@@ -7,18 +7,18 @@ import java.io.IOException;
 import app.core.net.NetData;
 
 /** A campaign field (requests 8346, 8352, 8353). */
-public class FieldInfo implements NetData
+public final class FieldInfo implements NetData
 {
 	private int flags;
-	private int id;
+	private short id;
 	private String name;
 	private int image;
 	private byte difficult;
 	private boolean unlocked;
 	private String[] descriptions;
 
-	public int getId() { return id; }
-	public void setId(int v) { id = v; flags |= 1; }
+	public short getId() { return id; }
+	public void setId(short v) { id = v; flags |= 1; }
 	public String getName() { return name; }
 	public int getImage() { return image; }
 	public byte getDifficult() { return difficult; }
@@ -33,7 +33,7 @@ public class FieldInfo implements NetData
 	public void read(DataInputStream dis) throws IOException
 	{
 		flags = dis.readInt();
-		if ((flags & 1) != 0) id = dis.readInt();
+		if ((flags & 1) != 0) id = dis.readShort();
 		if ((flags & 2) != 0) name = dis.readUTF();
 		if ((flags & 4) != 0) image = dis.readInt();
 		if ((flags & 8) != 0) difficult = dis.readByte();
@@ -50,7 +50,7 @@ public class FieldInfo implements NetData
 	public void write(DataOutputStream dos) throws IOException
 	{
 		dos.writeInt(flags);
-		if ((flags & 1) != 0) dos.writeInt(id);
+		if ((flags & 1) != 0) dos.writeShort(id);
 		if ((flags & 2) != 0) dos.writeUTF(name == null ? "" : name);
 		if ((flags & 4) != 0) dos.writeInt(image);
 		if ((flags & 8) != 0) dos.writeByte(difficult);

@@ -7,7 +7,7 @@ import java.io.IOException;
 import app.core.net.NetData;
 
 /** Campaign fields and counts (8345, changes 8362). */
-public class FieldsInfo implements NetData
+public final class FieldsInfo implements NetData
 {
 	private int flags;
 	private FieldInfo[] fieldInfos;

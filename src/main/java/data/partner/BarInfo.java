@@ -8,7 +8,7 @@ import app.core.net.NetData;
 import model.partner.PartnerGroup;
 
 /** Tavern state (8330, 8332, 8334, 8342). */
-public class BarInfo implements NetData
+public final class BarInfo implements NetData
 {
 	private int flags;
 	private int time;

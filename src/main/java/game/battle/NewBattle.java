@@ -264,7 +264,7 @@ public class NewBattle extends Widget {
 	private void initResult() {
 		// Map type 3 hands the result to the duel window and drops the battle at once.
 		if(GameScene.instance.getMapData().getMapType() == 3){
-			DuelWindow.instance.side = bDesc.getReward().getSide();
+			DuelWindow.instance.side = bDesc.getReward().getResult();
 			DuelWindow.instance.resetBattle();
 			cleanIns();
 		}else{

@@ -314,12 +314,12 @@ public class RoundPlay {
 							if( roundDetail.hasCounter() ){
 								enemy = NewBattle.getIns().battleMgr.getBattleActorAt( roundDetail.getCounterIndex() );
 								DamageInfo damageInfo = new DamageInfo();
-								damageInfo.init();
+								damageInfo.reset();
 								// The counter damage is added as a type 4 entry on the countering
 								// actor and uses the round's damage parameter as its value.
-								damageInfo.setType( 4 );
-								damageInfo.setSourceIndex( roundDetail.getCounterIndex() );
-								damageInfo.setDamageValue( roundDetail.getDamageParam() );
+								damageInfo.setKind( 4 );
+								damageInfo.setPos( roundDetail.getCounterIndex() );
+								damageInfo.setValue( roundDetail.getDamageParam() );
 								
 								Damage damage = new Damage( damageInfo );
 								enemy.addDamage( damage );
@@ -332,10 +332,10 @@ public class RoundPlay {
 								if( b ){
 									step = 4;
 									
-									BattleActor player2 = NewBattle.getIns().battleMgr.getBattleActorAt( roundDetail.getCounterDamage().getTargetIndex() );
+									BattleActor player2 = NewBattle.getIns().battleMgr.getBattleActorAt( roundDetail.getCounterDamage().getPos() );
 									
 									int tx = player2.getX();
-									if( roundDetail.getCounterDamage().getTargetIndex() < 10 ){
+									if( roundDetail.getCounterDamage().getPos() < 10 ){
 										tx += 60;
 									}else{
 										tx -= 60;
@@ -375,7 +375,7 @@ public class RoundPlay {
 						if( roundDetail.getCounterDamages() != null ){
 							for( int i = 0 ; i < roundDetail.getCounterDamages().length ; i++ ){
 								DamageInfo info = roundDetail.getCounterDamages()[i];
-								enemy = NewBattle.getIns().battleMgr.getBattleActorAt( info.getTargetIndex() );
+								enemy = NewBattle.getIns().battleMgr.getBattleActorAt( info.getPos() );
 								Damage damage = new Damage( info );
 								enemy.addDamage( damage );
 								enemy.setDamageDisplay();
@@ -402,7 +402,7 @@ public class RoundPlay {
 						
 						// The counter hit is applied on a single call, then isOverBeatBackDamage
 						// keeps the step waiting until both actors finish their damage display.
-						BattleActor player2 = NewBattle.getIns().battleMgr.getBattleActorAt( roundDetail.getCounterDamage().getTargetIndex() );
+						BattleActor player2 = NewBattle.getIns().battleMgr.getBattleActorAt( roundDetail.getCounterDamage().getPos() );
 						
 						Damage damage = new Damage( roundDetail.getCounterDamage() );
 						player2.setHurt( true );

@@ -115,9 +115,9 @@ public class Actor extends BaseActor
 		this.actorData = actorData;
 		if (this.actorData != null)
 		{
-			sprite = new CSprite(this.actorData.getAnimiId());
-			x = actorData.getPosX();
-			y = actorData.getPosY();
+			sprite = new CSprite(this.actorData.getAnimId());
+			x = actorData.getX();
+			y = actorData.getY();
 			bornX = x;
 			bornY = y;
 			sprite.setAction(0, 0, null);
@@ -191,10 +191,10 @@ public class Actor extends BaseActor
 							DuelWindow.loseMessagePending = true;
 						}
 						Packet p = Packet.create((short) 24577);
-						// Reset and status 3 are applied before write(), so the packet carries
+						// The flags are cleared and flags 3 set before write(), so the packet carries
 						// them.
 						actorData.reset();
-						actorData.setStatus(3);
+						actorData.addFlag(3);
 						p.write(actorData);
 						GameActivityController.getInstance().getInputManager().send(p);
 
@@ -262,8 +262,8 @@ public class Actor extends BaseActor
 			// move
 			{
 				waitTime = 7000;
-				int bornScreenX = actorData.getPosX();
-				int bornScreenY = actorData.getPosY();
+				int bornScreenX = actorData.getX();
+				int bornScreenY = actorData.getY();
 
 				// w is a quarter of the distance to the map's right edge; for example, width 1000
 				// and posX 200 give w = 200 and x in 100..299. nextInt(w) throws unless w > 0, so
@@ -306,7 +306,7 @@ public class Actor extends BaseActor
 					DuelWindow.loseMessagePending = false;
 					Packet p = Packet.create((short) 24577);
 					actorData.reset();
-					actorData.setStatus(3);
+					actorData.addFlag(3);
 					p.write(actorData);
 					GameActivityController.getInstance().getInputManager().send(p);
 				}
@@ -691,13 +691,13 @@ public class Actor extends BaseActor
 			textY = textY - 23;
 
 			// players alway can see this record
-			if ((actorData.getType() & 1) != 0 && ac.getTopRank() > 0 && ac.getTopRank() < 11)
+			if ((actorData.getType() & 1) != 0 && ac.getRanking() > 0 && ac.getRanking() < 11)
 			{
 				// string color
 				int textColor1 = 0xFF032A72;
 				int textColor2 = 0xFF03F7FF;
 
-				TextDrawer.drawOutlinedText(g, Top10View.TOP_10[ac.getTopRank() - 1], x, textY,
+				TextDrawer.drawOutlinedText(g, Top10View.TOP_10[ac.getRanking() - 1], x, textY,
 						HAlign.Center, VAlign.Bottom, textColor1, textColor2, 18);
 			}
 		}

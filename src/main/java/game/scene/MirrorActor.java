@@ -61,7 +61,7 @@ public class MirrorActor extends BaseActor
 	{
 		if (actor.sprite == null)
 		{
-			actor.sprite = new CSprite(mirrorData.getActors()[0].getAnimiId());
+			actor.sprite = new CSprite(mirrorData.getActors()[0].getAnimId());
 			if (actor.command == Actor.COMMAND_NO)
 			{
 				actor.sprite.setAction(0, 0, null);
@@ -121,13 +121,13 @@ public class MirrorActor extends BaseActor
 				textY = textY - 20;
 
 				// players alway can see this record
-				if (mirrorData.getTopRank() > 0 && mirrorData.getTopRank() < 11)
+				if (mirrorData.getRanking() > 0 && mirrorData.getRanking() < 11)
 				{
 					// string color
 					int textColor1 = 0xFF032A72;
 					int textColor2 = 0xFF03F7FF;
 
-					TextDrawer.drawOutlinedText(g, Top10View.TOP_10[mirrorData.getTopRank() - 1], x,
+					TextDrawer.drawOutlinedText(g, Top10View.TOP_10[mirrorData.getRanking() - 1], x,
 							textY, HAlign.Center, VAlign.Bottom, textColor1, textColor2, 18);
 				}
 			}

@@ -50,7 +50,7 @@ public class Npc extends BaseActor {
 		if (size > 0) {
 			for (int ii = 0; ii < size; ii++) {
 				BattleInfo task = (BattleInfo) taskList.get(ii);
-				if (task.getStatus() == status) {
+				if (task.getState() == status) {
 					return true;
 				}
 			}
@@ -62,10 +62,10 @@ public class Npc extends BaseActor {
 	 * Removes only the first entry with the same id. Does nothing when no entry matches.
 	 */
 	public void delTask(BattleInfo task) {
-		short id = task.getId();
+		short id = task.getTaskId();
 		int size = taskList.size();
 		for (int ii = 0; ii < size; ii++) {
-			if (((BattleInfo) taskList.get(ii)).getId() == id) {
+			if (((BattleInfo) taskList.get(ii)).getTaskId() == id) {
 				taskList.remove(ii);
 				break;
 			}
@@ -83,7 +83,7 @@ public class Npc extends BaseActor {
 		int size = taskList.size();
 		for (int ii = 0; ii < size; ii++) {
 			BattleInfo task = (BattleInfo) taskList.get(ii);
-			if (task.getId() == aid) {
+			if (task.getTaskId() == aid) {
 				return task;
 			}
 		}
@@ -169,12 +169,12 @@ public class Npc extends BaseActor {
 				switch (item.getUpdateType()) {
 				case 0:// 更新
 					BattleInfo newTask = item.getTask();
-					BattleInfo oldTask = getTaskAt(newTask.getId());
-					if (newTask.hasStatus()) {
-						oldTask.setStatus(newTask.getStatus());
+					BattleInfo oldTask = getTaskAt(newTask.getTaskId());
+					if (newTask.hasState()) {
+						oldTask.setState(newTask.getState());
 						// A task reaching status 2 is removed by id and put back at the front of
 						// the list.
-						if (oldTask.getStatus() == 2) {
+						if (oldTask.getState() == 2) {
 							delTask(newTask);
 							taskList.add(0, oldTask);
 						}
@@ -194,7 +194,7 @@ public class Npc extends BaseActor {
 					// axes, and only for a status-0, kind-0 task. An open tip is closed first so
 					// it reopens with the new task.
 					if (myActor.x > x - 15 && myActor.x < x + 15 && myActor.y > y - 15 && myActor.y < y + 15) {
-						if (task.getStatus() == 0 && task.getKind() == 0) {
+						if (task.getState() == 0 && task.getKind() == 0) {
 							if (TaskTip.instance.isActive()) {
 								TaskTip.instance.close();
 							}

@@ -221,9 +221,9 @@ public final class Scene extends Widget implements ClickAction {
 						if (myActor.isMove()) {
 							Packet packet = Packet.create((short) 12295);
 							ActorInfo actor = new ActorInfo();
-							actor.writeX((short) myActor.getX());
-							actor.writeShort((short) myActor.getY());
-							actor.writeInt(3073);
+							actor.setX((short) myActor.getX());
+							actor.setY((short) myActor.getY());
+							actor.setFlags(3073);
 							packet.write(actor);
 							NetEvent netEvent = new NetEvent(packet);
 							Scene.getIns().netAction.execute(netEvent);
@@ -388,9 +388,9 @@ public final class Scene extends Widget implements ClickAction {
 						if (jumpAt >= 0) {
 							// The middle layer is cleared and the city windows are handed to the
 							// low layer before the map list opens.
-							UiRoot.getInstance().getMidLayer().clear();
+							UiRoot.getInstance().getMidLayer().closeAll();
 							UiRoot.getInstance().getLowLayer()
-									.setWindows(getIns().cityWndList);
+									.closeExcept(getIns().cityWndList);
 							MapListScreen.instance.open(true);
 							WaitOverlay.addRequest((short) 12291,
 									(short) 12292);
@@ -433,7 +433,7 @@ public final class Scene extends Widget implements ClickAction {
 		@Override
 		public void execute(BaseEvent te) {
 			NetEvent netEvent = (NetEvent) te;
-			switch (netEvent.packet.getCmd()) {
+			switch (netEvent.packet.getCode()) {
 			case 8224:
 			case 12291:
 			case 12295:

@@ -7,7 +7,7 @@ import java.io.IOException;
 import app.core.net.NetData;
 
 /** Login credentials sent back by the server (4098). */
-public class AccountInfo implements NetData
+public final class AccountInfo implements NetData
 {
 	private int flags;
 	private String username;

@@ -5,7 +5,6 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 import app.core.net.NetData;
-import model.actor.Skill;
 import model.item.ItemGrid;
 import model.item.SkillEntry;
 import data.account.MapPoint;
@@ -13,7 +12,7 @@ import proto.player.CombatLevel;
 import proto.player.ExtraInfo;
 
 /** The player's account: money, heroes, grids, formations. More than 32 fields, so the flags are a long. */
-public class AccountActor implements NetData
+public final class AccountActor implements NetData
 {
 	private long flags;
 	private int id;

@@ -9,7 +9,7 @@ import model.item.ItemGrid;
 import proto.actor.ActorSkills;
 
 /** A hero: own heroes, other players' heroes, opponents, and requests about one. More than 32 fields, so the flags are a long. */
-public class ActorInfo implements NetData
+public final class ActorInfo implements NetData
 {
 	private long flags;
 	private int id;

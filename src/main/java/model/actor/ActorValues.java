@@ -7,7 +7,7 @@ import java.io.IOException;
 import app.core.net.NetData;
 
 /** Inherit values of a partner (request 8326, reply 8327). */
-public class ActorValues implements NetData
+public final class ActorValues implements NetData
 {
 	private int flags;
 	private int id;

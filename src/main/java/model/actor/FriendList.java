@@ -8,7 +8,7 @@ import app.core.net.NetData;
 import model.bean.Friend;
 
 /** Convoy helper candidates (13324). */
-public class FriendList implements NetData
+public final class FriendList implements NetData
 {
 	private int flags;
 	private Friend[] friends;

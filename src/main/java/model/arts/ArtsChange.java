@@ -7,7 +7,7 @@ import java.io.IOException;
 import app.core.net.NetData;
 
 /** Type 0 changes the item with the same id, 1 adds it. */
-public class ArtsChange implements NetData
+public final class ArtsChange implements NetData
 {
 	private int flags;
 	private byte type;

@@ -7,7 +7,7 @@ import java.io.IOException;
 import app.core.net.NetData;
 
 /** Martial art changes (13394). */
-public class ArtsChangeList implements NetData
+public final class ArtsChangeList implements NetData
 {
 	private int flags;
 	private ArtsChange[] changes;

@@ -8,7 +8,7 @@ import app.core.net.NetData;
 import model.item.SkillEntry;
 
 /** One martial art of a hero type. */
-public class ArtsItem implements NetData
+public final class ArtsItem implements NetData
 {
 	private int flags;
 	private int id;

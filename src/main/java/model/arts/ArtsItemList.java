@@ -7,7 +7,7 @@ import java.io.IOException;
 import app.core.net.NetData;
 
 /** All martial arts (13393). */
-public class ArtsItemList implements NetData
+public final class ArtsItemList implements NetData
 {
 	private int flags;
 	private ArtsItem[] items;

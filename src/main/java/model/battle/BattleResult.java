@@ -9,7 +9,7 @@ import model.item.EquipItem;
 import model.item.SkillEntry;
 
 /** Outcome of a battle; result 1 is a win. */
-public class BattleResult implements NetData
+public final class BattleResult implements NetData
 {
 	private int flags;
 	private byte result;

@@ -7,7 +7,7 @@ import java.io.IOException;
 import app.core.net.NetData;
 
 /** A friend, or a convoy helper candidate; result answers an invite (13328). */
-public class Friend implements NetData
+public final class Friend implements NetData
 {
 	private int flags;
 	private int id;

@@ -8,7 +8,7 @@ import app.core.net.NetData;
 import proto.battle.BattleMessage;
 
 /** The player's blood battle counters (16643). */
-public class BloodActor implements NetData
+public final class BloodActor implements NetData
 {
 	private int flags;
 	private byte challengeCount;

@@ -7,7 +7,7 @@ import java.io.IOException;
 import app.core.net.NetData;
 
 /** Blood battle state (16641, 16649; request 16648). */
-public class BloodBattleInfo implements NetData
+public final class BloodBattleInfo implements NetData
 {
 	private int flags;
 	private BloodActor actor;

@@ -8,7 +8,7 @@ import app.core.net.NetData;
 import model.item.SkillEntry;
 
 /** The champion of a level group. */
-public class ChampionInfo implements NetData
+public final class ChampionInfo implements NetData
 {
 	private int flags;
 	private int avatar;

@@ -7,7 +7,7 @@ import java.io.IOException;
 import app.core.net.NetData;
 
 /** World boss state (13825); times in ms, hurt in hundredths of a percent. */
-public class BossData implements NetData
+public final class BossData implements NetData
 {
 	private int flags;
 	private String name;

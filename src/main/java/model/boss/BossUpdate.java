@@ -7,7 +7,7 @@ import java.io.IOException;
 import app.core.net.NetData;
 
 /** World boss changes (13826, 13828, 13829). */
-public class BossUpdate implements NetData
+public final class BossUpdate implements NetData
 {
 	private int flags;
 	private boolean autoFight;

@@ -7,7 +7,7 @@ import java.io.IOException;
 import app.core.net.NetData;
 
 /** One damage ranking row; damage in hundredths of a percent. */
-public class DamageEntry implements NetData
+public final class DamageEntry implements NetData
 {
 	private int flags;
 	private String name;

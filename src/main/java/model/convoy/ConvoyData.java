@@ -7,11 +7,11 @@ import java.io.IOException;
 import app.core.net.NetData;
 
 /** A cart and its owner (13318, 13320); id is the owner's role id, type the convoy type 0..4. */
-public class ConvoyData implements NetData
+public final class ConvoyData implements NetData
 {
 	private int flags;
 	private int id;
-	private int type;
+	private byte type;
 	private int elapsed;
 	private String name;
 	private byte level;
@@ -24,8 +24,8 @@ public class ConvoyData implements NetData
 
 	public int getId() { return id; }
 	public void setId(int v) { id = v; flags |= 1; }
-	public int getType() { return type; }
-	public void setType(int v) { type = v; flags |= 2; }
+	public byte getType() { return type; }
+	public void setType(byte v) { type = v; flags |= 2; }
 	public int getElapsed() { return elapsed; }
 	public String getName() { return name; }
 	public byte getLevel() { return level; }
@@ -43,7 +43,7 @@ public class ConvoyData implements NetData
 	{
 		flags = dis.readInt();
 		if ((flags & 1) != 0) id = dis.readInt();
-		if ((flags & 2) != 0) type = dis.readInt();
+		if ((flags & 2) != 0) type = dis.readByte();
 		if ((flags & 4) != 0) elapsed = dis.readInt();
 		if ((flags & 8) != 0) name = dis.readUTF();
 		if ((flags & 16) != 0) level = dis.readByte();
@@ -60,7 +60,7 @@ public class ConvoyData implements NetData
 	{
 		dos.writeInt(flags);
 		if ((flags & 1) != 0) dos.writeInt(id);
-		if ((flags & 2) != 0) dos.writeInt(type);
+		if ((flags & 2) != 0) dos.writeByte(type);
 		if ((flags & 4) != 0) dos.writeInt(elapsed);
 		if ((flags & 8) != 0) dos.writeUTF(name == null ? "" : name);
 		if ((flags & 16) != 0) dos.writeByte(level);

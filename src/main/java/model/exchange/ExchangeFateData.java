@@ -8,7 +8,7 @@ import app.core.net.NetData;
 import model.item.EquipItem;
 
 /** Fate exchange shop (16417). */
-public class ExchangeFateData implements NetData
+public final class ExchangeFateData implements NetData
 {
 	private int flags;
 	private EquipItem[] fates;

@@ -7,18 +7,18 @@ import java.io.IOException;
 import app.core.net.NetData;
 
 /** A garden field. State 0 closed, 2 grown, 4 cooling; endTime in ms. */
-public class FieldSlot implements NetData
+public final class FieldSlot implements NetData
 {
 	private int flags;
-	private int index;
+	private byte index;
 	private byte state;
 	private int plantId;
 	private long endTime;
 	private String desc;
 	private String levUpDesc;
 
-	public int getIndex() { return index; }
-	public void setIndex(int v) { index = v; flags |= 1; }
+	public byte getIndex() { return index; }
+	public void setIndex(byte v) { index = v; flags |= 1; }
 	public boolean hasState() { return (flags & 2) != 0; }
 	public byte getState() { return state; }
 	public void setState(byte v) { state = v; flags |= 2; }
@@ -42,7 +42,7 @@ public class FieldSlot implements NetData
 	public void read(DataInputStream dis) throws IOException
 	{
 		flags = dis.readInt();
-		if ((flags & 1) != 0) index = dis.readInt();
+		if ((flags & 1) != 0) index = dis.readByte();
 		if ((flags & 2) != 0) state = dis.readByte();
 		if ((flags & 4) != 0) plantId = dis.readInt();
 		if ((flags & 8) != 0) endTime = dis.readLong();
@@ -54,7 +54,7 @@ public class FieldSlot implements NetData
 	public void write(DataOutputStream dos) throws IOException
 	{
 		dos.writeInt(flags);
-		if ((flags & 1) != 0) dos.writeInt(index);
+		if ((flags & 1) != 0) dos.writeByte(index);
 		if ((flags & 2) != 0) dos.writeByte(state);
 		if ((flags & 4) != 0) dos.writeInt(plantId);
 		if ((flags & 8) != 0) dos.writeLong(endTime);

@@ -5,11 +5,10 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 import app.core.net.NetData;
-import model.item.SkillEntry;
 import model.map.JumpTarget;
 
 /** An item instance: equipment, fate or goods. */
-public class EquipItem implements NetData
+public final class EquipItem implements NetData
 {
 	private int flags;
 	private long id;

@@ -7,7 +7,7 @@ import java.io.IOException;
 import app.core.net.NetData;
 
 /** Arena credit shop (16421). */
-public class ExchangeData implements NetData
+public final class ExchangeData implements NetData
 {
 	private int flags;
 	private EquipItem[] items;

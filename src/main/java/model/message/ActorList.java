@@ -8,7 +8,7 @@ import app.core.net.NetData;
 import model.actor.AccountActor;
 
 /** Arena top ten (8295). */
-public class ActorList implements NetData
+public final class ActorList implements NetData
 {
 	private int flags;
 	private AccountActor[] actors;

@@ -10,7 +10,7 @@ import model.item.SkillEntry;
 import model.map.JumpTarget;
 
 /** A task (quest). State 0 not accepted, 1 accepted, 2 done, 3 failed. */
-public class BattleInfo implements NetData
+public final class BattleInfo implements NetData
 {
 	private int flags;
 	private short taskId;

@@ -7,7 +7,7 @@ import java.io.IOException;
 import app.core.net.NetData;
 
 /** A chat line (read 20482, sent 20481). Channel 1 world, 2 family, 4 private, 5 system. */
-public class ChatMessage implements NetData
+public final class ChatMessage implements NetData
 {
 	private int flags;
 	private byte channel;

@@ -21,6 +21,15 @@ public final class OptionalShortData implements NetData
 		return value;
 	}
 
+	public final void setValue(short value) {
+		this.value = value;
+	}
+
+	/** Only sets bit 1. Without it, write skips the value even after setValue. */
+	public final void markValueSet() {
+		flags |= 1;
+	}
+
 	@Override
 	public final void read(DataInputStream dis) throws IOException
 	{

@@ -7,7 +7,7 @@ import java.io.IOException;
 import app.core.net.NetData;
 
 /** Daily activities: open times and open states of functions 14, 35, 36, 79, 102 and of the listed extra activities. */
-public class EveryDayMissionData implements NetData
+public final class EveryDayMissionData implements NetData
 {
 	private int flags;
 	private String sharedOpenTime;

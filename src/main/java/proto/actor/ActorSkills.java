@@ -7,7 +7,7 @@ import java.io.IOException;
 import app.core.net.NetData;
 
 /** Skill levels of a hero; updates are merged in place. */
-public class ActorSkills implements NetData
+public final class ActorSkills implements NetData
 {
 	private int flags;
 	private short[] levels;

@@ -8,7 +8,7 @@ import app.core.net.NetData;
 import model.item.ItemGrid;
 
 /** Changed fields of one hero, inside AccountUpdate (8198); grids carry only the changed slots. */
-public class ActorUpdate implements NetData
+public final class ActorUpdate implements NetData
 {
 	private int flags;
 	private int id;

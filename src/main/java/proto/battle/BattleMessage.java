@@ -8,7 +8,7 @@ import app.core.net.NetData;
 import model.actor.ActorInfo;
 
 /** A battle log entry; isWin tells whether the attacker won. */
-public class BattleMessage implements NetData
+public final class BattleMessage implements NetData
 {
 	private int flags;
 	private int id;

@@ -8,7 +8,7 @@ import app.core.net.NetData;
 import model.actor.ActorInfo;
 
 /** Camp fight roster changes (8309). */
-public class ActorChange implements NetData
+public final class ActorChange implements NetData
 {
 	private int flags;
 	private ActorEvent[] events;

@@ -8,7 +8,7 @@ import app.core.net.NetData;
 import model.actor.ActorInfo;
 
 /** One roster change: type 0 adds, 1 removes the actor. */
-public class ActorEvent implements NetData
+public final class ActorEvent implements NetData
 {
 	private int flags;
 	private byte type;

@@ -8,7 +8,7 @@ import app.core.net.NetData;
 import model.actor.ActorInfo;
 
 /** Camp fight roster (8305). */
-public class ActorList implements NetData
+public final class ActorList implements NetData
 {
 	private int flags;
 	private int countdown;

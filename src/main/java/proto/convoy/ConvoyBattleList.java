@@ -7,7 +7,7 @@ import java.io.IOException;
 import app.core.net.NetData;
 
 /** Convoy battles, inside ConvoyListUpdate. */
-public class ConvoyBattleList implements NetData
+public final class ConvoyBattleList implements NetData
 {
 	private int flags;
 	private ConvoyBattle[] battles;

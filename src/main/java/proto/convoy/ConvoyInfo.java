@@ -7,7 +7,7 @@ import java.io.IOException;
 import app.core.net.NetData;
 
 /** The player's convoy state (13312); CDs in ms. */
-public class ConvoyInfo implements NetData
+public final class ConvoyInfo implements NetData
 {
 	private int flags;
 	private byte convoyCount;
@@ -19,7 +19,7 @@ public class ConvoyInfo implements NetData
 	private String convoyResult;
 	private int friendState;
 	private String friendName;
-	private int select;
+	private byte select;
 	private int refreshCost;
 	private int maxRefreshCost;
 	private int time;
@@ -45,8 +45,8 @@ public class ConvoyInfo implements NetData
 	public void setFriendState(int v) { friendState = v; flags |= 128; }
 	public String getFriendName() { return friendName; }
 	public void setFriendName(String v) { friendName = v; flags |= (1 << 8); }
-	public int getSelect() { return select; }
-	public void setSelect(int v) { select = v; flags |= (1 << 9); }
+	public byte getSelect() { return select; }
+	public void setSelect(byte v) { select = v; flags |= (1 << 9); }
 	public int getRefreshCost() { return refreshCost; }
 	public void setRefreshCost(int v) { refreshCost = v; flags |= (1 << 10); }
 	public int getMaxRefreshCost() { return maxRefreshCost; }
@@ -72,7 +72,7 @@ public class ConvoyInfo implements NetData
 		if ((flags & 64) != 0) convoyResult = dis.readUTF();
 		if ((flags & 128) != 0) friendState = dis.readInt();
 		if ((flags & (1 << 8)) != 0) friendName = dis.readUTF();
-		if ((flags & (1 << 9)) != 0) select = dis.readInt();
+		if ((flags & (1 << 9)) != 0) select = dis.readByte();
 		if ((flags & (1 << 10)) != 0) refreshCost = dis.readInt();
 		if ((flags & (1 << 11)) != 0) maxRefreshCost = dis.readInt();
 		if ((flags & (1 << 12)) != 0) time = dis.readInt();
@@ -94,7 +94,7 @@ public class ConvoyInfo implements NetData
 		if ((flags & 64) != 0) dos.writeUTF(convoyResult == null ? "" : convoyResult);
 		if ((flags & 128) != 0) dos.writeInt(friendState);
 		if ((flags & (1 << 8)) != 0) dos.writeUTF(friendName == null ? "" : friendName);
-		if ((flags & (1 << 9)) != 0) dos.writeInt(select);
+		if ((flags & (1 << 9)) != 0) dos.writeByte(select);
 		if ((flags & (1 << 10)) != 0) dos.writeInt(refreshCost);
 		if ((flags & (1 << 11)) != 0) dos.writeInt(maxRefreshCost);
 		if ((flags & (1 << 12)) != 0) dos.writeInt(time);

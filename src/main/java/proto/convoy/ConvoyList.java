@@ -8,7 +8,7 @@ import app.core.net.NetData;
 import model.convoy.ConvoyData;
 
 /** Carts on the convoy map (13314). */
-public class ConvoyList implements NetData
+public final class ConvoyList implements NetData
 {
 	private int flags;
 	private ConvoyData[] convoys;

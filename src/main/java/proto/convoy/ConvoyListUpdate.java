@@ -7,7 +7,7 @@ import java.io.IOException;
 import app.core.net.NetData;
 
 /** Convoy map changes (13316): carts added or changed, and new battles. */
-public class ConvoyListUpdate implements NetData
+public final class ConvoyListUpdate implements NetData
 {
 	private int flags;
 	private ConvoyList convoyList;

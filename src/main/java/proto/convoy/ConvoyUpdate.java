@@ -7,7 +7,7 @@ import java.io.IOException;
 import app.core.net.NetData;
 
 /** Changed convoy state fields (13313). */
-public class ConvoyUpdate implements NetData
+public final class ConvoyUpdate implements NetData
 {
 	private int flags;
 	private byte convoyCount;
@@ -19,7 +19,7 @@ public class ConvoyUpdate implements NetData
 	private String convoyResult;
 	private int friendState;
 	private String friendName;
-	private int select;
+	private byte select;
 	private int refreshCost;
 	private int time;
 	private int reward;
@@ -45,7 +45,7 @@ public class ConvoyUpdate implements NetData
 	public boolean hasFriendName() { return (flags & (1 << 8)) != 0; }
 	public String getFriendName() { return friendName; }
 	public boolean hasSelect() { return (flags & (1 << 9)) != 0; }
-	public int getSelect() { return select; }
+	public byte getSelect() { return select; }
 	public boolean hasRefreshCost() { return (flags & (1 << 10)) != 0; }
 	public int getRefreshCost() { return refreshCost; }
 	public boolean hasTime() { return (flags & (1 << 11)) != 0; }
@@ -70,7 +70,7 @@ public class ConvoyUpdate implements NetData
 		if ((flags & 64) != 0) convoyResult = dis.readUTF();
 		if ((flags & 128) != 0) friendState = dis.readInt();
 		if ((flags & (1 << 8)) != 0) friendName = dis.readUTF();
-		if ((flags & (1 << 9)) != 0) select = dis.readInt();
+		if ((flags & (1 << 9)) != 0) select = dis.readByte();
 		if ((flags & (1 << 10)) != 0) refreshCost = dis.readInt();
 		if ((flags & (1 << 11)) != 0) time = dis.readInt();
 		if ((flags & (1 << 12)) != 0) reward = dis.readInt();
@@ -91,7 +91,7 @@ public class ConvoyUpdate implements NetData
 		if ((flags & 64) != 0) dos.writeUTF(convoyResult == null ? "" : convoyResult);
 		if ((flags & 128) != 0) dos.writeInt(friendState);
 		if ((flags & (1 << 8)) != 0) dos.writeUTF(friendName == null ? "" : friendName);
-		if ((flags & (1 << 9)) != 0) dos.writeInt(select);
+		if ((flags & (1 << 9)) != 0) dos.writeByte(select);
 		if ((flags & (1 << 10)) != 0) dos.writeInt(refreshCost);
 		if ((flags & (1 << 11)) != 0) dos.writeInt(time);
 		if ((flags & (1 << 12)) != 0) dos.writeInt(reward);

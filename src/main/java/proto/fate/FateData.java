@@ -8,7 +8,7 @@ import app.core.net.NetData;
 import model.item.ItemGrid;
 
 /** Hunted fates and open hunters (16404); bit i = hunter i open. */
-public class FateData implements NetData
+public final class FateData implements NetData
 {
 	private int flags;
 	private ItemGrid[] fates;

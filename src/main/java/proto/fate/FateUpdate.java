@@ -8,7 +8,7 @@ import app.core.net.NetData;
 import model.item.ItemGrid;
 
 /** Fate hunt changes (16406, 16408, 16410). */
-public class FateUpdate implements NetData
+public final class FateUpdate implements NetData
 {
 	private int flags;
 	private byte openFlags;

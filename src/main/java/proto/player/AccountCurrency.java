@@ -8,7 +8,7 @@ import app.core.net.NetData;
 import model.item.SkillEntry;
 
 /** The account's currency table (8324). */
-public class AccountCurrency implements NetData
+public final class AccountCurrency implements NetData
 {
 	private int flags;
 	private SkillEntry[] currencies;

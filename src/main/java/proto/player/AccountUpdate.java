@@ -9,7 +9,7 @@ import model.item.ItemGrid;
 import proto.actor.ActorUpdate;
 
 /** Changed account fields (8198); grids carry only the changed slots, medicineCount is {row, col, value}. */
-public class AccountUpdate implements NetData
+public final class AccountUpdate implements NetData
 {
 	private int flags;
 	private int gameMoney;

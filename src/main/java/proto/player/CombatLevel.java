@@ -7,7 +7,7 @@ import java.io.IOException;
 import app.core.net.NetData;
 
 /** Power of one named skill group. */
-public class CombatLevel implements NetData
+public final class CombatLevel implements NetData
 {
 	private int flags;
 	private String name;

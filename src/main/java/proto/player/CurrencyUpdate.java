@@ -8,7 +8,7 @@ import app.core.net.NetData;
 import model.item.SkillEntry;
 
 /** Changed currency entries (8325). */
-public class CurrencyUpdate implements NetData
+public final class CurrencyUpdate implements NetData
 {
 	private int flags;
 	private SkillEntry[] currencies;

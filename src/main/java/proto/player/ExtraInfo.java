@@ -7,10 +7,9 @@ import java.io.IOException;
 import app.core.net.NetData;
 
 /** An extra account entry; no field is read by the client. */
-public class ExtraInfo implements NetData
+public final class ExtraInfo implements NetData
 {
 	private int flags;
-
 
 	@Override
 	public void read(DataInputStream dis) throws IOException

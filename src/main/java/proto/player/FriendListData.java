@@ -8,7 +8,7 @@ import app.core.net.NetData;
 import model.bean.Friend;
 
 /** The friend list (8258). */
-public class FriendListData implements NetData
+public final class FriendListData implements NetData
 {
 	private int flags;
 	private Friend[] friends;

@@ -7,7 +7,7 @@ import java.io.IOException;
 import app.core.net.NetData;
 
 /** Friend list changes (8259). */
-public class FriendUpdate implements NetData
+public final class FriendUpdate implements NetData
 {
 	private int flags;
 	private FriendUpdateItem[] items;

@@ -8,7 +8,7 @@ import app.core.net.NetData;
 import model.bean.Friend;
 
 /** Op 0 updates, 1 adds, 2 deletes the friend. */
-public class FriendUpdateItem implements NetData
+public final class FriendUpdateItem implements NetData
 {
 	private int flags;
 	private byte op;

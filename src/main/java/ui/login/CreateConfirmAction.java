@@ -32,7 +32,7 @@ final class CreateConfirmAction implements ClickAction
 		data.setGender((short) (owner.selectedIndex % 2));
 		data.addFlag(32);
 		// The job comes from the cell pair. Example: cell 3 gives typeCodes[1], which is 2.
-		data.setJobType(CreateRoleDialog.typeCodes[owner.selectedIndex >> 1]);
+		data.setJob(CreateRoleDialog.typeCodes[owner.selectedIndex >> 1]);
 		data.addFlag(16);
 		// Login data is written ahead of the actor data. The order of these two writes is part of
 		// the packet layout.

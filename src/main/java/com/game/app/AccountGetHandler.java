@@ -18,7 +18,7 @@ final class AccountGetHandler implements ClickAction {
       Packet packet = ((NetEvent)event).packet;
       // Decodes directly into the delegate's existing account object, with no init call or new
       // object first.
-      packet.transfer(AccountActorDelegate.instance.getAc());
+      packet.read(AccountActorDelegate.instance.getAc());
       event.consume();
    }
 }

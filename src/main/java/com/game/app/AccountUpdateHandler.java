@@ -20,7 +20,7 @@ final class AccountUpdateHandler implements ClickAction {
       // Decodes into a new CurrencyUpdate and lets the delegate apply it, instead of writing over the
       // held account object.
       CurrencyUpdate data = new CurrencyUpdate();
-      packet.transfer(data);
+      packet.read(data);
       AccountActorDelegate.instance.updateAc(data);
       event.consume();
    }

@@ -21,7 +21,7 @@ final class BossDataHandler implements ClickAction {
    public final void execute(BaseEvent event) {
       Packet packet = ((NetEvent)event).packet;
       BossData data = new BossData();
-      packet.transfer(data);
+      packet.read(data);
       BossViewWnd.instance.setData(data);
       event.consume();
    }

@@ -20,7 +20,7 @@ final class EveryDayMissionHandler implements ClickAction {
       // Replaces EveryDayMissionData.current before decoding; the reward handler merges its
       // partial updates into this object.
       EveryDayMissionData.current = new EveryDayMissionData();
-      packet.transfer(EveryDayMissionData.current);
+      packet.read(EveryDayMissionData.current);
       if(EveryDayMissionView.instance.isActive()) {
          EveryDayMissionView.instance.refresh();
       }

@@ -26,10 +26,10 @@ final class EveryDayMissionRewardHandler implements ClickAction {
          // Each part present in the update is merged into current; absent parts leave current
          // unchanged.
          EveryDayMissionData update = new EveryDayMissionData();
-         packet.transfer(update);
-         if(update.hasList()) {
-            EveryDayMissionData.current.updateList(update.getList());
-            // setFuncOpen gets 36 after a list change and 102 after an extra change, only while
+         packet.read(update);
+         if(update.hasFunc36Open()) {
+            EveryDayMissionData.current.setFunc36Open(update.isFunc36Open());
+            // setFuncOpen gets 36 after a function 36 change and 102 after a function 102 change, only while
             // the view is active.
             if(EveryDayMissionView.instance.isActive()) {
                EveryDayMissionView.instance.setFuncOpen((short)36);
@@ -37,15 +37,15 @@ final class EveryDayMissionRewardHandler implements ClickAction {
          }
 
          if(update.hasProgress()) {
-            EveryDayMissionData.current.updateProgress(update.getProgress());
+            EveryDayMissionData.current.setProgress(update.getProgress());
          }
 
          if(update.hasReward()) {
-            EveryDayMissionData.current.updateReward(update.getReward());
+            EveryDayMissionData.current.setReward(update.getReward());
          }
 
-         if(update.hasExtra()) {
-            EveryDayMissionData.current.updateExtra(update.getExtra());
+         if(update.hasFunc102Open()) {
+            EveryDayMissionData.current.setFunc102Open(update.isFunc102Open());
             if(EveryDayMissionView.instance.isActive()) {
                EveryDayMissionView.instance.setFuncOpen((short)102);
             }

@@ -18,7 +18,7 @@ final class FriendsInitHandler implements ClickAction {
    public final void execute(BaseEvent event) {
       Packet packet = ((NetEvent)event).packet;
       FriendListData data = new FriendListData();
-      packet.transfer(data);
+      packet.read(data);
       // Decodes the initial friend data into a new object and passes it to the delegate's
       // initData.
       FriendDataDelegate.instance.initData(data);

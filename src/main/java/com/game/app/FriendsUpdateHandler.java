@@ -19,7 +19,7 @@ final class FriendsUpdateHandler implements ClickAction {
    public final void execute(BaseEvent event) {
       Packet packet = ((NetEvent)event).packet;
       FriendUpdate data = new FriendUpdate();
-      packet.transfer(data);
+      packet.read(data);
       // Friend data always reaches the delegate; the friends view is refreshed only while it is
       // active.
       FriendDataDelegate.instance.updateFriends(data);

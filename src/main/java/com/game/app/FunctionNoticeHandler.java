@@ -20,7 +20,7 @@ final class FunctionNoticeHandler implements ClickAction {
    public final void execute(BaseEvent event) {
       Packet packet = ((NetEvent)event).packet;
       NoticeMessage.current = new NoticeMessage();
-      packet.transfer(NoticeMessage.current);
+      packet.read(NoticeMessage.current);
       // If the HUD is inactive or hidden, only isNewNotice is set; the data stays in
       // NoticeMessage.current.
       if(!MainHud.instance.isActive() || !MainHud.instance.isVisible()) {

@@ -21,7 +21,7 @@ final class GuildActsHandler implements ClickAction {
       // A new object replaces GuildActsData.current, so GuildActsUpdateHandler merges into it
       // instead of sending its request.
       GuildActsData.current = new GuildActsData();
-      packet.transfer(GuildActsData.current);
+      packet.read(GuildActsData.current);
       if(GuildActsView.instance.isActive()) {
          GuildActsView.instance.refresh();
       }

@@ -26,7 +26,7 @@ final class GuildActsUpdateHandler implements ClickAction {
          // Only slots flagged present in the update are copied into current; the others keep their
          // values.
          GuildActsData update = new GuildActsData();
-         packet.transfer(update);
+         packet.read(update);
          if(update.hasCount()) {
             GuildActsData.current.setCount(update.getCount());
          }

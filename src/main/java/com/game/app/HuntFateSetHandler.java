@@ -21,7 +21,7 @@ final class HuntFateSetHandler implements ClickAction {
    public final void execute(BaseEvent event) {
       Packet packet = ((NetEvent)event).packet;
       FateData data = new FateData();
-      packet.transfer(data);
+      packet.read(data);
       HuntFateView.instance.setFateData(data);
       event.consume();
    }

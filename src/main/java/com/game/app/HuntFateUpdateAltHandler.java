@@ -22,7 +22,7 @@ final class HuntFateUpdateAltHandler implements ClickAction {
    public final void execute(BaseEvent event) {
       Packet packet = ((NetEvent)event).packet;
       FateUpdate update = new FateUpdate();
-      packet.transfer(update);
+      packet.read(update);
       HuntFateView.instance.updateFateData(update);
       event.consume();
    }

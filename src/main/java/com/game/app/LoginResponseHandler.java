@@ -21,7 +21,7 @@ final class LoginResponseHandler implements ClickAction {
    public final void execute(BaseEvent event) {
       Packet packet = ((NetEvent)event).packet;
       VersionInfo info = new VersionInfo();
-      packet.transfer(info);
+      packet.read(info);
       MessageBox.showNotice(info);
       // The response version is dispatched to the UI as a dock event and also used to remove the
       // matching wait-overlay request.

@@ -44,7 +44,7 @@ final class LoginResultAction implements ClickAction {
 		packet.read(accountActor);
 		AccountActorDelegate.instance.setInit(true);
 		// The actor id is set only after the read, because it comes from this packet.
-		Packet.setActorId(accountActor.getActorId());
+		Packet.setActorId(accountActor.getId());
 		// onLoginAction runs after the account is marked initialised.
 		if (GameActivityController.onLoginAction != null) {
 			GameActivityController.onLoginAction.execute(null);

@@ -18,7 +18,7 @@ final class MapDataHandler implements ClickAction {
    public final void execute(BaseEvent event) {
       Packet packet = ((NetEvent)event).packet;
       MapData data = new MapData();
-      packet.transfer(data);
+      packet.read(data);
       MapInitView.instance.recMapData(data);
       event.consume();
    }

@@ -20,7 +20,7 @@ final class NoticeListHandler implements ClickAction {
    public final void execute(BaseEvent event) {
       Packet packet = ((NetEvent)event).packet;
       NoticeListData data = new NoticeListData();
-      packet.transfer(data);
+      packet.read(data);
 
       // Every notice is queued on the notice view, even when the view is not opened below.
       for(int i = 0; i < data.getNotices().length; ++i) {

@@ -18,7 +18,7 @@ final class PayInfoInitHandler implements ClickAction {
       Packet packet = ((NetEvent)event).packet;
       // initMyPayInfo runs first so the packet decodes into the object getMyPayInfo then returns.
       MyPayInfoDelegate.instance.initMyPayInfo();
-      packet.transfer(MyPayInfoDelegate.instance.getMyPayInfo());
+      packet.read(MyPayInfoDelegate.instance.getMyPayInfo());
       event.consume();
    }
 }

@@ -22,7 +22,7 @@ final class PayInfoUpdateHandler implements ClickAction {
    public final void execute(BaseEvent event) {
       Packet packet = ((NetEvent)event).packet;
       PayUpdate update = new PayUpdate();
-      packet.transfer(update);
+      packet.read(update);
       MyPayInfoDelegate.instance.updateMyPayInfo(update);
       event.consume();
    }

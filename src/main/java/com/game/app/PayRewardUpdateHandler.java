@@ -20,7 +20,7 @@ final class PayRewardUpdateHandler implements ClickAction {
       // Decodes reward changes into a new RewardUpdates and lets the pay delegate apply them to
       // its state.
       RewardUpdates updates = new RewardUpdates();
-      packet.transfer(updates);
+      packet.read(updates);
       MyPayInfoDelegate.instance.updateReward(updates);
       event.consume();
    }

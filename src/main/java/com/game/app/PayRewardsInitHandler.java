@@ -19,7 +19,7 @@ final class PayRewardsInitHandler implements ClickAction {
       // initPayRewards runs first so the packet decodes straight into the object getPayRewards
       // then returns.
       MyPayInfoDelegate.instance.initPayRewards();
-      packet.transfer(MyPayInfoDelegate.instance.getPayRewards());
+      packet.read(MyPayInfoDelegate.instance.getPayRewards());
       event.consume();
    }
 }

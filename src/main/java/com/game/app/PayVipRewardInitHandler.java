@@ -19,7 +19,7 @@ final class PayVipRewardInitHandler implements ClickAction {
       // initVipReward runs first so the packet decodes straight into the object getPayVipReward
       // then returns.
       MyPayInfoDelegate.instance.initVipReward();
-      packet.transfer(MyPayInfoDelegate.instance.getPayVipReward());
+      packet.read(MyPayInfoDelegate.instance.getPayVipReward());
       event.consume();
    }
 }

@@ -21,15 +21,15 @@ final class PlayerGuideHandler implements ClickAction {
    public final void execute(BaseEvent event) {
       Packet packet = ((NetEvent)event).packet;
       GuideSet data = new GuideSet();
-      packet.transfer(data);
+      packet.read(data);
       PlayerGuideView.instance.setGuides(data);
       // hasGuide is set whether or not the view is opened below.
       PlayerGuideView.hasGuide = true;
       if(MainHud.instance.isVisible() && Scene.getIns().getState() == 0 && Scene.curMapData.getMapType() == 0) {
          // The middle UI layer is cleared and the scene's city windows are put on the low layer
          // before the guide opens.
-         UiRoot.getInstance().getMidLayer().clear();
-         UiRoot.getInstance().getLowLayer().addAll(Scene.getIns().cityWndList);
+         UiRoot.getInstance().getMidLayer().closeAll();
+         UiRoot.getInstance().getLowLayer().closeExcept(Scene.getIns().cityWndList);
          PlayerGuideView.instance.open(true);
       }
 

@@ -19,7 +19,7 @@ final class RewardCountHandler implements ClickAction {
    public final void execute(BaseEvent event) {
       Packet packet = ((NetEvent)event).packet;
       RewardCountData data = new RewardCountData();
-      packet.transfer(data);
+      packet.read(data);
       // Both counts are stored before the top menu bar refreshes, so the refresh shows the new
       // values.
       AccountActorDelegate.instance.setRewardCount(data.getRewardCount());

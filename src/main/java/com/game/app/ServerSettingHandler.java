@@ -18,7 +18,7 @@ final class ServerSettingHandler implements ClickAction {
    public final void execute(BaseEvent event) {
       Packet packet = ((NetEvent)event).packet;
       ProfileInfo info = new ProfileInfo();
-      packet.transfer(info);
+      packet.read(info);
       // The decoded ProfileInfo goes straight to an alert box; this handler does not store it.
       MessageBox.showAlert(info);
       event.consume();

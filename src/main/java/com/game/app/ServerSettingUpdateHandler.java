@@ -18,7 +18,7 @@ final class ServerSettingUpdateHandler implements ClickAction {
    public final void execute(BaseEvent event) {
       Packet packet = ((NetEvent)event).packet;
       ListData list = new ListData();
-      packet.transfer(list);
+      packet.read(list);
       // The decoded list is shown as a choice box, then cancelToast runs before the event is
       // released.
       MessageBox.showChoiceList(list);

@@ -20,7 +20,7 @@ final class SitViewHandler implements ClickAction {
    public final void execute(BaseEvent event) {
       Packet packet = ((NetEvent)event).packet;
       SitInfo data = new SitInfo();
-      packet.transfer(data);
+      packet.read(data);
       SitView.instance.setValue(data);
       // The cooldown is passed on its own, after the rest of the sit data.
       SitView.instance.setCD(data.getCd());

@@ -19,7 +19,7 @@ final class TaskUpdateHandler implements ClickAction {
    public final void execute(BaseEvent event) {
       Packet packet = ((NetEvent)event).packet;
       TaskUpdate update = new TaskUpdate();
-      packet.transfer(update);
+      packet.read(update);
       // The delegate is always updated; the on-screen task list is refreshed only while its view
       // is active.
       TaskDataDelegate.instance.updateTask(update);

@@ -217,13 +217,13 @@ public final class DuelWindow extends Window {
         BitmapWidget iconSkin = new BitmapWidget(ResManager.loadBitmap_ImgUi(1));
         this.leftIcon.setSkin(iconSkin);
         this.leftPanel.addChild(this.leftIcon);
-        this.leftName = new TextLabel(" ", EquipItem.fontColors[4], 20);
+        this.leftName = new TextLabel(" ", EquipItem.QUALITY_COLORS[4], 20);
         this.leftName.setClipToContent(true);
         this.leftName.setStroke(true);
         this.leftName.setStrokeColor(-16777216);
         this.leftName.setMargin(65, 6, 0, 0);
         this.leftPanel.addChild(this.leftName);
-        this.leftLevel = new TextLabel(" ", EquipItem.fontColors[4], 20);
+        this.leftLevel = new TextLabel(" ", EquipItem.QUALITY_COLORS[4], 20);
         this.leftLevel.setClipToContent(true);
         this.leftLevel.setStroke(true);
         this.leftLevel.setStrokeColor(-16777216);
@@ -243,14 +243,14 @@ public final class DuelWindow extends Window {
         this.rightIcon.setMargin(0, 6, 4, 0);
         this.rightIcon.setSkin(iconSkin);
         this.rightPanel.addChild(this.rightIcon);
-        this.rightName = new TextLabel(" ", EquipItem.fontColors[2], 20);
+        this.rightName = new TextLabel(" ", EquipItem.QUALITY_COLORS[2], 20);
         this.rightName.setClipToContent(true);
         this.rightName.setHAlign(HAlign.Right);
         this.rightName.setStroke(true);
         this.rightName.setStrokeColor(-16777216);
         this.rightName.setMargin(0, 6, 65, 0);
         this.rightPanel.addChild(this.rightName);
-        this.rightLevel = new TextLabel(" ", EquipItem.fontColors[2], 20);
+        this.rightLevel = new TextLabel(" ", EquipItem.QUALITY_COLORS[2], 20);
         this.rightLevel.setClipToContent(true);
         this.rightLevel.setHAlign(HAlign.Right);
         this.rightLevel.setStroke(true);
@@ -340,10 +340,10 @@ public final class DuelWindow extends Window {
             this.titleText.setText(GameActivityController.getInstance().getString2(R.string.aT) + actor.getTitle());
             this.attackText.setText(GameActivityController
                     .getInstance().getString2(R.string.aU)
-                    + (actor.getBaseAttack() + actor.getAttackBonus()));
+                    + (actor.getAttack() + actor.getAttackBonus()));
             this.defenseText.setText(GameActivityController
                     .getInstance().getString2(R.string.aV)
-                    + (actor.getBaseDefense() + actor.getDefenseBonus()));
+                    + (actor.getDefense() + actor.getDefenseBonus()));
             String scoreLabel = GameActivityController.getInstance().getString2(R.string.aL);
             short scoreBonus = actor.getScoreBonus();
             this.scoreText.setText(scoreLabel + (actor.getBaseScore() + scoreBonus));
@@ -401,16 +401,16 @@ public final class DuelWindow extends Window {
                     switch (DuelWindow.phase) {
                         case 0:
                             if (Scene.getIns().myActor.battleActor != null) {
-                                if (Scene.getIns().myActor.battleActor.getActorData().getRoleType() == 4) {
+                                if (Scene.getIns().myActor.battleActor.getActorData().getType() == 4) {
                                     // side 1 sends the player's actor back to its born point. The
                                     // other branches either remove the boss or stop roles in
                                     // place.
                                     if (Scene.getIns().myActor.battleActor.getState() != 1 && DuelWindow.this.side == 1) {
                                         Scene.getIns().myActor.battleActor.setState((byte) 0);
-                                        Scene.getIns().myActor.setX(Scene.getIns().myActor.getActorData().getBornX());
-                                        Scene.getIns().myActor.setY(Scene.getIns().myActor.getActorData().getBornY());
-                                        Scene.getIns().myActor.setBornX(Scene.getIns().myActor.getActorData().getBornX());
-                                        Scene.getIns().myActor.bornY = Scene.getIns().myActor.getActorData().getBornY();
+                                        Scene.getIns().myActor.setX(Scene.getIns().myActor.getActorData().getX());
+                                        Scene.getIns().myActor.setY(Scene.getIns().myActor.getActorData().getY());
+                                        Scene.getIns().myActor.setBornX(Scene.getIns().myActor.getActorData().getX());
+                                        Scene.getIns().myActor.bornY = Scene.getIns().myActor.getActorData().getY();
                                     } else {
                                         GameRoles.instance.rmvBoss();
                                     }
@@ -426,10 +426,10 @@ public final class DuelWindow extends Window {
                                     GameRoles.instance.setStopPos();
                                 }
                             } else if (DuelWindow.this.side == 1 && BossViewWnd.instance.isActive()) {
-                                Scene.getIns().myActor.setX(Scene.getIns().myActor.getActorData().getBornX());
-                                Scene.getIns().myActor.setY(Scene.getIns().myActor.getActorData().getBornY());
-                                Scene.getIns().myActor.setBornX(Scene.getIns().myActor.getActorData().getBornX());
-                                Scene.getIns().myActor.bornY = Scene.getIns().myActor.getActorData().getBornY();
+                                Scene.getIns().myActor.setX(Scene.getIns().myActor.getActorData().getX());
+                                Scene.getIns().myActor.setY(Scene.getIns().myActor.getActorData().getY());
+                                Scene.getIns().myActor.setBornX(Scene.getIns().myActor.getActorData().getX());
+                                Scene.getIns().myActor.bornY = Scene.getIns().myActor.getActorData().getY();
                             }
 
                             // Cleared only after the branches above have read it. The camera then
@@ -511,7 +511,7 @@ public final class DuelWindow extends Window {
                             }
 
                             // Reads battleData, which is cleared only further down.
-                            if (DuelWindow.this.battleData.getMode() == 1 && BossViewWnd.instance.isBossWarOver) {
+                            if (DuelWindow.this.battleData.getType() == 1 && BossViewWnd.instance.isBossWarOver) {
                                 MapData mapData = Scene.curMapData;
                                 Packet packet = Packet.create((short) 12304);
                                 // Only the map id and position are kept before the map data is

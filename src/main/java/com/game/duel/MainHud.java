@@ -186,7 +186,7 @@ public final class MainHud extends Window {
 			switch (DuelWindow.phase) {
 				case 0:
 					// The mid layer is cleared only in phase 0, before the battle window opens.
-					UiRoot.getInstance().getMidLayer().clear();
+					UiRoot.getInstance().getMidLayer().closeAll();
 					break;
 
 				default:
@@ -276,7 +276,7 @@ public final class MainHud extends Window {
 
 		switch (DuelWindow.phase) {
 			case 0:
-				UiRoot.getInstance().getMidLayer().clear();
+				UiRoot.getInstance().getMidLayer().closeAll();
 				break;
 
 			default:

@@ -71,7 +71,7 @@ public final class MoveDialog extends Window {
    */
   public final void createSprite() {
     AccountActor accountActor = AccountActorDelegate.instance.mAccountActor();
-    this.sprite = new CSprite(accountActor.getRoles()[0].getAnimationId());
+    this.sprite = new CSprite(accountActor.getActors()[0].getAnimId());
     this.sprite.setAction(0, 0, null);
     this.sprite.setFlipX(true);
   }

@@ -1,6 +1,6 @@
 package game.action.func;
 
-import model.net.ActivityRequest;
+import net.lorronia.OptionalShortData;
 import core.state.FunctionStates;
 
 import com.game.app.GameActivityController;
@@ -87,9 +87,9 @@ public class FuncAction extends HostedClickAction {
 		// Asks the server about activityID. complete() runs before the request is written into the
 		// packet.
 		Packet packet = Packet.create((short) 8230);
-		ActivityRequest activity = new ActivityRequest();
-		activity.setActivityId(activityID);
-		activity.complete();
+		OptionalShortData activity = new OptionalShortData();
+		activity.setValue(activityID);
+		activity.markValueSet();
 		packet.write(activity);
 		GameActivityController.getInstance().getInputManager().send(packet);
 	}

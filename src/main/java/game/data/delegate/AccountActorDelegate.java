@@ -72,7 +72,7 @@ public final class AccountActorDelegate {
 
 		ItemGrid item = null;
 		// Only equips with bit 2 look for a fragment. A fragment matches when it has bit 4 and its
-		// k() equals the equip's template compose key; d() is searched before g().
+		// compose key equals the equip's template compose key; the bag is searched before the store.
 		if ((equip.getType() & 2) != 0) {
 			int key = equip.getTemplate().getComposeKey();
 			// A key of 0 or below means there is no fragment to look for.

@@ -26,7 +26,7 @@ public class FriendDataDelegate {
 		// twice.
 		for (int i = friendList.size() - 1; i >= 0; --i) {
 			fi = (Friend) friendList.get(i);
-			if (fi.f() == actorId) {
+			if (fi.getId() == actorId) {
 				return fi;
 			}
 		}
@@ -47,8 +47,8 @@ public class FriendDataDelegate {
 			friendList.clear();
 		
 		if(null != fd) {
-			if (fd.a() != null) {
-				for(Friend fi : fd.a()){
+			if (fd.getFriends() != null) {
+				for(Friend fi : fd.getFriends()){
 					friendList.add(fi);
 				}
 			}
@@ -60,14 +60,14 @@ public class FriendDataDelegate {
 	 * @param fu
 	 */
 	public void updateFriends(FriendUpdate fu) {
-		if (fu.a() != null) {
+		if (fu.getItems() != null) {
 			Friend fi;
 			int nId;
-			FriendUpdateItem[] futs = fu.a();
+			FriendUpdateItem[] futs = fu.getItems();
 			for (int i = 0; i < futs.length; i++) {
-				fi = futs[i].b();
-				nId = fi.f();
-				switch (futs[i].a()) {
+				fi = futs[i].getFriend();
+				nId = fi.getId();
+				switch (futs[i].getOp()) {
 				// 添加
 				case 1:{
 					// Adding does not check for an existing id, so duplicates can occur.
@@ -89,13 +89,13 @@ public class FriendDataDelegate {
 					Friend mFriend = getFriendAt(nId);
 					if(mFriend != null){
 						// Only fields whose presence flag is set are copied.
-						if(fi.j()){
-							mFriend.a(fi.a());
+						if(fi.hasName()){
+							mFriend.setName(fi.getName());
 						}
-						if(fi.h())
-							mFriend.a(fi.e());
-						if(fi.i())
-							mFriend.a(fi.g());
+						if(fi.hasLevel())
+							mFriend.setLevel(fi.getLevel());
+						if(fi.hasOnline())
+							mFriend.setOnline(fi.isOnline());
 					}
 					break;
 				}

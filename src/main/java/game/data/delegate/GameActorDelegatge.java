@@ -110,7 +110,7 @@ public class GameActorDelegatge {
 			actItem.setExp(item.getExp());
 			
 			if(self){
-				// When Q arrived in the same update, the v() notice is shown instead of the gain.
+				// When the level arrived in the same update, the level notice is shown instead of the gain.
 				if(item.hasLevel()){
 					Scene.getIns().addNotice(GameActivityController.getInstance().getString2(R.string.lK)+actItem.getLevel()+GameActivityController.getInstance().getString2(R.string.aR));
 				}else{

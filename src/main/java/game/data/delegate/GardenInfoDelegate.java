@@ -24,24 +24,24 @@ public class GardenInfoDelegate {
 	
 	public static void update(FieldSlot slotItem, FieldSlot item) {
 
-		if(item.g()){
-			slotItem.a(item.c());
+		if(item.hasState()){
+			slotItem.setState(item.getState());
 		}
 		
-		if(item.h()){
-			slotItem.b(item.d());
+		if(item.hasDesc()){
+			slotItem.setDesc(item.getDesc());
 		}
 		
-		if(item.i()){
-			slotItem.a(item.a());
+		if(item.hasPlantId()){
+			slotItem.setPlantId(item.getPlantId());
 		}
 		
-		if(item.k()){
-			slotItem.a(item.e());
+		if(item.hasEndTime()){
+			slotItem.setEndTime(item.getEndTime());
 		}
 		
-		if(item.j()){
-			slotItem.b(item.b());
+		if(item.hasLevUpDesc()){
+			slotItem.setLevUpDesc(item.getLevUpDesc());
 		}
 		
 		
@@ -52,9 +52,9 @@ public class GardenInfoDelegate {
 		if(item.hasSlots()){
 			FieldSlot[] slots = item.getSlots();
 			for (FieldSlot slot : slots ) {
-				// slot.f() indexes the existing slot array, and the stored slot is patched field
+				// slot.getIndex() indexes the existing slot array, and the stored slot is patched field
 				// by field.
-				FieldSlot slotTemp = gardenItem.getSlots()[slot.f()];
+				FieldSlot slotTemp = gardenItem.getSlots()[slot.getIndex()];
 				
 				update(slotTemp, slot);
 			}

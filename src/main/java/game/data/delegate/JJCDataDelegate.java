@@ -118,79 +118,79 @@ public class JJCDataDelegate {
 	 */
 	public void updateConvoyInfo(ConvoyUpdate item) {
 		boolean refreshFriend=false,refreshConvoy=false;
-		if(item.y()){
-			convoyInfo.c(item.l());
+		if(item.hasConvoyCount()){
+			convoyInfo.setConvoyCount(item.getConvoyCount());
 			if(ConvoyView.instance.isActive()){
 				// Counts are cast to int and shown with the "次" suffix.
-				ConvoyView.instance.setContent_convoy((int)item.l()+"次");
+				ConvoyView.instance.setContent_convoy((int)item.getConvoyCount()+"次");
 			}
 		}
-		if(item.x()){
-			convoyInfo.d(item.j());
+		if(item.hasHelpCount()){
+			convoyInfo.setHelpCount(item.getHelpCount());
 			if(ConvoyView.instance.isActive()){
-				ConvoyView.instance.setContent_help((int)item.j()+"次");
+				ConvoyView.instance.setContent_help((int)item.getHelpCount()+"次");
 			}
 		}
-		if(item.C()){
-			convoyInfo.c(item.c());
+		if(item.hasHelpCd()){
+			convoyInfo.setHelpCd(item.getHelpCd());
 			if(ConvoyView.instance.isActive()){
 				ConvoyView.instance.setCD_time_help();
 			}
 		}
-		if(item.D()){
-			convoyInfo.b(item.i());
+		if(item.hasConvoyCd()){
+			convoyInfo.setConvoyCd(item.getConvoyCd());
 			if(ConvoyView.instance.isActive()){
 				ConvoyView.instance.setCD_time_convoy();
 			}
 		}
-		if(item.p()){
-			convoyInfo.a(item.e());
+		if(item.hasConvoyState()){
+			convoyInfo.setConvoyState(item.getConvoyState());
 		}
-		if(item.s()){
-			convoyInfo.b(item.h());
+		if(item.hasRefreshCost()){
+			convoyInfo.setRefreshCost(item.getRefreshCost());
 			if(ConvoySelectView.instance.isActive()){
 				ConvoySelectView.instance.refreshSpend();
 			}
 		}
-		if(item.r()){
-			convoyInfo.a(item.g());
+		if(item.hasRobCount()){
+			convoyInfo.setRobCount(item.getRobCount());
 		}
-		if(item.A()){
-			convoyInfo.b(item.n());
+		if(item.hasHoldUpCount()){
+			convoyInfo.setHoldUpCount(item.getHoldUpCount());
 			if(ConvoyView.instance.isActive() ){
-				ConvoyView.instance.setContent_holdUp(item.n());
+				ConvoyView.instance.setContent_holdUp(item.getHoldUpCount());
 			}
 		}
-		if(item.B()){
-			convoyInfo.d(item.a());
+		if(item.hasHoldUpCd()){
+			convoyInfo.setHoldUpCd(item.getHoldUpCd());
 			if(ConvoyView.instance.isActive()){
 				ConvoyView.instance.setCD_time_holdUp();
 			}
 		}
-		if(item.q()){
-			convoyInfo.b(item.f());
+		if(item.hasConvoyResult()){
+			convoyInfo.setConvoyResult(item.getConvoyResult());
 			if(ConvoyView.instance.isActive()){
-				ConvoyView.instance.addMyConvoyInfo(convoyInfo.f());
+				ConvoyView.instance.addMyConvoyInfo(convoyInfo.getConvoyResult());
 			}
 		}
-		if(item.v()){
-			convoyInfo.a(item.k());
+		if(item.hasSelect()){
+			convoyInfo.setSelect(item.getSelect());
 			refreshConvoy = true;
 		}
-		if(item.w()){
-			convoyInfo.d(item.b());
+		if(item.hasReward()){
+			convoyInfo.setReward(item.getReward());
 			refreshConvoy = true;
 		}
-		if(item.t()){
-			convoyInfo.c(item.d());
+		if(item.hasTime()){
+			convoyInfo.setTime(item.getTime());
 			refreshConvoy = true;
 		}
-		if(item.u()){
-			convoyInfo.a(item.m());
+		if(item.hasFriendState()){
+			convoyInfo.setFriendState(item.getFriendState());
 			refreshFriend = true;
 		}
-		if(item.z()){
-			convoyInfo.a(item.o());
+		if(item.hasFriendName()){
+			convoyInfo.setFriendName(item.getFriendName());
 			refreshFriend = true;
 		}
 		// Selector refreshes need both ConvoyView and ConvoySelectView active.
@@ -198,7 +198,7 @@ public class JJCDataDelegate {
 				ConvoyView.instance.isActive() &&
 				ConvoySelectView.instance.isActive()
 				){
-			ConvoySelectView.instance.setFriend(convoyInfo.l(), convoyInfo.n());
+			ConvoySelectView.instance.setFriend(convoyInfo.getFriendState(), convoyInfo.getFriendName());
 		}
 		if(refreshConvoy && 
 				ConvoyView.instance.isActive() &&

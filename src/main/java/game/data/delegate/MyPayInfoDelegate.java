@@ -100,7 +100,7 @@ public class MyPayInfoDelegate {
 	public void updateMyPayInfo(PayUpdate item) {
 		if(item.hasVipLevel()){
 			myPayInfo.setVipLevel(item.getVipLevel());
-			AccountActorDelegate.instance.mAccountActor().a(myPayInfo.getVipLevel());
+			AccountActorDelegate.instance.mAccountActor().setVipLevel(myPayInfo.getVipLevel());
 			DockEvent packet=new DockEvent((short) 4099);
 			UiRoot.getInstance().dispatchDock(packet);
 		}

@@ -306,7 +306,7 @@ public class TaskDataDelegate
             case 0: {
               // Only fields whose has...Update flag is set are copied onto the stored task.
               BattleInfo task=getTaskAt(taskId);
-              if(battleInfo.hasStateUpdate()){
+              if(battleInfo.hasState()){
                 task.setState(battleInfo.getState());
                 // The reference is held, so removing and reinserting it moves the task to the
                 // front of the list.
@@ -323,10 +323,10 @@ public class TaskDataDelegate
                 if((task.getState()==1)&&(task.getKind()==0))
                   autoMove(task);
               }
-              if(battleInfo.hasProgressUpdate())
+              if(battleInfo.hasProgress())
                 task.setProgress(battleInfo.getProgress());
 
-              if(battleInfo.hasRewardUpdate())
+              if(battleInfo.hasReward())
                 task.setReward(battleInfo.getReward());
               break;
             }

@@ -32,7 +32,7 @@ public class BattleAction implements ClickAction
 			// The actor is reset and put in mode 1 before it is written, so the request carries
 			// that state.
 			actor.reset();
-			actor.setMode( 1 );
+			actor.addFlag( 1 );
 			request.write(actor);
 			GameActivityController.getInstance().getInputManager().send(request);
 		}

@@ -357,7 +357,7 @@ public class JJCView extends Window
 			AccountActor account = AccountActorDelegate.instance.mAccountActor();
 			StringBuilder sb = new StringBuilder();
 			sb.append( "@{#ff00ff00} " + GameActivityController.getInstance().getString2(R.string.li) );
-			if (message.getAttacker().getActorId() == account.getActorId()) // 说明我是挑战者
+			if (message.getAttacker().getId() == account.getId()) // 说明我是挑战者
 			{
 				sb.append( "@{#ffffffff}" + GameActivityController.getInstance().getString2(R.string.lj) );
 				sb.append( "@{#fffbca90}" + message.getDefender().getName() );
@@ -468,7 +468,7 @@ public class JJCView extends Window
 										lab_ranking.setText( GameActivityController.getInstance().getString2(R.string.ly) + account.getRanking() );
 										break;
 									case 4104:
-										lab_credit.setColorText( " @{#FFFFFFFF|" + GameActivityController.getInstance().getString2(R.string.lr) + "}@{#fffeaa64|" + account.getCredit() + "}" );
+										lab_credit.setColorText( " @{#FFFFFFFF|" + GameActivityController.getInstance().getString2(R.string.lr) + "}@{#fffeaa64|" + account.getHonor() + "}" );
 								}
 							}
 						};
@@ -479,9 +479,9 @@ public class JJCView extends Window
 		JJCData data = JJCDataDelegate.instance.getJJCData();
 		int ranking = account.getRanking();
 		// Needs at least one hero. The first hero's name is shown as the player name.
-		lab_name.setText( " " + account.getHeroes()[0].getName() );
+		lab_name.setText( " " + account.getActors()[0].getName() );
 		lab_ranking.setText( GameActivityController.getInstance().getString2(R.string.ly) + ranking );
-		lab_credit.setColorText( " @{#FFFFFFFF|" + GameActivityController.getInstance().getString2(R.string.lr) + "}@{#fffeaa64|" + account.getCredit() + "}" );
+		lab_credit.setColorText( " @{#FFFFFFFF|" + GameActivityController.getInstance().getString2(R.string.lr) + "}@{#fffeaa64|" + account.getHonor() + "}" );
 		// Without JJCData, only name, ranking and credit are updated. Streak, rewards, reward
 		// time, count, opponents and battle list keep their old content.
 		if (data != null) 

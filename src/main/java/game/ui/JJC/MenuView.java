@@ -86,7 +86,7 @@ public class MenuView extends Window {
 	 */
 	public void setActor( AccountActor actor , int x , int y ){
 		this.actor = actor;
-		name.setText( actor.getRoles()[0].getName() );
+		name.setText( actor.getActors()[0].getName() );
 		byte[] kinds;
 		if ( actor.getId() == AccountActorDelegate.instance.mAccountActor().getId() ){
 			kinds = new byte[]{0};
@@ -158,7 +158,7 @@ public class MenuView extends Window {
 			Packet p = Packet.create( ( short ) 8260 );
 			ActorInfo ai = new ActorInfo();
 			ai.setId( actor.getId() );
-			ai.setType( 1 );
+			ai.addFlag( 1 );
 			p.write( ai );
 			GameActivityController.getInstance().getInputManager().send( p );
 			event.consume();
@@ -175,7 +175,7 @@ public class MenuView extends Window {
 			// The ranking views are closed before the private chat opens.
 			Top10View.instance.close();
 			JJCView.instance.close();
-			ChatWindow.instance.openPrivateChenal( actor.getId(), actor.getRoles()[0].getName() );
+			ChatWindow.instance.openPrivateChenal( actor.getId(), actor.getActors()[0].getName() );
 		}
 	};
 	

@@ -133,13 +133,13 @@ public class Top10View extends LinkedDialog{
 			// 颜色
 			int color = 0xffffffff;
 			// Ranks 1 to 3 are shown in yellow.
-			if ( list[i].getRank() < 4 ) color = 0xffffff00;
+			if ( list[i].getRanking() < 4 ) color = 0xffffff00;
 			//排名
 			StringBuffer sb = new StringBuffer();
-			sb.append( list[i].getRank() );
+			sb.append( list[i].getRanking() );
 			sb.append( '.' );
 			// Only ranks 1 to 10 get a title. A rank below 1 would index outside TOP_10.
-			if ( list[i].getRank() < 11 ) sb.append( TOP_10[ list[i].getRank() - 1 ] );
+			if ( list[i].getRanking() < 11 ) sb.append( TOP_10[ list[i].getRanking() - 1 ] );
 			TextLabel top = new TextLabel( sb.toString(), 0xff03f7ff, 20 );
 			top.setStroke( true );
 			top.setStrokeColor( 0xff032a72 );
@@ -148,12 +148,12 @@ public class Top10View extends LinkedDialog{
 			top.setContentVAlign( VAlign.Center );
 			part.addChild( top );
 			// 名字
-			TextLabel v1 = new TextLabel( list[i].getRoles()[0].getName() , color, 18 );
+			TextLabel v1 = new TextLabel( list[i].getActors()[0].getName() , color, 18 );
 			v1.setFillParent( PERC[1], 100 );
 			v1.setContentHAlign( HAlign.Center );
 			part.addChild( v1 );
 			// Power is cut down to an int before display.
-			TextLabel v2 = new TextLabel( ( int )list[i].getRoles()[0].getPower() + GameActivityController.getInstance().getString2( R.string.gv ), color, 18 );
+			TextLabel v2 = new TextLabel( ( int )list[i].getActors()[0].getPower() + GameActivityController.getInstance().getString2( R.string.gv ), color, 18 );
 			v2.setFillParent( PERC[2], 100 );
 			v2.setContentHAlign( HAlign.Center );
 			part.addChild( v2 );

@@ -24,8 +24,7 @@ public class WatchBattleAction implements ClickAction {
 		if ( battle != null && battle.getId() > 0 ){
 			WaitOverlay.addRequest( ( short ) 8293, ( short ) 0x6002 );
 			Packet p = Packet.create( ( short ) 8293 );
-			battle.prepareHeader();
-			battle.prepareBody();
+			battle.prepareWatch();
 			p.write( battle );
 			GameActivityController.getInstance().getInputManager().send( p );
 			BattleRewardView.showLoseDetail = false;

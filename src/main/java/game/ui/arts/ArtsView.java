@@ -5,7 +5,7 @@ import model.arts.ArtsChange;
 import model.arts.ArtsChangeList;
 import model.arts.ArtsItem;
 import model.arts.ArtsItemList;
-import model.feature.FeatureUnlocks;
+import core.state.FunctionStates;
 import model.item.SkillEntry;
 
 import com.game.duel.LinkedDialog;
@@ -61,11 +61,11 @@ public class ArtsView extends LinkedDialog {
 	}
 
 	/**
-	 * Tab i holds actor i of getActorInfos, because refresh fills tabs in that order. Each change
+	 * Tab i holds actor i of getActors, because refresh fills tabs in that order. Each change
 	 * is therefore sent to the tab at the position of its item's actor type.
 	 */
 	public void change(ArtsChangeList data) {
-		ActorInfo[] infoList = AccountActorDelegate.instance.mAccountActor().getActorInfos();
+		ActorInfo[] infoList = AccountActorDelegate.instance.mAccountActor().getActors();
 		ArtsChange[] changes = data.getChanges();
 
 		for (int k = 0; k < changes.length; k++) {
@@ -87,7 +87,7 @@ public class ArtsView extends LinkedDialog {
 	 */
 	@Override
 	public void refresh() {
-		ActorInfo[] infoList = AccountActorDelegate.instance.mAccountActor().getActorInfos();
+		ActorInfo[] infoList = AccountActorDelegate.instance.mAccountActor().getActors();
 
 		while (this.tabs.getTabCount() < infoList.length) {
 			TextLabel head = new TextLabel("", -1, 20);
@@ -318,7 +318,7 @@ public class ArtsView extends LinkedDialog {
 			} else {
 				this.button1.setVisible(true);
 				// the instant upgrade button only shows once feature 99 is unlocked
-				if (FeatureUnlocks.instance.isOpen((short) 99)) {
+				if (FunctionStates.instance.isOpen((short) 99)) {
 					this.button2.setVisible(true);
 					this.button1.setMargin(0, 10, 0, 0);
 					this.button2.setOnTouchClickAction(this.upgrade_im_Action);
@@ -374,14 +374,13 @@ public class ArtsView extends LinkedDialog {
 		}
 
 		/**
-		 * Sends 13395. beginUpgrade and prepareUpgrade run on the item before it is written into
+		 * Sends 13395. prepareUpgrade marks the item's id before it is written into
 		 * the packet.
 		 */
 		private ClickAction upgradeAction = new ClickAction() {
 			@Override
 			public void execute(BaseEvent e) {
 				Packet packet = Packet.create((short) 13395);
-				ArtsView.ArtItem.this.item.beginUpgrade();
 				ArtsView.ArtItem.this.item.prepareUpgrade();
 				packet.write(ArtsView.ArtItem.this.item);
 				GameActivityController.getInstance().getInputManager().send(packet);
@@ -396,7 +395,6 @@ public class ArtsView extends LinkedDialog {
 			@Override
 			public void execute(BaseEvent e) {
 				Packet packet = Packet.create((short) 13396);
-				ArtsView.ArtItem.this.item.beginUpgrade();
 				ArtsView.ArtItem.this.item.prepareUpgrade();
 				packet.write(ArtsView.ArtItem.this.item);
 				GameActivityController.getInstance().getInputManager().send(packet);

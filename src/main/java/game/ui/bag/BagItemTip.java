@@ -109,7 +109,7 @@ class BagItemTip extends Container {
 		if (null != g) {
 			descLabel.setText(LevelNames.describe(g));
 			// the item kind decides which buttons are offered
-			switch (g.getKind()) {
+			switch (g.getType()) {
 			case 1:
 				btnArea.addChild(creatBtn(GameActivityController.getInstance().getString2(R.string.th), new ItemOprator.Sell(
 						item,(byte) 1)));

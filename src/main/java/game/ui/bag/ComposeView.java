@@ -4,7 +4,7 @@ import app.event.dock.DockEvent;
 
 import android.graphics.Rect;
 
-import model.feature.FeatureSwitch;
+import core.state.FunctionStates;
 import model.item.EquipItem;
 import model.item.ItemGrid;
 import model.map.JumpTarget;
@@ -377,7 +377,7 @@ public class ComposeView extends LinkedDialog {
 					buts[1].setOnTouchClickAction(composeAction);
 				}else{
 					buts[0].setVisible(true);
-					if(FeatureSwitch.instance.isOpen((short) 70)){
+					if(FunctionStates.instance.isOpen((short) 70)){
 						buts[0].setEnabled(true);
 						buts[0].setOnTouchClickAction(composeMakeUpAction);
 					}else{
@@ -402,9 +402,9 @@ public class ComposeView extends LinkedDialog {
 				// The overlay is removed by the 8343 success or error reply.
 				WaitOverlay.addEmptyRequest();
 				Packet req = Packet.create((short) 8343);
-				// The base is reset and sent with count 1.
+				// The base is reset and sent with flag 1 only.
 				composeItemBase.reset();
-				composeItemBase.setCount(1);
+				composeItemBase.addFlag(1);
 				req.write(composeItemBase);
 				GameActivityController.getInstance().getInputManager().send(req);
 			}
@@ -428,7 +428,7 @@ public class ComposeView extends LinkedDialog {
 				WaitOverlay.addEmptyRequest();
 				Packet req = Packet.create((short) 8343);
 				composeItemBase.reset();
-				composeItemBase.setCount(1);
+				composeItemBase.addFlag(1);
 				req.write(composeItemBase);
 				GameActivityController.getInstance().getInputManager().send(req);
 			}

@@ -71,7 +71,7 @@ public class ItemOprator
 				operation.addFlag(3);
 
 				Packet packet = Packet.create((short) 8217);
-				packet.setBody(operation);
+				packet.write(operation);
 				GameActivityController.getInstance().getInputManager().send(packet);
 				// The grid is cleared right after the send, without waiting for any reply.
 				itemGrid.setItem(null);
@@ -130,7 +130,7 @@ public class ItemOprator
 					operation.addFlag(3);
 
 					Packet packet = Packet.create((short) 8213);
-					packet.setBody(operation);
+					packet.write(operation);
 					GameActivityController.getInstance().getInputManager().send(packet);
 					itemGrid.setItem(null);
 				}
@@ -187,13 +187,13 @@ public class ItemOprator
 
 				ItemOperation operation = new ItemOperation();
 				// Uses the first role of the account, so the account needs at least one role.
-				operation.setActorId(account.getRoles()[0].getId());
+				operation.setActorId(account.getActors()[0].getId());
 				operation.setLocation(location);
 				operation.setPosition(itemGrid.getIndex());
 				operation.addFlag(31);
 
 				Packet packet = Packet.create((short) 8233);
-				packet.setBody(operation);
+				packet.write(operation);
 				GameActivityController.getInstance().getInputManager().send(packet);
 				itemGrid.setItem(null);
 			}
@@ -229,13 +229,13 @@ public class ItemOprator
 				AccountActor account = AccountActorDelegate.instance.mAccountActor();
 
 				ItemOperation operation = new ItemOperation();
-				operation.setActorId(account.getRoles()[0].getId());
+				operation.setActorId(account.getActors()[0].getId());
 				operation.setPosition(itemGrid.getIndex());
 				operation.setLocation(location);
 				operation.addFlag(31);
 
 				Packet packet = Packet.create((short) 8242);
-				packet.setBody(operation);
+				packet.write(operation);
 				GameActivityController.getInstance().getInputManager().send(packet);
 				itemGrid.setItem(null);
 			}
@@ -269,7 +269,7 @@ public class ItemOprator
 				AccountActor accountActor = AccountActorDelegate.instance.mAccountActor();
 
 				ItemOperation operation = new ItemOperation();
-				operation.setActorId(accountActor.getRoles()[0].getId());
+				operation.setActorId(accountActor.getActors()[0].getId());
 				// The source is always location 2, the store grids. This is the same location
 				// StoreItemTip passes to Drop.
 				operation.setLocation((byte) 2);
@@ -277,7 +277,7 @@ public class ItemOprator
 				operation.addFlag(31);
 
 				Packet packet = Packet.create((short) 8243);
-				packet.setBody(operation);
+				packet.write(operation);
 				GameActivityController.getInstance().getInputManager().send(packet);
 				itemGrid.setItem(null);
 			}
@@ -352,7 +352,7 @@ public class ItemOprator
 			operation.addFlag(31);
 
 			Packet packet = Packet.create((short) 8209);
-			packet.setBody(operation);
+			packet.write(operation);
 			GameActivityController.getInstance().getInputManager().send(packet);
 			itemGrid.setItem(null);
 

@@ -55,7 +55,7 @@ public final class OpenGridOperator
 	 */
 	private static final int getFateBagOpenGridNum()
 	{
-		ItemGrid[] itemGrids = AccountActorDelegate.instance.mAccountActor().getFateGrids();
+		ItemGrid[] itemGrids = AccountActorDelegate.instance.mAccountActor().getBagFates();
 
 		for (byte i = 0; i < itemGrids.length; i++)
 		{
@@ -77,7 +77,7 @@ public final class OpenGridOperator
 		String content = "";
 		boolean openSuccess = true;
 
-		final int coins = AccountActorDelegate.instance.mAccountActor().getCoins();
+		final int coins = AccountActorDelegate.instance.mAccountActor().getRealMoney();
 		switch (location)
 		{
 			/** 打开背包 */
@@ -189,7 +189,7 @@ public final class OpenGridOperator
 			operation.addFlag(3);
 
 			Packet packet = Packet.create((short) 8297);
-			packet.setBody(operation);
+			packet.write(operation);
 			GameActivityController.getInstance().getInputManager().send(packet);
 		}
 	}

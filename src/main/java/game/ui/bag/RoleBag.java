@@ -206,7 +206,7 @@ public final class RoleBag extends LinkedDialog
 			operation.addFlag(1);
 
 			Packet packet = Packet.create((short) 8215);
-			packet.setBody(operation);
+			packet.write(operation);
 			GameActivityController.getInstance().getInputManager().send(packet);
 			event.consume();
 		}

@@ -22,7 +22,7 @@ class StoreSortAction implements ClickAction {
 		op.setLocation((byte) 2);
 		op.addFlag(1);
 		Packet p = Packet.create((short) 8215);
-		p.setData(op);
+		p.write(op);
 		GameActivityController.getInstance().getInputManager().send(p);
 		// Consuming the tap stops it from being handled again once the sort request is sent.
 		te.consume();

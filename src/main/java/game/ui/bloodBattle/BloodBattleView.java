@@ -147,8 +147,8 @@ public class BloodBattleView extends Window {
 	 * levels 30 and 39 qualify and 40 does not. index must be a valid championGroup index.
 	 */
 	private boolean bInActorLV(int index) {
-		return accountActor.getRoles()[0].getLevel() >= championGroup[index].getMinLevel()
-				&& accountActor.getRoles()[0].getLevel() <= championGroup[index].getMaxLevel();
+		return accountActor.getActors()[0].getLevel() >= championGroup[index].getMinLevel()
+				&& accountActor.getActors()[0].getLevel() <= championGroup[index].getMaxLevel();
 	}
 
 	/** 基础布局：左右两个面板 */
@@ -883,12 +883,12 @@ public class BloodBattleView extends Window {
 
 			if (br != null) {
 				sb.append("@{#ffffff00} " + GameActivityController.getInstance().getString2(R.string.bH) + " ");
-				if (br.getChallenger() != null && br.getDefender() != null
-						&& br.getChallenger().getId() == accountActor.getId()) {// 我挑战他人
+				if (br.getAttacker() != null && br.getDefender() != null
+						&& br.getAttacker().getId() == accountActor.getId()) {// 我挑战他人
 					sb.append("@{#ffffffff}"
 							+ GameActivityController.getInstance().getString2(R.string.bt)
 							+ "@{#fffbca90}" + br.getDefender().getName());
-					if (br.isChallengerWon()) { // 我赢了
+					if (br.isWin()) { // 我赢了
 						sb.append("@{#ff00ff00} " + GameActivityController.getInstance().getString2(R.string.bu) + " @{#ffffffff}"
 								+ GameActivityController.getInstance().getString2(R.string.bw));
 					} else { // 我输了
@@ -896,10 +896,10 @@ public class BloodBattleView extends Window {
 								+ GameActivityController.getInstance().getString2(R.string.bx) + " @{#ffffffff}"
 								+ GameActivityController.getInstance().getString2(R.string.by));
 					}
-				} else if (br.getChallenger() != null) {// 他人挑战我
-					sb.append("@{#fffbca90}" + br.getChallenger().getName() + "@{#ffffffff}"
+				} else if (br.getAttacker() != null) {// 他人挑战我
+					sb.append("@{#fffbca90}" + br.getAttacker().getName() + "@{#ffffffff}"
 							+ GameActivityController.getInstance().getString2(R.string.bz));
-					if (br.isChallengerWon()) { // 他赢了
+					if (br.isWin()) { // 他赢了
 						sb.append("@{#ffff0000} "
 								+ GameActivityController.getInstance().getString2(R.string.bx) + " @{#ffffffff}"
 								+ GameActivityController.getInstance().getString2(R.string.by));
@@ -927,13 +927,12 @@ public class BloodBattleView extends Window {
 		@Override
 		public void execute(BaseEvent event) {
 			// Records with a watch count of zero or less are ignored, though the tap is still
-			// consumed. prepareWatch and finishWatch both run before the record is written into
+			// consumed. prepareWatch marks only the id before the record is written into
 			// the packet.
 			if (battle != null && battle.getWatchCount() > 0) {
 				WaitOverlay.addRequest((short) 16644, (short) 24578);
 				Packet p = Packet.create((short) 16644);
 				battle.prepareWatch();
-				battle.finishWatch();
 				p.write(battle);
 				GameActivityController.getInstance().getInputManager().send(p);
 				BattleRewardView.showLoseDetail = false;
@@ -1026,7 +1025,7 @@ public class BloodBattleView extends Window {
 		@Override
 		public void execute(BaseEvent event) {
 			Packet p = ((NetEvent) event).packet;
-			switch (p.getId()) {
+			switch (p.getCode()) {
 				case 16641:// 重置 血战挑战信息
 					bloodBattleInfo = new BloodBattleInfo();
 					p.read(bloodBattleInfo);

@@ -263,7 +263,7 @@ public class BossViewWnd extends Window {
 
 			// With under 500 gold the player only sees a notice, and neither the index nor the
 			// server is touched.
-			if (AccountActorDelegate.instance.mAccountActor().getGold() < 500) {
+			if (AccountActorDelegate.instance.mAccountActor().getGameMoney() < 500) {
 				String inspSuffix = GameActivityController.getInstance().getString2(R.string.bM);
 				Scene.getIns().addNotice(inspSuffix);
 				return;

@@ -11,7 +11,7 @@ import proto.camp.MatchInfo;
 import proto.camp.MatchList;
 import proto.camp.MyWarInfo;
 import proto.camp.WarInfoUpdate;
-import proto.condition.Conditions;
+import core.state.FunctionStates;
 
 import com.game.app.GameActivityController;
 import com.game.app.R;
@@ -204,7 +204,7 @@ public class CampFightView extends Window {
 		@Override
 		public void execute(BaseEvent e) {
 			Packet p = ((NetEvent) e).packet;
-			switch (p.getId()) {
+			switch (p.getCode()) {
 			// 参战人员列表
 			case 8305:
 				ActorList actorList = new ActorList();
@@ -384,7 +384,7 @@ public class CampFightView extends Window {
 						sb.append("@{#FFFFFFFF}").append(
 								GameActivityController.getInstance().getString2(R.string.cn)).append("@{#FFFFFF00}").append(500)
 								.append("@{#FFFFFFFF}").append(GameActivityController.getInstance().getString2(R.string.co))
-								.append("@{#FFFFFF00}").append(role.getGold()).append("@{#FFFFFFFF}")
+								.append("@{#FFFFFF00}").append(role.getGameMoney()).append("@{#FFFFFFFF}")
 								.append(GameActivityController.getInstance().getString2(R.string.cp));
 						ExpensesDialog.instance.setInfo(GameActivityController.getInstance().getString2(R.string.ci), sb.toString());
 						ExpensesDialog.instance.clearBtnArea();
@@ -446,7 +446,7 @@ public class CampFightView extends Window {
 						sb.append("@{#FFFFFFFF}").append(
 								GameActivityController.getInstance().getString2(R.string.cs)).append("@{#FFFFFF00}").append(10).append(
 								"@{#FFFFFFFF}").append(GameActivityController.getInstance().getString2(R.string.ct)).append("@{#FFFFFF00}")
-								.append(role.getCrystal()).append("@{#FFFFFFFF}").append(GameActivityController.getInstance().getString2(R.string.cu));
+								.append(role.getRealMoney()).append("@{#FFFFFFFF}").append(GameActivityController.getInstance().getString2(R.string.cu));
 						ExpensesDialog.instance.setInfo(GameActivityController.getInstance().getString2(R.string.cj), sb.toString());
 						ExpensesDialog.instance.clearBtnArea();
 						ExpensesDialog.instance.addAction(new ClickAction() {
@@ -991,12 +991,12 @@ public class CampFightView extends Window {
 	public void refresh(){
 		// Condition 63 controls whether the crystal inspire button is shown, and condition 62
 		// controls the auto checkbox.
-		if(Conditions.checker.check((short) 63)){
+		if(FunctionStates.instance.isOpen((short) 63)){
 			buts[0].setVisible(true);
 		}else{
 			buts[0].setVisible(false);
 		}
-		if(Conditions.checker.check((short) 62)){
+		if(FunctionStates.instance.isOpen((short) 62)){
 			autoFight.setVisible(true);
 		}else{
 			autoFight.setVisible(false);

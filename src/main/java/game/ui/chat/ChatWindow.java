@@ -419,7 +419,7 @@ public final class ChatWindow extends LinkedDialog {
 				event.consume();// 阻止点击事件上浮
 			} else if (curSendChanel == 4 && curSayTargetID == 0) {
 				Dialogs.showMessage(GameActivityController.getInstance().getString2(R.string.cP));
-			} else if (curSendChanel == 2 && AccountActorDelegate.instance.mAccountActor().getFamilyId() == 0) {
+			} else if (curSendChanel == 2 && AccountActorDelegate.instance.mAccountActor().getGuildId() == 0) {
 				Dialogs.showMessage(GameActivityController.getInstance().getString2(R.string.cM));
 			} else {
 				ChatMessage msg = new ChatMessage();
@@ -452,10 +452,10 @@ public final class ChatWindow extends LinkedDialog {
 		msg.put(curSendChanel);
 		// Field 64 carries the item info in place of text; no length check applies.
 		msg.addField(64);
-		msg.put(item.getItemInfo());
+		msg.put(item.getId());
 		// Checks run after the message is built but before anything is sent. Channel 1 is never
 		// refused.
-		if (curSendChanel == 2 && AccountActorDelegate.instance.mAccountActor().getFamilyId() == 0) {
+		if (curSendChanel == 2 && AccountActorDelegate.instance.mAccountActor().getGuildId() == 0) {
 			Dialogs.showMessage(GameActivityController.getInstance().getString2(R.string.cM));
 			return;
 		} else if (curSendChanel == 4) {// 私聊

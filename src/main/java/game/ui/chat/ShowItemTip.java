@@ -77,7 +77,7 @@ class ShowItemTip extends Container
 		Packet dOut = Packet.create((short) 16401);
 		EquipItem item = new EquipItem();
 		item.setId(id);
-		item.setNum(1);
+		item.addFlag(1);
 		dOut.write(item);
 		GameActivityController.getInstance().getInputManager().send(dOut);
 	}

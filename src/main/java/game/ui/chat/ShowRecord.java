@@ -36,8 +36,8 @@ final class ShowRecord extends Container
 		@Override
 		public void execute(BaseEvent e) {
 			ActorInfo actor = new ActorInfo();
-			actor.setRequestType(1);
-			actor.setActorId(chatInfo.getSenderId());
+			actor.addFlag(1);
+			actor.setId(chatInfo.getSenderId());
 			Packet packet = Packet.create((short) 8260);
 			packet.write(actor);
 			GameActivityController.getInstance().getInputManager().send(packet);
@@ -128,7 +128,7 @@ final class ShowRecord extends Container
 		// Only messages from players, and never the account's own messages, open the menu.
 		if(chat == null) return;
 		if(!chat.isFromPlayer()) return;
-		if (chat.getSenderId() != AccountActorDelegate.instance.mAccountActor().getActorId()){
+		if (chat.getSenderId() != AccountActorDelegate.instance.mAccountActor().getId()){
 			setChat(chat);
 			// Anchored at the record's right edge and vertical centre. Records below the screen
 			// centre use bottom alignment, the rest top.

@@ -105,7 +105,7 @@ public class ConvoyPlayersView extends ThemeDialog {
 				}
 
 				// Quality indexes plan_levels directly and must be within 0 to NAME.length - 1.
-				PlayersPlan plan = (PlayersPlan) plan_levels[convoyPlayer.getQuality()].tab.getBody(index); // 品质和等级
+				PlayersPlan plan = (PlayersPlan) plan_levels[convoyPlayer.getType()].tab.getBody(index); // 品质和等级
 
 				PlayersItem item = new PlayersItem();
 				item.setValue(convoyPlayer);
@@ -230,15 +230,15 @@ public class ConvoyPlayersView extends ThemeDialog {
 
 		void setValue(ConvoyData d) {
 			data = d;
-			int pro = d.getQuality();
+			int pro = d.getType();
 			// The card image is chosen by quality, starting at UI image 301.
 			BitmapWidget skin = new BitmapWidget(ResManager.loadBitmap_ImgUi(301 + pro));
 			skin.setTileMode((byte) 0);
 			imgComp.setContent(skin);
 			lab_name_level.setText(d.getName() + " " + d.getLevel() + GameActivityController.getInstance().getString2(R.string.gv));
-			lab_guild.setText(GameActivityController.getInstance().getString2(R.string.dK) + d.getGuild());
+			lab_guild.setText(GameActivityController.getInstance().getString2(R.string.dK) + d.getGuildName());
 
-			lab_friend.setText(GameActivityController.getInstance().getString2(R.string.dL) + d.getFriend());
+			lab_friend.setText(GameActivityController.getInstance().getString2(R.string.dL) + d.getFriendName());
 			lab_count.setText(GameActivityController.getInstance().getString2(R.string.dJ) + d.getHelperCount() + "/2");
 		}
 

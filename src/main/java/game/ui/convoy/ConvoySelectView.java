@@ -103,7 +103,7 @@ public class ConvoySelectView extends ThemeDialog {
 				packet.read(info);
 				// No friend data in the reply means a toast is shown and the helper view stays
 				// closed.
-				if (info.getData() == null)
+				if (info.getFriends() == null)
 					GameActivityController.showToast(GameActivityController.getInstance().getString2(R.string.eb));
 				else {
 					ConvoyHelperView.instance.setFriend(info);
@@ -193,7 +193,7 @@ public class ConvoySelectView extends ThemeDialog {
 					if (ExpensesConst.convoyMaxRefresh) {
 						ConvoyInfo info = JJCDataDelegate.instance.getConvoyInfo();
 						StringBuffer sb = new StringBuffer().append("@{#FFFFFFFF}").append(GameActivityController.getInstance().getString2(R.string.ek)).append("@{#FFFFFF00}").
-								append(info.getMaxRefreshCost()).append("@{#FFFFFFFF}").append(GameActivityController.getInstance().getString2(R.string.ct)).append("@{#FFFFFF00}").append(AccountActorDelegate.instance.mAccountActor().getCoin()).append("@{#FFFFFFFF}").append(GameActivityController.getInstance().getString2(R.string.cu));
+								append(info.getMaxRefreshCost()).append("@{#FFFFFFFF}").append(GameActivityController.getInstance().getString2(R.string.ct)).append("@{#FFFFFF00}").append(AccountActorDelegate.instance.mAccountActor().getRealMoney()).append("@{#FFFFFFFF}").append(GameActivityController.getInstance().getString2(R.string.cu));
 						ExpensesDialog.instance.setInfo(GameActivityController.getInstance().getString2(R.string.dM), sb.toString());
 						// ExpensesDialog is shared with the normal refresh button. Its old actions
 						// are cleared so one button's callbacks don't pile onto the other's.
@@ -212,7 +212,7 @@ public class ConvoySelectView extends ThemeDialog {
 							public void execute(final BaseEvent event) {
 								// Checking coins here stops the request from being sent when the
 								// player can't pay.
-								if (JJCDataDelegate.instance.getConvoyInfo().getRefreshCost() > AccountActorDelegate.instance.mAccountActor().getCoin())
+								if (JJCDataDelegate.instance.getConvoyInfo().getRefreshCost() > AccountActorDelegate.instance.mAccountActor().getRealMoney())
 									GameActivityController.showToast(GameActivityController.getInstance().getString2(R.string.dN));
 								else {
 									Packet send_packet = Packet.create((short) 13321);
@@ -250,8 +250,8 @@ public class ConvoySelectView extends ThemeDialog {
 				close();
 				Packet packet = Packet.create((short) 13325);
 				ConvoyData data = new ConvoyData();
-				data.writeInt(select);
-				data.writeInt(1);
+				data.setType(select);
+				data.addFlag(1);
 				packet.write(data);
 				GameActivityController.getInstance().getInputManager().send(packet);
 				event.consume();
@@ -281,7 +281,7 @@ public class ConvoySelectView extends ThemeDialog {
 						ConvoyInfo info = JJCDataDelegate.instance.getConvoyInfo();
 						StringBuffer sb = new StringBuffer().append("@{#FFFFFFFF}").append(GameActivityController.getInstance().getString2(R.string.ek)).append("@{#FFFFFF00}").
 								append(info.getRefreshCost()).
-								append("@{#FFFFFFFF}").append(GameActivityController.getInstance().getString2(R.string.ct)).append("@{#FFFFFF00}").append(AccountActorDelegate.instance.mAccountActor().getCoin()).append("@{#FFFFFFFF}").append(GameActivityController.getInstance().getString2(R.string.cu));
+								append("@{#FFFFFFFF}").append(GameActivityController.getInstance().getString2(R.string.ct)).append("@{#FFFFFF00}").append(AccountActorDelegate.instance.mAccountActor().getRealMoney()).append("@{#FFFFFFFF}").append(GameActivityController.getInstance().getString2(R.string.cu));
 						ExpensesDialog.instance.setInfo(GameActivityController.getInstance().getString2(R.string.dM), sb.toString());
 						ExpensesDialog.instance.clearBtnArea();
 						ExpensesDialog.instance.addAction(new ClickAction() {
@@ -293,7 +293,7 @@ public class ConvoySelectView extends ThemeDialog {
 						ExpensesDialog.instance.addAction(new ClickAction() {
 							@Override
 							public void execute(final BaseEvent event) {
-								if (JJCDataDelegate.instance.getConvoyInfo().getRefreshCost() > AccountActorDelegate.instance.mAccountActor().getCoin())
+								if (JJCDataDelegate.instance.getConvoyInfo().getRefreshCost() > AccountActorDelegate.instance.mAccountActor().getRealMoney())
 									Dialogs.showMessage(GameActivityController.getInstance().getString2(R.string.dN));
 								else {
 									Packet send_packet = Packet.create((short) 13319);

@@ -34,7 +34,7 @@ import app.widget.graphic.BitmapWidget;
 import app.event.dock.DockEvent;
 
 import model.actor.AccountActor;
-import proto.common.Request;
+import net.lorronia.OptionalShortData;
 import proto.convoy.ConvoyBattle;
 import model.convoy.ConvoyData;
 import proto.convoy.ConvoyInfo;
@@ -401,7 +401,7 @@ public class ConvoyView extends Window {
 				Packet packet = Packet.create((short) 13322);
 				ConvoyData payload = new ConvoyData();
 				payload.setKind((byte) 0);
-				payload.setCount(1);
+				payload.addFlag(1);
 				packet.write(payload);
 				GameActivityController.getInstance().getInputManager().send(packet);
 				event.consume();
@@ -518,7 +518,7 @@ public class ConvoyView extends Window {
 				Packet packet = Packet.create((short) 13322);
 				ConvoyData payload = new ConvoyData();
 				payload.setKind((byte) 1);
-				payload.setCount(1);
+				payload.addFlag(1);
 				packet.write(payload);
 				GameActivityController.getInstance().getInputManager().send(packet);
 				event.consume();
@@ -761,9 +761,9 @@ public class ConvoyView extends Window {
 		// requests it again.
 		if (list.size() == 0) {
 			Packet packet2 = Packet.create((short) 8230);
-			Request request = new Request();
-			request.setType((short) 14);
-			request.build();
+			OptionalShortData request = new OptionalShortData();
+			request.setValue((short) 14);
+			request.markValueSet();
 			packet2.write(request);
 			GameActivityController.getInstance().getInputManager().send(packet2);
 		}

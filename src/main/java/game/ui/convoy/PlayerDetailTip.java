@@ -101,7 +101,7 @@ public class PlayerDetailTip extends Panel{
 	 */
 	void setValue(ConvoyData info,int x,int y)
 	{
-		roleID = info.getRoleId();
+		roleID = info.getId();
 		
 		lab_name_lv.setText(info.getName()+" "+(int)info.getLevel()+GameActivityController.getInstance().getString2(R.string.gv));
 		
@@ -121,22 +121,22 @@ public class PlayerDetailTip extends Panel{
 		sb.append("@{#ffffffff}");
 		sb.append(GameActivityController.getInstance().getString2(R.string.dC));
 		// The convoy type indexes both COLOR_STR and NAME, so it must be a valid index into each.
-		sb.append("@{#").append(ConvoySelectView.COLOR_STR[info.getConvoyType()]).append("}");
-		sb.append(ConvoySelectView.NAME[info.getConvoyType()]);
+		sb.append("@{#").append(ConvoySelectView.COLOR_STR[info.getType()]).append("}");
+		sb.append(ConvoySelectView.NAME[info.getType()]);
 		lab_convoy.setText(sb.toString());
 		
 		
-		lab_count.setText(GameActivityController.getInstance().getString2(R.string.dD)+(int)info.getConvoyCount()+"/2");
+		lab_count.setText(GameActivityController.getInstance().getString2(R.string.dD)+(int)info.getHelperCount()+"/2");
 		
 		// The checks run in this order and the first match wins: count full, the player's own
 		// convoy, local player already escorting, no rob attempts left, friend. Each case clears
 		// the click action as well as hiding the button.
-		if(info.getConvoyCount()==2)
+		if(info.getHelperCount()==2)
 		{
 			button.setVisible(false);
 			button.setOnTouchClickAction(null);
 		}
-		else if(info.getRoleId() == AccountActorDelegate.instance.mAccountActor().getRoleId())
+		else if(info.getId() == AccountActorDelegate.instance.mAccountActor().getId())
 		{
 			//玩家自己护送
 			button.setVisible(false);
@@ -220,8 +220,8 @@ public class PlayerDetailTip extends Panel{
 		public void execute(BaseEvent event) {
 			Packet p = Packet.create((short) 13317);
 			ConvoyData pInfo = new ConvoyData();
-			pInfo.setRoleId(roleID);
-			pInfo.setRequestType(4);
+			pInfo.setId(roleID);
+			pInfo.addFlag(4);
 			p.write(pInfo);
 			GameActivityController.getInstance().getInputManager().send(p);
 

@@ -117,7 +117,7 @@ public class ChampionListView extends Window
 		public void execute(BaseEvent te)
 		{
 			Packet p = ((NetEvent) te).packet;
-			short cmd = p.getCommand();
+			short cmd = p.getCode();
 			switch (cmd)
 			{
 			case 17431:

@@ -22,7 +22,7 @@ class CrossServerFightView$5 implements ClickAction {
     @Override
     public void execute(BaseEvent e) {
         Packet packet = ((NetEvent) e).packet;
-        switch (packet.getType()) {
+        switch (packet.getCode()) {
             case 17418:
                 // Shows the bracket hidden in onOpened. Each reply is read into a new node before
                 // the walk, so the earlier tree is dropped.

@@ -18,7 +18,7 @@ import app.core.net.Packet;
 import app.layout.DockLayouts;
 import app.layout.LayoutStrategies;
 import app.ui.Component;
-import app.ui.LayoutView;
+import app.ui.widget.Panel;
 import app.ui.widget.EffectLayer;
 import app.ui.widget.TextButton;
 import app.ui.widget.TextLabel;
@@ -43,7 +43,7 @@ import java.util.Vector;
 public class CrossServerFightView extends Window {
 
     private Component c_title_1, c_title_2, c_title_3;
-    LayoutView con_main;
+    Panel con_main;
     LadderNodeDetail node_detail;
     /**
      * plan1 to plan4 hold the rounds from the outermost (16 entries) inward. In each array the
@@ -80,7 +80,7 @@ public class CrossServerFightView extends Window {
         btn.setOnTouchClickAction(exitAction);
         addComponent(btn);
 
-        LayoutView topCon = new LayoutView();
+        Panel topCon = new Panel();
         topCon.setFillParentWidth(true);
         topCon.setHeight(50);
         topCon.setMargin(0, -40, 0, 0);
@@ -103,7 +103,7 @@ public class CrossServerFightView extends Window {
         c_title_3.setVAlign(VAlign.Center);
         topCon.addChild(c_title_3);
 
-        con_main = new LayoutView();
+        con_main = new Panel();
         con_main.setFillParentWidth(true);
         con_main.setHeight(440);
         addComponent(con_main);
@@ -408,8 +408,8 @@ public class CrossServerFightView extends Window {
      * draw lines to their two children through MemberPlanSkin. leftCon and rightCon stay null for
      * leaves.
      */
-    class MemberPlan extends LayoutView {
-        LayoutView leftCon, rightCon;
+    class MemberPlan extends Panel {
+        Panel leftCon, rightCon;
         TextLabel lab_members;
         TextButton button;
         LadderNode node;

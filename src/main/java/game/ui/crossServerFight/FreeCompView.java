@@ -214,32 +214,32 @@ public class FreeCompView extends Window {// 诸侯争霸起始界面
 
 			// Comparing ids against the account actor decides whose point of view the text is
 			// written from.
-			if (record.getFirst() != null
-					&& record.getSecond() != null
-					&& record.getFirst().getId() == accountActor
+			if (record.getAttacker() != null
+					&& record.getDefender() != null
+					&& record.getAttacker().getId() == accountActor
 							.getId()) {
 				if (record.isWin()) {
 					sb.append("w").append(
 							GameActivityController.getInstance().getString2(
 									R.string.eW));
-					sb.append(record.getSecond().getName());
+					sb.append(record.getDefender().getName());
 				} else {
 					sb.append("f").append(
 							GameActivityController.getInstance().getString2(
 									R.string.eX));
-					sb.append(record.getSecond().getName());
+					sb.append(record.getDefender().getName());
 				}
-			} else if (record.getFirst() != null && record.getSecond() != null) {
+			} else if (record.getAttacker() != null && record.getDefender() != null) {
 				if (record.isWin()) {
 					sb.append("f").append(
 							GameActivityController.getInstance().getString2(
 									R.string.eX));
-					sb.append(record.getFirst().getName());
+					sb.append(record.getAttacker().getName());
 				} else {
 					sb.append("w").append(
 							GameActivityController.getInstance().getString2(
 									R.string.eW));
-					sb.append(record.getFirst().getName());
+					sb.append(record.getAttacker().getName());
 				}
 			}
 			strRecord = sb.toString();
@@ -451,12 +451,12 @@ public class FreeCompView extends Window {// 诸侯争霸起始界面
 		cd_challenge_time = new CountdownLabel();
 		cd_challenge_time.setWidth(72);
 		cd_challenge_time.setFillParentHeight(true);
-		cd_challenge_time.setTimeAlign(HAlign.Center);
-		cd_challenge_time.setTimeColor(0xff4eb619);
-		cd_challenge_time.setTimeSize(18);
+		cd_challenge_time.setLabelHAlign(HAlign.Center);
+		cd_challenge_time.setTextColor(0xff4eb619);
+		cd_challenge_time.setFontSize(18);
 		cd_challenge_time.setVAlign(VAlign.Center);
-		cd_challenge_time.setTime(0L);
-		cd_challenge_time.setOnTimeoutAction(challengeCDEndAction);
+		cd_challenge_time.setDuration(0L);
+		cd_challenge_time.setOnFinish(challengeCDEndAction);
 		lb_state.addChild(cd_challenge_time);
 		TextLabel label_1 = new TextLabel("）", 0xff4eb619, 18);
 		label_1.setWidth(18);
@@ -636,7 +636,7 @@ public class FreeCompView extends Window {// 诸侯争霸起始界面
 			if (actor != null) {
 				Packet packet = Packet
 						.create((short) 17410);
-				actor.resetState();
+				actor.reset();
 				actor.setSlot(index);
 				actor.addFlag(134217728);
 				packet.write(actor);
@@ -663,7 +663,7 @@ public class FreeCompView extends Window {// 诸侯争霸起始界面
 
 		@Override
 		public void execute(BaseEvent touchEvent) {
-			if (battle != null && battle.getTimes() > 0) {
+			if (battle != null && battle.getWatchCount() > 0) {
 				DuelWindow.instance.setMessage(strResult);
 				// 倒计时等待
 				WaitOverlay
@@ -673,7 +673,6 @@ public class FreeCompView extends Window {// 诸侯争霸起始界面
 				Packet packet = Packet
 						.create((short) 17434);
 				battle.prepareWatch();
-				battle.resetPlayback();
 				packet.write(battle);
 				GameActivityController.getInstance().getInputManager()
 						.send(packet);
@@ -919,9 +918,9 @@ public class FreeCompView extends Window {// 诸侯争霸起始界面
 
 				cd_challenge_time.setVisible(true);
 				if (myInfo.getChallengeCd() <= 0) {
-					cd_challenge_time.setTime(0L);
+					cd_challenge_time.setDuration(0L);
 				} else {
-					cd_challenge_time.setTime(myInfo.getChallengeCd());
+					cd_challenge_time.setDuration(myInfo.getChallengeCd());
 					lb_challenge_cd_text
 							.setText(GameActivityController.getInstance()
 									.getString2(R.string.eR));

@@ -383,7 +383,7 @@ public class GuessView extends Window
 		public void execute(BaseEvent te)
 		{
 			Packet p = ((NetEvent)te).packet;
-			short cmd = p.getCommand();
+			short cmd = p.getCode();
 			switch(cmd)
 			{
 			case 17422:

@@ -97,7 +97,7 @@ public class HelpView extends Window
 			NetEvent evt = (NetEvent) e;
 			Packet packet = evt.packet;
 
-			switch (packet.getId()) {
+			switch (packet.getCode()) {
 			case 17433: {
 				laddN_details = new LadderNodeDetail();
 				packet.read(laddN_details);

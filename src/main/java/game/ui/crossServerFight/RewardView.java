@@ -137,7 +137,7 @@ class RewardView extends Window
 		{
 			NetEvent evt = (NetEvent) e;
 			Packet packet = evt.packet;
-			switch (packet.getId()) {
+			switch (packet.getCode()) {
 			case 17427:
 			case 17429: {
 				ladd_info = new LadderInfo();

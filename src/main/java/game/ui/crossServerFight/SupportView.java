@@ -94,7 +94,7 @@ class SupportView extends Window
 		{
 			NetEvent evt = (NetEvent) e;
 			Packet packet = evt.packet;
-			switch (packet.getId()) {
+			switch (packet.getCode()) {
 			case 17425:{
 				ladd_info = new LadderInfo();
 				packet.read(ladd_info);

@@ -112,7 +112,7 @@ class Top10View extends Window
 		{
 			NetEvent evt = (NetEvent) e;
 			Packet packet = evt.packet;
-			switch (packet.getId()) {
+			switch (packet.getCode()) {
 			case 17416: {
 
 				lad_inf = null;

@@ -88,7 +88,7 @@ final class RoleGrid extends Widget {
 			}
 			ActorInfo ai = AccountActorDelegate.instance.mAccountActor()
 					.getActors()[idx];
-			short headIconIdx = ai.getHeadIconId();
+			short headIconIdx = ai.getIconId();
 			// An icon id of 0 or less loads no new icon.
 			if (headIconIdx > 0) {
 				headIcon = ResManager.loadBitmap_IconHead(headIconIdx);

@@ -42,7 +42,7 @@ public class DockFateOpration extends HostedClickAction {
 		ItemOperation o = new ItemOperation();
 
 		// Each value is followed by its own flag; keep every setter paired with the flag after it.
-		o.setActorId(FateView.instance.getSelectRole().getRoleId());
+		o.setActorId(FateView.instance.getSelectRole().getId());
 		o.addFlag(4);
 		o.setPosition(srcFate.getIndex());
 		o.addFlag(2);
@@ -99,13 +99,13 @@ public class DockFateOpration extends HostedClickAction {
 							msg = item2.getName() + GameActivityController.getInstance().getString2(R.string.gl)
 									+ item1.getName()
 									+ GameActivityController.getInstance().getString2(R.string.hN)
-									+ (EquipItem.colors[item1.getType()] + item1.getAttributes().getRank())
+									+ (EquipItem.QUALITY_COLOR_CODES[item1.getType()] + item1.getAttributes().getRank())
 									+ GameActivityController.getInstance().getString2(R.string.gm);
 						else
 							msg = item1.getName() + GameActivityController.getInstance().getString2(R.string.gl)
 									+ item2.getName()
 									+ GameActivityController.getInstance().getString2(R.string.hN)
-									+ (EquipItem.colors[item2.getType()] + item2.getAttributes().getRank())
+									+ (EquipItem.QUALITY_COLOR_CODES[item2.getType()] + item2.getAttributes().getRank())
 									+ GameActivityController.getInstance().getString2(R.string.gm);
 
 						Dialogs.showConfirm(msg, new ClickAction() {

@@ -52,7 +52,7 @@ public class ExchangeFateView extends LinkedDialog {
 			return "";
 
 		StringBuilder builder = new StringBuilder();
-		builder.append("@{#").append(EquipItem.typeColors[item.getType()]);
+		builder.append("@{#").append(EquipItem.QUALITY_COLOR_CODES[item.getType()]);
 		builder.append('|').append(item.getName()).append('}');
 		builder.append(" @{#FF00FF00|");
 		if (item.getAttributes().getAtkBonus() > 0) {
@@ -125,7 +125,7 @@ public class ExchangeFateView extends LinkedDialog {
 			if (accountActor.getRoleCount() == 0) {
 				GameActivityController.showToast(GameActivityController.getInstance().getString2(R.string.ge));
 				return;
-			} else if (accountActor.getRoles()[0].getLevel() < needLev) {
+			} else if (accountActor.getActors()[0].getLevel() < needLev) {
 				Dialogs.showMessage(GameActivityController.getInstance().getString2(R.string.ga)
 						+ "[" 
 						+ fateItem.getName()
@@ -151,7 +151,7 @@ public class ExchangeFateView extends LinkedDialog {
 									// This changes the row's own item object before it is written,
 									// and later clicks reuse that object.
 									fateItem.reset();
-									fateItem.setFlag(2);
+									fateItem.addFlag(2);
 
 									p.write(fateItem);
 

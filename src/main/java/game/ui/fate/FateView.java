@@ -154,7 +154,7 @@ public final class FateView extends LinkedDialog
 					ItemOperation o = new ItemOperation();
 					o.setLocation((byte) 4);
 					o.addFlag(1);
-					p.setPayload(o);
+					p.write(o);
 
 					GameActivityController.getInstance().getInputManager().send(p);
 				}

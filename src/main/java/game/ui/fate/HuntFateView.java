@@ -105,7 +105,7 @@ public final class HuntFateView extends LinkedDialog{
 			@Override
 			public void execute(BaseEvent p) {
 				// Below 40000, only a toast is shown and the touch is left unconsumed.
-				if (AccountActorDelegate.instance.mAccountActor().getMoney()<40000){
+				if (AccountActorDelegate.instance.mAccountActor().getGameMoney()<40000){
 					GameActivityController.showToast(GameActivityController.getInstance().getString2(R.string.jW));
 				}else{
 					GameActivityController.getInstance().getInputManager().send(Packet.create((short)16409));
@@ -280,7 +280,7 @@ public final class HuntFateView extends LinkedDialog{
 			// Clicks on closed hunters do nothing. Open ones are checked against that hunter's own
 			// cost before the request is sent.
 			if (npc.isOpen){
-				if (AccountActorDelegate.instance.mAccountActor().getMoney()<npc.needMoney()){
+				if (AccountActorDelegate.instance.mAccountActor().getGameMoney()<npc.needMoney()){
 					GameActivityController.showToast(GameActivityController.getInstance().getString2(R.string.jW));
 				}else{
 					Packet g=Packet.create((short)16405);

@@ -15,7 +15,6 @@ class GetOutAction implements ClickAction {
 	public void execute(BaseEvent e) {
 		Packet p = Packet.create((short)0x2045);
 		// Reset and sync run before writing, so the packet carries the friend's updated state.
-		owner.friend.resetState();
 		owner.friend.syncState();
 		p.write(owner.friend);
 		GameActivityController.getInstance().getInputManager().send(p);

@@ -2,7 +2,7 @@ package game.ui.function;
 
 import core.state.FunctionStates;
 import model.state.Wallet;
-import model.request.RequestData;
+import net.lorronia.OptionalShortData;
 
 import com.game.app.GameActivityController;
 import com.game.app.R;
@@ -164,10 +164,10 @@ private ClickAction clickUseAction = new ClickAction() {
 		
 		Packet req = Packet.create( (short) 8230 );
 		
-		RequestData body = new RequestData();
-		body.setType( (short) 10 );
-		body.build();
-		req.setBody( body );
+		OptionalShortData body = new OptionalShortData();
+		body.setValue( (short) 10 );
+		body.markValueSet();
+		req.write( body );
 		
 		// The button is disabled before sending, so a second tap cannot queue a duplicate request.
 		buts[0].setEnabled( false );

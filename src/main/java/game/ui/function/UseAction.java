@@ -1,6 +1,6 @@
 package game.ui.function;
 
-import model.bean.BuyRequest;
+import net.lorronia.OptionalShortData;
 
 import com.game.app.GameActivityController;
 
@@ -17,9 +17,9 @@ class UseAction implements ClickAction {
 	public void execute(BaseEvent e) {
 		if(owner.button.getText2()){
 			Packet p = Packet.create((short)0x2026);
-			BuyRequest r = new BuyRequest();
-			r.setCode((short)19);
-			r.build();
+			OptionalShortData r = new OptionalShortData();
+			r.setValue((short)19);
+			r.markValueSet();
 			p.write(r);
 			// Stays disabled until the next refresh. This blocks repeat requests while a reply is
 			// pending.

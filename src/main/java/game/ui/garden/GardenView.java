@@ -192,7 +192,7 @@ public final class GardenView extends Window {
 		FieldSlot slot = new FieldSlot();
 		slot.setIndex(field_index);
 		slot.finish();
-		req_crop_field.setBody(slot);
+		req_crop_field.write(slot);
 		GameActivityController.getInstance().getInputManager().send(req_crop_field);
 	}
 
@@ -214,7 +214,7 @@ public final class GardenView extends Window {
 				FieldSlot slot = new FieldSlot();
 				slot.setIndex(index);
 				slot.finish();
-				req_open_field.setBody(slot);
+				req_open_field.write(slot);
 				GameActivityController.getInstance().getInputManager().send(req_open_field);
 			}
 		}, null);
@@ -225,7 +225,7 @@ public final class GardenView extends Window {
 		FieldSlot slot = new FieldSlot();
 		slot.setIndex(field_index);
 		slot.finish();
-		req_field_imm_cd.setBody(slot);
+		req_field_imm_cd.write(slot);
 		GameActivityController.getInstance().getInputManager().send(req_field_imm_cd);
 	}
 
@@ -240,7 +240,7 @@ public final class GardenView extends Window {
 		FieldSlot slot = new FieldSlot();
 		slot.setIndex(index);
 		slot.finish();
-		req_field_plt_info.setBody(slot);
+		req_field_plt_info.write(slot);
 		GameActivityController.getInstance().getInputManager().send(req_field_plt_info);
 
 		WaitOverlay.addRequest((short) 14610, (short) 14595);

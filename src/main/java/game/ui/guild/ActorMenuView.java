@@ -127,7 +127,7 @@ public class ActorMenuView extends Window {
 		public void execute(BaseEvent e) {
 			// The player's own actor opens the local role view. Any other actor is looked up by
 			// id.
-			if (AccountActorDelegate.instance.mAccountActor().getActorId() == actor
+			if (AccountActorDelegate.instance.mAccountActor().getId() == actor
 					.getId()) {
 				RoleView.instance.open(true);
 				close();
@@ -147,7 +147,7 @@ public class ActorMenuView extends Window {
 			// packet.
 			ActorInfo actor = ActorMenuView.this.actor;
 			actor.reset();
-			actor.setCategory(1);
+			actor.addFlag(1);
 			p.write(actor);
 			GameActivityController.getInstance().getInputManager().send(p);
 			e.consume();

@@ -26,7 +26,7 @@ public class AgreeAction implements ClickAction{
 		Packet p = Packet.create((short) 12552);
 		ActorInfo info = new ActorInfo();
 		info.setId(member.getActorId());
-		info.setCategory(1);
+		info.addFlag(1);
 		p.write(info);
 		GameActivityController.getInstance().getInputManager().send(p);
 		review.delMember(member);

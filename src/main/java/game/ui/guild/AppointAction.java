@@ -32,7 +32,7 @@ public class AppointAction implements ClickAction{
 			Packet p = Packet.create((short) 12556);
 			ActorInfo appAct = new ActorInfo();
 			appAct.setId(actorID);
-			appAct.setCategory(1);
+			appAct.addFlag(1);
 			p.write(appAct);
 			GameActivityController.getInstance().getInputManager().send(p);
 			break;
@@ -40,7 +40,7 @@ public class AppointAction implements ClickAction{
 			Packet pStrip = Packet.create((short) 12559);
 			ActorInfo strAct = new ActorInfo();
 			strAct.setId(actorID);
-			strAct.setCategory(1);
+			strAct.addFlag(1);
 			pStrip.write(strAct);
 			GameActivityController.getInstance().getInputManager().send(pStrip);
 			MemberView.instance.close();

@@ -1,7 +1,7 @@
 package game.ui.guild;
 
 import model.actor.ActorInfo;
-import model.common.FuncRequest;
+import net.lorronia.OptionalShortData;
 import core.state.FunctionStates;
 import model.guild.GuildUpdate;
 import model.guild.SacrificeInfo;
@@ -79,7 +79,7 @@ public class GuildActionSacrifice extends LinkedDialog {
 			NetEvent e = (NetEvent) event;
 			Packet pk = e.packet;
 			GuildUpdate u;
-			switch (pk.getId()) {
+			switch (pk.getCode()) {
 			// A full snapshot replaces whatever was held.
 			case 12589: {
 				data = new SacrificeInfo();
@@ -319,7 +319,7 @@ public class GuildActionSacrifice extends LinkedDialog {
 					label.setClipToContent(true);
 					// The player's own name gets no actor menu.
 					if (data.getMembers()[i].getId() != AccountActorDelegate.instance
-							.mAccountActor().getRoleId()) {
+							.mAccountActor().getId()) {
 						NameClickAction action = new NameClickAction(label);
 						action.setActor(data.getMembers()[i]);
 						label.setOnTouchClickAction(action);
@@ -412,9 +412,9 @@ public class GuildActionSacrifice extends LinkedDialog {
 			if (button.getText2()) {
 				button.setEnabled(false);
 				Packet pk = Packet.create((short) 8230);
-				FuncRequest req = new FuncRequest();
-				req.setFunc(funcID);
-				req.encode();
+				OptionalShortData req = new OptionalShortData();
+				req.setValue(funcID);
+				req.markValueSet();
 				pk.put(req);
 				GameActivityController.getInstance().getInputManager()
 						.send(pk);

@@ -387,7 +387,7 @@ public class GuildListView extends LinkedDialog
         public void execute(BaseEvent evt)
         {
             NetEvent event=(NetEvent)evt;
-            switch(event.packet.getCmd())
+            switch(event.packet.getCode())
             {
                 case 0x3102:
                     // Each list reply replaces the previous data completely, then rebuilds the

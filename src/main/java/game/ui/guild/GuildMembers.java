@@ -10,7 +10,7 @@ import app.event.BaseEvent;
 import app.event.touch.TouchEvent;
 import app.widget.HAlign;
 import app.widget.graphic.ColorBox;
-import app.ui.Container;
+import app.ui.widget.Panel;
 import app.ui.widget.TextLabel;
 import app.ui.widget.FocusGroup;
 import app.ui.Component;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Guild member table. list and conts are parallel: the row at conts[i] shows list[i], and each
  * row's SelectMemberAction holds that index into list.
  */
-public class GuildMembers extends Container
+public class GuildMembers extends Panel
 {
 	private static final String[] TITLES = { GameActivityController.getInstance().getString2(R.string.iK), GameActivityController.getInstance().getString2(R.string.ui), GameActivityController.getInstance().getString2(R.string.iM), GameActivityController.getInstance().getString2(R.string.dv), GameActivityController.getInstance().getString2(R.string.qw), GameActivityController.getInstance().getString2(R.string.qx), GameActivityController.getInstance().getString2(R.string.lM) };
 	/**
@@ -38,7 +38,7 @@ public class GuildMembers extends Container
 	 */
 	private static final byte[] PERC = { 20, 10, 10, 15, 15, 15, 15 };
 	private FocusGroup scroll;
-	private Container title;
+	private Panel title;
 	private ArrayList conts = new ArrayList(  );
 	private ArrayList list = new ArrayList(  );
 	private GuildMember myInfo;
@@ -48,7 +48,7 @@ public class GuildMembers extends Container
 		this.setFocusable( true );
 		this.setFillParent( 100, 90 );
 		this.setLayoutManager( LayoutStrategies.stackColumn );
-		this.title = new Container(  );
+		this.title = new Panel(  );
 		this.title.setFillParent( 100, 10 );
 		this.title.setLayoutManager( LayoutStrategies.stackRow );
 		this.addChild( this.title );
@@ -73,7 +73,7 @@ public class GuildMembers extends Container
 	public void addMember( GuildMember p )
 	{
 		this.list.add( p );
-		Container c = new Container(  );
+		Panel c = new Panel(  );
 		c.setFillParent( 100, 12 );
 		c.setLayoutManager( LayoutStrategies.stackRow );
 		c.setFocusable( true );
@@ -179,7 +179,7 @@ public class GuildMembers extends Container
 		}
 		if( isFind == true ){
 			this.list.remove( i );
-			Container c = ( Container )this.conts.get( i );
+			Panel c = ( Panel )this.conts.get( i );
 			this.scroll.rmvItem( c );
 			this.conts.remove( i );
 		}
@@ -246,7 +246,7 @@ public class GuildMembers extends Container
 		this.conts.clear(  );
 		int size = this.list.size(  );
 		for( int i = 0; i < size; ++i ){
-			Container c = new Container(  );
+			Panel c = new Panel(  );
 			c.setFillParent( 100, 12 );
 			c.setFocusable( true );
 			c.setSkin( new ColorBox( 0, 0xFF54432A ) );

@@ -4,7 +4,7 @@ import com.game.app.GameActivityController;
 import com.game.app.R;
 
 import app.widget.HAlign;
-import app.ui.Container;
+import app.ui.widget.Panel;
 import app.ui.widget.TextLabel;
 import app.ui.widget.FocusGroup;
 import app.layout.LayoutStrategies;
@@ -13,12 +13,12 @@ import app.layout.LayoutStrategies;
  * Notice table with a two-column header whose widths, 80 and 20 percent, come from PERC by title
  * index.
  */
-public class GuildNotes extends Container
+public class GuildNotes extends Panel
 {
 	private static final String[] TITLES = { GameActivityController.getInstance().getString2(R.string.iL), GameActivityController.getInstance().getString2(R.string.uL) };
 	private static final byte[] PERC = { 80, 20 };
 	
-	private Container title;
+	private Panel title;
 	private FocusGroup listBox;
 	
 	public GuildNotes( )
@@ -26,7 +26,7 @@ public class GuildNotes extends Container
 		this.setFillParent( 100, 90 );
 		this.setLayoutManager( LayoutStrategies.stretchColumn );
 		
-		this.title = new Container(  );
+		this.title = new Panel(  );
 		this.title.setFillParentWidth( true );
 		// The header height is fixed at 26 rather than a share of the parent, unlike the other
 		// guild tables.

@@ -12,7 +12,7 @@ import app.core.net.Packet;
 import app.widget.HAlign;
 import app.widget.VAlign;
 import app.ui.widget.TextButton;
-import app.ui.Container;
+import app.ui.widget.Panel;
 import app.ui.widget.TextLabel;
 import app.ui.widget.FocusGroup;
 import app.layout.LayoutStrategies;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Table of pending join requests. list and conts are parallel by index, and the bottom bar shows
  * the request count and a link that clears every request.
  */
-public class GuildReview extends Container
+public class GuildReview extends Panel
 {
 	private static final String[] TITLES = { GameActivityController.getInstance().getString2(R.string.aA), GameActivityController.getInstance().getString2(R.string.ui), GameActivityController.getInstance().getString2(R.string.jD), GameActivityController.getInstance().getString2(R.string.eK), GameActivityController.getInstance().getString2(R.string.aB) };
 	/**
@@ -32,11 +32,11 @@ public class GuildReview extends Container
 	 */
 	private static final byte[] PERC = { 20, 10, 10, 15, 20, 30 };
 	private FocusGroup scroll;
-	private Container title;
+	private Panel title;
 	private ArrayList list = new ArrayList(  );
 	private TextLabel request;
 	private ArrayList conts = new ArrayList(  );
-	private Container bottomCont;
+	private Panel bottomCont;
 	private TextLabel quitButton;
 	private ClickAction delAllAction = new ClickAction(  ){
 		@Override
@@ -48,7 +48,7 @@ public class GuildReview extends Container
 			// the local list is emptied right after sending, without waiting for a reply.
 			ActorInfo ai = new ActorInfo(  );
 			ai.setId( -1 );
-			ai.setType( 1 );
+			ai.addFlag( 1 );
 			p.write( ai );
 			GameActivityController.getInstance().getInputManager().send( p );
 			GuildReview.this.delAllMember(  );
@@ -60,7 +60,7 @@ public class GuildReview extends Container
 	{
 		this.setFillParent( 100, 90 );
 		this.setLayoutManager( LayoutStrategies.stackColumn );
-		this.title = new Container(  );
+		this.title = new Panel(  );
 		this.title.setFillParent( 100, 10 );
 		this.title.setLayoutManager( LayoutStrategies.stackRow );
 		this.addChild( this.title );
@@ -78,7 +78,7 @@ public class GuildReview extends Container
 		this.scroll.setHorizontalScrollable( false );
 		this.addChild( this.scroll );
 		
-		this.bottomCont = new Container(  );
+		this.bottomCont = new Panel(  );
 		this.bottomCont.setFillParent( 100, 10 );
 		this.addChild( this.bottomCont );
 		
@@ -124,7 +124,7 @@ public class GuildReview extends Container
 			}
 		}
 		this.list.remove( i );
-		Container c = ( Container )this.conts.get( i );
+		Panel c = ( Panel )this.conts.get( i );
 		this.scroll.rmvItem( c );
 		this.conts.remove( i );
 		this.request.setText( GameActivityController.getInstance().getString2(R.string.iP)+ this.list.size(  ) + GameActivityController.getInstance().getString2(R.string.iQ));
@@ -143,7 +143,7 @@ public class GuildReview extends Container
 		if( p != null ){
 			for( int i = 0; i < p.length; ++i ){
 				this.list.add( p[i] );
-				Container c = new Container(  );
+				Panel c = new Panel(  );
 				c.setFillParent( 100, 12 );
 				c.setLayoutManager( LayoutStrategies.stackRow );
 				this.scroll.addItem( c );

@@ -443,7 +443,7 @@ public class GuildView extends LinkedDialog {
 		if (gm != null) {
 			for (int i = 0; i < gm.length; i++) {
 				if (gm[i].getActorId() == AccountActorDelegate
-						.instance.mAccountActor().getUserId()) {
+						.instance.mAccountActor().getId()) {
 					return gm[i].getPosition();
 				}
 			}

@@ -161,7 +161,7 @@ public class MemberMenuView extends Window {
 		public void execute(BaseEvent event) {
 			// The own character opens RoleView directly, and other members go through
 			// showOtherRoleView. Both paths first close whichever guild views are showing.
-			if (AccountActorDelegate.instance.mAccountActor().getActorId() == member
+			if (AccountActorDelegate.instance.mAccountActor().getId() == member
 					.getActorId()) {
 				if (WatchGuildView.instance.isActive()) {
 					WatchGuildView.instance.close();
@@ -195,8 +195,8 @@ public class MemberMenuView extends Window {
 		public void execute(BaseEvent event) {
 			Packet p = Packet.create((short) 8260);
 			ActorInfo ai = new ActorInfo();
-			ai.setActorId(member.getActorId());
-			ai.setType(1);
+			ai.setId(member.getActorId());
+			ai.addFlag(1);
 			p.write(ai);
 			GameActivityController.getInstance().getInputManager().send(p);
 			event.consume();
@@ -227,8 +227,8 @@ public class MemberMenuView extends Window {
 		public void execute(BaseEvent event) {
 			Packet p = Packet.create((short) 12554);
 			ActorInfo ai = new ActorInfo();
-			ai.setActorId(member.getActorId());
-			ai.setType(1);
+			ai.setId(member.getActorId());
+			ai.addFlag(1);
 			p.write(ai);
 			GameActivityController.getInstance().getInputManager().send(p);
 			event.consume();

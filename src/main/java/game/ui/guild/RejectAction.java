@@ -28,8 +28,8 @@ public class RejectAction implements ClickAction {
 	public void execute(BaseEvent event) {
 		Packet p = Packet.create((short) 12553);
 		ActorInfo ai = new ActorInfo();
-		ai.setActorId(member.getActorId());
-		ai.setType(1);
+		ai.setId(member.getActorId());
+		ai.addFlag(1);
 		p.write(ai);
 		GameActivityController.getInstance().getInputManager().send(p);
 

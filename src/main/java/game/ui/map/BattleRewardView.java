@@ -437,7 +437,7 @@ public class BattleRewardView extends Window {
 
 		// 设置出战的阵容面板
 		AccountActor actor = AccountActorDelegate.instance.mAccountActor();
-		ActorInfo actorList[] = actor.getFormationActors(actor.getFormationId());
+		ActorInfo actorList[] = actor.getActors(actor.getSelCombat());
 
 		// Hide every slot first, so slots beyond the current formation size stay hidden.
 		for (int i = 0; i < roleConts.length; i++) {
@@ -461,7 +461,7 @@ public class BattleRewardView extends Window {
 							+ hortation.getExp()); // 获得的经验
 					headIcon[i]
 							.setSkin(new BitmapWidget(ResManager
-									.loadBitmap_IconHead(actorList[i].getHeadId()))); // 头像
+									.loadBitmap_IconHead(actorList[i].getIconId()))); // 头像
 
 				}
 
@@ -481,7 +481,7 @@ public class BattleRewardView extends Window {
 							+ "0"); // 获得的经验
 					headIcon[i]
 							.setSkin(new BitmapWidget(ResManager
-									.loadBitmap_IconHead(actorList[i].getHeadId()))); // 头像
+									.loadBitmap_IconHead(actorList[i].getIconId()))); // 头像
 
 				}
 

@@ -225,7 +225,7 @@ public class MapInitView extends Window implements ProgressUpdate {
 
 	public void recMapData(MapData mapData) {
 		MainHud.instance.initScene();
-		UiRoot.getInstance().getMidLayer().clear();
+		UiRoot.getInstance().getMidLayer().closeAll();
 
 		if (NpcDialog.instance.isActive()) {
 			NpcDialog.instance.close();

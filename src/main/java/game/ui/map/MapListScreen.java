@@ -169,10 +169,10 @@ public class MapListScreen extends LinkedDialog
 			
 			// This action is bound to a single command, so other commands fall through and are
 			// ignored.
-			switch (p.getCmd()) {
+			switch (p.getCode()) {
 			case 12292:{
 				MapInfoList list = new MapInfoList();
-				p.parseBody(list);
+				p.read(list);
 				setMapList(list);
 				refresh();
 				break;
@@ -275,7 +275,7 @@ public class MapListScreen extends LinkedDialog
 		MapData m = new MapData();
 		m.setMapId(mapID);
 		m.finish();
-		p.setBody(m);
+		p.write(m);
 		GameActivityController
 				.getInstance().getInputManager().send(p);
 

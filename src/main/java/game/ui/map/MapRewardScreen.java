@@ -179,7 +179,7 @@ public class MapRewardScreen extends LinkedDialog
 			MapData m = new MapData();
 			m.setMapId(mapReward.getMapId());
 			m.finish();
-			p.setBody(m);
+			p.write(m);
 			GameActivityController
 					.getInstance().getInputManager().send(p);
 			MapInitView.instance.initlized();
@@ -209,7 +209,7 @@ public class MapRewardScreen extends LinkedDialog
 		// stay on screen.
 		if(mapReward.getSkillEntries() != null){
 			AccountActor aa = AccountActorDelegate.instance.mAccountActor();
-			ActorInfo[] infos = aa.getActors(aa.getSelectedIndex());
+			ActorInfo[] infos = aa.getActors(aa.getSelCombat());
 			
 			// All slots are hidden first, so with fewer actors the trailing slots stay hidden.
 			for(int i = 0; i < roleConts.length; i++)

@@ -84,7 +84,7 @@ public class MopUpPlan extends Panel {
         // and its total is 0.
         this.infoConts = new MopUpInfoCont[(mopUp.getItems().length + 1)];
         AccountActor accountActor = AccountActorDelegate.instance.mAccountActor();
-        ActorInfo[] actodArray = accountActor.getActorInfos(accountActor.getCurrentId());
+        ActorInfo[] actodArray = accountActor.getActors(accountActor.getSelCombat());
         // Sum of every item's amount. It is shown once per actor in the summary. For example,
         // amounts 30 and 50 give 80.
         int costes = 0;
@@ -112,13 +112,13 @@ public class MopUpPlan extends Panel {
                     for (int equipIndex = 0; equipIndex < mopUp.getItems()[index].getEquips().length; equipIndex++) {
                         // getQuality indexes qualityColors directly, so it must lie within that
                         // array.
-                        str2.append("@{#").append(EquipItem.qualityColors[mopUp.getItems()[index].getEquips()[equipIndex].getQuality()]).append('}');
+                        str2.append("@{#").append(EquipItem.QUALITY_COLOR_CODES[mopUp.getItems()[index].getEquips()[equipIndex].getQuality()]).append('}');
                         str2.append(mopUp.getItems()[index].getEquips()[equipIndex].getName());
                         // A count of 1 shows no multiplier. Higher counts show, for example, "*3".
                         if (mopUp.getItems()[index].getEquips()[equipIndex].getCount() > 1) {
                             str2.append("*" + ((int) mopUp.getItems()[index].getEquips()[equipIndex].getCount()));
                         }
-                        if (mopUp.getItems()[index].getEquips()[equipIndex].getFlag() > 0) {
+                        if (mopUp.getItems()[index].getEquips()[equipIndex].getFlags() > 0) {
                             str2.append("@{#FF0000FF}").append(GameActivityController.getInstance().getString2(R.string.nP));
                         }
                         // Spaces go between equips only, never after the last one.
@@ -174,12 +174,12 @@ public class MopUpPlan extends Panel {
                     str3.append("@{#FFFFFFFF}").append(GameActivityController.getInstance().getString2(R.string.nO));
                     int equipIndex = 0;
                     while (equipIndex < mopUp.getBonusEquips().length) {
-                        str3.append("@{#").append(EquipItem.qualityColors[mopUp.getBonusEquips()[equipIndex].getQuality()]).append('}');
+                        str3.append("@{#").append(EquipItem.QUALITY_COLOR_CODES[mopUp.getBonusEquips()[equipIndex].getQuality()]).append('}');
                         str3.append(mopUp.getBonusEquips()[equipIndex].getName());
                         if (mopUp.getBonusEquips()[equipIndex].getCount() > 1) {
                             str3.append("*" + ((int) mopUp.getBonusEquips()[equipIndex].getCount()));
                         }
-                        if (mopUp.getBonusEquips()[equipIndex].getFlag() > 0) {
+                        if (mopUp.getBonusEquips()[equipIndex].getFlags() > 0) {
                             str3.append("@{#FF0000FF}").append(GameActivityController.getInstance().getString2(R.string.nP));
                         }
                         if (equipIndex < mopUp.getBonusEquips().length - 1) {

@@ -478,7 +478,7 @@ public class MopUpView extends ThemeDialog{
         send.setAuto(isAuto);
         send.finish();
         Packet packet = Packet.create((short) 12293);
-        packet.setBody(send);
+        packet.write(send);
         GameActivityController.getInstance().getInputManager().send(packet);
     }
 	

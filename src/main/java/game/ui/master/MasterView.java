@@ -1003,12 +1003,12 @@ public class MasterView extends LinkedDialog {
                     }
                 }
             });
-            lab_teamName = new TextLabel(team.getName(), EquipItem.colors[2], 20);
+            lab_teamName = new TextLabel(team.getName(), EquipItem.QUALITY_COLORS[2], 20);
             lab_teamName.setClipToContent(true);
             lab_teamName.setMargin(10, 0, 0, 0);
             addChild(lab_teamName);
             // Three is the number of member slots in the team panel.
-            lab_teamMemberCounts = new TextLabel("(" + team.getCount() + "/3)", EquipItem.colors[1], 20);
+            lab_teamMemberCounts = new TextLabel("(" + team.getCount() + "/3)", EquipItem.QUALITY_COLORS[1], 20);
             lab_teamMemberCounts.setClipToContent(true);
             lab_teamMemberCounts.setMargin(10, 0, 0, 0);
             addChild(lab_teamMemberCounts);
@@ -1197,9 +1197,9 @@ public class MasterView extends LinkedDialog {
                 but_out.setVisible(false);
             } else {
                 comp_icon.setVisible(true);
-                comp_icon.setSkin(new BitmapWidget(ResManager.loadBitmap_IconHead(actor.getHeadIcon())));
+                comp_icon.setSkin(new BitmapWidget(ResManager.loadBitmap_IconHead(actor.getIconId())));
                 if (actor.getRole() == 1) {
-                    lab_props[0].setRichText(actor.getName() + " @{#" + EquipItem.colorCodes[2] + "|(" + GameActivityController.getInstance().getString2(R.string.mG) + ")}");
+                    lab_props[0].setRichText(actor.getName() + " @{#" + EquipItem.QUALITY_COLOR_CODES[2] + "|(" + GameActivityController.getInstance().getString2(R.string.mG) + ")}");
                 } else {
                     lab_props[0].setRichText(actor.getName());
                 }

@@ -90,7 +90,7 @@ public class TopMenuBar extends Window {
 			if (MENUS[i] == 101) {
 				if (BloodBattleView.instance.bloodBattleInfo!=null) {
 					// The level is cast to byte, so values above 127 wrap negative.
-					byte rank = (byte)BloodBattleView.instance.bloodBattleInfo.getDetail().getLevel();
+					byte rank = (byte)BloodBattleView.instance.bloodBattleInfo.getActor().getLevel();
 					menus[i].setLabCount(true, rank + "");
 				}else
 					menus[i].setLabCount(false, " ");

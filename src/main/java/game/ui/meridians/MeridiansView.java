@@ -77,7 +77,7 @@ public class MeridiansView extends LinkedDialog {
 						// Acts only while valid, which onOpened sets from the level. It checks for
 						// 400 money locally and sends the request only after the confirm.
 						if (btnDw2.isValid()) {
-							if (mAccountActor.getMoney() < 400) {
+							if (mAccountActor.getGameMoney() < 400) {
 								GameActivityController.showToast(GameActivityController.getInstance().getString2(R.string.nm));
 							} else {
 								Dialogs.showConfirm(GameActivityController.getInstance().getString2(R.string.ni), new ClickAction() {
@@ -105,7 +105,7 @@ public class MeridiansView extends LinkedDialog {
 
 						// Same pattern as the other button, with a threshold of 20 money.
 						if (btnDw.isValid()) {
-							if (mAccountActor.getMoney() < 20) {
+							if (mAccountActor.getGameMoney() < 20) {
 								GameActivityController.showToast(GameActivityController.getInstance().getString2(R.string.nm));
 							} else {
 								Dialogs.showConfirm(GameActivityController.getInstance().getString2(R.string.nn), new ClickAction() {

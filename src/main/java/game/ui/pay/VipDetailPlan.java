@@ -86,7 +86,7 @@ public class VipDetailPlan extends Panel {
 		public void execute(BaseEvent event) {
 			// Only 13063 is read. Any other command is still consumed.
 			Packet packet = ((NetEvent) event).packet;
-			switch (packet.getCommand()) {
+			switch (packet.getCode()) {
 			case 13063:
 				StringArrayData data = new StringArrayData();
 				packet.read(data);

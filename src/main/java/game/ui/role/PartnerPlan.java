@@ -251,7 +251,7 @@ public class PartnerPlan extends Panel {
     		boolean flag = true;
     		// Strict >, so equal is enough: needing 500 with 500 stays white and recruitable;
     		// needing 501 turns red and hides ok.
-    		if(actor.getNeedCredit() > AccountActorDelegate.instance.mAccountActor().getCredit()){
+    		if(actor.getNeedCredit() > AccountActorDelegate.instance.mAccountActor().getHonor()){
     			needCredit.setTextColor(0xFFFF0000);
     			flag = false;
     		}else{
@@ -260,7 +260,7 @@ public class PartnerPlan extends Panel {
     		needCredit.setText(GameActivityController.getInstance().getString2(R.string.eK) +"  " +actor.getNeedCredit());
     		
         	// 显示当前需要的花费
-    		if(actor.getNeedMoney() > AccountActorDelegate.instance.mAccountActor().getMoney()){
+    		if(actor.getNeedMoney() > AccountActorDelegate.instance.mAccountActor().getGameMoney()){
     			needMoney.setTextColor(0xFFFF0000);
     			flag = false;
     		}else{

@@ -141,7 +141,7 @@ public class RecruitPartnerView extends LinkedDialog {
 		/* 显示余额 */
 		credit.setText(GameActivityController.getInstance().getString2(
 				R.string.rN)
-				+ mActor.getCredit());
+				+ mActor.getHonor());
 
 		/* 显示天人列表 */
 		/* 清空历史数据 */
@@ -290,7 +290,7 @@ public class RecruitPartnerView extends LinkedDialog {
 					btn.setEnabled(false);
 				} else {
 					int cost = partner.getCost();
-					int s = mActor.getCredit();
+					int s = mActor.getHonor();
 					if (cost > s) {
 						btn.setEnabled(false);
 					}

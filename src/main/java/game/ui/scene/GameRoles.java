@@ -42,7 +42,7 @@ public class GameRoles {
      */
     private void removeActor(int actorIdentifier) {
         for (BaseActor actor : actorList) {
-            if (actor instanceof MirrorActor && ((MirrorActor) actor).getMirrorData().getRoleId() == actorIdentifier) {
+            if (actor instanceof MirrorActor && ((MirrorActor) actor).getMirrorData().getId() == actorIdentifier) {
                 actorList.remove(actor);
                 break;
             }
@@ -88,7 +88,7 @@ public class GameRoles {
         MirrorActor targetMirror = null;
 
         for (BaseActor actor : actorList) {
-            if (actor instanceof MirrorActor && ((MirrorActor) actor).getActor().getActorData().getRoleId() == actorId) {
+            if (actor instanceof MirrorActor && ((MirrorActor) actor).getActor().getActorData().getId() == actorId) {
                 targetMirror = (MirrorActor) actor;
                 break;
             }
@@ -183,7 +183,7 @@ public class GameRoles {
                     if (mirror.getActor().isPointed(touchX, touchY, cameraX, cameraY)) {
                         int x = mirror.getX();
                         int y = mirror.getY();
-                        Scene.getIns().setTargetActor(mirror.getMirrorData().getRoleId());
+                        Scene.getIns().setTargetActor(mirror.getMirrorData().getId());
                         handled = true;
                         break;
                     }
@@ -204,12 +204,12 @@ public class GameRoles {
             if (syncData != null) {
                 switch (syncData.getSyncType()) {
                     case -1:
-                        removeActor(syncData.getRoleId());
+                        removeActor(syncData.getId());
                         break;
                     case 0:
-                        MirrorActor mirrorActor = getMirrorActor(syncData.getRoleId());
+                        MirrorActor mirrorActor = getMirrorActor(syncData.getId());
                         if (mirrorActor != null) {
-                            ActorInfo data = syncData.getActorInfos()[0];
+                            ActorInfo data = syncData.getActors()[0];
                             // Positions are passed relative to the camera's top-left, so camera
                             // left 300 and target x 450 give 150.
                             mirrorActor.getActor().pointerEvent(data.getX() - Camera.instance.left(), data.getY() - Camera.instance.top());
@@ -219,7 +219,7 @@ public class GameRoles {
                         // Built before the duplicate check, and dropped when the role is already
                         // present or 20 mirrors are already listed.
                         MirrorActor mirror = new MirrorActor(syncData);
-                        if (getMirrorActor(syncData.getRoleId()) == null) {
+                        if (getMirrorActor(syncData.getId()) == null) {
                             int count = 0;
                             for (BaseActor actor : actorList) {
                                 count = actor instanceof MirrorActor ? count + 1 : count;
@@ -242,7 +242,7 @@ public class GameRoles {
             if (!(actor instanceof Actor))
                 continue;
             Actor actorRole = (Actor) actor;
-            if (actorRole.getActorData().getRoleType() == 4) {
+            if (actorRole.getActorData().getType() == 4) {
                 actorRole.setState((byte) 1);
                 break;
             }
@@ -265,7 +265,7 @@ public class GameRoles {
         Actor currentActor;
         Npc npc;
         MirrorActor mirror;
-        ActorInfo myDataInfo = AccountActorDelegate.instance.mAccountActor().getActorInfos()[0];
+        ActorInfo myDataInfo = AccountActorDelegate.instance.mAccountActor().getActors()[0];
         // Standing on a teleport point (index 0 or more) moves the player to 100 left of the first
         // point, so x 800 gives 700.
         if (GameScene.instance.getGameMap().isCollidesWithTp(myDataInfo.getX(), myDataInfo.getY()) >= 0) {

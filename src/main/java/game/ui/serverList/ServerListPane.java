@@ -307,7 +307,7 @@ public class ServerListPane extends Panel {
                 item.sevId = sevid[ii];
                 item.sevState = sevstate[ii];
                 if (sevplayerCount[ii] > 0) {
-                    item.player = ActorInfo.getClassName(sevplayerClass[ii])
+                    item.player = ActorInfo.getProfessionName(sevplayerClass[ii])
                             + sevplayerCount[ii]
                             + GameActivityController.getInstance().getString2(R.string.gv);
                 } else {

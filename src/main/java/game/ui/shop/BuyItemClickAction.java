@@ -31,15 +31,15 @@ class BuyItemClickAction implements ClickAction {
 			if (actor.getTradeRight() == 0) {
 				GameActivityController.showToast(GameActivityController
 						.getInstance().getString2(R.string.shop_buy_forbidden));
-			} else if (actor.getMoney() < itemInfo.item.getPrice().getValue()) {
+			} else if (actor.getGameMoney() < itemInfo.item.getPrice().getValue()) {
 				GameActivityController.showToast(GameActivityController
 						.getInstance().getString2(R.string.shop_money_lack));
 			} else {
 				Packet packet = Packet.create((short) 8321);
-				// prepare and op type 2 are applied before the item is written; the trader dialog
+				// The flags are cleared and flag 2 set before the item is written; the trader dialog
 				// sends 3.
-				itemInfo.item.prepare();
-				itemInfo.item.setOpType(2);
+				itemInfo.item.reset();
+				itemInfo.item.addFlag(2);
 				packet.write(itemInfo.item); // 写入数据
 				GameActivityController.getInstance().getInputManager()
 						.send(packet);

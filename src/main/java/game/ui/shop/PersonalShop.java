@@ -1,6 +1,6 @@
 package game.ui.shop;
 
-import model.core.PacketWriter;
+import net.lorronia.OptionalShortData;
 import model.item.EquipItem;
 import model.item.ShopData;
 
@@ -76,9 +76,9 @@ public final class PersonalShop extends LinkedDialog {
 		// shorts.
 		Packet packet = Packet.create((short) 8230);
 
-		PacketWriter pw = new PacketWriter();
-		pw.writeShort((short) 28);
-		pw.finish();
+		OptionalShortData pw = new OptionalShortData();
+		pw.setValue((short) 28);
+		pw.markValueSet();
 
 		packet.write(pw);
 		GameActivityController.getInstance().getInputManager().send(packet);

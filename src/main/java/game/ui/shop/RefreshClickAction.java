@@ -27,7 +27,7 @@ class RefreshClickAction implements ClickAction {
 		AccountActor actor = AccountActorDelegate.instance.mAccountActor();
 		// Below 50 gold only a message is shown and nothing is sent. Otherwise refItemAction runs
 		// only after the player confirms.
-		if (actor.getGold() < 50) {
+		if (actor.getGameMoney() < 50) {
 			Dialogs.showMessage(GameActivityController
 					.getInstance().getString2(R.string.personal_shop_refresh_lack));
 		} else {

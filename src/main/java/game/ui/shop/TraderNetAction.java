@@ -22,7 +22,7 @@ class TraderNetAction implements ClickAction {
 		NetEvent event = (NetEvent) evt;
 		// 8231 replaces the whole trade list and refreshes even when the dialog is not active.
 		// 8240 and 8241 each read a fresh list and only change tab 1.
-		switch (event.packet.getOpcode()) {
+		switch (event.packet.getCode()) {
 		case 8231: // 接收所有数据
 			traderView.tradeItems = new TradeData();
 			// 拿取商品信息

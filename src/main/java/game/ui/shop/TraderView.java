@@ -2,7 +2,7 @@ package game.ui.shop;
 
 import android.graphics.Rect;
 
-import model.core.PacketWriter;
+import net.lorronia.OptionalShortData;
 import model.item.EquipItem;
 import model.trade.GoodsItem;
 import data.trade.TradeData;
@@ -68,11 +68,11 @@ public final class TraderView extends LinkedDialog {
 		setTitle(GameActivityController.getInstance().getString2(R.string.trader_title_goods));
 		// 发送标识
 		Packet packet = Packet.create((short) 8230);
-		PacketWriter pw = new PacketWriter();
+		OptionalShortData pw = new OptionalShortData();
 		// Same request opcode as reqBaoWuItems (89) and reqComposeItems (90); only this short and
 		// the title differ.
-		pw.writeShort((short) 85);
-		pw.finish();
+		pw.setValue((short) 85);
+		pw.markValueSet();
 		packet.write(pw);
 		GameActivityController.getInstance().getInputManager().send(packet);
 	}
@@ -167,9 +167,9 @@ public final class TraderView extends LinkedDialog {
 		setTitle(GameActivityController.getInstance().getString2(R.string.trader_title_treasure));
 		// 发送标识
 		Packet packet = Packet.create((short) 8230);
-		PacketWriter pw = new PacketWriter();
-		pw.writeShort((short) 89);
-		pw.finish();
+		OptionalShortData pw = new OptionalShortData();
+		pw.setValue((short) 89);
+		pw.markValueSet();
 		packet.write(pw);
 		GameActivityController.getInstance().getInputManager().send(packet);
 	}
@@ -181,9 +181,9 @@ public final class TraderView extends LinkedDialog {
 		setTitle(GameActivityController.getInstance().getString2(R.string.trader_title_compose));
 		// 发送标识
 		Packet packet = Packet.create((short) 8230);
-		PacketWriter pw = new PacketWriter();
-		pw.writeShort((short) 90);
-		pw.finish();
+		OptionalShortData pw = new OptionalShortData();
+		pw.setValue((short) 90);
+		pw.markValueSet();
 		packet.write(pw);
 		GameActivityController.getInstance().getInputManager().send(packet);
 	}
@@ -274,9 +274,9 @@ public final class TraderView extends LinkedDialog {
 				} else {
 					Packet packet = Packet.create((short) 8232);
 					EquipItem item = goods.getItem();
-					item.prepare();
-					// Op type 3 marks a trader purchase; the personal shop sends 2 on opcode 8321.
-					item.setOpType(3);
+					item.reset();
+					// Flags 3 mark a trader purchase; the personal shop sends 2 on opcode 8321.
+					item.addFlag(3);
 					packet.write(item);
 					GameActivityController.getInstance().getInputManager()
 							.send(packet);

@@ -86,7 +86,7 @@ public class WDCJExchangeShop extends LinkedDialog{
 			
 			btnUpgrade.setOnTouchClickAction(new ExchangWDCJ(item,price[i]));
 			
-			String str = GameActivityController.getInstance().getString2(R.string.tN) + item.getPriceCurrency().getAmount();
+			String str = GameActivityController.getInstance().getString2(R.string.tN) + item.getPrice().getAmount();
 			str +=  GameActivityController.getInstance().getString2(R.string.tO) + (int) price[i];
 			TextLabel qualityText = new TextLabel(str, Color.GREEN, 22);
 			qualityText.setAlign(HAlign.Right, VAlign.Center);
@@ -116,12 +116,12 @@ public class WDCJExchangeShop extends LinkedDialog{
 				GameActivityController.showToast(GameActivityController.getInstance().getString2(R.string.tC));
 				return;
 			}
-			if(accout.getHeroes()[0].getLevel() < needLev){
+			if(accout.getActors()[0].getLevel() < needLev){
 				Dialogs.showMessage(GameActivityController.getInstance().getString2(R.string.tL)+"["+item.getName()+"]" +GameActivityController.getInstance().getString2(R.string.tQ)
 						+ needLev+GameActivityController.getInstance().getString2(R.string.tR));
 				return;
 			}
-			int wdcjNeed = item.getPriceCurrency().getAmount();
+			int wdcjNeed = item.getPrice().getAmount();
 			// Currency slot 8 is the same balance that refresh() shows in the title.
 			if(AccountActorDelegate.instance.getCurrencyAt((byte) 8).getValue()<wdcjNeed){
 				GameActivityController.showToast(GameActivityController.getInstance().getString2(R.string.tS));
@@ -133,10 +133,10 @@ public class WDCJExchangeShop extends LinkedDialog{
 						@Override
 						public void execute(BaseEvent event){
 							Packet pack = Packet.create((short) 16422);
-							// The mark and operation 2 are set before write so the sent packet
+							// The flags are cleared and flag 2 set before write so the sent packet
 							// carries them.
-							item.markExchanging();
-							item.setOperation(2);
+							item.reset();
+							item.addFlag(2);
 							pack.write(item);
 							GameActivityController.getInstance().getInputManager().send(pack);
 						}

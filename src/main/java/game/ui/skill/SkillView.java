@@ -212,7 +212,7 @@ public class SkillView extends LinkedDialog{
 			AccountActor actor = AccountActorDelegate.instance.mAccountActor();
 			// A required level of 0 or less makes this false, so such a skill can never be
 			// upgraded from here.
-			boolean meetHeroLevel = skill.getRequiredLevel() > 0 && actor.getHeroes()[0].getLevel() >= skill.getRequiredLevel();
+			boolean meetHeroLevel = skill.getRequiredLevel() > 0 && actor.getActors()[0].getLevel() >= skill.getRequiredLevel();
 			boolean meetActorLevel = actor.getLevel() >= skill.getRequiredAccountLevel();
 			
 			
@@ -249,7 +249,7 @@ public class SkillView extends LinkedDialog{
 		 */
 		void  refreshBtnStatus() {
 			AccountActor actor = AccountActorDelegate.instance.mAccountActor();
-			boolean meetHeroLevel = skill.getRequiredLevel() > 0 && actor.getHeroes()[0].getLevel() >= skill.getRequiredLevel();
+			boolean meetHeroLevel = skill.getRequiredLevel() > 0 && actor.getActors()[0].getLevel() >= skill.getRequiredLevel();
 			boolean meetActorLevel = actor.getLevel() >= skill.getRequiredAccountLevel();
 			this.btnUp.setValid(meetHeroLevel && meetActorLevel);
 		}

@@ -34,13 +34,13 @@ public class ForgeAction extends HostedClickAction {
             int cost_money = ItemUtil.getForgeCost(item);
             if (cost_money > 0) {
                 AccountActor accountActor = AccountActorDelegate.instance.mAccountActor();
-                if (cost_money <= accountActor.getMoney()) {
+                if (cost_money <= accountActor.getGameMoney()) {
                     ActorInfo mainActor = accountActor.getActors()[0];
                     if (item.getTemplate().getLevel() < mainActor.getLevel()) {
-                        // The item itself is reset and its count set to 1 before it is written, so
+                        // The item itself is reset and flag 1 set before it is written, so
                         // the caller's object changes too.
-                        item.resetState();
-                        item.setCount(1);
+                        item.reset();
+                        item.addFlag(1);
                         Packet req = Packet.create((short) 8229);
                         req.write(item);
                         GameActivityController.getInstance().getInputManager().send(req);

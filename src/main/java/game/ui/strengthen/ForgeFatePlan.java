@@ -61,7 +61,7 @@ public class ForgeFatePlan extends Panel {
         public void execute(BaseEvent event) {
             GameActivityController.showToast(GameActivityController.getInstance().getString2(R.string.gt));
             lab_money.setText(GameActivityController.getInstance().getString2(R.string.gY)
-                    + AccountActorDelegate.instance.mAccountActor().getMoney() + GameActivityController.getInstance().getString2(R.string.hM));
+                    + AccountActorDelegate.instance.mAccountActor().getGameMoney() + GameActivityController.getInstance().getString2(R.string.hM));
             lab_forge_stone
                     .setText(GameActivityController.getInstance().getString2(R.string.ve)
                             + ":"
@@ -200,7 +200,7 @@ public class ForgeFatePlan extends Panel {
         }
 
         // 刷新费用显示
-        lab_money.setText(GameActivityController.getInstance().getString2(R.string.gY) + AccountActorDelegate.instance.mAccountActor().getMoney() + GameActivityController.getInstance().getString2(R.string.hM));
+        lab_money.setText(GameActivityController.getInstance().getString2(R.string.gY) + AccountActorDelegate.instance.mAccountActor().getGameMoney() + GameActivityController.getInstance().getString2(R.string.hM));
         lab_forge_stone
                 .setText(GameActivityController.getInstance().getString2(R.string.ve)
                         + ":"
@@ -335,7 +335,7 @@ public class ForgeFatePlan extends Panel {
                             EquipItem req = new EquipItem();
                             req.setId(itemGrid.getItem().getId());
                             req.setChoice(selected[0]);
-                            req.setCount(17);
+                            req.addFlag(17);
                             Packet packet = Packet.create((short) 8339);
                             packet.write(req);
                             GameActivityController.getInstance().getInputManager().send(packet);
@@ -525,7 +525,7 @@ public class ForgeFatePlan extends Panel {
 
         void update(ActorInfo actor) {
             this.actor = actor;
-            ItemGrid[] grids = actor.getItemGrids();
+            ItemGrid[] grids = actor.getEquips();
             // This reads exactly six grids, so an actor with fewer throws
             // ArrayIndexOutOfBoundsException, and any beyond six are ignored.
             for (int i = 0; i < 6; i++) {

@@ -114,7 +114,7 @@ public class ForgePlan extends Panel {
 		addChild(rightPanel);
 		money = new TextLabel(GameActivityController.getInstance().getString2(
 				R.string.gY)
-				+ AccountActorDelegate.instance.mAccountActor().getMoney(),
+				+ AccountActorDelegate.instance.mAccountActor().getGameMoney(),
 				0xffffff00, 18);
 		money.setAlign(HAlign.Left, VAlign.Bottom);
 		money.setMargin(15, 15, 0, 0);
@@ -190,7 +190,7 @@ public class ForgePlan extends Panel {
 					.mAccountActor();
 			money.setText(GameActivityController.getInstance().getString2(
 					R.string.gY)
-					+ "  " + account.getMoney() + GameActivityController.getInstance().getString2(R.string.hM));
+					+ "  " + account.getGameMoney() + GameActivityController.getInstance().getString2(R.string.hM));
 			//更新已选择的物品
 			if (selectItem != null) {
 				// The role tab index doubles as the index into getActors(), because refresh adds
@@ -230,7 +230,7 @@ public class ForgePlan extends Panel {
 				R.string.gY)
 				+ "  "
 				+ account
-						.getMoney() + GameActivityController.getInstance().getString2(R.string.hM));
+						.getGameMoney() + GameActivityController.getInstance().getString2(R.string.hM));
 		ActorInfo[] actors = account.getActors();
 
 		// Tabs are only ever added, never removed. Tabs beyond the current actor count get their
@@ -317,7 +317,7 @@ public class ForgePlan extends Panel {
 				if ((level + 1) <= roleLevel) {
 					cost = ItemUtil.getForgeCost(selectItem);
 					if (cost > 0) {
-						if (account.getMoney() >= cost) {
+						if (account.getGameMoney() >= cost) {
 							//钱足够
 							button.setVisible(true);
 							button.setEnabled(true);

@@ -226,24 +226,24 @@ public final class TaskDialog extends LinkedDialog {
 				// Status codes used here: 2 means completed and the submit NPC line becomes a tap
 				// target, 0 means not accepted and the accept NPC line does, 1 means accepted and
 				// the requirement text does, and 3 is a timed task.
-				if (task.getStatus() == 2) {		// 完成
+				if (task.getState() == 2) {		// 完成
 					submitTask.setUnderLine(true);
 					acceptTask.setUnderLine(false);
 					submitTask.setOnTouchClickAction(new TaskItemClickAction(submitTask, task, false, true));
 					taskShowName.setText(GameActivityController.getInstance().getString2(R.string.ns)+task.getName()+GameActivityController.getInstance().getString2(R.string.nt));
 				} 
-				else if (task.getStatus() == 0) {// 未接
+				else if (task.getState() == 0) {// 未接
 					submitTask.setUnderLine(false);
 					acceptTask.setUnderLine(true);
 					acceptTask.setOnTouchClickAction(new TaskItemClickAction(acceptTask, task, false, true));
 					taskShowName.setText(GameActivityController.getInstance().getString2(R.string.ns)+task.getName()+GameActivityController.getInstance().getString2(R.string.nu));
 				} 
 				else {
-					if (task.getStatus() == 1) {// 已接
+					if (task.getState() == 1) {// 已接
 						taskRequireDesc.setOnTouchClickAction(new TaskItemClickAction(taskRequireDesc, task, false, true));
 						taskShowName.setText(GameActivityController.getInstance().getString2(R.string.ns)+task.getName()+GameActivityController.getInstance().getString2(R.string.nv));
 					} 
-					else if (task.getStatus() == 3) {//计时任务文字显示以及获取数据
+					else if (task.getState() == 3) {//计时任务文字显示以及获取数据
 						// The (int) cast shows the count as a whole number between the two
 						// surrounding strings.
 						taskShowName.setText(GameActivityController.getInstance().getString2(R.string.ns)+task.getName()+GameActivityController.getInstance().getString2(R.string.nw)+(int) task.getCount()+GameActivityController.getInstance().getString2(R.string.nx));
@@ -391,7 +391,7 @@ public final class TaskDialog extends LinkedDialog {
 		void refresh() {
 			// Completed tasks (status 2) draw green and all others white. Bounds of 60x14 give a
 			// size of 62x18.
-			if (this.task.getStatus() == 0x2)
+			if (this.task.getState() == 0x2)
 				paint.setColor(0xFF00FF00);
 			else
 				paint.setColor(0xFFFFFFFF);

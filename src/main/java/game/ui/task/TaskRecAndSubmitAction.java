@@ -20,21 +20,19 @@ public class TaskRecAndSubmitAction implements ClickAction {
 		if(task!=null){
 		// Only status 0 (accept, packet 8246) and status 2 (submit, packet 8247) send a request
 		// and close the tip. Any other status only consumes the event.
-		switch(task.getStatus())
+		switch(task.getState())
 		{
 			case 0:// 未接：发送接受请求
 				Packet p = Packet.create((short) 8246);
-				task.prepare();
 				task.finish();
-				p.writeTask(task);
+				p.write(task);
 				GameActivityController.getInstance().getInputManager().send(p);
 				TaskTip.instance.close();
 				break;
 			case 2:// 完成：发送提交请求
 				p = Packet.create((short) 8247);
-				task.prepare();
 				task.finish();
-				p.writeTask(task);
+				p.write(task);
 				GameActivityController.getInstance().getInputManager().send(p);
 				TaskTip.instance.close();
 		}

@@ -133,7 +133,7 @@ public class TaskTip extends Window{
 		infoCont.addChild(rewardDetail);
 		// Statuses 0 and 2 show the button with an accept or submit action. Status 0 shows the
 		// accept NPC's portrait, while statuses 1 and 2 show the submit NPC's portrait.
-		if(task.getStatus()==0){
+		if(task.getState()==0){
 			accept.setText(BUTTON_NAMES[0]);
 			accept.setOnTouchClickAction(new TaskRecAndSubmitAction(task));
 			accept.setVisible(true);
@@ -141,13 +141,13 @@ public class TaskTip extends Window{
 			// check.
 			NpcActor npc=Scene.getIns().getNpcActorAt(task.getAcceptNpcId());
 			comp.setSkin(new BitmapWidget(ResManager.loadBitmap_IconNpc(npc.getIconId())));
-		}else if(task.getStatus()==2){
+		}else if(task.getState()==2){
 			accept.setText(BUTTON_NAMES[1]);
 			accept.setOnTouchClickAction(new TaskRecAndSubmitAction(task));
 			accept.setVisible(true);
 			NpcActor npc=Scene.getIns().getNpcActorAt(task.getSubmitNpcId());
 			comp.setSkin(new BitmapWidget(ResManager.loadBitmap_IconNpc(npc.getIconId())));
-		}else if(task.getStatus()==1){
+		}else if(task.getState()==1){
 			accept.setVisible(false);
 			NpcActor npc=Scene.getIns().getNpcActorAt(task.getSubmitNpcId());
 			comp.setSkin(new BitmapWidget(ResManager.loadBitmap_IconNpc(npc.getIconId())));

@@ -515,8 +515,8 @@ public class RewardView extends LinkedDialog {
 				GameActivityController.showToast(GameActivityController.getInstance().getString2(R.string.va));
 			} else {
 				ProfileInfo data = new ProfileInfo();
-				data.setCode(code);
-				data.commit();
+				data.setName(code);
+				data.markNameSet();
 				Packet packet = Packet.create((short) 16413);
 				packet.write(data);
 				GameActivityController.getInstance().getInputManager().send(packet);
@@ -1191,7 +1191,7 @@ public class RewardView extends LinkedDialog {
 				countDownPanel.setMargin(0, 10, 0, 0);
 				panel.addChild(countDownPanel);
 				
-				TextLabel label = new TextLabel(GameActivityController.getInstance().getString2(R.string.rh), EquipItem.colors[2], 18);
+				TextLabel label = new TextLabel(GameActivityController.getInstance().getString2(R.string.rh), EquipItem.QUALITY_COLORS[2], 18);
 				label.setClipToContent(true);
 				countDownPanel.addChild(label);
 				

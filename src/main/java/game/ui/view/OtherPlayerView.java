@@ -74,7 +74,7 @@ public class OtherPlayerView extends Window {
 			if( actorID != 0 ){
 				AccountActor frend = new AccountActor();
 				frend.setId(actorID);
-				frend.setType(1);
+				frend.addFlag(1);
 				Packet packet = Packet.create((short)8260);
 				// Relies on actor having been set by refresh.
 				packet.write(actor.getMirrorData());
@@ -157,7 +157,7 @@ public class OtherPlayerView extends Window {
 	 */
 	public void refresh(MirrorActor actor) {
 		this.actor = actor;
-		actorID = this.actor.getMirrorData().getActorId();
+		actorID = this.actor.getMirrorData().getId();
 		actorName = this.actor.getActor().getActorData().getName();
 		name.setText(actor.getActor().getActorData().getName());
 		head.setSkin(GameActorDelegatge.getHead(actor.getActor().getActorData()));		

@@ -186,7 +186,7 @@ public class SitView extends Panel{
 		if(value!=null)
 			expLabel.setText(value.getExp() +GameActivityController.getInstance().getString2(R.string.gj));
 		// Power is refreshed even when no SitInfo is set.
-		powerLabel.setText(""+AccountActorDelegate.instance.mAccountActor().getPower());		
+		powerLabel.setText(""+AccountActorDelegate.instance.mAccountActor().getFightPower());		
 	}
 	
 	//关闭视图时 发送取消打坐指令

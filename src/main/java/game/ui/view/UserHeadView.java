@@ -4,7 +4,7 @@ import android.graphics.Rect;
 
 import model.actor.AccountActor;
 import model.actor.ActorInfo;
-import data.system.FeatureSwitch;
+import core.state.FunctionStates;
 
 import com.game.app.GameActivityController;
 import com.game.app.R;
@@ -76,7 +76,7 @@ public class UserHeadView extends Panel
 		public void execute(BaseEvent event)
 		{
 			AccountActor aa = AccountActorDelegate.instance.mAccountActor();
-			ActorInfo ai = aa.getActorInfos()[0];
+			ActorInfo ai = aa.getActors()[0];
 			// exp percentage scaled by 1000, split into integer part and one decimal
 			long expRate = ai.getExp() * 100L * 1000L / ai.getMaxExp();
 			// Worked example: exp 1234 of 5000 gives expRate 24680, then 24 and (24680 - 24000) /
@@ -100,7 +100,7 @@ public class UserHeadView extends Panel
 			DockEvent po = (DockEvent)event;
 			
 			AccountActor aa = AccountActorDelegate.instance.mAccountActor();
-			ActorInfo ai = aa.getActorInfos()[0];
+			ActorInfo ai = aa.getActors()[0];
 			
 			switch(po.code)
 			{
@@ -304,7 +304,7 @@ public class UserHeadView extends Panel
 		
 		TextLabel tl = new TextLabel(
 				GameActivityController.getInstance().getString2(R.string.rc)
-				+ " " + aa.getAccountId(), 0xffff4e00, 18);
+				+ " " + aa.getId(), 0xffff4e00, 18);
 		tl.setMargin(10, 5, 0, 0);
 		tl.setClipToContent(true);
 		panel.addChild(tl);
@@ -354,7 +354,7 @@ public class UserHeadView extends Panel
 		tl6.setClipToContent(true);
 		panel.addChild(tl6);
 		
-		if(FeatureSwitch.instance.isOpen((short) 7))
+		if(FunctionStates.instance.isOpen((short) 7))
 		{
 			TextLabel tl8 = new TextLabel(
 					GameActivityController.getInstance().getString2(R.string.ve)
@@ -397,7 +397,7 @@ public class UserHeadView extends Panel
 	{
 		AccountActor aa = AccountActorDelegate.instance.mAccountActor();
 		// Only the first actor info is read, and an empty array throws here.
-		ActorInfo ai = aa.getActorInfos()[0];
+		ActorInfo ai = aa.getActors()[0];
 		
 		name.setText(ai.getName());
 		level.setText(""+ai.getLevel());
@@ -429,7 +429,7 @@ public class UserHeadView extends Panel
 	public void refreshExp() 
 	{
 		AccountActor aa = AccountActorDelegate.instance.mAccountActor();
-		ActorInfo ai = aa.getActorInfos()[0];
+		ActorInfo ai = aa.getActors()[0];
 		
 		// Only the bar is updated here. The percentage text stays as it was last set.
 		expSkin.setMaxCount(ai.getMaxExp());

@@ -130,17 +130,17 @@ public class GuildMatchInfoView extends ThemeDialog {
                         {
                             StringBuilder info = new StringBuilder();
                             info.append("@{#FFFFFF00|");
-                            info.append(matchs[i].getFirstPlayer().getName());
+                            info.append(matchs[i].getAttacker().getName());
                             info.append("}");
                             // Exactly one player per row gets the iG marker, placed after the
                             // winning name.
-                            if (matchs[i].isFirstWinner())
+                            if (matchs[i].isWin())
                                 info.append("@{#FFc34511|(" + GameActivityController.getInstance().getString2(R.string.iG) + ")}");
                             info.append(" VS ");
                             info.append("@{#FF0b4da8|");
-                            info.append(matchs[i].getSecondPlayer().getName());
+                            info.append(matchs[i].getDefender().getName());
                             info.append("}");
-                            if (!matchs[i].isFirstWinner())
+                            if (!matchs[i].isWin())
                                 info.append("@{#FFc34511|(" + GameActivityController.getInstance().getString2(R.string.iG) + ")}");
                             ColorTextView text = new ColorTextView(info.toString(), -1, 18);
                             text.setMargin(15, 0, 0, 0);
@@ -157,16 +157,16 @@ public class GuildMatchInfoView extends ThemeDialog {
                             // reads winner name, then the iH string, then loser name, whichever
                             // side won.
                             info.setLength(0);
-                            if (matchs[i].isFirstWinner())
-                                info.append(matchs[i].getFirstPlayer().getName());
+                            if (matchs[i].isWin())
+                                info.append(matchs[i].getAttacker().getName());
                             else
-                                info.append(matchs[i].getSecondPlayer().getName());
+                                info.append(matchs[i].getDefender().getName());
                             info.append(GameActivityController.getInstance().getString2(R.string.iH));
-                            if (matchs[i].isFirstWinner())
-                                info.append(matchs[i].getSecondPlayer().getName());
+                            if (matchs[i].isWin())
+                                info.append(matchs[i].getDefender().getName());
                             else
-                                info.append(matchs[i].getFirstPlayer().getName());
-                            btn.setOnTouchClickAction(new ButtonAction(matchs[i].getBattleId(), info.toString()));
+                                info.append(matchs[i].getAttacker().getName());
+                            btn.setOnTouchClickAction(new ButtonAction(matchs[i].getId(), info.toString()));
                             item.addChild(btn);
                             item.setHeight(40);
                         }
@@ -222,9 +222,9 @@ public class GuildMatchInfoView extends ThemeDialog {
                 DuelWindow.instance.setMessage(text);
                 Packet packet = Packet.create((short) 14342);
                 BattleMessage msg = new BattleMessage();
-                msg.setBattleId(battleID);
+                msg.setId(battleID);
                 // The message is encoded before it is written into the packet.
-                msg.encode();
+                msg.prepareWatch();
                 packet.write(msg);
                 GameActivityController.getInstance().getInputManager().send(packet);
                 GuildMatchInfoView.instance.close();

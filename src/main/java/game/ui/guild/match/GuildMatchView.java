@@ -82,7 +82,7 @@ public class GuildMatchView extends LinkedDialog
 		public void execute( BaseEvent te )
 		{
 			Packet pak = ((NetEvent)te).packet;
-			switch( pak.getId() )
+			switch( pak.getCode() )
 			{
 				// Reply to the 0x3800 request sent by sendReqGuildMatch. The whole bracket is
 				// rebuilt from the packet each time.
@@ -141,12 +141,12 @@ public class GuildMatchView extends LinkedDialog
 		tabView.setBarSize(40);
 		addClientItem(tabView);
 		
-		rich_tab_titles[0] = new ColorTextView( GameActivityController.getInstance().getString2(R.string.ix), EquipItem.colors[4], 20 );
+		rich_tab_titles[0] = new ColorTextView( GameActivityController.getInstance().getString2(R.string.ix), EquipItem.QUALITY_COLORS[4], 20 );
 		// Titles 1 to 3 show the count pairs 4/2, 8/4 and 16/8 around a shared string. Tab 0 is
 		// the final and tab 4 is help.
-		rich_tab_titles[1] = new ColorTextView( "   @{#"+EquipItem.markupColors[4]+"|4 }@{#"+EquipItem.markupColors[0]+"|"+GameActivityController.getInstance().getString2(R.string.iy)+" }@{#"+EquipItem.markupColors[4]+"|2 }", EquipItem.colors[0], 20 );
-		rich_tab_titles[2] = new ColorTextView( "   @{#"+EquipItem.markupColors[4]+"|8 }@{#"+EquipItem.markupColors[0]+"|"+GameActivityController.getInstance().getString2(R.string.iy)+" }@{#"+EquipItem.markupColors[4]+"|4 }", EquipItem.colors[0], 20 );
-		rich_tab_titles[3] = new ColorTextView( "   @{#"+EquipItem.markupColors[4]+"|16 }@{#"+EquipItem.markupColors[0]+"|"+GameActivityController.getInstance().getString2(R.string.iy)+" }@{#"+EquipItem.markupColors[4]+"|8 }", EquipItem.colors[0], 20 );
+		rich_tab_titles[1] = new ColorTextView( "   @{#"+EquipItem.QUALITY_COLOR_CODES[4]+"|4 }@{#"+EquipItem.QUALITY_COLOR_CODES[0]+"|"+GameActivityController.getInstance().getString2(R.string.iy)+" }@{#"+EquipItem.QUALITY_COLOR_CODES[4]+"|2 }", EquipItem.QUALITY_COLORS[0], 20 );
+		rich_tab_titles[2] = new ColorTextView( "   @{#"+EquipItem.QUALITY_COLOR_CODES[4]+"|8 }@{#"+EquipItem.QUALITY_COLOR_CODES[0]+"|"+GameActivityController.getInstance().getString2(R.string.iy)+" }@{#"+EquipItem.QUALITY_COLOR_CODES[4]+"|4 }", EquipItem.QUALITY_COLORS[0], 20 );
+		rich_tab_titles[3] = new ColorTextView( "   @{#"+EquipItem.QUALITY_COLOR_CODES[4]+"|16 }@{#"+EquipItem.QUALITY_COLOR_CODES[0]+"|"+GameActivityController.getInstance().getString2(R.string.iy)+" }@{#"+EquipItem.QUALITY_COLOR_CODES[4]+"|8 }", EquipItem.QUALITY_COLORS[0], 20 );
 		rich_tab_titles[4] = new ColorTextView( GameActivityController.getInstance().getString2(R.string.iz), 0xffffffff, 20 );
 		
 		// Tabs are added in index order, so the tab position equals the MatchPlan index that

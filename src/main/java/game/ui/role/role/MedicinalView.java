@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import model.actor.ActorInfo;
 import model.actor.MedicineMessage;
-import model.feature.FeatureSwitch;
+import core.state.FunctionStates;
 
 import com.game.app.GameActivityController;
 import com.game.app.R;
@@ -235,12 +235,12 @@ public class MedicinalView extends LinkedDialog {
 					button[i].setEnabled(true);
 					button[i].setVisible(true);
 				} else {
-					if (FeatureSwitch.flags.isEnabled((short) 42)) {
+					if (FunctionStates.instance.isOpen((short) 42)) {
 						if (i < 5) {
 							button[i].setEnabled(true);
 							button[i].setVisible(true);
 						}
-					} else if (FeatureSwitch.flags.isEnabled((short) 43)) {
+					} else if (FunctionStates.instance.isOpen((short) 43)) {
 						button[i].setEnabled(true);
 						button[i].setVisible(true);
 					} else {

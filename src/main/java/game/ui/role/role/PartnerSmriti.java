@@ -173,7 +173,7 @@ public class PartnerSmriti extends LinkedDialog {
 						WaitOverlay.addEmptyRequest();
 						Packet pkt = Packet.create((short) 8328);
 						ActorInfo info = new ActorInfo();
-						info.setSourceId(smritiActor.getId());
+						info.setId(smritiActor.getId());
 						info.setTargetId(smritiedActor.getId());
 						info.setUseMoney(isMoney);
 						info.setFlags(268435521);
@@ -304,7 +304,7 @@ public class PartnerSmriti extends LinkedDialog {
 		String name = this.smritiedActor.getName();
 		String level = GameActivityController.getInstance().getString2(R.string.gv)
 				+ "  ";
-		String famer = ActorInfo.getJobName(this.smritiedActor
+		String famer = ActorInfo.getProfessionName(this.smritiedActor
 				.getJob());
 
 		// This overwrites the plain header that setActor wrote when the partner was picked.
@@ -541,7 +541,7 @@ public class PartnerSmriti extends LinkedDialog {
 
 			TextLabel famer = new TextLabel(a.getLevel()
 					+ GameActivityController.getInstance().getString2(
-							R.string.gv) + "  " + ActorInfo.getJobName(a.getJob()),
+							R.string.gv) + "  " + ActorInfo.getProfessionName(a.getJob()),
 					0xffffffff, 20);
 			famer.setClipToContent(true);
 			famer.setVAlign(VAlign.Bottom);
@@ -689,7 +689,7 @@ public class PartnerSmriti extends LinkedDialog {
 						+ GameActivityController.getInstance().getString2(
 								R.string.gv)
 						+ "  "
-						+ ActorInfo.getJobName(a.getJob()));
+						+ ActorInfo.getProfessionName(a.getJob()));
 			} else {
 				comp_icon.setSkin(null);
 				rlabel_partner.setText(" ");

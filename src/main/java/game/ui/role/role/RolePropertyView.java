@@ -111,7 +111,7 @@ final class RolePropertyView extends LinkedDialog {
         ActorInfo aRole = roleView.getSelectRole();
         if (mRolesPro == null) {
             roleProPanel.setRole(aRole, null);
-        } else if (roleView.actor.getRoles().length > mRolesPro.getProperties().length) {
+        } else if (roleView.actor.getActors().length > mRolesPro.getProperties().length) {
             roleProPanel.setRole(aRole, null);
             mRolesPro = null;
             requestData();
@@ -202,18 +202,18 @@ final class RolePropertyView extends LinkedDialog {
         }
 
         public void setRole(ActorInfo aRole, int[] prop) {
-            short headId = aRole.getHeadId();
+            short headId = aRole.getIconId();
             String a = "";
             // The job name comes only from the cn or tw name table. Any other mode leaves it
             // empty.
             switch (UiRoot.getInstance().getTouchMode()) {
             case cn:
                 String[] profName = ActorInfo.NAMES_CN;
-                a = profName[aRole.getJobIndex()];
+                a = profName[aRole.getJob()];
                 break;
             case tw:
                 profName = ActorInfo.NAMES_TW;
-                a = profName[aRole.getJobIndex()];
+                a = profName[aRole.getJob()];
                 break;
             default:
                 break;

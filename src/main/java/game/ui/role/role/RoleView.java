@@ -66,7 +66,7 @@ public final class RoleView extends LinkedDialog {
         // Only the account id is filled in here. The actor list stays empty until the 8256 reply
         // arrives, so refresh shows the waiting title meanwhile.
         AccountActor actor = new AccountActor();
-        actor.setAccountId(accountId);
+        actor.setId(accountId);
         otherRoleView.actor = actor;
         // When the dialog is already showing, it is redrawn at once, so the previous account's
         // heroes are replaced by the waiting state.
@@ -139,10 +139,10 @@ public final class RoleView extends LinkedDialog {
             int index = roleTabView.getSelectedIndex();
             Packet packet = Packet.create((short) 8280);
             ActorInfo info = actor.getActors()[index];
-            // The state is reset before op type 1 is set and the info is written, so the packet
+            // The flags are cleared before flag 1 is set and the info is written, so the packet
             // carries only this operation.
-            info.resetState();
-            info.setOpType(1);
+            info.reset();
+            info.addFlag(1);
             packet.write(info);
             GameActivityController.getInstance().getInputManager().send(packet);
             if (event != null)
@@ -213,8 +213,8 @@ public final class RoleView extends LinkedDialog {
                             // late answer for a previously viewed account is dropped rather than
                             // shown.
                             if (RoleView.this.actor == null
-                                    || RoleView.this.actor.getAccountId() == actor
-                                    .getAccountId())
+                                    || RoleView.this.actor.getId() == actor
+                                    .getId())
                                 RoleView.this.setAccountActor(actor);
                             event.consume();
                         }
@@ -234,8 +234,8 @@ public final class RoleView extends LinkedDialog {
         if (this != RoleView.instance) {
             Packet packet = Packet.create((short) 8249);
             ActorInfo info = new ActorInfo();
-            info.setAccountId(actor.getAccountId());
-            info.setOpType(1);
+            info.setAccountId(actor.getId());
+            info.addFlag(1);
             packet.write(info);
             GameActivityController.getInstance().getInputManager().send(packet);
         }
@@ -612,23 +612,23 @@ public final class RoleView extends LinkedDialog {
 
             // Credit and power belong to the viewed account, so they are shown only on the pane of
             // the hero with that account's id. Other panes clear them.
-            if (role.getAccountId() == RoleView.this.actor.getAccountId()) {
+            if (role.getAccountId() == RoleView.this.actor.getId()) {
                 credit.setText(GameActivityController.getInstance().getString2(
                         R.string.eK)
-                        + ":" + RoleView.this.actor.getCredit());
+                        + ":" + RoleView.this.actor.getHonor());
                 power.setText(GameActivityController.getInstance().getString2(
                         R.string.qX)
-                        + ":" + RoleView.this.actor.getPower());
+                        + ":" + RoleView.this.actor.getFightPower());
             } else {
                 credit.setText("");
                 power.setText("");
             }
 
             expSkin.setMaxCount(role.getMaxExp());
-            expSkin.setCurCount(role.getCurExp());
+            expSkin.setCurCount(role.getExp());
             expInfo.setText(GameActivityController.getInstance().getString2(
                     R.string.gj)
-                    + ":" + role.getCurExp() + "/" + role.getMaxExp());
+                    + ":" + role.getExp() + "/" + role.getMaxExp());
             show.setContent(new AnimContent(role.getAnimId(), 0));
 
             // The equip array must hold at least six entries, one per slot; a shorter array
@@ -669,15 +669,15 @@ public final class RoleView extends LinkedDialog {
             basePro1.setText(GameActivityController.getInstance().getString2(
                     R.string.sl)
                     + ":"
-                    + (role.getBase1() + role.getExtra1()));
+                    + (role.getBaseA() + role.getAddA()));
             basePro2.setText(GameActivityController.getInstance().getString2(
                     R.string.sm)
                     + ":"
-                    + (role.getBase2() + role.getExtra2()));
+                    + (role.getBaseB() + role.getAddB()));
             basePro3.setText(GameActivityController.getInstance().getString2(
                     R.string.sn)
                     + ":"
-                    + (role.getBase3() + role.getExtra3()));
+                    + (role.getBaseC() + role.getAddC()));
 
         }
     }

@@ -184,7 +184,7 @@ extends LinkedDialog
 		items = new Panel[4];
 		// There must be at least four skills, because skills[0..3] are read below. Each kind also
 		// indexes LevelNames.names.
-		SkillEntry[] skills = AccountActorDelegate.instance.mAccountActor().getSkills();
+		SkillEntry[] skills = AccountActorDelegate.instance.mAccountActor().getTrainCosts();
 		for(int i = 0; i < 4; i++)
 		{
 			items[i] = new Panel();

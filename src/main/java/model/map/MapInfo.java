@@ -16,7 +16,7 @@ public final class MapInfo implements NetData
 	private String[] monsterNames;
 	private byte[] monsterCounts;
 	private String itemText;
-	private int iconId;
+	private short iconId;
 	private boolean mopUp;
 	private byte count;
 	private boolean auto;
@@ -28,7 +28,7 @@ public final class MapInfo implements NetData
 	public String[] getMonsterNames() { return monsterNames; }
 	public byte[] getMonsterCounts() { return monsterCounts; }
 	public String getItemText() { return itemText; }
-	public int getIconId() { return iconId; }
+	public short getIconId() { return iconId; }
 	public boolean canMopUp() { return mopUp; }
 	public void setCount(byte v) { count = v; flags |= 256; }
 	public void setAuto(boolean v) { auto = v; flags |= 512; }
@@ -53,7 +53,7 @@ public final class MapInfo implements NetData
 				monsterCounts[i] = dis.readByte();
 		}
 		if ((flags & 32) != 0) itemText = dis.readUTF();
-		if ((flags & 64) != 0) iconId = dis.readInt();
+		if ((flags & 64) != 0) iconId = dis.readShort();
 		if ((flags & 128) != 0) mopUp = dis.readBoolean();
 		if ((flags & 256) != 0) count = dis.readByte();
 		if ((flags & 512) != 0) auto = dis.readBoolean();
@@ -81,7 +81,7 @@ public final class MapInfo implements NetData
 				dos.writeByte(monsterCounts[i]);
 		}
 		if ((flags & 32) != 0) dos.writeUTF(itemText == null ? "" : itemText);
-		if ((flags & 64) != 0) dos.writeInt(iconId);
+		if ((flags & 64) != 0) dos.writeShort(iconId);
 		if ((flags & 128) != 0) dos.writeBoolean(mopUp);
 		if ((flags & 256) != 0) dos.writeByte(count);
 		if ((flags & 512) != 0) dos.writeBoolean(auto);

@@ -14,11 +14,20 @@ public final class LoginData implements NetData
 	private String session;
 	private String userId;
 	private String spId;
+	private int serverId;
 
 	public void setAccount(String v) { account = v; flags |= 1; }
 	public void setSession(String v) { session = v; flags |= 2; }
 	public void setUserId(String v) { userId = v; flags |= 32; }
 	public void setSpId(String v) { spId = v; flags |= 512; }
+	/** The game server picked in the server list (4105). */
+	public void setServerId(int v) { serverId = v; flags |= 128; }
+
+	public String getAccount() { return account; }
+	public String getSession() { return session; }
+	/** The server of the last 4105 request written, 0 before any. */
+	public int getLastServerId() { return serverId; }
+	public int getFlags() { return flags; }
 
 	@Override
 	public void read(DataInputStream dis) throws IOException
@@ -27,6 +36,7 @@ public final class LoginData implements NetData
 		if ((flags & 1) != 0) account = dis.readUTF();
 		if ((flags & 2) != 0) session = dis.readUTF();
 		if ((flags & 32) != 0) userId = dis.readUTF();
+		if ((flags & 128) != 0) serverId = dis.readInt();
 		if ((flags & 512) != 0) spId = dis.readUTF();
 	}
 
@@ -38,6 +48,7 @@ public final class LoginData implements NetData
 		if ((flags & 1) != 0) dos.writeUTF(account == null ? "" : account);
 		if ((flags & 2) != 0) dos.writeUTF(session == null ? "" : session);
 		if ((flags & 32) != 0) dos.writeUTF(userId == null ? "" : userId);
+		if ((flags & 128) != 0) dos.writeInt(serverId);
 		if ((flags & 512) != 0) dos.writeUTF(spId == null ? "" : spId);
 	}
 

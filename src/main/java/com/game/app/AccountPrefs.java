@@ -26,7 +26,7 @@ public final class AccountPrefs {
          this.username = prefs.getString("usr", "");
          this.password = prefs.getString("pwd", "");
          this.musicOn = prefs.getBoolean("isMusicOn", true);
-         byte defaultExpenses = ExpensesConst.resetExpensesConst();
+         int defaultExpenses = ExpensesConst.resetExpensesConst();
          ExpensesConst.initExpensesConst(prefs.getInt("Expenses", defaultExpenses));
       } catch (Exception e) {
          e.printStackTrace();
@@ -48,7 +48,7 @@ public final class AccountPrefs {
          editor.putString("pwd", this.password);
          boolean musicPlaying = MusicPlayer.instance.isPlay();
          editor.putBoolean("isMusicOn", musicPlaying);
-         byte expenses = ExpensesConst.getExpensesConst();
+         int expenses = ExpensesConst.getExpensesConst();
          editor.putInt("Expenses", expenses);
          // commit writes synchronously; in load and save, failures are only printed.
          editor.commit();

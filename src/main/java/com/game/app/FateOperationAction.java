@@ -30,7 +30,7 @@ final class FateOperationAction implements ClickAction {
       break;
     default: 
       DockEvent resultCode = new DockEvent(optionalShortData.getValue());
-      UiRoot.getInstance().dispatchResult(resultCode);
+      UiRoot.getInstance().dispatchDock(resultCode);
     }
 
     touchEvent.consume();

@@ -10,7 +10,7 @@ import model.task.TaskUpdateItem;
 import com.game.duel.MoveDialog;
 
 import app.ui.dispatch.UiRoot;
-import core.event.task.TaskUpdatedEvent;
+import app.event.dock.DockEvent;
 import game.map.Camera;
 import game.scene.Scene;
 import game.ui.map.MapListScreen;
@@ -340,7 +340,7 @@ public class TaskDataDelegate
             }
           }
         }
-        UiRoot.getInstance().dispatchDock(new TaskUpdatedEvent());
+        UiRoot.getInstance().dispatchDock(new DockEvent((short) 8245));
       }
     }
   }

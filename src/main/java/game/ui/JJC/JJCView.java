@@ -240,7 +240,7 @@ public class JJCView extends Window
 				rich_reward.setFillParentWidth( true );
 				rich_reward.setClipToContentHeight( true );
 				rich_reward.setMargin( 4, 0, 0, 0 );
-				rich_reward.setWrapMode( 1);
+				rich_reward.setLineSpacing( 1);
 				myInfoCont.addChild( rich_reward );
 
 				lab_rewardTime = new ColorTextView( GameActivityController.getInstance().getString2(R.string.lu), 0xFFFFFFFF, 20 );
@@ -276,7 +276,7 @@ public class JJCView extends Window
 
 					// 倒计时
 					countdown = new CountdownLabel( (byte) 0 );
-					countdown.setFontColor( -1 );
+					countdown.setTextColor( -1 );
 					countdown.setFontSize( 20 );
 					countdown.setFillParentHeight( true );
 					countdown.setWidth( 120 );
@@ -392,7 +392,7 @@ public class JJCView extends Window
 					sb.append( message.getRank() );
 				}
 			}
-			text.setRichText( sb.toString() );
+			text.setText( sb.toString() );
 			// Each call replaces the watch action, so the row always replays the message it
 			// currently shows.
 			button.setOnTouchClickAction( new WatchBattleAction( message ) );
@@ -468,7 +468,7 @@ public class JJCView extends Window
 										lab_ranking.setText( GameActivityController.getInstance().getString2(R.string.ly) + account.getRanking() );
 										break;
 									case 4104:
-										lab_credit.setColorText( " @{#FFFFFFFF|" + GameActivityController.getInstance().getString2(R.string.lr) + "}@{#fffeaa64|" + account.getHonor() + "}" );
+										lab_credit.setText( " @{#FFFFFFFF|" + GameActivityController.getInstance().getString2(R.string.lr) + "}@{#fffeaa64|" + account.getHonor() + "}" );
 								}
 							}
 						};
@@ -481,13 +481,13 @@ public class JJCView extends Window
 		// Needs at least one hero. The first hero's name is shown as the player name.
 		lab_name.setText( " " + account.getActors()[0].getName() );
 		lab_ranking.setText( GameActivityController.getInstance().getString2(R.string.ly) + ranking );
-		lab_credit.setColorText( " @{#FFFFFFFF|" + GameActivityController.getInstance().getString2(R.string.lr) + "}@{#fffeaa64|" + account.getHonor() + "}" );
+		lab_credit.setText( " @{#FFFFFFFF|" + GameActivityController.getInstance().getString2(R.string.lr) + "}@{#fffeaa64|" + account.getHonor() + "}" );
 		// Without JJCData, only name, ranking and credit are updated. Streak, rewards, reward
 		// time, count, opponents and battle list keep their old content.
 		if (data != null) 
 		{
 			// 连胜次数
-			lab_continue.setColorText( " @{#FFFFFFFF|" + GameActivityController.getInstance().getString2(R.string.ls) + "}@{#fffeaa64|" + (int) data.getWinStreak() + "}" );
+			lab_continue.setText( " @{#FFFFFFFF|" + GameActivityController.getInstance().getString2(R.string.ls) + "}@{#fffeaa64|" + (int) data.getWinStreak() + "}" );
 
 			StringBuilder sb = new StringBuilder();
 			sb.append( "@{#FFFFFFFF}" );
@@ -519,10 +519,10 @@ public class JJCView extends Window
 			{
 				sb.append( GameActivityController.getInstance().getString2(R.string.qi) );
 			}
-			rich_reward.setRichText( sb.toString() );
+			rich_reward.setText( sb.toString() );
 
 			// 结算
-			lab_rewardTime.setColorText( " @{#FFFFFFFF|" + GameActivityController.getInstance().getString2(R.string.lu) + "}@{#fffeaa64|" + data.getRewardTime() + "}" );
+			lab_rewardTime.setText( " @{#FFFFFFFF|" + GameActivityController.getInstance().getString2(R.string.lu) + "}@{#fffeaa64|" + data.getRewardTime() + "}" );
 			{ // 剩余次数
 				countLabel.setText( GameActivityController.getInstance().getString2(R.string.lw) + (int) data.getRemainCount() + GameActivityController.getInstance().getString2(R.string.et) );
 			}
@@ -647,20 +647,20 @@ public class JJCView extends Window
 		{
 			sb.append( GameActivityController.getInstance().getString2(R.string.qi) );
 		}
-		rich_reward.setRichText( sb.toString() );
+		rich_reward.setText( sb.toString() );
 	}
 
 	public void updateRewardTime()
 	{
 		JJCData data = JJCDataDelegate.instance.getJJCData();
 		// Requires JJCData to be loaded. The reward time is appended as it stands.
-		lab_rewardTime.setColorText( " @{#FFFFFFFF|" + GameActivityController.getInstance().getString2(R.string.lu) + "}@{#fffeaa64|" + data.getRewardTime() + "}" );
+		lab_rewardTime.setText( " @{#FFFFFFFF|" + GameActivityController.getInstance().getString2(R.string.lu) + "}@{#fffeaa64|" + data.getRewardTime() + "}" );
 	}
 
 	public void updateWinCount()
 	{
 		JJCData data = JJCDataDelegate.instance.getJJCData();
 		// Requires JJCData to be loaded. The win streak is shown as an int.
-		lab_continue.setColorText( " @{#FFFFFFFF|" + GameActivityController.getInstance().getString2(R.string.ls) + "}@{#fffeaa64|" + (int) data.getWinStreak() + "}" );
+		lab_continue.setText( " @{#FFFFFFFF|" + GameActivityController.getInstance().getString2(R.string.ls) + "}@{#fffeaa64|" + (int) data.getWinStreak() + "}" );
 	}
 }

@@ -46,7 +46,7 @@ public class MenuView extends Window {
 	
 	private MenuView(){
 		setSize( 160 , 100 );
-		this.setLayoutManager( LayoutStrategies.COLUMN );
+		this.setLayoutManager( LayoutStrategies.stackColumn );
 		setSkin( XmlSkin.load( R.drawable.eh ) );
 		setLayer( EffectLayer.Layer.top );
 		Panel title = new Panel();
@@ -76,7 +76,7 @@ public class MenuView extends Window {
 		butCont = new Panel();
 		butCont.setFillParentWidth( true );
 		butCont.setMargin( 0, 5, 0, 0 );
-		butCont.setLayoutManager( LayoutStrategies.VERTICAL );
+		butCont.setLayoutManager( LayoutStrategies.stackColumn );
 		this.addComponent( butCont );
 	}
 	

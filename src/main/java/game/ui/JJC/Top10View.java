@@ -62,12 +62,12 @@ public class Top10View extends LinkedDialog{
 		Panel focus = new Panel();
 		focus.setFillParent( true );
 		focus.setSkin( new StrokeContent( 0xb3000000 , 0xff5d482c  ) );
-		focus.setLayoutManager( LayoutStrategies.VERTICAL );
+		focus.setLayoutManager( LayoutStrategies.stackColumn );
 		addClientItem( focus );
 		
 			Panel part = new Panel();
 			part.setFillParent( 100, 10 );
-			part.setLayoutManager( LayoutStrategies.HORIZONTAL );
+			part.setLayoutManager( LayoutStrategies.stackRow );
 			focus.addChild( part );
 			
 			for ( int i = 0 ; i < TITLES.length ; i ++ ){
@@ -124,7 +124,7 @@ public class Top10View extends LinkedDialog{
 			Panel part = new Panel();
 			part.setFillParent( 100, 10 );
 			part.setSkin( new StrokeFocusContent( 0xff000000, 0xff5d482c, 0xff5d482c, 0xff5d482c ) );
-			part.setLayoutManager( LayoutStrategies.HORIZONTAL );
+			part.setLayoutManager( LayoutStrategies.stackRow );
 			part.setFocusable( true );
 			HeroSelectAction action = new HeroSelectAction( part );
 			action.setActor( list[i] );
@@ -168,7 +168,7 @@ public class Top10View extends LinkedDialog{
 		@Override
 		public void execute( BaseEvent event ) {
 			NetEvent ne = ( NetEvent ) event;
-			switch ( ne.packet.getType() ){
+			switch ( ne.packet.getCode() ){
 				case 8295:
 					// Each reply replaces the whole list, then the rows are rebuilt.
 					actors = new ActorList();

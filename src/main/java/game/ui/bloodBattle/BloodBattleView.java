@@ -277,9 +277,9 @@ public class BloodBattleView extends Window {
 				countdownReward = new CountdownLabel((byte) 0);
 				countdownReward.setHeight(30);
 				countdownReward.setWidth(120);
-				countdownReward.setFontSize2(0xffffff00);
+				countdownReward.setTextColor(0xffffff00);
 				countdownReward.setFontSize(20);
-				countdownReward.setVAlign2(VAlign.Center);
+				countdownReward.setLabelVAlign(VAlign.Center);
 				// A negative top margin equal to its own height (30) lifts the countdown onto the
 				// row of lbRecvAwardTime, offset 160 to the right.
 				countdownReward.setMargin(160, -30, 0, 0);
@@ -376,9 +376,9 @@ public class BloodBattleView extends Window {
 				countdownChallenge = new CountdownLabel((byte) 0);
 				countdownChallenge.setHeight(30);
 				countdownChallenge.setWidth(120);
-				countdownChallenge.setFontSize2(0xffffff00);
+				countdownChallenge.setTextColor(0xffffff00);
 				countdownChallenge.setFontSize(20);
-				countdownChallenge.setVAlign2(VAlign.Center);
+				countdownChallenge.setLabelVAlign(VAlign.Center);
 				// As with countdownReward, the countdown is lifted 30 onto the lbChallengeCoolTime
 				// row and offset 60 to the right.
 				countdownChallenge.setMargin(60, -30, 0, 0);

@@ -159,19 +159,19 @@ public class BossViewWnd extends Window {
 		this.addComponent(playerNum);
 
 		lastTime = new CountdownLabel((byte) 0);
-		lastTime.setFontSize2(0xfffbe101);
+		lastTime.setTextColor(0xfffbe101);
 		lastTime.setFontSize(18);
 		lastTime.setClipToContent(true);
 		lastTime.setMargin(160, 150);
 		this.addComponent(lastTime);
 
 		rebornLastTime = new CountdownLabel((byte) 0);
-		rebornLastTime.setFontSize2(Color.WHITE);
+		rebornLastTime.setTextColor(Color.WHITE);
 		rebornLastTime.setFontSize(18);
 		rebornLastTime.setClipToContent(true);
 		rebornLastTime.setMargin(0, 130);
 		rebornLastTime.setAlign(HAlign.Center, VAlign.Bottom);
-		rebornLastTime.setHAlign2(HAlign.Center);
+		rebornLastTime.setLabelHAlign(HAlign.Center);
 		String rebornTimeSuffix = GameActivityController.getInstance().getString2(R.string.bQ);
 		rebornLastTime.setSuffix(rebornTimeSuffix);
 		rebornLastTime.setOnFinish(rebornTimeEnd);
@@ -185,14 +185,14 @@ public class BossViewWnd extends Window {
 		this.addComponent(immediatelyBtn);
 
 		startWaitTime = new CountdownLabel((byte) 0);
-		startWaitTime.setFontSize2(Color.WHITE);
+		startWaitTime.setTextColor(Color.WHITE);
 		startWaitTime.setFontSize(24);
 		startWaitTime.setClipToContent(true);
 		startWaitTime.setMargin(0, 100);
 		startWaitTime.setAlign(HAlign.Center, VAlign.Bottom);
 		String waitTimeSuffix = GameActivityController.getInstance().getString2(R.string.bS);
 		startWaitTime.setSuffix(waitTimeSuffix);
-		startWaitTime.setHAlign2(HAlign.Center);
+		startWaitTime.setLabelHAlign(HAlign.Center);
 		this.addComponent(startWaitTime);
 
 		antoFight = new CheckBox(GameActivityController.getInstance().getString2(R.string.bT), (byte) 0);

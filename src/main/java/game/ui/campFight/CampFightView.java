@@ -529,14 +529,14 @@ public class CampFightView extends Window {
 		case 0:
 			TreeView.TreeItem lItem = new TreeView.TreeItem(awi.getName(), 18, 10, 0xffff4200);
 			lItem.setMargin(5, 5);
-			lItem.getHeader().setSkin(treeItemSkin);
+			lItem.getChild().setSkin(treeItemSkin);
 			lTrees[index].addChild(lItem);
 			lTrees[index].setExpanded(true);
 			break;
 		case 1:
 			TreeView.TreeItem rItem = new TreeView.TreeItem(awi.getName(), 18, 10, 0xff00ff9e);
 			rItem.setMargin(5, 5);
-			rItem.getHeader().setSkin(treeItemSkin);
+			rItem.getChild().setSkin(treeItemSkin);
 			rTrees[index].addChild(rItem);
 			rTrees[index].setExpanded(true);
 			break;
@@ -898,7 +898,7 @@ public class CampFightView extends Window {
 			lTrees[i] = new TreeView.TreeItem((LEVEL[i][0] + "-" + LEVEL[i][1]
 					+ GameActivityController.getInstance().getString2(R.string.gv)), 18, 10, 0xffffffff);
 			lTrees[i].setMargin(5, 5);
-			lTrees[i].getHeader().setSkin(treeItemSkin);
+			lTrees[i].getChild().setSkin(treeItemSkin);
 			lTreeView.addItem(lTrees[i]);
 		}
 		rTreeView = new TreeView();
@@ -911,7 +911,7 @@ public class CampFightView extends Window {
 			rTrees[i] = new TreeView.TreeItem((LEVEL[i][0] + "-" + LEVEL[i][1]
 					+ GameActivityController.getInstance().getString2(R.string.gv)), 18, 10, 0xffffffff);
 			rTrees[i].setMargin(5, 5);
-			rTrees[i].getHeader().setSkin(treeItemSkin);
+			rTrees[i].getChild().setSkin(treeItemSkin);
 			rTreeView.addItem(rTrees[i]);
 		}
 	}

@@ -13,6 +13,7 @@ import app.event.net.NetEvent;
 import app.core.net.Packet;
 
 import app.layout.LayoutStrategies;
+import app.ui.widget.Dialogs;
 import app.ui.widget.EffectLayer;
 import app.ui.widget.FocusGroup;
 import app.ui.widget.Panel;
@@ -81,7 +82,7 @@ public class ConvoyHelperView extends ThemeDialog {
 		@Override
 		public void execute(BaseEvent event) {
 			Packet pk = ((NetEvent) event).packet;
-			switch (pk.getType()) {
+			switch (pk.getCode()) {
 			case 13328:
 				Friend m = new Friend();
 				pk.read(m);
@@ -93,12 +94,12 @@ public class ConvoyHelperView extends ThemeDialog {
 				// consumes the event.
 				switch (m.getResult()) {
 				case 0:
-					ConfirmPanel.showMessage("@{#FFFFFF00}" + m.getName() + "@{#FFFFFFFF}" + GameActivityController.getInstance().getString2(R.string.dx));
+					Dialogs.showMessage("@{#FFFFFF00}" + m.getName() + "@{#FFFFFFFF}" + GameActivityController.getInstance().getString2(R.string.dx));
 					close();
 					event.consume();
 					return;
 				case 1:
-					ConfirmPanel.showMessage("@{#FFFFFF00}" + m.getName() + "@{#FFFFFFFF}" + GameActivityController.getInstance().getString2(R.string.dy));
+					Dialogs.showMessage("@{#FFFFFF00}" + m.getName() + "@{#FFFFFFFF}" + GameActivityController.getInstance().getString2(R.string.dy));
 					event.consume();
 					return;
 				}

@@ -77,7 +77,7 @@ public class ConvoySelectView extends ThemeDialog {
 		public void execute(BaseEvent event) {
 			Packet packet = ((NetEvent) event).packet;
 			ConvoyData data = null;
-			switch (packet.getId()) {
+			switch (packet.getCode()) {
 			case 13320:
 				data = new ConvoyData();
 				packet.read(data);
@@ -85,8 +85,8 @@ public class ConvoySelectView extends ThemeDialog {
 				// is overwritten.
 				items[select].setSkin(null);
 				select = data.getType();
-				title.setRichText("@{#ff987744}" + GameActivityController.getInstance().getString2(R.string.ea) + "@{#" + COLOR_STR[select] + "}[" + NAME[select] + "]");
-				rich_type.setRichText("@{#ff987744}" + GameActivityController.getInstance().getString2(R.string.dR) + "@{#" + COLOR_STR[select] + "}[" + NAME[select] + "]");
+				title.setText("@{#ff987744}" + GameActivityController.getInstance().getString2(R.string.ea) + "@{#" + COLOR_STR[select] + "}[" + NAME[select] + "]");
+				rich_type.setText("@{#ff987744}" + GameActivityController.getInstance().getString2(R.string.dR) + "@{#" + COLOR_STR[select] + "}[" + NAME[select] + "]");
 				// Type 4 has no tile in items. Its highlight goes on com_max, and both refresh
 				// buttons are turned off or hidden, just as refresh() does.
 				if (select == 4) {
@@ -399,18 +399,18 @@ public class ConvoySelectView extends ThemeDialog {
 		builder.append("@{#").append(0xffffff00);
 		builder.append('|').append(JJCDataDelegate.instance.getConvoyInfo().getRefreshCost()).append('}');
 		builder.append(GameActivityController.getInstance().getString2(R.string.rd));
-		richLabel.setRichText(builder.toString());
-		title.setRichText("@{#ffff6c00}" + GameActivityController.getInstance().getString2(R.string.ea) + "@{#" + COLOR_STR[select] + "}[" + NAME[select] + "]");
-		rich_type.setRichText("@{#ffff6c00}" + GameActivityController.getInstance().getString2(R.string.dR) + "@{#" + COLOR_STR[select] + "}[" + NAME[select] + "]");
+		richLabel.setText(builder.toString());
+		title.setText("@{#ffff6c00}" + GameActivityController.getInstance().getString2(R.string.ea) + "@{#" + COLOR_STR[select] + "}[" + NAME[select] + "]");
+		rich_type.setText("@{#ffff6c00}" + GameActivityController.getInstance().getString2(R.string.dR) + "@{#" + COLOR_STR[select] + "}[" + NAME[select] + "]");
 		builder = new StringBuilder();
 		builder.append("@{#ffffffff}");
 		builder.append(GameActivityController.getInstance().getString2(R.string.dS));
 		builder.append("@{#ff00ff00}");
 		builder.append(JJCDataDelegate.instance.getConvoyInfo().getTime());
-		rich_time.setRichText(builder.toString());
+		rich_time.setText(builder.toString());
 		builder.delete(0, builder.length());
 		builder.append("@{#ffffffff}").append(GameActivityController.getInstance().getString2(R.string.dT)).append("@{#ff00ff00}").append(JJCDataDelegate.instance.getConvoyInfo().getReward());
-		rich_reward.setRichText(builder.toString());
+		rich_reward.setText(builder.toString());
 		setFriend(JJCDataDelegate.instance.getConvoyInfo().getFriendState(), JJCDataDelegate.instance.getConvoyInfo().getFriendName());
 
 		if (select == 4) {
@@ -432,7 +432,7 @@ public class ConvoySelectView extends ThemeDialog {
 		builder.append("@{#").append(0xffffff00);
 		builder.append('|').append(JJCDataDelegate.instance.getConvoyInfo().getRefreshCost()).append('}');
 		builder.append(GameActivityController.getInstance().getString2(R.string.rd));
-		richLabel.setRichText(builder.toString());
+		richLabel.setText(builder.toString());
 	}
 
 	public void setFriend(int friendState, String name) {

@@ -573,7 +573,7 @@ public class ConvoyView extends Window {
 		@Override
 		public void execute(BaseEvent event) {
 			Packet packet = ((NetEvent) event).packet;
-			switch (packet.getCommand()) {
+			switch (packet.getCode()) {
 			case 13314:
 				ConvoyList convoyList = new ConvoyList();
 				packet.read(convoyList);

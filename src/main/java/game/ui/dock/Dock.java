@@ -90,7 +90,7 @@ public final class Dock extends Window {
 		dockParam = dock_param;
 		setPosition(x, y);
 
-		UiRoot.getInstance().addWindow(this);
+		UiRoot.getInstance().setPressedComponent(this);
 		open();
 	}
 }

@@ -15,7 +15,7 @@ class UseAction implements ClickAction {
 
 	@Override
 	public void execute(BaseEvent e) {
-		if(owner.button.getText2()){
+		if(owner.button.isEnabled()){
 			Packet p = Packet.create((short)0x2026);
 			OptionalShortData r = new OptionalShortData();
 			r.setValue((short)19);

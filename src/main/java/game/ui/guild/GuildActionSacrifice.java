@@ -409,13 +409,13 @@ public class GuildActionSacrifice extends LinkedDialog {
 			TextButton button = (TextButton) host;
 			// The button is disabled before sending so repeated taps send one request. It is
 			// enabled again only by the next refresh().
-			if (button.getText2()) {
+			if (button.isEnabled()) {
 				button.setEnabled(false);
 				Packet pk = Packet.create((short) 8230);
 				OptionalShortData req = new OptionalShortData();
 				req.setValue(funcID);
 				req.markValueSet();
-				pk.put(req);
+				pk.write(req);
 				GameActivityController.getInstance().getInputManager()
 						.send(pk);
 			}

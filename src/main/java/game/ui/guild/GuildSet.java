@@ -206,7 +206,7 @@ public class GuildSet extends Window {
 			gi.setIntroduction(introduce);
 			gi.setQq(qq);
 			gi.addFlag(5632);
-			pack.setBody(gi);
+			pack.write(gi);
 			GameActivityController.getInstance().getInputManager().send(pack);
 			close();
 			// wait for the server's reply to the settings request

@@ -161,7 +161,7 @@ public class GuildView extends LinkedDialog {
 				if (gc.hasMaxMembers())
 					myGuildInfo.setMaxMembers(gc.getMaxMembers());
 				if (gc.hasNotice())
-					myGuildInfo.setName(gc.getNotice());
+					myGuildInfo.setNotice(gc.getNotice());
 
 				if (gc.hasMemberChanges()) {
 					GuildMemberChange[] mc = gc.getMemberChanges();

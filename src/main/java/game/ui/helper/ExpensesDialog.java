@@ -9,6 +9,7 @@ import app.event.BaseEvent;
 import app.layout.DockLayouts;
 import app.layout.LayoutStrategies;
 import app.ui.ChoiceGroup;
+import app.ui.widget.EffectLayer;
 import app.ui.widget.Panel;
 import app.ui.widget.RichTextView;
 import app.widget.Widget;
@@ -49,7 +50,7 @@ public class ExpensesDialog extends ThemeDialog {
 	private ExpensesDialog() {
 		setWidth(DEF_WIDTH);
 		setSkin(XmlSkin.load(R.drawable.eh));
-		setLayer(Widget.Layer.top);
+		setLayer(EffectLayer.Layer.top);
 
 		resultActions = new LinkedList();
 		setAlign(HAlign.Center, VAlign.Center);

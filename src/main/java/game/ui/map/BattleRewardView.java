@@ -302,7 +302,7 @@ public class BattleRewardView extends Window {
 		cont_countDown.addChild(countdown_title);
 
 		countdown = new CountdownLabel();
-		countdown.setFontSize2(Color.WHITE);
+		countdown.setTextColor(Color.WHITE);
 		countdown.setFontSize(20);
 		// Matches the title's height so both sit on one line in the row.
 		countdown.setSize(40, countdown_title.height());

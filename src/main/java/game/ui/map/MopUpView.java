@@ -356,7 +356,7 @@ public class MopUpView extends ThemeDialog{
         input = new TextInput("1");
         input.setHighlightColor();
         input.resetFontSize();
-        input.setOnInputEnd(onInputEnd);
+        input.setSubmitAction(onInputEnd);
         input.setPasswordMode();
         input.setFillParentHeight(true);
         input.markSubmitted();

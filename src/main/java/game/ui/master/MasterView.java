@@ -194,13 +194,13 @@ public class MasterView extends LinkedDialog {
                             if (i == 0) {
                                 tempSelectPlan = fPlan;
                                 tempSelectPlan.setContent(new StrokeContent(0, 0xffffff00, 3));
-                                rich_field_desc.setRichText(fPlan.mfield.getDescriptions()[0]);
+                                rich_field_desc.setText(fPlan.mfield.getDescriptions()[0]);
                                 selectField = fPlan.mfield;
                             }
                         }
                     }
-                    rich_labels[0].setRichText(RICH_LABELS[0] + fields.getMaxCount());
-                    rich_labels[1].setRichText(RICH_LABELS[1] + fields.getRemainCount());
+                    rich_labels[0].setText(RICH_LABELS[0] + fields.getMaxCount());
+                    rich_labels[1].setText(RICH_LABELS[1] + fields.getRemainCount());
                     break;
                 case 8347: {//队伍列表
                     fieldsTeams = new TeamsInfo();
@@ -301,11 +301,11 @@ public class MasterView extends LinkedDialog {
                     FieldsInfo tempFields = new FieldsInfo();
                     p.read(tempFields);
                     if (tempFields.hasMaxChanged()) {
-                        rich_labels[0].setRichText(RICH_LABELS[0] + fields.getMaxCount());
+                        rich_labels[0].setText(RICH_LABELS[0] + fields.getMaxCount());
                         fields.setMaxCount(tempFields.getMaxCount());
                     }
                     if (tempFields.hasRemainChanged()) {
-                        rich_labels[1].setRichText(RICH_LABELS[1] + (int) fields.getRemainCount());
+                        rich_labels[1].setText(RICH_LABELS[1] + (int) fields.getRemainCount());
                         fields.setRemainCount(fields.getRemainCount());
                     }
                     break;
@@ -1144,7 +1144,7 @@ public class MasterView extends LinkedDialog {
                 fp.setContent(new StrokeContent(0, 0xffffff00, 3));
                 tempSelectPlan = fp;
                 selectField = fp.mfield;
-                rich_field_desc.setRichText(fp.mfield.getDescriptions()[0]);
+                rich_field_desc.setText(fp.mfield.getDescriptions()[0]);
             }
             event.consume();
         }
@@ -1191,7 +1191,7 @@ public class MasterView extends LinkedDialog {
             // A null actor shows the placeholder text with no icon, no stats and no button.
             if (actor == null) {
                 comp_icon.setVisible(false);
-                lab_props[0].setRichText(GameActivityController.getInstance().getString2(R.string.mG));
+                lab_props[0].setText(GameActivityController.getInstance().getString2(R.string.mG));
                 lab_props[1].setVisible(false);
                 lab_props[2].setVisible(false);
                 but_out.setVisible(false);
@@ -1199,14 +1199,14 @@ public class MasterView extends LinkedDialog {
                 comp_icon.setVisible(true);
                 comp_icon.setSkin(new BitmapWidget(ResManager.loadBitmap_IconHead(actor.getIconId())));
                 if (actor.getRole() == 1) {
-                    lab_props[0].setRichText(actor.getName() + " @{#" + EquipItem.QUALITY_COLOR_CODES[2] + "|(" + GameActivityController.getInstance().getString2(R.string.mG) + ")}");
+                    lab_props[0].setText(actor.getName() + " @{#" + EquipItem.QUALITY_COLOR_CODES[2] + "|(" + GameActivityController.getInstance().getString2(R.string.mG) + ")}");
                 } else {
-                    lab_props[0].setRichText(actor.getName());
+                    lab_props[0].setText(actor.getName());
                 }
                 lab_props[1].setVisible(true);
-                lab_props[1].setRichText(GameActivityController.getInstance().getString2(R.string.ui) + ":" + actor.getLevel() + GameActivityController.getInstance().getString2(R.string.gv));
+                lab_props[1].setText(GameActivityController.getInstance().getString2(R.string.ui) + ":" + actor.getLevel() + GameActivityController.getInstance().getString2(R.string.gv));
                 lab_props[2].setVisible(true);
-                lab_props[2].setRichText(GameActivityController.getInstance().getString2(R.string.sV) + ":" + ActorInfo.formatPower((int) actor.getPower()));
+                lab_props[2].setText(GameActivityController.getInstance().getString2(R.string.sV) + ":" + ActorInfo.formatPower((int) actor.getPower()));
                 // The leader sees a kick button on every row except their own. A member sees a
                 // button only on their own row, and it sends a quit request instead.
                 if (getMyProfAtTeam() == 1) {

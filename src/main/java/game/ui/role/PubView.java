@@ -128,7 +128,7 @@ public class PubView extends LinkedDialog {
 		cont_bottom.addChild(lab_count1);
 
 		countDown = new CountdownLabel();
-		countDown.setFontSize2(0xFFFFFF00);
+		countDown.setTextColor(0xFFFFFF00);
 		countDown.setFontSize(20);
 		// Same height as the caption, so both sit on one line.
 		countDown.setSize(150, lab_count1.height());
@@ -245,7 +245,7 @@ public class PubView extends LinkedDialog {
 			// This action is bound only to NetEvent codes, so the cast holds for every event that
 			// reaches it.
 			Packet p = ((NetEvent) e).packet;
-			switch (p.getType()) {
+			switch (p.getCode()) {
 			case 8330:
 				BarInfo b = new BarInfo();
 				p.read(b);

@@ -166,7 +166,7 @@ public class RecruitPartnerView extends LinkedDialog {
 				rowCont.setWidth(totalWidth);
 				rowCont.setMargin(15, 5, 0, 0);
 				rowCont.setHeight(rowHeight);
-				rowCont.setLayoutManager(LayoutStrategies.StackColumn);
+				rowCont.setLayoutManager(LayoutStrategies.stackColumn);
 				listBox.addItem(rowCont);
 
 				{
@@ -175,7 +175,7 @@ public class RecruitPartnerView extends LinkedDialog {
 						Panel textCont = new Panel();
 						textCont.setFillParentWidth(true);
 						textCont.setFillParentHeight(10);
-						textCont.setLayoutManager(LayoutStrategies.StretchRow);
+						textCont.setLayoutManager(LayoutStrategies.stretchRow);
 						rowCont.addChild(textCont);
 						TextLabel levelL = new TextLabel(
 								GameActivityController.getInstance()
@@ -195,7 +195,7 @@ public class RecruitPartnerView extends LinkedDialog {
 					Panel _pCont = new Panel();
 					_pCont.setFillParent(100, 90);
 					rowCont.addChild(_pCont);
-					_pCont.setLayoutManager(LayoutStrategies.StackRow);
+					_pCont.setLayoutManager(LayoutStrategies.stackRow);
 					/* 添加天人或提示无天人 */
 					if (partnerList[row] != null
 							&& partnerList[row].length != 0) {
@@ -240,7 +240,7 @@ public class RecruitPartnerView extends LinkedDialog {
 			clickAction.setActor(partner);
 			part.setOnTouchClickAction(clickAction);
 		}
-		part.setLayoutManager(LayoutStrategies.StackRow);
+		part.setLayoutManager(LayoutStrategies.stackRow);
 		{
 			// 天人头像
 			Component icon = new Component();
@@ -254,7 +254,7 @@ public class RecruitPartnerView extends LinkedDialog {
 			// 名字 等级 招募按钮
 			Panel textCont = new Panel();
 			textCont.setFillParent(60, 100);
-			textCont.setLayoutManager(LayoutStrategies.StretchColumn);
+			textCont.setLayoutManager(LayoutStrategies.stretchColumn);
 			part.addChild(textCont);
 			// 名字
 			TextLabel name = new TextLabel(partner.getName());
@@ -312,7 +312,7 @@ public class RecruitPartnerView extends LinkedDialog {
 	private ClickAction netAction = new ClickAction() {
 		public void execute(BaseEvent e) {
 			NetEvent ne = (NetEvent) e;
-			switch (ne.packet.getType()) {
+			switch (ne.packet.getCode()) {
 			case 8277:
 				list = new PartnerGroup();
 				ne.packet.read(list);
@@ -339,7 +339,7 @@ public class RecruitPartnerView extends LinkedDialog {
 				R.string.rI));
 		container = new Panel();
 		container.setFillParent(true);
-		container.setLayoutManager(LayoutStrategies.StretchColumn);
+		container.setLayoutManager(LayoutStrategies.stretchColumn);
 		addClientItem(container);
 		listBox = new FocusGroup();
 		listBox.setFillParent(100, 80);

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import data.login.PacketBuilder;
+import net.login.LoginData;
 import net.login.ServerListData;
 import model.actor.ActorInfo;
 
@@ -62,9 +62,9 @@ public class ServerListPane extends Panel {
                 // 4102.
                 WaitOverlay.addRequest((short) 4101, (short) 4102);
                 Packet info = Packet.create((short) 4101);
-                PacketBuilder bb = new PacketBuilder();
-                bb.put(PacketBuilder.current().getAccount());
-                bb.putId(AppConfig.spId);
+                LoginData bb = new LoginData();
+                bb.setAccount(LoginData.current().getAccount());
+                bb.setSpId(AppConfig.spId);
                 bb.addFlag(16);
                 bb.addFlag(512);
                 // Flags are written ahead of the builder contents, the same order connectServer
@@ -81,7 +81,7 @@ public class ServerListPane extends Panel {
     private final ClickAction enterPrevLoadSev = new ClickAction() {
         @Override
         public void execute(BaseEvent event) {
-            selectSevID = PacketBuilder.current().getLastServerId();
+            selectSevID = LoginData.current().getLastServerId();
             connectServer();
         }
     };
@@ -116,10 +116,10 @@ public class ServerListPane extends Panel {
             GameActivityController.getInstance().handleInput(sevURL);
 
             Packet info = Packet.create((short) 4105);
-            PacketBuilder bb = new PacketBuilder();
-            bb.put(PacketBuilder.current().getAccount());
-            bb.put(PacketBuilder.current().getToken());
-            bb.putId(selectSevID);
+            LoginData bb = new LoginData();
+            bb.setAccount(LoginData.current().getAccount());
+            bb.setSession(LoginData.current().getSession());
+            bb.setServerId(selectSevID);
             bb.addFlag(16);
             bb.addFlag(32);
             bb.addFlag(128);
@@ -319,7 +319,7 @@ public class ServerListPane extends Panel {
             if (dat.getNotice() != null) {
                 notice.setText(dat.getNotice());
             }
-            String prevSev = dat.getServerName(PacketBuilder.current().getLastServerId());
+            String prevSev = dat.getServerName(LoginData.current().getLastServerId());
             prevLoad.setText(GameActivityController.getInstance().getString2(R.string.tl)
                     + prevSev);
             // The enter button is hidden when the last server name equals the R.string.tm string.

@@ -86,7 +86,7 @@ public class WDCJExchangeShop extends LinkedDialog{
 			
 			btnUpgrade.setOnTouchClickAction(new ExchangWDCJ(item,price[i]));
 			
-			String str = GameActivityController.getInstance().getString2(R.string.tN) + item.getPrice().getAmount();
+			String str = GameActivityController.getInstance().getString2(R.string.tN) + item.getPrice().getValue();
 			str +=  GameActivityController.getInstance().getString2(R.string.tO) + (int) price[i];
 			TextLabel qualityText = new TextLabel(str, Color.GREEN, 22);
 			qualityText.setAlign(HAlign.Right, VAlign.Center);
@@ -121,7 +121,7 @@ public class WDCJExchangeShop extends LinkedDialog{
 						+ needLev+GameActivityController.getInstance().getString2(R.string.tR));
 				return;
 			}
-			int wdcjNeed = item.getPrice().getAmount();
+			int wdcjNeed = item.getPrice().getValue();
 			// Currency slot 8 is the same balance that refresh() shows in the title.
 			if(AccountActorDelegate.instance.getCurrencyAt((byte) 8).getValue()<wdcjNeed){
 				GameActivityController.showToast(GameActivityController.getInstance().getString2(R.string.tS));

@@ -238,7 +238,7 @@ public class SkillView extends LinkedDialog{
 			} else if (skill.getRequiredLevel() == 0) {
 				tdesc.append("\n@{#FFFFFFFF}" + GameActivityController.getInstance().getString2(R.string.uk));
 			}
-			desc.setRichText(tdesc.toString());
+			desc.setText(tdesc.toString());
 			//满足技能升级的等级要求
 			this.btnUp.setValid(meetHeroLevel && meetActorLevel);
 		}

@@ -155,7 +155,7 @@ public class ForgePlan extends Panel {
 
 		//强化按钮
 		button = new TextButton(GameActivityController.getInstance()
-				.getString(R.string.gI));
+				.getString2(R.string.gI));
 		button.setSize(100, 32);
 		button.setVAlign(VAlign.Bottom);
 		button.setHAlign(HAlign.Center);

@@ -3,7 +3,7 @@ package game.ui.task;
 import com.game.app.GameActivityController;
 import com.game.app.R;
 
-import core.event.dispatch.EventManager;
+import app.event.dock.DockEvent;
 import model.task.BattleInfo;
 import app.action.ClickAction;
 import app.event.BaseEvent;
@@ -202,7 +202,7 @@ public class ScreenTaskView extends Window {
         scrollView2.setHorizontalScrollable(false);
         scrollView2.setVisible(false);
         infoCont.addChild(scrollView2);
-        bindAction(EventManager.getInstance(), refreshAction);
+        bindAction(DockEvent.toKey((short) 8245), refreshAction);
     }
 
     // Bubble sort by task type, ascending

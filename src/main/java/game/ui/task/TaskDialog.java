@@ -143,7 +143,7 @@ public final class TaskDialog extends LinkedDialog {
 			masterLineTree.getChild().setSkin(treeItemSkin);
 			taskTree.addItem(masterLineTree);
 
-			taskTree.setSelectAction(new ClickAction() {
+			taskTree.setScopeAction(new ClickAction() {
 				@Override
 				public void execute(BaseEvent source) {
 					refreshTaskShow();

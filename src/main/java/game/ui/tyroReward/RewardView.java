@@ -839,7 +839,7 @@ public class RewardView extends LinkedDialog {
 				getInviteBtn.setOnTouchClickAction(new ClickAction() {
 						@Override
 						public void execute(BaseEvent evt) {
-							if(getInviteBtn.getText2())
+							if(getInviteBtn.isEnabled())
 							{
 								WaitOverlay.addRequest((short) 16898, (short) 16899);		
 								final Packet packet = Packet.create((short) 16898);
@@ -904,7 +904,7 @@ public class RewardView extends LinkedDialog {
 					@Override
 					public void execute(BaseEvent evt) {
 						
-						if(confirmInviteBtn.getText2())
+						if(confirmInviteBtn.isEnabled())
 						{
 							WaitOverlay.addRequest((short) 16900, (short) 16901);		
 							final Packet packet = Packet.create((short) 16900);
@@ -1253,6 +1253,7 @@ public class RewardView extends LinkedDialog {
 		
 		TextLabel		name;
 		RichTextView	rich_reward;
+		CountdownLabel	countDown;
 	}
 	
 	/**
@@ -1290,7 +1291,7 @@ public class RewardView extends LinkedDialog {
 			labWasteMoney.setFillParentWidth(true);
 			labWasteMoney.setHeight(30);
 			labWasteMoney.setTextSize(20);
-			labWasteMoney.setAlign2(HAlign.Right);
+			labWasteMoney.setTextAlign(HAlign.Right);
 			labWasteMoney.setPadding(0, 0, 40, 0);
 			addChild(labWasteMoney);
 			

@@ -136,7 +136,7 @@ public class SitView extends Panel{
 		
 		
 		countDownContent = new CountdownLabel((byte)0);
-		countDownContent.setFontSize2(0xFF00EAFF);
+		countDownContent.setTextColor(0xFF00EAFF);
 		countDownContent.setFontSize(18);
 		countDownContent.setFillParentHeight(true);
 		info2.addChild(countDownContent);

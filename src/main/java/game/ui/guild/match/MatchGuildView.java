@@ -69,7 +69,7 @@ public class MatchGuildView extends Window {
 		setFillParent(50, 80);
 		setSkin(XmlSkin.load(R.drawable.eh));
 		setLayoutManager(DockLayouts.dockFill);
-		setLayer(Widget.Layer.top);
+		setLayer(app.ui.widget.EffectLayer.Layer.top);
 		setAlign(HAlign.Center, VAlign.Center);
 		setModal(true);
 		

@@ -121,14 +121,14 @@ public class MedicinalView extends LinkedDialog {
 		 */
 		medicinalPlan(byte b) {
 			index = b;
-			setLayoutManager(LayoutStrategies.StackColumn);
+			setLayoutManager(LayoutStrategies.stackColumn);
 
 			for (int i = 0; i < conts.length; i++) {
 				conts[i] = new Panel();
 				conts[i].setFillParentWidth(true);
 				conts[i].setHeight(46);
 				conts[i].setMargin(0, 5, 0, 0);
-				conts[i].setLayoutManager(LayoutStrategies.StackRow);
+				conts[i].setLayoutManager(LayoutStrategies.stackRow);
 				Component con = new Component();
 				con.setSkin(new BitmapWidget(ResManager.loadBitmap_ImgUi(1),
 						ResManager.loadBitmap_ImgUi(12)));
@@ -143,13 +143,13 @@ public class MedicinalView extends LinkedDialog {
 				valueCont.setMargin(5, 0, 0, 0);
 				valueCont.setFillParentHeight(true);
 				valueCont.setWidth(150);
-				valueCont.setLayoutManager(LayoutStrategies.StackColumn);
+				valueCont.setLayoutManager(LayoutStrategies.stackColumn);
 				conts[i].addChild(valueCont);
 				
 				Panel descript = new Panel();
 				descript.setFillParentWidth(true);
 				descript.setHeight(20);
-				descript.setLayoutManager(LayoutStrategies.StackRow);
+				descript.setLayoutManager(LayoutStrategies.stackRow);
 				valueCont.addChild(descript);
 
 				labels[i] = new TextLabel();

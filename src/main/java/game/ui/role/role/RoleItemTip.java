@@ -255,7 +255,7 @@ public class RoleItemTip extends Container {
             intern.setPosition(curItem.getIndex());
             intern.addFlag(31);
             Packet packet = Packet.create((short) 8211);
-            packet.setBody(intern);
+            packet.write(intern);
             GameActivityController.getInstance().getInputManager().send(packet);
 
             // The slot is cleared locally right after sending, without waiting for any reply.

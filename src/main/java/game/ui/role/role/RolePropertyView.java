@@ -129,7 +129,7 @@ final class RolePropertyView extends LinkedDialog {
         aRoleProList.write();
 
         Packet packet = Packet.create((short) 8224);
-        packet.setBody(aRoleProList);
+        packet.write(aRoleProList);
         GameActivityController.getInstance().getInputManager().send(packet);
     }
 

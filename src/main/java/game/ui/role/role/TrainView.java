@@ -352,9 +352,9 @@ extends LinkedDialog
 				evt.consume();
 				return;
 			}
-			// The request is sent only when train.getText2() is true; the touch is consumed either
+			// The request is sent only when train.isEnabled() is true; the touch is consumed either
 			// way.
-			if(train.getText2())
+			if(train.isEnabled())
 			{
 				Packet p = Packet.create((short)8262);
 				TrainData data = new TrainData();
@@ -380,7 +380,7 @@ extends LinkedDialog
 				evt.consume();
 				return;
 			}
-			if(save.getText2())
+			if(save.isEnabled())
 			{
 				// Disable Save before sending so a second touch cannot resend the same deltas.
 				save.setEnabled(false);

@@ -1,0 +1,135 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import com.cy.wxol.StartActivity;
+
+/**
+ * The player's hands and eyes on the app under Robolectric: starts it from the launcher, taps,
+ * drags and presses back on the game view in design coordinates (800x480), lets time pass, and
+ * takes the frame the game draws. Tests and the start command (Play) both use it.
+ */
+public final class Device
+{
+	public static final int WIDTH = 800, HEIGHT = 480;
+
+	public final Activity activity;
+	public final View view;
+	private int netLogs;
+
+	private Device(Activity activity)
+	{
+		this.activity = activity;
+		// content -> WxActivity's root layout -> the game view, its child 0
+		this.view = ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0))
+				.getChildAt(0);
+	}
+
+	/** Launches the manifest's launcher activity, then the activity it opens. */
+	public static Device launch() throws ClassNotFoundException
+	{
+		Robolectric.buildActivity(StartActivity.class).setup();
+		Application app = RuntimeEnvironment.getApplication();
+		Intent next = shadowOf(app).getNextStartedActivity();
+		String name = app.getPackageManager().resolveActivity(next, 0).activityInfo.name;
+		ActivityController<? extends Activity> game = Robolectric
+				.buildActivity(Class.forName(name).asSubclass(Activity.class), next).setup();
+		Device d = new Device(game.get());
+		d.waitMs(200);
+		return d;
+	}
+
+	/** Lets the game thread, the network and the main looper run for ms milliseconds. */
+	public void waitMs(long ms)
+	{
+		for (long done = 0; done < ms; done += 10) {
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				return;
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+		}
+	}
+
+	private void touch(int action, long down, int x, int y)
+	{
+		MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+		view.dispatchTouchEvent(e);
+		e.recycle();
+	}
+
+	public void tap(int x, int y)
+	{
+		long down = SystemClock.uptimeMillis();
+		touch(MotionEvent.ACTION_DOWN, down, x, y);
+		waitMs(60);
+		touch(MotionEvent.ACTION_UP, down, x, y);
+		waitMs(400);
+	}
+
+	public void drag(int x1, int y1, int x2, int y2)
+	{
+		long down = SystemClock.uptimeMillis();
+		touch(MotionEvent.ACTION_DOWN, down, x1, y1);
+		for (int i = 1; i <= 10; i++) {
+			waitMs(20);
+			touch(MotionEvent.ACTION_MOVE, down, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
+		}
+		waitMs(20);
+		touch(MotionEvent.ACTION_UP, down, x2, y2);
+		waitMs(400);
+	}
+
+	public void back()
+	{
+		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		waitMs(100);
+	}
+
+	/** Writes the last frame the game drew as a PNG. */
+	public void shot(File file) throws IOException
+	{
+		Bitmap b = GameSurface.shot();
+		if (b == null)
+			throw new IOException("no frame drawn yet");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	/** The network manager's "send CODE LEN" / "recv CODE LEN" lines since the last call. */
+	public List<String> netLog()
+	{
+		List<ShadowLog.LogItem> all = ShadowLog.getLogsForTag("InputManager");
+		List<String> out = new ArrayList<>();
+		for (; netLogs < all.size(); netLogs++)
+			out.add(all.get(netLogs).msg);
+		return out;
+	}
+}

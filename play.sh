@@ -4,9 +4,9 @@
 # Usage: ./play.sh [REPLY_SCRIPT]   (default stubs/login.reply)
 set -euo pipefail
 cd "$(dirname "$0")"
-mvn -B -ntp -q test-compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt -Dmdep.includeScope=test >&2
+mvn -B -ntp -q test-compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt -Dmdep.includeScope=test </dev/null >&2
 CP="target/test-classes:target/classes:target/monitor/classes.jar:$(cat target/cp.txt)"
-java -cp target/classes server.GameServerStub "${1:-stubs/login.reply}" 8038 </dev/null | sed 's/^/server /' &
+java -cp target/classes server.GameServerStub "${1:-stubs/login.reply}" 8038 </dev/null | sed -u 's/^/server /' &
 SERVER=$!
 trap 'kill $SERVER 2>/dev/null; pkill -f server.GameServerStub 2>/dev/null || true' EXIT
 sleep 1

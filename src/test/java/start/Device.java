@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.cy.wxol.StartActivity;
 
@@ -51,6 +52,8 @@ public final class Device
 	/** Launches the manifest's launcher activity, then the activity it opens. */
 	public static Device launch() throws ClassNotFoundException
 	{
+		// the device plays any sound it is given
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		Robolectric.buildActivity(StartActivity.class).setup();
 		Application app = RuntimeEnvironment.getApplication();
 		Intent next = shadowOf(app).getNextStartedActivity();

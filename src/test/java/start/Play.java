@@ -7,7 +7,6 @@ import java.io.InputStreamReader;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -17,7 +16,6 @@ import org.robolectric.annotation.GraphicsMode;
  * receives.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi", shadows = GameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Play
 {

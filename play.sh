@@ -1,13 +1,13 @@
 #!/usr/bin/env bash
 # The start: the game-server stand-in with a reply script, then the app in Robolectric from its
 # launcher, driven by commands on standard input (see src/test/java/start/Play.java).
-# Usage: ./play.sh [REPLY_SCRIPT]   (default stubs/login.reply)
+# Usage: ./play.sh [REPLY_SCRIPT]   (default stubs/login.reply); GAME_PORT=N picks another port
 set -euo pipefail
 cd "$(dirname "$0")"
 mvn -B -ntp -q test-compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt -Dmdep.includeScope=test </dev/null >&2
 CP="target/test-classes:target/classes:target/monitor/classes.jar:$(cat target/cp.txt)"
-java -cp target/classes server.GameServerStub "${1:-stubs/login.reply}" 8038 </dev/null | sed -u 's/^/server /' &
+java -cp target/classes server.GameServerStub "${1:-stubs/login.reply}" "${GAME_PORT:-8038}" </dev/null > >(sed -u 's/^/server /') &
 SERVER=$!
-trap 'kill $SERVER 2>/dev/null; pkill -f server.GameServerStub 2>/dev/null || true' EXIT
+trap 'kill $SERVER 2>/dev/null || true' EXIT
 sleep 1
-java -Drobolectric.usePreinstrumentedJars=false -cp "$CP" org.junit.runner.JUnitCore start.Play
+java -Dgame.port="${GAME_PORT:-8038}" -Drobolectric.usePreinstrumentedJars=false -cp "$CP" org.junit.runner.JUnitCore start.Play

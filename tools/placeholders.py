@@ -38,7 +38,8 @@ UI = sorted(set(rng(1, 20) + [80, 82, 83, 84, 85, 86, 93, 99, 101, 102] + rng(10
 	+ [134, 135] + rng(147, 154) + [160, 161] + rng(168, 181) + rng(201, 215) + rng(301, 305)
 	+ [307, 309, 310] + rng(340, 358) + [360, 362, 363, 364, 446] + rng(495, 502) + [900]
 	+ rng(1101, 1110) + rng(1530, 1532) + rng(1600, 1635)) - KEEP_UI)
-UI_SIZE = {6: (250, 62), 13: (52, 27)}  # Damage: digit strip (25x31 cells, 2 rows), symbol cells
+UI_SIZE = {6: (250, 62), 13: (52, 27),  # Damage: digit strip (25x31 cells, 2 rows), symbol cells
+	110: (420, 400), 111: (220, 400)}  # CreateRoleDialog panels take their size from these
 ITEM = sorted(set(rng(1, 20) + rng(501, 509)))
 HEAD = rng(1, 20) + [245, 246]
 MAPS = rng(1, 5)

@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 import app.core.net.Packet;
 
 /**
- * The game server for the job tests: 127.0.0.1 on the port config.xml names, replies written in the
+ * The game server for the job tests: 127.0.0.1 on Device.PORT, replies written in the
  * stand-in's script syntax ("send CODE FIELD..."), and every packet the client sends kept for the
  * test to inspect.
  */
@@ -32,7 +32,7 @@ public final class ReplyServer implements AutoCloseable
 	{
 		socket = new ServerSocket();
 		socket.setReuseAddress(true);
-		socket.bind(new java.net.InetSocketAddress(InetAddress.getByName("127.0.0.1"), 8038));
+		socket.bind(new java.net.InetSocketAddress(InetAddress.getByName("127.0.0.1"), start.Device.PORT));
 		Thread t = new Thread(this::accept, "reply-server");
 		t.setDaemon(true);
 		t.start();

@@ -28,6 +28,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.cy.wxol.StartActivity;
 
+import app.ui.widget.EffectLayer;
+import app.ui.widget.Window;
+
+import engine.core.net.ServerConfig;
+
 /**
  * The player's hands and eyes on the app under Robolectric: starts it from the launcher, taps,
  * drags and presses back on the game view in design coordinates (800x480), lets time pass, and
@@ -36,6 +41,8 @@ import com.cy.wxol.StartActivity;
 public final class Device
 {
 	public static final int WIDTH = 800, HEIGHT = 480;
+	/** The game server's port: config.xml's 8038 unless -Dgame.port says otherwise. */
+	public static final int PORT = Integer.getInteger("game.port", 8038);
 
 	public final Activity activity;
 	public final View view;
@@ -59,10 +66,44 @@ public final class Device
 		Intent next = shadowOf(app).getNextStartedActivity();
 		String name = app.getPackageManager().resolveActivity(next, 0).activityInfo.name;
 		ActivityController<? extends Activity> game = Robolectric
-				.buildActivity(Class.forName(name).asSubclass(Activity.class), next).setup();
+				.buildActivity(Class.forName(name).asSubclass(Activity.class), next).create();
+		// config.xml names port 8038; a run on another port (-Dgame.port) points the login there
+		if (PORT != 8038)
+			ServerConfig.getInstance().setServer("http://127.0.0.1:" + PORT);
+		game.start().postCreate(null).resume().visible();
 		Device d = new Device(game.get());
 		d.waitMs(200);
 		return d;
+	}
+
+	/** The open windows, top layer first. */
+	public static List<Window> windows()
+	{
+		List<Window> out = new ArrayList<>();
+		for (EffectLayer.Layer l : new EffectLayer.Layer[] { EffectLayer.Layer.top, EffectLayer.Layer.mid,
+				EffectLayer.Layer.low })
+			for (Object c : EffectLayer.getInstance(l).originalChildren())
+				if (c instanceof Window && ((Window) c).isActive())
+					out.add((Window) c);
+		return out;
+	}
+
+	/** The first open window of this class (by simple name, so private ones count), or null. */
+	public static Window window(String simpleName)
+	{
+		for (Window w : windows())
+			if (w.getClass().getSimpleName().equals(simpleName))
+				return w;
+		return null;
+	}
+
+	/** Waits up to 10 s until the window is open (true) or closed (false); fails otherwise. */
+	public void await(String simpleName, boolean open)
+	{
+		for (int i = 0; i < 500 && (window(simpleName) != null) != open; i++)
+			waitMs(20);
+		if ((window(simpleName) != null) != open)
+			throw new AssertionError(simpleName + (open ? " did not open" : " did not close") + "; open: " + windows());
 	}
 
 	/** Lets the game thread, the network and the main looper run for ms milliseconds. */

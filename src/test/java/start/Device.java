@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,11 +30,13 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.cy.wxol.StartActivity;
+import com.game.duel.MainHud;
 
 import app.ui.widget.EffectLayer;
 import app.ui.widget.Window;
 
 import engine.core.net.ServerConfig;
+import game.scene.Scene;
 
 /**
  * The player's hands and eyes on the app under Robolectric: starts it from the launcher, taps,
@@ -74,6 +79,31 @@ public final class Device
 		Device d = new Device(game.get());
 		d.waitMs(200);
 		return d;
+	}
+
+	/**
+	 * Registers on s the replies of stubs/login.reply (its "on"/"send" lines, the game server
+	 * address pointed at PORT), launches, taps the server row and waits up to 20 s until the map
+	 * scene with the HUD is up: the loading window closed, the HUD shown, the hero placed.
+	 */
+	public static Device enterWorld(server.ReplyServer s) throws Exception
+	{
+		int code = 0;
+		for (String line : Files.readAllLines(Paths.get("stubs/login.reply"), StandardCharsets.UTF_8)) {
+			String t = line.trim();
+			if (t.startsWith("on "))
+				code = Integer.decode(t.split("\\s+")[1]);
+			else if (t.startsWith("send "))
+				s.on(code, t.replace("127.0.0.1:8038", "127.0.0.1:" + PORT));
+		}
+		Device d = launch();
+		d.await("ServerListDialog", true);
+		d.tap(230, 103);
+		for (int i = 0; i < 1000; i++, d.waitMs(20))
+			if (window("MainHud") != null && window("MapInitView") == null && MainHud.instance.isVisible()
+					&& Scene.getIns().getMyActor() != null)
+				return d;
+		throw new AssertionError("no map scene; open: " + windows());
 	}
 
 	/** The open windows, top layer first. */

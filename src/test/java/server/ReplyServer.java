@@ -53,7 +53,11 @@ public final class ReplyServer implements AutoCloseable
 		Packet p = parse(send);
 		for (DataOutputStream out : clients)
 			synchronized (out) {
-				p.writeTo(out);
+				try {
+					p.writeTo(out);
+				} catch (IOException e) {
+					clients.remove(out); // a closed connection (the login channel)
+				}
 			}
 	}
 
@@ -94,9 +98,10 @@ public final class ReplyServer implements AutoCloseable
 
 	private void serve(Socket s)
 	{
+		DataOutputStream out = null;
 		try (Socket c = s) {
 			DataInputStream in = new DataInputStream(c.getInputStream());
-			DataOutputStream out = new DataOutputStream(c.getOutputStream());
+			out = new DataOutputStream(c.getOutputStream());
 			clients.add(out);
 			while (true) {
 				Packet p = Packet.readFrom(in);
@@ -109,6 +114,7 @@ public final class ReplyServer implements AutoCloseable
 		} catch (IOException e) {
 			// client gone
 		}
+		clients.remove(out);
 	}
 
 	@Override

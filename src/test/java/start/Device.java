@@ -83,26 +83,33 @@ public final class Device
 
 	/**
 	 * Registers on s the replies of stubs/login.reply (its "on"/"send" lines, the game server
-	 * address pointed at PORT), launches, taps the server row and waits up to 20 s until the map
+	 * address pointed at PORT; a "send" line in replace takes the place of the script's line with
+	 * the same packet code), launches, taps the server row and waits up to 20 s until the map
 	 * scene with the HUD is up: the loading window closed, the HUD shown, the hero placed.
 	 */
-	public static Device enterWorld(server.ReplyServer s) throws Exception
+	public static Device enterWorld(server.ReplyServer s, String... replace) throws Exception
 	{
 		int code = 0;
 		for (String line : Files.readAllLines(Paths.get("stubs/login.reply"), StandardCharsets.UTF_8)) {
 			String t = line.trim();
 			if (t.startsWith("on "))
 				code = Integer.decode(t.split("\\s+")[1]);
-			else if (t.startsWith("send "))
+			else if (t.startsWith("send ")) {
+				for (String r : replace) // a send line of the same packet code takes this one's place
+					if (r.split("\\s+")[1].equals(t.split("\\s+")[1]))
+						t = r;
 				s.on(code, t.replace("127.0.0.1:8038", "127.0.0.1:" + PORT));
+			}
 		}
 		Device d = launch();
 		d.await("ServerListDialog", true);
 		d.tap(230, 103);
 		for (int i = 0; i < 1000; i++, d.waitMs(20))
 			if (window("MainHud") != null && window("MapInitView") == null && MainHud.instance.isVisible()
-					&& Scene.getIns().getMyActor() != null)
+					&& Scene.getIns().getMyActor() != null) {
+				d.waitMs(300); // the windows opened last get laid out in the next frames
 				return d;
+			}
 		throw new AssertionError("no map scene; open: " + windows());
 	}
 

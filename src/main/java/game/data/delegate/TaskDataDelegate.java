@@ -292,7 +292,7 @@ public class TaskDataDelegate
 
   /**
    * Applies a batch of updates: type 0 patches a stored task, 1 appends, 2 deletes, and other
-   * types are skipped. One TaskUpdatedEvent is sent per non-empty batch, after all items are
+   * types are skipped. One dock event 8245 is sent per non-empty batch, after all items are
    * applied.
    */
   public void updateTask(TaskUpdate taskUpdate){

@@ -123,7 +123,7 @@ public class ScreenTaskView extends Window {
         }
     };
     /**
-     * Bound to the EventManager in the constructor. It rebuilds the selected tab and leaves the
+     * Bound to dock 8245 (TaskDataDelegate.updateTask). It rebuilds the selected tab and leaves the
      * event unconsumed.
      */
     private ClickAction refreshAction = new ClickAction() {

@@ -1,15 +1,9 @@
 package game.ui.task;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.game.duel.MainHud;
-
 import app.ui.Container;
-import game.scene.Scene;
 import server.ReplyServer;
 import start.Device;
 
@@ -67,47 +61,14 @@ final class Tasks
 				+ String.join(" ", npcTasks) + " short 1 short 3";
 	}
 
-	/**
-	 * Device.enterWorld with some answers of stubs/login.reply swapped: each given "send CODE ..."
-	 * line takes the place of the script's send line of the same CODE.
-	 */
+	/** Device.enterWorld with these answers in place of the script's of the same code. */
 	static Device enter(ReplyServer s, String... sends) throws Exception
 	{
-		int code = 0;
-		for (String line : Files.readAllLines(Paths.get("stubs/login.reply"), StandardCharsets.UTF_8)) {
-			String t = line.trim();
-			if (t.startsWith("on "))
-				code = Integer.decode(t.split("\\s+")[1]);
-			else if (t.startsWith("send ")) {
-				for (String r : sends)
-					if (r.split(" ")[1].equals(t.split("\\s+")[1]))
-						t = r;
-				s.on(code, t.replace("127.0.0.1:8038", "127.0.0.1:" + Device.PORT));
-			}
-		}
-		Device d = Device.launch();
-		d.await("ServerListDialog", true);
-		d.tap(230, 103);
-		for (int i = 0; i < 1000; i++, d.waitMs(20))
-			if (Device.window("MainHud") != null && Device.window("MapInitView") == null && MainHud.instance.isVisible()
-					&& Scene.getIns().getMyActor() != null) {
-				d.waitMs(300); // the windows opened last get laid out and drawn
-				return d;
-			}
-		throw new AssertionError("no map scene; open: " + Device.windows());
+		return Device.enterWorld(s, sends);
 	}
 
-	/**
-	 * server.push to the game connection only: ReplyServer keeps the closed login connection in its
-	 * client list, and push stops at it with "Socket closed".
-	 */
 	static void push(ReplyServer s, String send) throws Exception
 	{
-		java.lang.reflect.Field f = ReplyServer.class.getDeclaredField("clients");
-		f.setAccessible(true);
-		List<?> clients = (List<?>) f.get(s);
-		while (clients.size() > 1)
-			clients.remove(0);
 		s.push(send);
 	}
 

@@ -16,7 +16,7 @@ import start.Device;
 public class LogoutTest
 {
 	@Test
-	public void logoutTellsTheServerAndReturnsToTheStartMenu() throws Exception
+	public void logoutTellsTheServerAndReturnsToTheStartMenuWhereThePlayerCanComeBack() throws Exception
 	{
 		try (ReplyServer server = new ReplyServer()) {
 			Device d = Settings.open(server);
@@ -25,6 +25,14 @@ public class LogoutTest
 			d.await("StartMenu", true);
 			assertEquals(null, Device.window("MainHud"));
 			assertFalse(com.game.app.GameActivityController.getInstance().getInputManager().isOpen());
+			d.waitMs(300);
+			d.tap(685, 247); // 切换帐号: the operator signs in again
+			server.expect(4097);
+			d.await("ServerListDialog", true);
+			d.waitMs(300);
+			d.tap(230, 103); // the same server: the world again
+			d.await("MainHud", true);
+			d.await("MapInitView", false);
 		}
 	}
 }

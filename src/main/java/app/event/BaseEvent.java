@@ -7,7 +7,7 @@ package app.event;
 public abstract class BaseEvent
 {
 	/** Key kinds: the high half of a key, so equal codes of different kinds never meet. */
-	public static final int KIND_NET = 1, KIND_DOCK = 2, KIND_BYTE = 3, KIND_SHORT = 4;
+	public static final int KIND_NET = 1, KIND_DOCK = 2, KIND_BYTE = 3;
 
 	private boolean consumed;
 

@@ -1,7 +1,7 @@
 package com.game.app;
 
 import app.core.event.net.ByteEventKey;
-import app.core.event.net.ShortEventKey;
+import app.event.net.NetEvent;
 import app.ui.EventDispatcher;
 
 /** Registra las acciones para los mensajes de red */
@@ -34,8 +34,8 @@ final class NetActions extends EventDispatcher {
 		setOnNetRcvAction((short) 28679, new SystemNoticeAction(this));
 		// Short keys 4097 and 4096 show the same string R.string.cE, one through Dialogs and one
 		// through MessageBox.
-		bindAction(ShortEventKey.of((short) 4097), new ShowStringAction(this));
-		bindAction(ShortEventKey.of((short) 4096), new ShowErrorAction(this));
+		bindAction(NetEvent.toKey((short) 4097), new ShowStringAction(this));
+		bindAction(NetEvent.toKey((short) 4096), new ShowErrorAction(this));
 		// 8272 replaces the whole JJC data, while 8273 applies an update to it.
 		setOnNetRcvAction((short) 8272, new UpdateJJCViewAction(this));
 		setOnNetRcvAction((short) 8273, new UpdateJJCAction(this));

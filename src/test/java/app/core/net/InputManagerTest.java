@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.core.event.net.ByteEventKey;
-import app.event.BaseEvent;
 import app.event.net.NetEvent;
 import app.ui.EventDispatcher;
 import app.ui.dispatch.UiRoot;
@@ -103,6 +102,6 @@ public class InputManagerTest
 	public void netAndDockKeysOfOneCodeDiffer()
 	{
 		assertFalse(NetEvent.toKey((short) 8354) == app.event.dock.DockEvent.toKey((short) 8354));
-		assertFalse(ByteEventKey.of((byte) 1) == BaseEvent.toKey(BaseEvent.KIND_SHORT, 1));
+		assertFalse(ByteEventKey.of((byte) 1) == NetEvent.toKey((short) 1));
 	}
 }

@@ -11,6 +11,7 @@ import android.graphics.Rect;
 
 import app.ui.Component;
 import app.ui.Container;
+import app.ui.widget.TextLabel;
 import app.ui.widget.Window;
 import game.map.Camera;
 import game.scene.Scene;
@@ -108,14 +109,36 @@ final class Screens
 	static void tapFunction(Device d, int i)
 	{
 		List<Component> links = new ArrayList<>();
-		links(Device.window("NpcDialog"), links);
+		for (Component c : all(Device.window("NpcDialog")))
+			if (c.getOnTouchClickAction() instanceof FuncAction)
+				links.add(c);
 		Rect r = links.get(i).clientArea();
 		d.tap(r.centerX(), r.centerY());
 	}
 
+	/** Taps the label (or button) with this text in window w. */
+	static void tapText(Device d, Window w, String text)
+	{
+		for (Component c : all(w))
+			if (c instanceof TextLabel && text.equals(((TextLabel) c).getText())) {
+				Rect r = c.clientArea();
+				d.tap(r.centerX(), r.centerY());
+				return;
+			}
+		throw new AssertionError("no " + text + " in " + w);
+	}
+
+	private static List<Component> all(Component c)
+	{
+		List<Component> out = new ArrayList<>();
+		links(c, out);
+		return out;
+	}
+
+	/** The components under c that have a click action. */
 	private static void links(Component c, List<Component> out)
 	{
-		if (c.getOnTouchClickAction() instanceof FuncAction)
+		if (c.getOnTouchClickAction() != null)
 			out.add(c);
 		if (c instanceof Container)
 			for (Object o : ((Container) c).originalChildren())

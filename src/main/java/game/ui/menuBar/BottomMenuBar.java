@@ -71,15 +71,15 @@ public class BottomMenuBar extends Window {
 			if(FunctionStates.instance.hasNotice(BOTTOM_MENUS[i])){
 				menus[i].setContent(new MenuNewOpenContent(MenuNewOpenContent.TOP));
 			} else {
-				// With no marker of its own, id 84 or 92 takes the social bar's marker. isNewOpen
-				// also marks the social bar's own icon.
+				// With no marker of its own, id 84 takes the social bar's marker and 92 the strength
+				// bar's. isNewOpen also marks that bar's own icon.
 				if (BOTTOM_MENUS[i] == 84) {
 					if (SocialMenuBar.instance.isNewOpen()) {
 						menus[1].setContent(new MenuNewOpenContent(MenuNewOpenContent.TOP));
 					}
 				}
 				if (BOTTOM_MENUS[i] == 92) {
-					if (SocialMenuBar.instance.isNewOpen()) {
+					if (StrengthMenuBar.instance.isNewOpen()) {
 						menus[3].setContent(new MenuNewOpenContent(MenuNewOpenContent.TOP));
 					}
 				}				

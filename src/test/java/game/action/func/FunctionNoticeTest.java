@@ -15,17 +15,16 @@ import start.Device;
 public class FunctionNoticeTest
 {
 	@Test
-	public void noticeArrivingWhileLoadingShowsOnTheHudAndOpensItsFunction() throws Exception
+	public void noticeInTheCityOpensItsFunction() throws Exception
 	{
 		try (ReplyServer server = new ReplyServer()) {
-			// 28680 model.state.NoticeMessage, flags 31: type 0 (function icon), function 13 (tavern),
-			// icon, text, button; it comes while the map loads, so the HUD shows it once it is up
-			String notice = "send 28680 int 31 byte 0 short 13 int 0 utf tavern-open utf go";
-			Device d = Screens.enter(server, Screens.ACCOUNT, Screens.PAY, Screens.FUNCS, Screens.TASKS, Screens.MAP, notice);
+			Device d = Screens.enter(server, Screens.WORLD);
+			// 28680 model.state.NoticeMessage, flags 31: type 0 (function icon), function 28 (personal
+			// shop, offered by no bar), icon, text, button
+			server.push("send 28680 int 31 byte 0 short 28 int 0 utf shop-open utf go");
 			d.await("FunctionNotice", true);
-			d.shot(new java.io.File("target/notice.png"));
 			Screens.tapText(d, Device.window("FunctionNotice"), "go");
-			assertNotNull(Device.window("PubView"));
+			assertNotNull(Device.window("PersonalShop"));
 		}
 	}
 }

@@ -27,7 +27,6 @@ public class LockedFunctionTest
 			Screens.tapFunction(d, 0);
 			assertNotNull(Device.window("MessageBox"));
 			assertNull(Device.window("RecruitPartnerView"));
-			d.shot(new java.io.File("target/locked.png"));
 		}
 	}
 }

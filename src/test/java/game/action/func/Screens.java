@@ -116,9 +116,10 @@ final class Screens
 		d.tap(r.centerX(), r.centerY());
 	}
 
-	/** Taps the label (or button) with this text in window w. */
+	/** Taps the label (or button) with this text in window w, once it is laid out. */
 	static void tapText(Device d, Window w, String text)
 	{
+		d.waitMs(300); // laid out on the next frames after opening
 		for (Component c : all(w))
 			if (c instanceof TextLabel && text.equals(((TextLabel) c).getText())) {
 				Rect r = c.clientArea();

@@ -1,0 +1,30 @@
+package game.action.func;
+
+import static org.junit.Assert.assertNotNull;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import server.ReplyServer;
+import start.Device;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class NoticeWhileLoadingTest
+{
+	@Test
+	public void noticeArrivingWhileLoadingShowsOnTheHudAndOpensItsFunction() throws Exception
+	{
+		try (ReplyServer server = new ReplyServer()) {
+			// 28680 model.state.NoticeMessage, flags 31: type 0 (function icon), function 13 (tavern),
+			// icon, text, button; it comes while the map loads, so the HUD shows it once it is up
+			String notice = "send 28680 int 31 byte 0 short 13 int 0 utf tavern-open utf go";
+			Device d = Screens.enter(server, Screens.ACCOUNT, Screens.PAY, Screens.FUNCS, Screens.TASKS, Screens.MAP, notice);
+			d.await("FunctionNotice", true);
+			Screens.tapText(d, Device.window("FunctionNotice"), "go");
+			assertNotNull(Device.window("PubView"));
+		}
+	}
+}

@@ -23,7 +23,7 @@ public class FieldMenuTest
 		try (ReplyServer server = new ReplyServer()) {
 			// 12288 as MAP with map type 1 (a field)
 			String field = Screens.MAP.replace("short 1 byte 0", "short 1 byte 1");
-			Device d = Screens.enter(server, Screens.ACCOUNT, Screens.PAY, Screens.FUNCS, Screens.TASKS, field);
+			Device d = Screens.enter(server, Screens.ACCOUNT, Screens.FUNCS, field);
 			assertFalse(MenuBar.instance.getTop().isActive());
 			Screens.tapIcon(d, MenuBar.instance.getBottom(), BottomMenuBar.BOTTOM_MENUS, 2);
 			assertNotNull(Device.window("RoleBag"));

@@ -1,9 +1,5 @@
 package game.action.func;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,20 +10,20 @@ import app.ui.Container;
 import app.ui.widget.TextLabel;
 import app.ui.widget.Window;
 import game.map.Camera;
-import game.scene.Scene;
 import server.ReplyServer;
 import start.Device;
 
 /**
- * The world the screen-opening tests play in: stubs/login.reply's login, then on 4101 a world with
- * the data the screens read when they open.
+ * The world the screen-opening tests play in: stubs/login.reply's, with an account and open
+ * functions that hold what the screens read when they open.
  */
 final class Screens
 {
 	/**
 	 * 8194 model.actor.AccountActor, long flags 0x680002F98F: 1 id, 2 level, 4 game money, 8 real
-	 * money, 128 vigour, 256 vip, 2048 deploys (one: the hero in cell 0 of 9), 4096 deploy types, 8192 actors, 16384 bag grids,
-	 * 32768 store grids, 1<<17 bag fates, 1<<35 skills, 1<<37 map points, 1<<38 combat levels.
+	 * money, 128 vigour, 256 vip, 2048 deploys (one: the hero in cell 0 of 9), 4096 deploy types,
+	 * 8192 actors, 16384 bag grids, 32768 store grids, 1<<17 bag fates, 1<<35 skills, 1<<37 map
+	 * points, 1<<38 combat levels.
 	 * The hero (ActorInfo, long flags 0xC0C00003F1F): 1 id, 2 type, 4 name, 8 level, 16 job,
 	 * 256 icon, 512 anim, 1024 x, 2048 y, 4096 exp, 8192 max exp, 1<<34 train base, 1<<35 train add,
 	 * 1<<42 six equip grids, 1<<43 eight fate grids (ItemGrid, flags 1: index).
@@ -45,39 +41,21 @@ final class Screens
 	static final String FUNCS = "send 8288 int 1 short 27 short 83 short 84 short 4 short 92 short 2 short 1 short 87"
 			+ " short 19 short 10 short 12 short 15 short 88 short 96 short 17 short 101 short 8 short 9 short 3"
 			+ " short 5 short 6 short 20 short 97 short 98 short 28 short 31 short 13 short 35";
-	/** 8244 model.task.TaskListData, flags 1: no tasks. */
-	static final String TASKS = "send 8244 int 1 short 0";
 	/** 12288 model.map.MapData, flags 31: city map 1 as in login.reply. */
 	static final String MAP = "send 12288 int 31 short 1 byte 0 utf map short 400 short 400"
 			+ " rep 1 { long 3591 int 2 byte 0 utf guard short 2 short 1500 short 400 }";
 
-	/** The world of these tests, in reply order. */
-	static final String[] WORLD = { ACCOUNT, PAY, FUNCS, TASKS, MAP };
+	/** The replies these tests put in place of login.reply's. */
+	static final String[] WORLD = { ACCOUNT, FUNCS };
 
 	/**
-	 * Launches and logs in with stubs/login.reply's replies, except that 4101 is answered by 4102 and
-	 * world, then waits up to 20 s for the map scene with the HUD (as Device.enterWorld does).
+	 * Device.enterWorld with these replies in place of login.reply's; PAY comes first on 4101 (before
+	 * the world: RechargeView divides by its target).
 	 */
-	static Device enter(ReplyServer s, String... world) throws Exception
+	static Device enter(ReplyServer s, String... replace) throws Exception
 	{
-		int code = 0;
-		for (String line : Files.readAllLines(Paths.get("stubs/login.reply"), StandardCharsets.UTF_8)) {
-			String t = line.trim();
-			if (t.startsWith("on "))
-				code = Integer.decode(t.split("\\s+")[1]);
-			else if (t.startsWith("send ") && code != 4101)
-				s.on(code, t.replace("127.0.0.1:8038", "127.0.0.1:" + Device.PORT));
-		}
-		s.on(4101, "send 4102").on(4101, world);
-		Device d = Device.launch();
-		d.await("ServerListDialog", true);
-		d.tap(230, 103);
-		for (int i = 0; i < 1000; i++, d.waitMs(20))
-			if (Device.window("MainHud") != null && Device.window("MapInitView") == null && Scene.getIns().getMyActor() != null) {
-				d.waitMs(500); // the bars are laid out on the next frames
-				return d;
-			}
-		throw new AssertionError("no map scene; open: " + Device.windows());
+		s.on(4101, PAY);
+		return Device.enterWorld(s, replace);
 	}
 
 	/**

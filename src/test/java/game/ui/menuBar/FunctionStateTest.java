@@ -38,7 +38,6 @@ public class FunctionStateTest
 	{
 		try (ReplyServer server = new ReplyServer()) {
 			Device d = Device.enterWorld(server);
-			d.waitMs(500); // the bars are laid out on the next frames
 			Rect r = ((Component) ((Container) MenuBar.instance.getTop().getChild(0)).getChild(1)).clientArea();
 			d.tap(r.centerX(), r.centerY()); // buy vigour (19) opens; it follows the local 8200
 			d.await("FunctionBuyVigourView", true);

@@ -12,16 +12,17 @@ import start.Device;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class NoticeWhileLoadingTest
+public class NoticeBeforeHudTest
 {
 	@Test
-	public void noticeArrivingWhileLoadingShowsOnTheHudAndOpensItsFunction() throws Exception
+	public void noticeArrivingBeforeTheHudShowsOnceItIsUp() throws Exception
 	{
 		try (ReplyServer server = new ReplyServer()) {
 			// 28680 model.state.NoticeMessage, flags 31: type 0 (function icon), function 13 (tavern),
-			// icon, text, button; it comes while the map loads, so the HUD shows it once it is up
+			// icon, text, button; it comes before the world (no HUD yet), so the HUD shows it once up
 			String notice = "send 28680 int 31 byte 0 short 13 int 0 utf tavern-open utf go";
-			Device d = Screens.enter(server, Screens.ACCOUNT, Screens.PAY, Screens.FUNCS, Screens.TASKS, Screens.MAP, notice);
+			server.on(4101, notice);
+			Device d = Screens.enter(server, Screens.WORLD);
 			d.await("FunctionNotice", true);
 			Screens.tapText(d, Device.window("FunctionNotice"), "go");
 			assertNotNull(Device.window("PubView"));

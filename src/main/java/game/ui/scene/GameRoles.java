@@ -88,7 +88,7 @@ public class GameRoles {
         MirrorActor targetMirror = null;
 
         for (BaseActor actor : actorList) {
-            if (actor instanceof MirrorActor && ((MirrorActor) actor).getActor().getActorData().getId() == actorId) {
+            if (actor instanceof MirrorActor && ((MirrorActor) actor).getMirrorData().getId() == actorId) {
                 targetMirror = (MirrorActor) actor;
                 break;
             }

@@ -89,7 +89,7 @@ public class RecruitPartnerView extends LinkedDialog {
 			parent.removeChild(cont);
 			// A row emptied by this removal gets the same placeholder label that refresh shows for
 			// an empty row.
-			if (parent.Children().length == 0) {
+			if (parent.originalChildren().isEmpty()) {
 				TextLabel label = new TextLabel(
 						GameActivityController.getInstance().getString2(
 								R.string.rL), Color.WHITE, 18);

@@ -88,6 +88,30 @@ public final class Heroes
 	}
 
 	/**
+	 * A model.partner.Partner 65535: id, name, level 6, job 1, icon 2, stunt, stunt text, life 300,
+	 * props {4,4,4}, money 100, credit 50, state (1 shown, 2 recruited), recruit id = id, not
+	 * recruited, needed level 5, cost 50.
+	 */
+	public static String partner(int id, String name, int state)
+	{
+		return "int 65535 int " + id + " utf " + name + " byte 6 byte 1 int 2 utf palm utf strikes int 300"
+				+ " rep 3 { short 4 } int 100 int 50 byte " + state + " int " + id + " bool false int 5 int 50";
+	}
+
+	/**
+	 * 28680 FunctionNoticeHandler, model.state.NoticeMessage 1|2|8|16: a function notice (type 0)
+	 * opening this function, its text and button "go"; the way to the functions only an NPC or a
+	 * notice opens.
+	 */
+	public static void notice(ReplyServer s, Device d, int funcId) throws Exception
+	{
+		push(s, "send 28680 int 27 byte 0 short " + funcId + " utf notice" + funcId + " utf go");
+		d.await("FunctionNotice", true);
+		d.waitMs(500);
+		tapText(d, Device.window("FunctionNotice"), "go");
+	}
+
+	/**
 	 * Device.enterWorld with this account and these open functions in place of stubs/login.reply's
 	 * 8194 and 8288 (the account must arrive at login: a later 8194 clears the map data).
 	 */

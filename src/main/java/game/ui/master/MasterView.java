@@ -301,12 +301,12 @@ public class MasterView extends LinkedDialog {
                     FieldsInfo tempFields = new FieldsInfo();
                     p.read(tempFields);
                     if (tempFields.hasMaxChanged()) {
-                        rich_labels[0].setText(RICH_LABELS[0] + fields.getMaxCount());
+                        rich_labels[0].setText(RICH_LABELS[0] + tempFields.getMaxCount());
                         fields.setMaxCount(tempFields.getMaxCount());
                     }
                     if (tempFields.hasRemainChanged()) {
-                        rich_labels[1].setText(RICH_LABELS[1] + (int) fields.getRemainCount());
-                        fields.setRemainCount(fields.getRemainCount());
+                        rich_labels[1].setText(RICH_LABELS[1] + (int) tempFields.getRemainCount());
+                        fields.setRemainCount(tempFields.getRemainCount());
                     }
                     break;
                 // 8361 and 8358 both leave the team screen in the "no team" state. Only the toast
@@ -363,6 +363,7 @@ public class MasterView extends LinkedDialog {
         bindAction(NetEvent.toKey((short) 8354), netAction);
         bindAction(NetEvent.toKey((short) 8358), netAction);          //解散队伍
         bindAction(NetEvent.toKey((short) 8363), netAction);
+        bindAction(NetEvent.toKey((short) 8362), netAction);
         bindAction(DockEvent.toKey((short) 8356), operateOutAction);
         bindAction(DockEvent.toKey((short) 8355), operateQuitAction);      //队员离开自己队伍操作
         bindAction(DockEvent.toKey((short) 8354), operateQuitErrorAction);

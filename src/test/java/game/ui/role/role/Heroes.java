@@ -13,6 +13,9 @@ import java.util.List;
 import org.robolectric.shadows.ShadowToast;
 
 import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -218,13 +221,25 @@ public final class Heroes
 		return null;
 	}
 
-	/** The text of the latest toast, waiting up to 2 s for one; null if none was shown. */
+	private static Object lastToast;
+
+	/** The text of the next toast since the last one asked for, waiting up to 2 s; null if none. */
 	public static String toast(Device d)
 	{
-		for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++)
+		for (int i = 0; i < 100 && shownToast() == lastToast; i++)
 			d.waitMs(20);
+		Object v = shownToast();
+		if (v == lastToast)
+			return null;
+		lastToast = v;
+		return ((TextView) ((View) v).findViewById(com.game.app.R.id.aN)).getText().toString();
+	}
+
+	/** The view of the latest toast: the game shows each text in a new view on one shared Toast. */
+	private static Object shownToast()
+	{
 		Toast t = ShadowToast.getLatestToast();
-		return t == null ? null : ((TextView) t.getView().findViewById(com.game.app.R.id.aN)).getText().toString();
+		return t == null ? null : t.getView();
 	}
 
 	/** Taps the close button of a dialog (app.ui.widget.WindowFrame). */
@@ -238,25 +253,41 @@ public final class Heroes
 	/** Taps the first visible component in c showing this text. */
 	public static void tapText(Device d, Component c, String text)
 	{
-		Component t = find(c, text);
-		if (t == null)
+		tapText(d, c, text, 0);
+	}
+
+	/** Taps the n-th (from 0) visible component in c showing this text. */
+	public static void tapText(Device d, Component c, String text, int n)
+	{
+		List<Component> found = new ArrayList<>();
+		find(c, text, found);
+		if (found.size() <= n)
 			throw new AssertionError("no " + text + " in " + texts(c));
-		Rect r = t.actualArea();
+		Rect r = found.get(n).actualArea();
 		d.tap(r.centerX(), r.centerY());
 	}
 
-	private static Component find(Component c, String text)
+	private static void find(Component c, String text, List<Component> found)
 	{
 		if (!c.isVisible())
-			return null;
+			return;
 		if (text.equals(shown(c)))
-			return c;
+			found.add(c);
 		if (c instanceof Container)
-			for (Object o : ((Container) c).originalChildren()) {
-				Component f = find((Component) o, text);
-				if (f != null)
-					return f;
+			for (Object o : ((Container) c).originalChildren())
+				find((Component) o, text, found);
+	}
+
+	/** Two quick taps (a double tap) on the game view. */
+	public static void doubleTap(Device d, int x, int y)
+	{
+		long t = SystemClock.uptimeMillis();
+		for (long down : new long[] { t, t + 80 })
+			for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+				MotionEvent e = MotionEvent.obtain(down, down + (action == MotionEvent.ACTION_UP ? 40 : 0), action, x, y, 0);
+				d.view.dispatchTouchEvent(e);
+				e.recycle();
 			}
-		return null;
+		d.waitMs(400);
 	}
 }

@@ -26,8 +26,10 @@ public class ArtsTest
 		try (ReplyServer s = new ReplyServer()) {
 			// 13393: model.arts.ArtsItemList 1, two model.arts.ArtsItem 127: id, hero type, name, text,
 			// level limit 5, learned, cost (model.item.SkillEntry 3: type 1, value 10)
-			s.on(13392, "send 13393 int 1 short 2 int 127 int 1 byte 1 utf art1 utf detail1 short 5 bool false int 3"
-					+ " byte 1 int 10 int 127 int 2 byte 2 utf art2 utf detail2 short 5 bool true int 3 byte 1 int 10");
+			s.on(13392, "send 13393 int 1 short 3 int 127 int 1 byte 1 utf art1 utf detail1 short 5 bool false int 3"
+					+ " byte 1 int 10 int 127 int 2 byte 2 utf art2 utf detail2 short 5 bool true int 3 byte 1 int 10"
+					+ " int 127 int 3 byte 1 utf art3 utf detail3 short 5 bool false int 3 byte 1 int 10");
+			// (art3 is a second unlearned art of hero type 1; function 99 shows its instant button)
 			// 13394: model.arts.ArtsChangeList 1, one ArtsChange 3: type 0 (change), ArtsItem 1|2|32: id 1, hero type 1, learned
 			s.on(13395, "send 13394 int 1 short 1 int 3 byte 0 int 35 int 1 byte 1 bool true");
 			Device d = Heroes.enter(s);
@@ -45,7 +47,11 @@ public class ArtsTest
 			assertEquals(1, in.readInt());
 			d.waitMs(300);
 			shown = Heroes.texts(ArtsView.instance);
-			assertTrue(shown.toString(), shown.contains("az") && !shown.contains("uM"));
+			assertTrue(shown.toString(), shown.contains("az"));
+			Heroes.tapText(d, ArtsView.instance, "uN"); // art3, now the only unlearned one
+			in = Heroes.expect(s, 13396);
+			assertEquals(1, in.readInt());
+			assertEquals(3, in.readInt());
 		}
 	}
 }

@@ -43,6 +43,9 @@ public class MeridiansTest
 			d.waitMs(300);
 			shown = Heroes.texts(MeridiansView.instance);
 			assertTrue(shown.toString(), shown.containsAll(List.of("nr3nq", "6")));
+			d.tap(212, 436); // ng: practise for 400
+			Heroes.tapText(d, Device.window("Dialog"), "确定");
+			s.expect(13574);
 		}
 	}
 }

@@ -80,9 +80,9 @@ public final class Heroes
 			+ " short 5 int 2 utf kick utf far rep 4 { int 3 byte 1 int 10 } short 2 int 3 utf fA int 1 int 3 utf fE int 1";
 
 	/** 8288 UpdateMenuAction, core.state.FunctionStates flags 1: the open function ids. */
-	static final String FUNCTIONS = "send 8288 int 1 short 28 short 83 short 84 short 4 short 92 short 2 short 1"
+	static final String FUNCTIONS = "send 8288 int 1 short 29 short 83 short 84 short 4 short 92 short 2 short 1"
 			+ " short 87 short 19 short 10 short 12 short 15 short 88 short 96 short 17 short 101 short 3 short 5"
-			+ " short 6 short 20 short 97 short 98 short 29 short 30 short 32 short 33 short 31 short 13 short 35";
+			+ " short 6 short 20 short 97 short 98 short 29 short 30 short 32 short 33 short 31 short 13 short 35 short 99";
 
 	/** 28672 LoginResponseHandler, net.lorronia.VersionInfo 3: a text and the code of the request it answers. */
 	public static String result(int code)

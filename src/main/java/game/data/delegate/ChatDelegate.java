@@ -36,7 +36,7 @@ public class ChatDelegate {
 			case 4:
 				rich_text_info.append("@{#FF00FFFF}");
 				// The text differs depending on whether the sender is this account.
-				if(chatMe.getSenderId() == AccountActorDelegate.instance.mAccountActor().getId())
+				if(chatMe.getSenderId() != AccountActorDelegate.instance.mAccountActor().getId())
 				{
 					rich_text_info.append("[").append(chatMe.getSenderName()).append(GameActivityController.getInstance().getString2(R.string.cQ));
 				}

@@ -1,0 +1,111 @@
+package game.ui;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import app.ui.Component;
+import app.ui.Container;
+import app.ui.widget.ColorTextView;
+import app.ui.widget.TextLabel;
+import server.ReplyServer;
+import start.Device;
+
+/** Steps shared by the social job tests (chat, friends, guild, guild tournament). */
+public final class Social
+{
+	/**
+	 * 8288 core.state.FunctionStates, flags 1: open functions, those of the login script plus
+	 * friends 8, guild 9, guild sacrifice 77 and guild tournament 79.
+	 */
+	static final String FUNCS = "send 8288 int 1 short 19 short 8 short 9 short 77 short 79 short 83 short 84 short 4"
+			+ " short 92 short 2 short 1 short 87 short 19 short 10 short 12 short 15 short 88 short 96 short 17 short 101";
+
+	/**
+	 * 8258 proto.player.FriendListData, flags 1: two model.bean.Friend, flags 15 = 1 id, 2 name,
+	 * 4 level, 8 online: amy (11, level 12, online) and bob (12, level 7, offline).
+	 */
+	public static final String FRIENDS = "send 8258 int 1 short 2 int 15 int 11 utf amy short 12 bool true"
+			+ " int 15 int 12 utf bob short 7 bool false";
+
+	/** Enters the world (Device.enterWorld), then the server opens the social functions. */
+	public static Device enter(ReplyServer s) throws Exception
+	{
+		Device d = Device.enterWorld(s);
+		push(s, d, FUNCS);
+		return d;
+	}
+
+	/**
+	 * Sends a packet now and lets the client handle it. ReplyServer.push writes to every connection
+	 * it served, the closed login connection first, and fails there; that one is dropped first.
+	 */
+	public static void push(ReplyServer s, Device d, String send) throws Exception
+	{
+		Field f = ReplyServer.class.getDeclaredField("clients");
+		f.setAccessible(true);
+		List<?> clients = (List<?>) f.get(s);
+		while (clients.size() > 1)
+			clients.remove(0);
+		s.push(send);
+		d.waitMs(300);
+	}
+
+	/** Types text into the input the last tap opened for editing, as the soft keyboard does. */
+	public static void type(Device d, String text)
+	{
+		editor(d.activity.getWindow().getDecorView()).onCreateInputConnection(new EditorInfo()).commitText(text, 1);
+		d.waitMs(100);
+	}
+
+	private static EditText editor(View v)
+	{
+		if (v instanceof EditText)
+			return (EditText) v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			EditText e = editor(((ViewGroup) v).getChildAt(i));
+			if (e != null)
+				return e;
+		}
+		return null;
+	}
+
+	/** The texts a player sees in c: visible labels, buttons and rich texts, in child order. */
+	public static List<String> texts(Component c)
+	{
+		List<String> out = new ArrayList<>();
+		collect(c, out);
+		return out;
+	}
+
+	private static void collect(Component c, List<String> out)
+	{
+		if (!c.isVisible())
+			return;
+		if (c instanceof TextLabel)
+			out.add(((TextLabel) c).getText());
+		else if (c instanceof ColorTextView)
+			out.add(field(c, "text"));
+		else if (c.content() instanceof app.text.RichTextView)
+			out.add(field(c.content(), "text"));
+		if (c instanceof Container)
+			for (Object o : ((Container) c).originalChildren())
+				collect((Component) o, out);
+	}
+
+	private static String field(Object o, String name)
+	{
+		try {
+			Field f = o.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return (String) f.get(o);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+}

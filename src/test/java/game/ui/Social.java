@@ -1,6 +1,9 @@
 package game.ui;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,6 +16,8 @@ import app.ui.Component;
 import app.ui.Container;
 import app.ui.widget.ColorTextView;
 import app.ui.widget.TextLabel;
+import com.game.duel.MainHud;
+import game.scene.Scene;
 import server.ReplyServer;
 import start.Device;
 
@@ -23,7 +28,7 @@ public final class Social
 	 * 8288 core.state.FunctionStates, flags 1: open functions, those of the login script plus
 	 * friends 8, guild 9, guild sacrifice 77 and guild tournament 79.
 	 */
-	static final String FUNCS = "send 8288 int 1 short 19 short 8 short 9 short 77 short 79 short 83 short 84 short 4"
+	public static final String FUNCS = "send 8288 int 1 short 19 short 8 short 9 short 77 short 79 short 83 short 84 short 4"
 			+ " short 92 short 2 short 1 short 87 short 19 short 10 short 12 short 15 short 88 short 96 short 17 short 101";
 
 	/**
@@ -33,12 +38,46 @@ public final class Social
 	public static final String FRIENDS = "send 8258 int 1 short 2 int 15 int 11 utf amy short 12 bool true"
 			+ " int 15 int 12 utf bob short 7 bool false";
 
-	/** Enters the world (Device.enterWorld), then the server opens the social functions. */
+	/**
+	 * 8256 model.actor.AccountActor 8193 (1 id, 8192 heroes) answering a details request (8249)
+	 * for amy (11): one hero (model.actor.ActorInfo) 4449586134559 = 1 id, 2 type, 4 name, 8 level,
+	 * 16 job, 512 anim, 1024 x, 2048 y, 4096 exp, 8192 max exp, 1<<34 train base, 1<<35 train add,
+	 * 1<<42 six empty equip grids (what the role view draws).
+	 */
+	public static final String AMY = "send 8256 long 8193 int 11 rep 1 { long 4449586134559 int 21 byte 1 utf amy"
+			+ " short 12 byte 1 short 1 short 400 short 400 int 10 int 100 rep 3 { short 5 } rep 3 { short 1 } rep 6 { int 0 } }";
+
+	/** Enters the world with the login script's account. */
 	public static Device enter(ReplyServer s) throws Exception
 	{
-		Device d = Device.enterWorld(s);
-		push(s, d, FUNCS);
-		return d;
+		return enter(s, null);
+	}
+
+	/**
+	 * Enters the world as Device.enterWorld does, with FUNCS in place of stubs/login.reply's 8288
+	 * and, when given, this 8194 account in place of its own.
+	 */
+	public static Device enter(ReplyServer s, String account) throws Exception
+	{
+		int code = 0;
+		for (String line : Files.readAllLines(Paths.get("stubs/login.reply"), StandardCharsets.UTF_8)) {
+			String t = line.trim();
+			if (t.startsWith("on "))
+				code = Integer.decode(t.split("\\s+")[1]);
+			else if (t.startsWith("send "))
+				s.on(code, t.startsWith("send 8288 ") ? FUNCS : account != null && t.startsWith("send 8194 ") ? account
+						: t.replace("127.0.0.1:8038", "127.0.0.1:" + Device.PORT));
+		}
+		Device d = Device.launch();
+		d.await("ServerListDialog", true);
+		d.tap(230, 103);
+		for (int i = 0; i < 1000; i++, d.waitMs(20))
+			if (Device.window("MainHud") != null && Device.window("MapInitView") == null
+					&& MainHud.instance.isVisible() && Scene.getIns().getMyActor() != null) {
+				d.waitMs(500); // the HUD bars lay out
+				return d;
+			}
+		throw new AssertionError("no map scene; open: " + Device.windows());
 	}
 
 	/**

@@ -7,6 +7,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -95,10 +96,12 @@ public final class Social
 		d.waitMs(300);
 	}
 
-	/** Types text into the input the last tap opened for editing, as the soft keyboard does. */
+	/** Replaces the text of the input the last tap opened for editing, as the soft keyboard does. */
 	public static void type(Device d, String text)
 	{
-		editor(d.activity.getWindow().getDecorView()).onCreateInputConnection(new EditorInfo()).commitText(text, 1);
+		EditText e = editor(d.activity.getWindow().getDecorView());
+		e.setText("");
+		e.onCreateInputConnection(new EditorInfo()).commitText(text, 1);
 		d.waitMs(100);
 	}
 
@@ -126,15 +129,45 @@ public final class Social
 	{
 		if (!c.isVisible())
 			return;
-		if (c instanceof TextLabel)
-			out.add(((TextLabel) c).getText());
-		else if (c instanceof ColorTextView)
-			out.add(field(c, "text"));
-		else if (c.content() instanceof app.text.RichTextView)
-			out.add(field(c.content(), "text"));
+		String t = text(c);
+		if (t != null)
+			out.add(t);
 		if (c instanceof Container)
 			for (Object o : ((Container) c).originalChildren())
 				collect((Component) o, out);
+	}
+
+	/** Taps the first visible component in c that shows this text. */
+	public static void tapText(Device d, Component c, String text)
+	{
+		Component t = find(c, text);
+		if (t == null)
+			throw new AssertionError("no " + text + " in " + texts(c));
+		Rect r = t.actualArea();
+		d.tap(r.centerX(), r.centerY());
+	}
+
+	private static Component find(Component c, String text)
+	{
+		if (!c.isVisible())
+			return null;
+		if (text.equals(text(c)))
+			return c;
+		for (int i = 0; c instanceof Container && i < ((Container) c).originalChildren().size(); i++) {
+			Component f = find((Component) ((Container) c).originalChildren().get(i), text);
+			if (f != null)
+				return f;
+		}
+		return null;
+	}
+
+	private static String text(Component c)
+	{
+		if (c instanceof TextLabel)
+			return ((TextLabel) c).getText();
+		if (c instanceof ColorTextView)
+			return field(c, "text");
+		return c.content() instanceof app.text.RichTextView ? field(c.content(), "text") : null;
 	}
 
 	private static String field(Object o, String name)

@@ -235,7 +235,7 @@ public class MemberMenuView extends Window {
 			MemberMenuView.this.close();
 			// Only the expel request registers a wait with WaitOverlay, after the packet is sent
 			// and the menu is closed.
-			WaitOverlay.addRequest((short) 8249, (short) 12581);
+			WaitOverlay.addRequest((short) 12554, (short) 12581);
 		}
 	};
 

@@ -27,9 +27,9 @@ public final class Social
 {
 	/**
 	 * 8288 core.state.FunctionStates, flags 1: open functions, those of the login script plus
-	 * friends 8, guild 9, guild sacrifice 77 and guild tournament 79.
+	 * friends 8, guild 9, guild activities 16, guild sacrifice 77 and guild tournament 79.
 	 */
-	public static final String FUNCS = "send 8288 int 1 short 19 short 8 short 9 short 77 short 79 short 83 short 84 short 4"
+	public static final String FUNCS = "send 8288 int 1 short 20 short 8 short 9 short 16 short 77 short 79 short 83 short 84 short 4"
 			+ " short 92 short 2 short 1 short 87 short 19 short 10 short 12 short 15 short 88 short 96 short 17 short 101";
 
 	/**

@@ -25,8 +25,6 @@ public class ShowRecordTest
 	public void actsOnAnotherPlayersLine() throws Exception
 	{
 		try (ReplyServer server = new ReplyServer()) {
-			// 16402 model.item.EquipItem, flags 45: 1 id, 4 name, 8 quality, 32 icon
-			server.on(16401, "send 16402 int 45 long 777 utf sword byte 2 short 1");
 			Device d = Social.enter(server);
 			Social.push(server, d, Chats.ITEM);
 			d.tap(100, 440); // the HUD chat box
@@ -46,7 +44,8 @@ public class ShowRecordTest
 			EquipItem asked = new EquipItem();
 			server.expect(16401).read(asked);
 			assertEquals(777, asked.getId());
-			d.waitMs(300);
+			// 16402 model.item.EquipItem 45: 1 id, 4 name, 8 quality, 32 icon (once the tip shows)
+			Social.push(server, d, "send 16402 int 45 long 777 utf sword byte 2 short 1");
 			d.shot(new File("target/chat-item.png"));
 			assertTrue(Social.texts(ShowItemTip.Instance()).contains("sword"));
 		}

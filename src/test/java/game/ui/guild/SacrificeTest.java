@@ -31,10 +31,6 @@ public class SacrificeTest
 		try (ReplyServer server = new ReplyServer()) {
 			// 8290 core.state.FunctionStates details 4: sacrifices left (model.state.Wallet 1: 3)
 			server.on(4101, "send 8290 int 4 int 1 byte 3");
-			// 12589 model.guild.SacrificeInfo 63: level, exp, max exp, donors (model.actor.ActorInfo
-			// 5: id, name), their plans, their amounts
-			server.on(12588, "send 12589 int 63 byte 3 int 300 int 1000 short 1 long 5 int 31 utf kai short 1 byte 0"
-					+ " short 1 int 10");
 			// 8291 data.menu.MenuDelta 4: sacrifices left 2; 12590 model.guild.GuildUpdate 58: exp, a
 			// donor (ActorInfo 5), its plan 0, its amount 10
 			server.on(8230, "send 8291 int 4 int 1 byte 2", "send 12590 int 58 int 310 long 5 int 32 utf mo byte 0 int 10");
@@ -43,7 +39,10 @@ public class SacrificeTest
 			d.tap(366, 266); // sacrifice
 			d.await("GuildActionSacrifice", true);
 			server.expect(12588);
-			d.waitMs(300);
+			// 12589 model.guild.SacrificeInfo 63: level, exp, max exp, donors (model.actor.ActorInfo
+			// 5: id, name), their plans, their amounts (sent once the view is open, as it binds it)
+			Social.push(server, d, "send 12589 int 63 byte 3 int 300 int 1000 short 1 long 5 int 31 utf kai short 1"
+					+ " byte 0 short 1 int 10");
 			assertTrue(Social.texts(GuildActionSacrifice.instance).contains(" kai"));
 			Social.tapText(d, GuildActionSacrifice.instance, "ja"); // the first plan: the basic offering
 			OptionalShortData offer = new OptionalShortData();

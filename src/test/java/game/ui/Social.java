@@ -29,8 +29,9 @@ public final class Social
 	 * 8288 core.state.FunctionStates, flags 1: open functions, those of the login script plus
 	 * friends 8, guild 9, guild activities 16, guild sacrifice 77 and guild tournament 79.
 	 */
-	public static final String FUNCS = "send 8288 int 1 short 20 short 8 short 9 short 16 short 77 short 79 short 83 short 84 short 4"
-			+ " short 92 short 2 short 1 short 87 short 19 short 10 short 12 short 15 short 88 short 96 short 17 short 101";
+	public static final String FUNCS = "send 8288 int 1 short 20 short 8 short 9 short 16 short 77 short 79"
+			+ " short 83 short 84 short 4 short 92 short 2 short 1 short 87 short 19 short 10 short 12 short 15"
+			+ " short 88 short 96 short 17 short 101";
 
 	/**
 	 * 8258 proto.player.FriendListData, flags 1: two model.bean.Friend, flags 15 = 1 id, 2 name,
@@ -46,7 +47,8 @@ public final class Social
 	 * 1<<42 six empty equip grids (what the role view draws).
 	 */
 	public static final String AMY = "send 8256 long 8193 int 11 rep 1 { long 4449586134559 int 21 byte 1 utf amy"
-			+ " short 12 byte 1 short 1 short 400 short 400 int 10 int 100 rep 3 { short 5 } rep 3 { short 1 } rep 6 { int 0 } }";
+			+ " short 12 byte 1 short 1 short 400 short 400 int 10 int 100 rep 3 { short 5 } rep 3 { short 1 }"
+			+ " rep 6 { int 0 } }";
 
 	/** Enters the world with the login script's account. */
 	public static Device enter(ReplyServer s) throws Exception

@@ -3,7 +3,10 @@ package game.ui.chat;
 /** Chat lines the server pushes (20482, net.chat.ChatMessage) for the chat job tests. */
 final class Chats
 {
-	/** World (channel 1) line from amy (id 11, VIP 2): flags 59 = 1 channel, 2 text, 8 sender id, 16 sender name, 32 VIP. */
+	/**
+	 * World (channel 1) line from amy (id 11, VIP 2): flags 59 = 1 channel, 2 text, 8 sender id,
+	 * 16 sender name, 32 VIP.
+	 */
 	static String world(String text)
 	{
 		return "send 20482 int 59 byte 1 utf \"" + text + "\" int 11 utf amy byte 2";

@@ -27,10 +27,14 @@ final class Guilds
 		return "send 12582 int 65537 short 5 byte " + status;
 	}
 
-	/** proto.guild.GuildMember 511: id, name, position (1 leader, 2 vice, 3 member), online, level, power, contribution, activity, last online. */
+	/**
+	 * proto.guild.GuildMember 511: id, name, position (1 leader, 2 vice, 3 member), online, level,
+	 * power, contribution, activity, last online.
+	 */
 	static String member(int id, String name, int position)
 	{
-		return "int 511 int " + id + " utf " + name + " byte " + position + " bool true short 20 int 800 int 40 int 8 utf now";
+		return "int 511 int " + id + " utf " + name + " byte " + position
+				+ " bool true short 20 int 800 int 40 int 8 utf now";
 	}
 
 	/**

@@ -32,7 +32,8 @@ final class Matches
 	 * winner name, duels: proto.battle.BattleMessage 15 = 1 id 901, 2 attacker, 4 defender
 	 * (model.actor.ActorInfo 5: id, name), 8 attacker won).
 	 */
-	static final String BRACKET = "send 14337 int 3 short 1 int 7 byte 0 short 1 int 7 int 15 int 5 utf lions utf roar byte 3"
-			+ " int 15 int 6 utf bears utf growl byte 2 int 7 int 5 utf lions short 1 int 15 int 901 long 5 int 1 utf hero long 5 int 61"
-			+ " utf bruno bool true bool true utf \"how the tournament works\"";
+	static final String BRACKET = "send 14337 int 3 short 1 int 7 byte 0 short 1 int 7"
+			+ " int 15 int 5 utf lions utf roar byte 3 int 15 int 6 utf bears utf growl byte 2"
+			+ " int 7 int 5 utf lions short 1 int 15 int 901 long 5 int 1 utf hero long 5 int 61 utf bruno bool true"
+			+ " bool true utf \"how the tournament works\"";
 }

@@ -1,9 +1,6 @@
 package game.ui;
 
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,8 +14,6 @@ import app.ui.Component;
 import app.ui.Container;
 import app.ui.widget.ColorTextView;
 import app.ui.widget.TextLabel;
-import com.game.duel.MainHud;
-import game.scene.Scene;
 import server.ReplyServer;
 import start.Device;
 
@@ -56,44 +51,17 @@ public final class Social
 		return enter(s, null);
 	}
 
-	/**
-	 * Enters the world as Device.enterWorld does, with FUNCS in place of stubs/login.reply's 8288
-	 * and, when given, this 8194 account in place of its own.
-	 */
+	/** Device.enterWorld with FUNCS in place of the login script's 8288 and, when given, this 8194. */
 	public static Device enter(ReplyServer s, String account) throws Exception
 	{
-		int code = 0;
-		for (String line : Files.readAllLines(Paths.get("stubs/login.reply"), StandardCharsets.UTF_8)) {
-			String t = line.trim();
-			if (t.startsWith("on "))
-				code = Integer.decode(t.split("\\s+")[1]);
-			else if (t.startsWith("send "))
-				s.on(code, t.startsWith("send 8288 ") ? FUNCS : account != null && t.startsWith("send 8194 ") ? account
-						: t.replace("127.0.0.1:8038", "127.0.0.1:" + Device.PORT));
-		}
-		Device d = Device.launch();
-		d.await("ServerListDialog", true);
-		d.tap(230, 103);
-		for (int i = 0; i < 1000; i++, d.waitMs(20))
-			if (Device.window("MainHud") != null && Device.window("MapInitView") == null
-					&& MainHud.instance.isVisible() && Scene.getIns().getMyActor() != null) {
-				d.waitMs(500); // the HUD bars lay out
-				return d;
-			}
-		throw new AssertionError("no map scene; open: " + Device.windows());
+		Device d = account == null ? Device.enterWorld(s, FUNCS) : Device.enterWorld(s, FUNCS, account);
+		d.waitMs(200); // the HUD bars lay out
+		return d;
 	}
 
-	/**
-	 * Sends a packet now and lets the client handle it. ReplyServer.push writes to every connection
-	 * it served, the closed login connection first, and fails there; that one is dropped first.
-	 */
+	/** Sends a packet now and lets the client handle it. */
 	public static void push(ReplyServer s, Device d, String send) throws Exception
 	{
-		Field f = ReplyServer.class.getDeclaredField("clients");
-		f.setAccessible(true);
-		List<?> clients = (List<?>) f.get(s);
-		while (clients.size() > 1)
-			clients.remove(0);
 		s.push(send);
 		d.waitMs(300);
 	}

@@ -3,10 +3,6 @@ package game.ui.role.role;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.lang.reflect.Field;
-import java.net.SocketException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,8 +19,6 @@ import app.ui.Component;
 import app.ui.Container;
 import app.ui.widget.TextLabel;
 import app.ui.widget.WindowFrame;
-import com.game.duel.MainHud;
-import game.scene.Scene;
 import server.ReplyServer;
 import start.Device;
 
@@ -120,41 +114,14 @@ public final class Heroes
 	 */
 	public static Device enter(ReplyServer s) throws Exception
 	{
-		int code = 0;
-		for (String line : Files.readAllLines(Paths.get("stubs/login.reply"), StandardCharsets.UTF_8)) {
-			String t = line.trim();
-			if (t.startsWith("on "))
-				code = Integer.decode(t.split("\\s+")[1]);
-			else if (t.startsWith("send "))
-				s.on(code, t.startsWith("send 8194 ") ? ACCOUNT : t.startsWith("send 8288 ") ? FUNCTIONS
-						: t.replace("127.0.0.1:8038", "127.0.0.1:" + Device.PORT));
-		}
-		Device d = Device.launch();
-		d.await("ServerListDialog", true);
-		d.tap(230, 103);
-		for (int i = 0; i < 1000; i++, d.waitMs(20))
-			if (Device.window("MainHud") != null && Device.window("MapInitView") == null
-					&& MainHud.instance.isVisible() && Scene.getIns().getMyActor() != null) {
-				d.waitMs(500);
-				return d;
-			}
-		throw new AssertionError("no map scene; open: " + Device.windows());
+		Device d = Device.enterWorld(s, ACCOUNT, FUNCTIONS);
+		d.waitMs(200);
+		return d;
 	}
 
-	/**
-	 * ReplyServer.push writes to every connection it kept, and the closed login connection stays
-	 * first in its list, so the push fails there; this drops that connection and sends again.
-	 */
 	public static void push(ReplyServer s, String send) throws Exception
 	{
-		try {
-			s.push(send);
-		} catch (SocketException e) {
-			Field f = ReplyServer.class.getDeclaredField("clients");
-			f.setAccessible(true);
-			((List<?>) f.get(s)).remove(0);
-			s.push(send);
-		}
+		s.push(send);
 	}
 
 	/** The next packet of this code from the client, its body ready to read field by field. */

@@ -122,7 +122,7 @@ def main(root):
 	for i in rng(1, 20):
 		files['npc/%d.png' % i] = png(48, 48, colour('npc', i))
 	for i in MAPS:
-		files['map/img/%d.png' % i] = png(1600, 960, colour('map', i, 0.55), 80, colour('map', i, 0.3))
+		files['map/img/%d.png' % i] = png(1600, 480, colour('map', i, 0.55), 80, colour('map', i, 0.3))
 		files['map/name/%d.png' % i] = png(96, 32, colour('mapname', i))
 		files['map/icon/%d.png' % i] = png(48, 48, colour('mapicon', i))
 	for i in (0, 16):  # garden field images (GardenView)

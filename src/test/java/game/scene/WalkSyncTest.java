@@ -1,0 +1,38 @@
+package game.scene;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import model.actor.ActorInfo;
+import server.ReplyServer;
+import start.Device;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WalkSyncTest
+{
+	@Test
+	public void tapOnMapWalksThereSendingPositionOnlyWhileMoving() throws Exception
+	{
+		try (ReplyServer server = new ReplyServer()) {
+			Device d = Device.enterWorld(server);
+			d.waitMs(500);
+			d.tap(600, 350); // the hero stands at 400,400, camera at 0,0
+			ActorInfo pos = new ActorInfo();
+			server.expect(12295).read(pos); // ActorInfo flags 3073: 1 id, 1024 x, 2048 y
+			assertTrue(pos.getX() > 400 && pos.getX() <= 600 && pos.getY() < 400);
+			d.waitMs(1500);
+			assertEquals(600, Scene.getIns().getMyActor().getX(), 15);
+			assertEquals(350, Scene.getIns().getMyActor().getY(), 15);
+			d.netLog();
+			d.waitMs(1500); // standing: no sync
+			assertFalse(d.netLog().toString().contains("send 12295"));
+		}
+	}
+}

@@ -1,15 +1,18 @@
 package game.scene;
 
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import com.game.duel.MainHud;
 
+import app.core.net.Packet;
 import server.ReplyServer;
 import start.Device;
 
-/** Map replies shared by the world job tests, and the way in: stubs/login.reply with another map. */
+/** Replies shared by the world job tests, and the way in: stubs/login.reply with some replies swapped. */
 public final class World
 {
 	/** One NPC (model.actor.NpcActor flags 255: 1 id 5, 2 x, 4 y, 8 sprite, 16 icon, 32 talk, 64 functions, 128 tasks). */
@@ -28,16 +31,41 @@ public final class World
 				+ (tps != null ? tps : "");
 	}
 
-	/** Device.enterWorld with this 12288 in place of the script's own map. */
-	public static Device enter(ReplyServer s, String map) throws Exception
+	/**
+	 * 8194 model.actor.AccountActor as in stubs/login.reply with the hero at x,y, plus the fields of
+	 * the flags in more (bits above 8192: 1<<23 rank, 1<<25 team size, 1<<37 map points ...).
+	 */
+	public static String account(int x, int y, long more, String fields)
+	{
+		return "send 8194 long " + (8591 | more) + " int 1 int 1 int 5000 int 100 short 150 byte 1 rep 1 { long 15903 int 1"
+				+ " byte 1 utf \"hero\" short 1 byte 1 short 1 short " + x + " short " + y + " int 10 int 100 } " + fields;
+	}
+
+	/** A packet body's leading int flags and short fields. */
+	public static int[] shorts(Packet p, int n) throws Exception
+	{
+		DataInputStream in = new DataInputStream(new ByteArrayInputStream(p.getBody()));
+		int[] out = new int[n + 1];
+		out[0] = in.readInt();
+		for (int i = 1; i <= n; i++)
+			out[i] = in.readShort();
+		return out;
+	}
+
+	/** Device.enterWorld with each of these "send CODE ..." replies in place of the script's reply of that code. */
+	public static Device enter(ReplyServer s, String... sends) throws Exception
 	{
 		int code = 0;
 		for (String line : Files.readAllLines(Paths.get("stubs/login.reply"), StandardCharsets.UTF_8)) {
 			String t = line.trim();
 			if (t.startsWith("on "))
 				code = Integer.decode(t.split("\\s+")[1]);
-			else if (t.startsWith("send "))
-				s.on(code, t.startsWith("send 12288 ") ? map : t.replace("127.0.0.1:8038", "127.0.0.1:" + Device.PORT));
+			else if (t.startsWith("send ")) {
+				for (String r : sends)
+					if (r.split(" ")[1].equals(t.split("\\s+")[1]))
+						t = r;
+				s.on(code, t.replace("127.0.0.1:8038", "127.0.0.1:" + Device.PORT));
+			}
 		}
 		Device d = Device.launch();
 		d.await("ServerListDialog", true);

@@ -244,6 +244,7 @@ public class NewBattle extends Widget {
 				time = 0;
 			}
 		}else if(time == 0){
+			DuelWindow.instance.resetBattle();
 			bStep = 0;
 			if(battleMgr != null){
 				battleMgr.round_destroy();

@@ -20,6 +20,29 @@ public final class World
 			// model.task.TaskListData 1: one model.task.BattleInfo, flags 8443: 1 id, 2 name, 8 text, 16 state, 32 kind, 64 type, 128 order, 8192 accepting NPC
 			+ " int 1 rep 1 { int 8443 short 11 utf \"errand\" utf \"go\" byte 0 byte 0 byte 0 int 1 short 5 } }";
 
+	/** MapData bit 16: one monster, model.actor.ActorInfo long flags 3591: 1 id, 2 type (2: chases), 4 name, 512 anim, 1024 x, 2048 y. */
+	public static final String MONSTER = " rep 1 { long 3591 int 50 byte 2 utf \"wolf\" short 4 short 600 short 400 }";
+
+	/**
+	 * 24578 data.battle.BattleRecord flags 127: 1 state (0 field, 2 arena ...), 2 map id 0 (this
+	 * map), 4 rounds, 8 result, 16/32 left/right fighters, 64 type 0.
+	 */
+	public static String battle(int state)
+	{
+		return "send 24578 int 127 int " + state + " short 0"
+				// one data.battle.RoundInfo, flags 3: fighters (data.battle.ActorInfo flags 63: 1 position,
+				// 2 appearance, 4 name, 8 hp, 16 max hp, 32 vigour), then one RoundDetail flags 8391:
+				// 1 attacker, 2 targets, 4 flags per target (0x20 recoil), 64 round flags (2 walk up
+				// first), 128 value, 8192 hits (DamageInfo flags 7: 1 kind 0 hp, 2 position, 4 amount)
+				+ " rep 1 { int 3 short 2 int 63 byte 0 int 1 utf \"hero\" int 100 int 100 short 0"
+				+ " int 63 byte 10 int 4 utf \"wolf\" int 60 int 60 short 0"
+				+ " rep 1 { int 8391 byte 0 short 1 byte 10 rep 1 { short 32 } short 2 int 0 rep 1 { int 7 int 0 byte 10 int 25 } } }"
+				// model.battle.BattleResult flags 19: 1 result 0 (won), 2 exp, 16 closes by itself
+				+ " int 19 byte 0 int 20 bool true"
+				// model.actor.ActorInfo long flags 15: 1 id, 2 type, 4 name, 8 level, for each side
+				+ " long 15 int 1 byte 1 utf \"hero\" short 1 long 15 int 50 byte 2 utf \"wolf\" short 3 int 0";
+	}
+
 	/**
 	 * 12288 model.map.MapData: 1 id, 2 type, 4 name, 8 player x y, then 32 NPCs (npcs) and 128
 	 * teleport ids (tps, e.g. "rep 1 { short 2 }") when given.
@@ -32,14 +55,19 @@ public final class World
 	}
 
 	/**
-	 * 8194 model.actor.AccountActor as in stubs/login.reply with the hero at x,y, plus the fields of
-	 * the flags in more (bits above 8192: 1<<23 rank, 1<<25 team size, 1<<37 map points ...).
+	 * 8194 model.actor.AccountActor as in stubs/login.reply with the hero at x,y, plus the flags in
+	 * more and their fields: those below bit 13 (1<<11 formations ...) in before, those above (1<<16
+	 * formation in use, 1<<23 rank, 1<<25 team size, 1<<37 map points ...) in after.
 	 */
-	public static String account(int x, int y, long more, String fields)
+	public static String account(int x, int y, long more, String before, String after)
 	{
-		return "send 8194 long " + (8591 | more) + " int 1 int 1 int 5000 int 100 short 150 byte 1 rep 1 { long 15903 int 1"
-				+ " byte 1 utf \"hero\" short 1 byte 1 short 1 short " + x + " short " + y + " int 10 int 100 } " + fields;
+		return "send 8194 long " + (8591 | more) + " int 1 int 1 int 5000 int 100 short 150 byte 1 " + before
+				+ " rep 1 { long 15903 int 1 byte 1 utf \"hero\" short 1 byte 1 short 1 short " + x + " short " + y
+				+ " int 10 int 100 } " + after;
 	}
+
+	/** The account with formation 0 = hero 0 in use (bits 11, 16), which battle results list. */
+	public static final String FIGHTER = account(400, 400, (1L << 11) | (1L << 16), "short 1 short 1 byte 0", "byte 0");
 
 	/** A packet body's leading int flags and short fields. */
 	public static int[] shorts(Packet p, int n) throws Exception

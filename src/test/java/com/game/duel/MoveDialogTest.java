@@ -23,7 +23,7 @@ public class MoveDialogTest
 	{
 		try (ReplyServer server = new ReplyServer()) {
 			// AccountActor bit 37: two data.account.MapPoint, flags 7: 1 map id, 2 position, 4 name images
-			Device d = World.enter(server, World.account(400, 400, 1L << 37, "short 2 int 7 short 1 short 2 short 100"
+			Device d = World.enter(server, World.account(400, 400, 1L << 37, "", "short 2 int 7 short 1 short 2 short 100"
 					+ " short 200 short 2 short 1 short 2 int 7 short 4 short 2 short 500 short 250 short 2 short 3 short 4"));
 			server.on(12289, World.map(4, 0, null, null));
 			d.waitMs(500);

@@ -22,7 +22,7 @@ public class TeleportTest
 	{
 		try (ReplyServer server = new ReplyServer()) {
 			// hero at 1200,330 with rank 4 and a team of 1 (bits 23, 25)
-			Device d = World.enter(server, World.account(1200, 330, (1L << 23) | (1L << 25), "int 4 int 1"),
+			Device d = World.enter(server, World.account(1200, 330, (1L << 23) | (1L << 25), "", "int 4 int 1"),
 					World.map(1, 0, null, "rep 1 { short 9 }"));
 			// 12292 model.map.MapInfoList 1: one MapInfo, flags 71: 1 id 3, 2 unlocked, 4 name, 64 icon
 			server.on(12291, "send 12292 int 1 rep 1 { int 71 short 3 bool true utf \"forest\" short 5 }");

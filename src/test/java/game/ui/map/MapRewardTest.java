@@ -1,0 +1,37 @@
+package game.ui.map;
+
+import static org.junit.Assert.assertArrayEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import game.scene.World;
+import server.ReplyServer;
+import start.Device;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MapRewardTest
+{
+	@Test
+	public void clearedMapShowsRewardsAndGoesOnToNextMap() throws Exception
+	{
+		try (ReplyServer server = new ReplyServer()) {
+			Device d = World.enter(server, World.FIGHTER, World.map(3, 1, null, null).replace("int 15 ", "int 31 ") + World.MONSTER);
+			server.on(24577, World.battle(0));
+			// 24580 model.reward.MapRewardData flags 11: 1 state 0 (go on), 2 next map 4, 8 one SkillEntry (1 type, 2 value)
+			server.on(24581, "send 24580 int 11 byte 0 short 4 rep 1 { int 3 byte 1 int 300 }");
+			server.on(12289, World.map(4, 1, null, null));
+			d.waitMs(500);
+			d.tap(560, 400); // the wolf chases, the fight starts
+			d.await("BattleRewardView", true);
+			d.tap(400, 392); // its OK button
+			d.await("MapRewardScreen", true);
+			d.shot(new java.io.File("target/map-reward.png"));
+			d.tap(630, 394); // OK
+			assertArrayEquals(new int[] { 1, 4 }, World.shorts(server.expect(12289), 1)); // MapData 1: map 4
+		}
+	}
+}

@@ -39,8 +39,9 @@ public final class World
 				+ " rep 1 { int 8391 byte 0 short 1 byte 10 rep 1 { short 32 } short 2 int 0 rep 1 { int 7 int 0 byte 10 int 25 } } }"
 				// model.battle.BattleResult flags 19: 1 result 0 (won), 2 exp, 16 closes by itself
 				+ " int 19 byte 0 int 20 bool true"
-				// model.actor.ActorInfo long flags 15: 1 id, 2 type, 4 name, 8 level, for each side
-				+ " long 15 int 1 byte 1 utf \"hero\" short 1 long 15 int 50 byte 2 utf \"wolf\" short 3 int 0";
+				// model.actor.ActorInfo long flags 67108879: 1 id, 2 type, 4 name, 8 level, 1<<26 title, each side
+				+ " long 67108879 int 1 byte 1 utf \"hero\" short 1 utf \"novice\""
+				+ " long 67108879 int 50 byte 2 utf \"wolf\" short 3 utf \"beast\" int 0";
 	}
 
 	/**

@@ -81,21 +81,27 @@ public final class World
 		return out;
 	}
 
-	/** Device.enterWorld with each of these "send CODE ..." replies in place of the script's reply of that code. */
+	/**
+	 * Device.enterWorld with each of these "send CODE ..." replies in place of the script's reply of
+	 * that code; a reply of a code the script lacks is sent last on entering the game (4101).
+	 */
 	public static Device enter(ReplyServer s, String... sends) throws Exception
 	{
 		int code = 0;
+		java.util.List<String> extra = new java.util.ArrayList<>(java.util.Arrays.asList(sends));
 		for (String line : Files.readAllLines(Paths.get("stubs/login.reply"), StandardCharsets.UTF_8)) {
 			String t = line.trim();
 			if (t.startsWith("on "))
 				code = Integer.decode(t.split("\\s+")[1]);
 			else if (t.startsWith("send ")) {
 				for (String r : sends)
-					if (r.split(" ")[1].equals(t.split("\\s+")[1]))
+					if (r.split(" ")[1].equals(t.split("\\s+")[1]) && extra.remove(r))
 						t = r;
 				s.on(code, t.replace("127.0.0.1:8038", "127.0.0.1:" + Device.PORT));
 			}
 		}
+		for (String r : extra)
+			s.on(4101, r);
 		Device d = Device.launch();
 		d.await("ServerListDialog", true);
 		d.tap(230, 103);

@@ -15,10 +15,17 @@ import start.Device;
 /** Replies shared by the world job tests, and the way in: stubs/login.reply with some replies swapped. */
 public final class World
 {
-	/** One NPC (model.actor.NpcActor flags 255: 1 id 5, 2 x, 4 y, 8 sprite, 16 icon, 32 talk, 64 functions, 128 tasks). */
-	public static final String NPC = "rep 1 { int 255 short 5 int 560 int 420 int 3 int 1 utf \"welcome\" rep 1 { short 83 }"
-			// model.task.TaskListData 1: one model.task.BattleInfo, flags 8443: 1 id, 2 name, 8 text, 16 state, 32 kind, 64 type, 128 order, 8192 accepting NPC
-			+ " int 1 rep 1 { int 8443 short 11 utf \"errand\" utf \"go\" byte 0 byte 0 byte 0 int 1 short 5 } }";
+	/**
+	 * MapData bit 32: one NPC at 560,420 offering this function, model.actor.NpcActor flags 255: 1 id 5,
+	 * 2 x, 4 y, 8 sprite, 16 icon, 32 talk, 64 functions, 128 tasks
+	 */
+	public static String npc(int function)
+	{
+		return "rep 1 { int 255 short 5 int 560 int 420 int 3 int 1 utf \"welcome\" rep 1 { short " + function + " }"
+				// model.task.TaskListData 1: one model.task.BattleInfo, flags 8443: 1 id, 2 name, 8 text,
+				// 16 state, 32 kind, 64 type, 128 order, 8192 accepting NPC
+				+ " int 1 rep 1 { int 8443 short 11 utf \"errand\" utf \"go\" byte 0 byte 0 byte 0 int 1 short 5 } }";
+	}
 
 	/** MapData bit 16: one monster, model.actor.ActorInfo long flags 3591: 1 id, 2 type (2: chases), 4 name, 512 anim, 1024 x, 2048 y. */
 	public static final String MONSTER = " rep 1 { long 3591 int 50 byte 2 utf \"wolf\" short 4 short 600 short 400 }";

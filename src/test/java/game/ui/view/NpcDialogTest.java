@@ -21,7 +21,7 @@ public class NpcDialogTest
 	public void tapNpcWalksThereAndOpensItsTalkTasksAndFunctions() throws Exception
 	{
 		try (ReplyServer server = new ReplyServer()) {
-			Device d = World.enter(server, World.map(2, 0, World.NPC, null));
+			Device d = World.enter(server, World.map(2, 0, World.npc(83), null));
 			d.waitMs(500);
 			d.tap(560, 400); // the NPC at 560,420
 			d.waitMs(1500); // the hero walks there

@@ -15,6 +15,7 @@ import app.event.dock.DockEvent;
 
 import data.battle.BattleRecord;
 import model.task.BattleInfo;
+import model.state.NoticeMessage;
 
 import game.data.delegate.TaskDataDelegate;
 import game.scene.Scene;
@@ -229,8 +230,11 @@ public final class MainHud extends Window {
 				master.setSitVisible(true);
 
 			// 最后：公告
-			if (FunctionNotice.isNewNotice)
+			if (FunctionNotice.isNewNotice) {
+				FunctionNotice.instance.setMessage(NoticeMessage.current, null);
+				FunctionNotice.instance.refresh();
 				FunctionNotice.instance.open();
+			}
 		} else {// 切换到野外地图
 			ScreenTaskView.instance.close();
 

@@ -1,12 +1,14 @@
 package game.ui.map;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import game.scene.Scene;
 import game.scene.World;
 import server.ReplyServer;
 import start.Device;
@@ -31,7 +33,8 @@ public class MopUpTest
 			d.tap(745, 330); // the teleport
 			d.await("MapListScreen", true);
 			// 12294 model.map.MopUpInfoList 1: one MopUpInfo, flags 3: 1 runs, 2 rounds (Round flags 1: exp)
-			server.on(12293, "send 12294 int 1 rep 1 { int 3 byte 2 rep 2 { int 1 int 10 } }");
+			// and 8198 proto.player.AccountUpdate 1: game money 5000 -> 5300, a gain that floats over the hero
+			server.on(12293, "send 12294 int 1 rep 1 { int 3 byte 2 rep 2 { int 1 int 10 } }", "send 8198 int 1 int 5300");
 			d.waitMs(300);
 			d.tap(96, 208); // the map's mop-up button
 			d.await("MopUpView", true);
@@ -39,7 +42,9 @@ public class MopUpTest
 			// MapInfo flags 769: 1 map, 256 runs (99: all that vigour allows), 512 auto-sell off
 			java.io.DataInputStream in = new java.io.DataInputStream(new java.io.ByteArrayInputStream(server.expect(12293).getBody()));
 			assertArrayEquals(new int[] { 769, 3, 99, 0 }, new int[] { in.readInt(), in.readShort(), in.readByte(), in.readByte() });
-			d.waitMs(300);
+			for (int i = 0; i < 100 && Scene.getIns().rewardList.isEmpty(); i++)
+				d.waitMs(20);
+			assertEquals(1, Scene.getIns().rewardList.size()); // the money gain rising over the hero
 			d.shot(new java.io.File("target/mop-up.png"));
 		}
 	}

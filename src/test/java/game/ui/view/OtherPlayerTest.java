@@ -25,6 +25,8 @@ public class OtherPlayerTest
 			// its main hero (same id) model.actor.ActorInfo long flags 3591: 1 id, 2 type, 4 name, 512 anim, 1024 x, 2048 y
 			server.on(12295, "send 12296 int 64 rep 1 { long 8589942785 int 77 rep 1 { long 3591 int 77 byte 1 utf \"rival\""
 					+ " short 2 short 700 short 300 } byte 1 }");
+			// the friend request is answered with its reply text: 28672 net.lorronia.VersionInfo 3: 1 text, 2 request code
+			server.on(8260, "send 28672 int 3 utf \"request sent\" short 8260");
 			d.waitMs(500);
 			d.tap(600, 350); // walk: 12295, the other player appears at 700,300
 			d.waitMs(1500);
@@ -35,6 +37,7 @@ public class OtherPlayerTest
 			AccountActor friend = new AccountActor();
 			server.expect(8260).read(friend);
 			assertEquals(77, friend.getId());
+			d.await("MessageBox", true); // the reply text
 		}
 	}
 }

@@ -23,7 +23,7 @@ public class FieldBattleTest
 	public void walkingUpToMonsterFightsPlaysBackAndShowsResult() throws Exception
 	{
 		try (ReplyServer server = new ReplyServer()) {
-			Device d = World.enter(server, World.FIGHTER, World.map(3, 1, null, null).replace("int 15 ", "int 31 ") + World.MONSTER);
+			Device d = World.enter(server, World.FIGHTER, World.WOLF_FIELD);
 			server.on(24577, World.battle(0));
 			d.waitMs(500);
 			d.tap(560, 400); // past the wolf's born x - 100: it chases and the fight starts

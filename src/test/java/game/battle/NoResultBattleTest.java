@@ -21,7 +21,7 @@ public class NoResultBattleTest
 	public void battleWithoutResultEndsAndReturnsToMap() throws Exception
 	{
 		try (ReplyServer server = new ReplyServer()) {
-			Device d = World.enter(server, World.FIGHTER, World.map(3, 1, null, null).replace("int 15 ", "int 31 ") + World.MONSTER);
+			Device d = World.enter(server, World.FIGHTER, World.WOLF_FIELD);
 			// the record without its result (flags 127 - 8): no result window
 			server.on(24577, World.battle(0).replace("int 127", "int 119").replace(" int 19 byte 0 int 20 bool true", ""));
 			d.waitMs(500);

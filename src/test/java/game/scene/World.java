@@ -27,8 +27,6 @@ public final class World
 				+ " int 1 rep 1 { int 8443 short 11 utf \"errand\" utf \"go\" byte 0 byte 0 byte 0 int 1 short 5 } }";
 	}
 
-	/** MapData bit 16: one monster, model.actor.ActorInfo long flags 3591: 1 id, 2 type (2: chases), 4 name, 512 anim, 1024 x, 2048 y. */
-	public static final String MONSTER = " rep 1 { long 3591 int 50 byte 2 utf \"wolf\" short 4 short 600 short 400 }";
 
 	/**
 	 * 24578 data.battle.BattleRecord flags 127: 1 state (0 field, 2 arena ...), 2 map id 0 (this
@@ -61,6 +59,13 @@ public final class World
 				+ type + " utf \"map" + id + "\" short 400 short 400 " + (npcs != null ? npcs + " " : "")
 				+ (tps != null ? tps : "");
 	}
+
+	/**
+	 * The field map 3 (type 1) with a wolf: MapData bit 16, one model.actor.ActorInfo long flags 3591:
+	 * 1 id, 2 type (2: chases the hero once past its x - 100), 4 name, 512 anim, 1024 x, 2048 y.
+	 */
+	public static final String WOLF_FIELD = map(3, 1, null, null).replace("int 15 ", "int 31 ")
+			+ " rep 1 { long 3591 int 50 byte 2 utf \"wolf\" short 4 short 600 short 400 }";
 
 	/**
 	 * 8194 model.actor.AccountActor as in stubs/login.reply with the hero at x,y, plus the flags in

@@ -19,7 +19,7 @@ public class FighterInfoTest
 	public void tapFighterPanelDuringBattleShowsItsInfo() throws Exception
 	{
 		try (ReplyServer server = new ReplyServer()) {
-			Device d = World.enter(server, World.FIGHTER, World.map(3, 1, null, null).replace("int 15 ", "int 31 ") + World.MONSTER);
+			Device d = World.enter(server, World.FIGHTER, World.WOLF_FIELD);
 			server.on(24577, World.battle(0));
 			d.waitMs(500);
 			d.tap(560, 400); // the wolf chases, the fight starts

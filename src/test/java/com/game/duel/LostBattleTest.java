@@ -20,7 +20,7 @@ public class LostBattleTest
 	public void lostFightSendsHeroBackAndSuggestsGettingStronger() throws Exception
 	{
 		try (ReplyServer server = new ReplyServer()) {
-			Device d = World.enter(server, World.FIGHTER, World.map(3, 1, null, null).replace("int 15 ", "int 31 ") + World.MONSTER);
+			Device d = World.enter(server, World.FIGHTER, World.WOLF_FIELD);
 			server.on(24577, World.battle(0).replace("int 19 byte 0 int 20", "int 19 byte 1 int 20")); // result 1: lost
 			d.waitMs(500);
 			d.tap(560, 400); // the wolf chases, the fight starts

@@ -19,7 +19,7 @@ public class MapRewardTest
 	public void clearedMapShowsRewardsAndGoesOnToNextMap() throws Exception
 	{
 		try (ReplyServer server = new ReplyServer()) {
-			Device d = World.enter(server, World.FIGHTER, World.map(3, 1, null, null).replace("int 15 ", "int 31 ") + World.MONSTER);
+			Device d = World.enter(server, World.FIGHTER, World.WOLF_FIELD);
 			server.on(24577, World.battle(0));
 			// 24580 model.reward.MapRewardData flags 11: 1 state 0 (go on), 2 next map 4, 8 one SkillEntry (1 type, 2 value)
 			server.on(24581, "send 24580 int 11 byte 0 short 4 rep 1 { int 3 byte 1 int 300 }");

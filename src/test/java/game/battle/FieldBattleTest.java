@@ -33,8 +33,12 @@ public class FieldBattleTest
 			d.await("DuelWindow", true);
 			int hp = 0;
 			for (int i = 0; i < 300 && hp != 35; i++, d.waitMs(20)) // the hit: 60 - 25 on the wolf's bar
-				if (NewBattle.isIns() && NewBattle.getIns().battleMgr != null && NewBattle.getIns().battleMgr.getBattleActorAt((byte) 10) != null)
-					hp = NewBattle.getIns().battleMgr.getBattleActorAt((byte) 10).getActor().getHp();
+				try { // read while the game thread plays the round
+					if (NewBattle.isIns())
+						hp = NewBattle.getIns().battleMgr.getBattleActorAt((byte) 10).getActor().getHp();
+				} catch (NullPointerException e) {
+					// not started yet
+				}
 			assertEquals(35, hp);
 			d.await("BattleRewardView", true);
 			d.shot(new java.io.File("target/battle-result.png"));

@@ -84,23 +84,26 @@ public final class Device
 	/**
 	 * Registers on s the replies of stubs/login.reply (its "on"/"send" lines, the game server
 	 * address pointed at PORT; a "send" line in replace takes the place of the script's line with
-	 * the same packet code), launches, taps the server row and waits up to 20 s until the map
+	 * the same packet code, or else comes after the 4101 replies), launches, taps the server row and waits up to 20 s until the map
 	 * scene with the HUD is up: the loading window closed, the HUD shown, the hero placed.
 	 */
 	public static Device enterWorld(server.ReplyServer s, String... replace) throws Exception
 	{
 		int code = 0;
+		List<String> extra = new ArrayList<>(java.util.Arrays.asList(replace));
 		for (String line : Files.readAllLines(Paths.get("stubs/login.reply"), StandardCharsets.UTF_8)) {
 			String t = line.trim();
 			if (t.startsWith("on "))
 				code = Integer.decode(t.split("\\s+")[1]);
 			else if (t.startsWith("send ")) {
 				for (String r : replace) // a send line of the same packet code takes this one's place
-					if (r.split("\\s+")[1].equals(t.split("\\s+")[1]))
+					if (r.split("\\s+")[1].equals(t.split("\\s+")[1]) && extra.remove(r))
 						t = r;
 				s.on(code, t.replace("127.0.0.1:8038", "127.0.0.1:" + PORT));
 			}
 		}
+		for (String r : extra) // packets the script lacks come on entering the game
+			s.on(4101, r);
 		Device d = launch();
 		d.await("ServerListDialog", true);
 		d.tap(230, 103);

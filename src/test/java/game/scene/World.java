@@ -2,11 +2,7 @@ package game.scene;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
-import com.game.duel.MainHud;
 
 import app.core.net.Packet;
 import server.ReplyServer;
@@ -99,27 +95,6 @@ public final class World
 	 */
 	public static Device enter(ReplyServer s, String... sends) throws Exception
 	{
-		int code = 0;
-		java.util.List<String> extra = new java.util.ArrayList<>(java.util.Arrays.asList(sends));
-		for (String line : Files.readAllLines(Paths.get("stubs/login.reply"), StandardCharsets.UTF_8)) {
-			String t = line.trim();
-			if (t.startsWith("on "))
-				code = Integer.decode(t.split("\\s+")[1]);
-			else if (t.startsWith("send ")) {
-				for (String r : sends)
-					if (r.split(" ")[1].equals(t.split("\\s+")[1]) && extra.remove(r))
-						t = r;
-				s.on(code, t.replace("127.0.0.1:8038", "127.0.0.1:" + Device.PORT));
-			}
-		}
-		for (String r : extra)
-			s.on(4101, r);
-		Device d = Device.launch();
-		d.await("ServerListDialog", true);
-		d.tap(230, 103);
-		for (int i = 0; i < 1000; i++, d.waitMs(20))
-			if (Device.window("MapInitView") == null && MainHud.instance.isVisible() && Scene.getIns().getMyActor() != null)
-				return d;
-		throw new AssertionError("no map scene; open: " + Device.windows());
+		return Device.enterWorld(s, sends);
 	}
 }

@@ -397,7 +397,7 @@ public class ComposeView extends LinkedDialog {
 		@Override
 		public void execute(BaseEvent event) {
 			if(composeItemBase == null){
-				new ItemOprator.Use(composeItem,(byte)1);
+				new ItemOprator.Use(composeItem,(byte)1).execute(event);
 			}else{
 				// The overlay is removed by the 8343 success or error reply.
 				WaitOverlay.addEmptyRequest();

@@ -161,9 +161,8 @@ public final class StoreView extends LinkedDialog {
 					new ItemOprator.TakeOutStore(cell).execute(te);
 				}
 			} else {
-				// Double tapping a grid that is not type 0 uses mode 1 instead of the single tap's
-				// mode 2.
-				OpenGridOperator.openGrid((byte) 1, cell.getIndex());
+				// A grid that is not open behaves the same as on a single click.
+				OpenGridOperator.openGrid((byte) 2, cell.getIndex());
 			}
 		}
 	}

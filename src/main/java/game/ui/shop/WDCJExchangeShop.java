@@ -161,9 +161,9 @@ public class WDCJExchangeShop extends LinkedDialog{
 		itemList.setPadding(5);
 		itemList.setFillParent(true);
 		addClientItem(itemList);
-		// Update 4101 only re-runs refresh, which rewrites the title balance; the item rows stay
-		// as they are.
-		this.bindAction(DockEvent.toKey((short) 4101), super.refreshAction);
+		// Update 4102 (currency slot 8 changed) only re-runs refresh, which rewrites the title
+		// balance; the item rows stay as they are.
+		this.bindAction(DockEvent.toKey((short) 4102), super.refreshAction);
 		this.setOnNetRcvAction((short) 16421,recData);
 	}
 	

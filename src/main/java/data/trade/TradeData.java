@@ -7,7 +7,10 @@ import java.io.IOException;
 import app.core.net.NetData;
 import model.trade.GoodsItem;
 
-/** A trader's goods and buy-back list (8231), or buy-back changes (8240 one item at an index, 8241 the list). */
+/**
+ * A trader's lists (8231), or buy-back changes (8240 one item at an index, 8241 the list). TraderView
+ * shows field 1 (getGoods) on its buy-back page and field 2 (getBuyBack) on its goods page.
+ */
 public final class TradeData implements NetData
 {
 	private int flags;

@@ -60,15 +60,15 @@ public final class Items
 
 	/**
 	 * 8194 after the login script's: model.actor.AccountActor, long flags 2^13 actors, 2^14 bag
-	 * grids, 2^15 store grids, 2^18 item grids (3 "scroll": compose make-up uses the one
-	 * with the bag cell's index), 2^29 trade right 1, 2^30 state 1, 2^34 one pill of each kind and quality. The hero as in the login script
-	 * (ActorInfo, long flags 15903) but level 10, plus 2^33 job flags 1, 2^34 and
-	 * 2^35 trained base and added values, 2^42 {@link #EQUIPS}, 2^47 pills taken (0 of 5 each).
-	 * Bag: 0 "drug" kind 16, 1 "ore" kind 1, 2 "sword" kind 2 (required level 1), 3 "scroll" kind 4
-	 * with compose key 7 (bit 2^11) and a ComposeRecipe (flags 15: materials "ore" count 5 and "gem"
-	 * count 0, needs 3 and 1, a description, jump targets map 2 and map 1 npc 2), 4 "pill" kind 256,
-	 * 5 "axe" kind 2 (required level 20), 6 empty, 7 and 8 locked. Store: 0 "cloth" kind 1, 1 "hat" kind 1,
-	 * 2 locked.
+	 * grids, 2^15 store grids, 2^18 item grids (3 "scroll": compose make-up uses the one with the
+	 * bag cell's index), 2^29 trade right 1, 2^30 state 1, 2^34 one pill of each kind and quality.
+	 * The hero as in the login script (ActorInfo, long flags 15903) but level 10, plus 2^33 job
+	 * flags 1, 2^34 and 2^35 trained base and added values, 2^42 {@link #EQUIPS}, 2^47 pills taken
+	 * (0 of 5 each). Bag: 0 "drug" kind 16, 1 "ore" kind 1, 2 "sword" kind 2 (required level 1), 3
+	 * "scroll" kind 4 with compose key 7 (bit 2^11) and a ComposeRecipe (flags 15: materials "ore"
+	 * count 5 and "gem" count 0, needs 3 and 1, a description, jump targets map 2 and map 1 npc 2),
+	 * 4 "pill" kind 256, 5 "axe" kind 2 (required level 20), 6 empty, 7 and 8 locked. Store: 0
+	 * "cloth" and 1 "hat", kind 1, 2 locked.
 	 */
 	public static final String ACCOUNT = "send 8194 long " + ((1L << 13) | (1L << 14) | (1L << 15) | (1L << 18) | (1L << 29) | (1L << 30) | (1L << 34))
 			+ " rep 1 { long " + (15903L | (1L << 33) | (1L << 34) | (1L << 35) | (1L << 42) | (1L << 47))
@@ -98,8 +98,8 @@ public final class Items
 
 	/**
 	 * 8288 after the login script's: core.state.FunctionStates, flags 1: open function ids, the
-	 * login script's and 3 forge, 7 attribute re-roll, 28 personal shop, 70 compose make-up, 85 trader, 89 treasure, 90
-	 * compose list, 91 store, 94 card exchange.
+	 * login script's and 3 forge, 7 attribute re-roll, 28 personal shop, 70 compose make-up, 85
+	 * trader, 89 treasure, 90 compose list, 91 store, 94 card exchange.
 	 */
 	public static final String FUNCS = "send 8288 int 1 short 24 short 83 short 84 short 4 short 92 short 2 short 1 short 87 short 19"
 			+ " short 10 short 12 short 15 short 88 short 96 short 17 short 101 short 3 short 7 short 28 short 70 short 85 short 89 short 90"
@@ -142,8 +142,11 @@ public final class Items
 		d.tap(230, 103);
 		for (int i = 0; i < 1000; i++, d.waitMs(20))
 			if (Device.window("MainHud") != null && Device.window("MapInitView") == null && MainHud.instance.isVisible()
-					&& Scene.getIns().getMyActor() != null)
+					&& Scene.getIns().getMyActor() != null) {
+				d.waitMs(1000); // the HUD takes taps once laid out
+				ShadowToast.reset(); // the map's name
 				return d;
+			}
 		throw new AssertionError("no map scene; open: " + Device.windows());
 	}
 
@@ -151,16 +154,9 @@ public final class Items
 	public static Device openBag(ReplyServer s) throws Exception
 	{
 		Device d = enter(s);
-		d.waitMs(1000);
 		d.tap(482, 440);
 		d.await("RoleBag", true);
 		return d;
-	}
-
-	/** The centre of bag cell i (6 columns of 45 px). */
-	public static int[] bagCell(int i)
-	{
-		return new int[] { 287 + 45 * (i % 6), 99 + 45 * (i / 6) };
 	}
 
 	/**
@@ -208,12 +204,13 @@ public final class Items
 		return null;
 	}
 
-	/** The text of the latest toast, waiting up to 2 s for one; null if none was shown. */
+	/** The text of the latest toast since the last call, waiting up to 2 s for one; null if none. */
 	public static String toast(Device d)
 	{
 		for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++)
 			d.waitMs(20);
 		Toast t = ShadowToast.getLatestToast();
+		ShadowToast.reset();
 		return t == null ? null : ((TextView) t.getView().findViewById(com.game.app.R.id.aN)).getText().toString();
 	}
 

@@ -21,7 +21,7 @@ public class ExchangeCardTest
 	{
 		try (ReplyServer server = new ReplyServer()) {
 			Device d = Items.enter(server, 94);
-			d.tap(560, 215);
+			d.tap(560, 375);
 			d.await("NpcDialog", true);
 			d.waitMs(500);
 			d.tap(379, 268); // card exchange (94)

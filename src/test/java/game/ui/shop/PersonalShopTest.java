@@ -30,7 +30,7 @@ public class PersonalShopTest
 			server.on(8230, SHOP);
 			server.on(8322, SHOP);
 			Device d = Items.enter(server, 28);
-			d.tap(560, 215);
+			d.tap(560, 375);
 			d.await("NpcDialog", true);
 			d.waitMs(500);
 			d.tap(379, 268); // personal shop (28)

@@ -21,7 +21,7 @@ public class TraderListsTest
 		try (ReplyServer server = new ReplyServer()) {
 			server.on(8230, Items.TRADE);
 			Device d = Items.enter(server, 89, 90);
-			d.tap(560, 215); // the NPC: the hero walks there and it talks
+			d.tap(560, 375); // the NPC: the hero walks there and it talks
 			d.await("NpcDialog", true);
 			d.waitMs(500);
 			d.tap(379, 268); // its first function: treasure (89)
@@ -31,7 +31,7 @@ public class TraderListsTest
 
 			d.tap(760, 55); // close the trader and the bag, talk again
 			d.tap(525, 55);
-			d.tap(420, 155);
+			d.tap(425, 392);
 			d.await("NpcDialog", true);
 			d.waitMs(500);
 			d.tap(525, 268); // compose list (90)

@@ -32,12 +32,12 @@ public class MirrorToggleTest
 			d.waitMs(1000);
 			d.tap(30, 300); // walk left
 			d.waitMs(2000);
-			int shown = pixel(d, 200, 135); // the other player
+			int shown = pixel(d, 200, 370); // the other player
 			d.tap(758, 440); // settings
 			d.tap(400, 229); // other players: hide
 			assertFalse(Scene.isShowMirror);
 			assertEquals("tx", SystemView.instance.show.getText());
-			assertNotEquals(shown, pixel(d, 200, 135));
+			assertNotEquals(shown, pixel(d, 200, 370));
 		}
 	}
 

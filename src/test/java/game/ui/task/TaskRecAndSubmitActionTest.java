@@ -27,7 +27,7 @@ public class TaskRecAndSubmitActionTest
 			// accepted: TaskUpdateItem type 0 with a BattleInfo of flags 17: 1 id, 16 state 1
 			server.on(8246, Tasks.update(0, "int 17 short 1 byte 1"));
 			Device d = Tasks.enter(server, Tasks.list(task), Tasks.map(1, 600, task));
-			d.tap(600, 210); // NPC 5
+			d.tap(600, 370); // NPC 5
 			d.await("NpcDialog", true);
 			d.waitMs(300);
 			d.tap(430, 234); // its task row

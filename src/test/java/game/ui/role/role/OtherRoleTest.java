@@ -32,7 +32,7 @@ public class OtherRoleTest
 					+ " int 5 short 1 long 3591 int 7 byte 1 utf rival short 2 short 560 short 400 byte 1");
 			d.waitMs(300);
 			d.shot(new java.io.File("target/o1.png"));
-			d.tap(560, 200);
+			d.tap(560, 360);
 			d.waitMs(3000);
 			d.shot(new java.io.File("target/o2.png"));
 			d.await("OtherPlayerView", true);

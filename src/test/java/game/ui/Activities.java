@@ -1,0 +1,114 @@
+package game.ui;
+
+import java.io.DataOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
+
+import android.graphics.Rect;
+
+import app.core.net.Packet;
+import app.ui.Component;
+import app.ui.Container;
+import app.ui.widget.ColorTextView;
+import app.ui.widget.TextLabel;
+import server.ReplyServer;
+import start.Device;
+
+/** Replies and screen reading shared by the activity job tests (arena, blood battle, ...). */
+public final class Activities
+{
+	/**
+	 * 8272 proto.arena.JJCData, flags 255: 1 rank 3, 2 streak 2, 4 attempts 10, 8 cooldown ms,
+	 * 16 reward time, 32 rewards (SkillEntry flags 3: type 1, value 100), 64 opponents
+	 * (ActorInfo, long flags 1+4+8+16+bit 37: id, name, level, job, ranking), 128 battle log (one
+	 * proto.battle.BattleMessage, flags 31: id 77, attacker hero, defender rival, won, rank 3).
+	 */
+	public static final String ARENA = "send 8272 int 255 byte 3 short 2 byte 10 int 600000 utf 22:00"
+			+ " rep 1 { int 3 byte 1 int 100 }"
+			+ " short 2 long 137438953501 int 9 utf rival short 5 byte 1 int 2"
+			+ " long 137438953501 int 8 utf other short 6 byte 2 int 1"
+			+ " rep 1 { int 31 int 77 long 5 int 1 utf hero long 5 int 9 utf rival bool true int 3 }";
+
+	/**
+	 * 16641 model.bloodbattle.BloodBattleInfo, flags 7: 1 own BloodActor (flags 159: 1 challenges 3,
+	 * 2 wins 1, 4 total wins 5, 8 free 2, 16 inspire 20 %, 128 level 1), 2 group index 0, 4 two
+	 * LevelGroups: levels 1-9 (flags 15: 4 ChampionInfo flags 7 avatar 1, name champ, level 9;
+	 * 8 battle text) and 10-19 (flags 3).
+	 */
+	public static final String BLOOD = "send 16641 int 7 int 159 byte 3 byte 1 int 5 byte 2 int 20 int 1 byte 0"
+			+ " short 2 int 15 short 1 short 9 int 7 int 1 utf champ short 9 utf fight int 3 short 10 short 19";
+
+	/** 24578 data.battle.BattleRecord, flags 1: the state of the view that waits for it. */
+	public static String battle(int state)
+	{
+		return "send 24578 int 1 int " + state;
+	}
+
+	/** The texts shown under c (labels, coloured and rich texts of visible parts), joined by "|". */
+	public static String texts(Component c)
+	{
+		StringBuilder sb = new StringBuilder();
+		collect(c, sb);
+		return sb.toString();
+	}
+
+	private static void collect(Component c, StringBuilder sb)
+	{
+		if (!c.isVisible())
+			return;
+		Object t = c instanceof TextLabel ? ((TextLabel) c).getText()
+				: c instanceof ColorTextView ? field(c, "text")
+				: c.content() instanceof app.text.RichTextView ? field(c.content(), "text") : null;
+		if (t != null)
+			sb.append(t).append('|');
+		if (c instanceof Container)
+			for (Component k : ((Container) c).Children())
+				collect(k, sb);
+	}
+
+	private static Object field(Object o, String name)
+	{
+		try {
+			Field f = o.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(o);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/**
+	 * Enters the world and lets the HUD settle. Then sends each packet to the game connection, as
+	 * the server pushes it. ReplyServer.push writes to every connection and fails on the login
+	 * connection that the client has closed, so this writes to the last one only.
+	 */
+	public static Device enter(ReplyServer s, String... pushes) throws Exception
+	{
+		Device d = Device.enterWorld(s);
+		d.waitMs(300);
+		for (String p : pushes)
+			push(s, d, p);
+		return d;
+	}
+
+	@SuppressWarnings("unchecked")
+	public static void push(ReplyServer s, Device d, String send) throws Exception
+	{
+		List<DataOutputStream> clients = (List<DataOutputStream>) field(s, "clients");
+		Method parse = ReplyServer.class.getDeclaredMethod("parse", String.class);
+		parse.setAccessible(true);
+		DataOutputStream out = clients.get(clients.size() - 1);
+		synchronized (out) {
+			((Packet) parse.invoke(null, send)).writeTo(out);
+		}
+		d.waitMs(300);
+	}
+
+	/** Taps the middle of c where it is drawn. */
+	public static void tap(Device d, Component c)
+	{
+		Rect r = c.renderArea();
+		d.tap(r.centerX(), r.centerY());
+	}
+}

@@ -39,6 +39,29 @@ public final class Activities
 	public static final String BLOOD = "send 16641 int 7 int 159 byte 3 byte 1 int 5 byte 2 int 20 int 1 byte 0"
 			+ " short 2 int 15 short 1 short 9 int 7 int 1 utf champ short 9 utf fight int 3 short 10 short 19";
 
+	/**
+	 * 8288 core.state.FunctionStates, flags 1: the open function ids, those of the bottom and top
+	 * bars (as at login) and these.
+	 */
+	public static String functions(int... more)
+	{
+		int[] bars = { 83, 84, 4, 92, 2, 1, 87, 19, 10, 12, 15, 88, 96, 17, 101 };
+		StringBuilder sb = new StringBuilder("send 8288 int 1 short " + (bars.length + more.length));
+		for (int id : bars)
+			sb.append(" short ").append(id);
+		for (int id : more)
+			sb.append(" short ").append(id);
+		return sb.toString();
+	}
+
+	/**
+	 * 8315 proto.activity.EveryDayMissionData, flags 8091: 1 open time, 2 convoy open, 8/16 camp
+	 * war time and open, 128/256 free competition time and open, 512-4096 one world boss entry
+	 * (name, level, time, open).
+	 */
+	public static final String DAILY = "send 8315 int 8091 utf 10:00 bool true utf 20:00 bool true utf 21:00 bool true"
+			+ " short 1 utf boss short 1 float 30 short 1 utf 12:00 short 1 bool true";
+
 	/** 24578 data.battle.BattleRecord, flags 1: the state of the view that waits for it. */
 	public static String battle(int state)
 	{

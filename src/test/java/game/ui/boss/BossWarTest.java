@@ -1,0 +1,55 @@
+package game.ui.boss;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import game.ui.Activities;
+import game.ui.scene.GameScene;
+import server.ReplyServer;
+import start.Device;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BossWarTest
+{
+	@Test
+	public void joiningTheBossRowLoadsTheBossMapWithItsHud() throws Exception
+	{
+		try (ReplyServer s = new ReplyServer()) {
+			s.on(8314, Activities.DAILY);
+			// 12288 model.map.MapData, flags 31: map 2 of type 3 (boss), name, hero x y, one actor
+			s.on(13824, "send 12288 int 31 short 2 byte 3 utf bossmap short 300 short 400"
+					+ " rep 1 { long 3591 int 2 byte 0 utf guard short 2 short 1500 short 400 }",
+					// 13825 model.boss.BossData, flags 991: 1 name, 2 level, 4 icon, 8 max hp,
+					// 16 hp, 64 inspire 0, 128 inspire results (1: the first succeeds),
+					// 256 players, 512 time left ms
+					"send 13825 int 991 utf dragon short 30 short 1 int 1000 int 800 byte 0 short 2 byte 1 byte 0"
+							+ " short 12 int 600000");
+			Device d = Activities.enter(s, Activities.functions(38));
+			d.tap(508, 33); // top bar icon 15: daily missions, the boss rows first
+			d.await("EveryDayMissionView", true);
+			d.tap(575, 128); // join the first boss row
+			s.expect(13824);
+			d.await("BossViewWnd", true);
+			d.await("MapInitView", false);
+			assertEquals(3, GameScene.instance.getMapData().getMapType());
+			assertTrue(Activities.texts(BossViewWnd.instance).contains("dragon 30aR"));
+
+			// 13826 model.boss.BossUpdate, flags 554: 2 hp, 8 own hurt 12.34 %, 32 players, 512
+			// damage ranking (DamageEntry flags 3: name, hurt)
+			Activities.push(s, d, "send 13826 int 554 int 500 int 1234 short 5 rep 1 { int 3 utf ace int 2550 }");
+			String seen = Activities.texts(BossViewWnd.instance);
+			for (String t : new String[] { "bX12.34bY", "ace", "25.5%", "bV5bW" })
+				assertTrue(t + " in " + seen, seen.contains(t));
+			d.tap(133, 113); // exp inspire: the first succeeds
+			s.expect(13827);
+			assertTrue(Activities.texts(BossViewWnd.instance).contains("bU20%"));
+			d.shot(new java.io.File("target/boss.png"));
+		}
+	}
+}

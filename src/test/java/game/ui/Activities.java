@@ -80,14 +80,35 @@ public final class Activities
 	{
 		if (!c.isVisible())
 			return;
-		Object t = c instanceof TextLabel ? ((TextLabel) c).getText()
-				: c instanceof ColorTextView ? field(c, "text")
-				: c.content() instanceof app.text.RichTextView ? field(c.content(), "text") : null;
+		Object t = text(c);
 		if (t != null)
 			sb.append(t).append('|');
 		if (c instanceof Container)
 			for (Component k : ((Container) c).Children())
 				collect(k, sb);
+	}
+
+	/** The first visible part under c whose text is t, or null. */
+	public static Component find(Component c, String t)
+	{
+		if (!c.isVisible())
+			return null;
+		if (t.equals(text(c)))
+			return c;
+		if (c instanceof Container)
+			for (Component k : ((Container) c).Children()) {
+				Component f = find(k, t);
+				if (f != null)
+					return f;
+			}
+		return null;
+	}
+
+	private static Object text(Component c)
+	{
+		return c instanceof TextLabel ? ((TextLabel) c).getText()
+				: c instanceof ColorTextView ? field(c, "text")
+				: c.content() instanceof app.text.RichTextView ? field(c.content(), "text") : null;
 	}
 
 	private static Object field(Object o, String name)
@@ -128,9 +149,12 @@ public final class Activities
 		d.waitMs(300);
 	}
 
-	/** Taps the middle of c where it is drawn. */
-	public static void tap(Device d, Component c)
+	/** Taps the middle of the part under root that shows text t, where it is drawn. */
+	public static void tap(Device d, Component root, String t)
 	{
+		Component c = find(root, t);
+		if (c == null)
+			throw new AssertionError("no " + t + " in " + texts(root));
 		Rect r = c.renderArea();
 		d.tap(r.centerX(), r.centerY());
 	}

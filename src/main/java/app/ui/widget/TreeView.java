@@ -132,12 +132,12 @@ public final class TreeView extends ScrollContainer
             int h = 0;
             if (expanded)
             {
-                Component childs[] = Children();
+                Object childs[] = originalChildren().toArray();
                 Rect margin = child.getLayout().margin;
                 h += child.height() + margin.top + margin.bottom;
                 for (int i = 1; i < childs.length; ++i)
                 {
-                    Component item = childs[i];
+                    Component item = (Component) childs[i];
                     margin = item.getLayout().margin;
                     if (item.isVisible())
                         h += item.height() + margin.top + margin.bottom;

@@ -22,11 +22,12 @@ public class BloodBattleTest
 	public void openShowsGroupsAndChampionThenChallengeStartsBattle() throws Exception
 	{
 		try (ReplyServer s = new ReplyServer()) {
-			s.on(16640, Activities.BLOOD);
 			s.on(16645, Activities.battle(8));
 			Device d = Activities.enter(s);
 			d.tap(444, 93); // top bar icon 101
 			s.expect(16640);
+			d.await("BloodBattleView", true);
+			Activities.push(s, d, Activities.BLOOD); // the reply reaches the view once it is open
 			d.await("WaitOverlayView", false);
 			String seen = Activities.texts(BloodBattleView.instance);
 			for (String t : new String[] { "champLV9", "fight", "bm3et", "pi20%" })

@@ -31,6 +31,7 @@ public final class LadderInfo implements NetData
 	public String[] getTopAwards() { return topAwards; }
 	public boolean hasFirstStageTime() { return (flags & 4) != 0; }
 	public String getFirstStageTime() { return firstStageTime; }
+	public boolean hasFirstStageState() { return (flags & 8) != 0; }
 	public byte getFirstStageState() { return firstStageState; }
 	public boolean hasSecondStage() { return (flags & 16) != 0; }
 	public byte getSecondStageState() { return secondStageState; }

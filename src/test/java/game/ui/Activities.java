@@ -62,6 +62,20 @@ public final class Activities
 	public static final String DAILY = "send 8315 int 8091 utf 10:00 bool true utf 20:00 bool true utf 21:00 bool true"
 			+ " short 1 utf boss short 1 float 30 short 1 utf 12:00 short 1 bool true";
 
+	/**
+	 * data.ladder.LadderInfo (17409, 17412, 17414), flags 253: 1 own LadderMyInfo (flags 15: rank 5,
+	 * best 3, rewards, cooldown 0), 4 first stage time, 8 first stage state, 16 second stage
+	 * state 1, 32 top three (ActorInfo flags 4: name), 64 two opponents (ActorInfo flags 1+4+8+bit
+	 * 36: id, name, level, rank), 128 a record (BattleMessage flags 63, watched twice).
+	 */
+	public static String ladder(int code, int firstStageState)
+	{
+		return "send " + code + " int 253 int 15 int 5 int 3 rep 1 { int 3 byte 1 int 50 } int 0 utf 20:00 byte "
+				+ firstStageState + " byte 1 rep 1 { long 4 utf champ }"
+				+ " short 2 long 68719476749 int 9 utf rival short 5 int 4 long 68719476749 int 8 utf other short 6 int 6"
+				+ " rep 1 { int 63 int 77 long 5 int 1 utf hero long 5 int 9 utf rival bool true int 3 int 2 }";
+	}
+
 	/** 24578 data.battle.BattleRecord, flags 1: the state of the view that waits for it. */
 	public static String battle(int state)
 	{

@@ -867,6 +867,9 @@ public class FreeCompView extends Window {// 诸侯争霸起始界面
 			if (lad_inf.hasFirstStageTime()) {
 				updateFirstStageTime();
 			}
+			if (lad_inf.hasFirstStageState()) {
+				updateFirstStageState();
+			}
 			if (lad_inf.hasTop3()) {
 				updateTop3Actor();
 			}

@@ -76,6 +76,14 @@ public final class Activities
 				+ " rep 1 { int 63 int 77 long 5 int 1 utf hero long 5 int 9 utf rival bool true int 3 int 2 }";
 	}
 
+	/**
+	 * 13312 proto.convoy.ConvoyInfo, flags 48711: 1 convoys left 3, 2 helps 2, 4 hold-ups 1,
+	 * 64 last result, 512 chosen quality 0, 1024/2048 refresh costs, 4096 time, 8192 reward,
+	 * 32768 robs left 2 (no cooldowns, not escorting).
+	 */
+	public static final String CONVOY = "send 13312 int 48711 byte 3 byte 2 byte 1 utf safe byte 0 int 10 int 100"
+			+ " int 600 int 5000 byte 2";
+
 	/** 24578 data.battle.BattleRecord, flags 1: the state of the view that waits for it. */
 	public static String battle(int state)
 	{

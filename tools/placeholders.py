@@ -42,7 +42,7 @@ UI_SIZE = {6: (250, 62), 13: (52, 27),  # Damage: digit strip (25x31 cells, 2 ro
 	110: (420, 400), 111: (220, 400)}  # CreateRoleDialog panels take their size from these
 ITEM = sorted(set(rng(1, 20) + rng(501, 509)))
 HEAD = rng(1, 20) + [245, 246]
-MAPS = rng(1, 5) + [4000]  # 4000: the convoy map (ConvoyView)
+MAPS = rng(1, 5) + [1247, 4000]  # the garden map (GardenView), the convoy map (ConvoyView)
 FACES = rng(0, 29)
 
 KINDS = {'anim': 0.0, 'ui': 0.11, 'item': 0.23, 'head': 0.37, 'npc': 0.52, 'map': 0.66, 'mapname': 0.78,

@@ -259,9 +259,9 @@ public class EveryDayMissionView extends LinkedDialog {
 				}
 					break;
 				default:
-					// Leaves the open time, description and image empty. setOpen is not called, so
-					// the button and not-open panel keep their last state.
+					// Leaves the open time, description and image empty; the row is open.
 					plans[i].setFuncData(GameFunction.NAME_FUNCS[MENUS[i] - 1], "", "", null);
+					plans[i].setOpen(true);
 					break;
 				}
 			}else plans[i].setVisible(false);

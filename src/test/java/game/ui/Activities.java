@@ -36,8 +36,14 @@ public final class Activities
 	 * LevelGroups: levels 1-9 (flags 15: 4 ChampionInfo flags 7 avatar 1, name champ, level 9;
 	 * 8 battle text) and 10-19 (flags 3).
 	 */
-	public static final String BLOOD = "send 16641 int 7 int 159 byte 3 byte 1 int 5 byte 2 int 20 int 1 byte 0"
-			+ " short 2 int 15 short 1 short 9 int 7 int 1 utf champ short 9 utf fight int 3 short 10 short 19";
+	public static final String BLOOD = blood(16641, 0);
+
+	/** BloodBattleInfo as in BLOOD, on this code, with this group index. */
+	public static String blood(int code, int group)
+	{
+		return "send " + code + " int 7 int 159 byte 3 byte 1 int 5 byte 2 int 20 int 1 byte " + group
+				+ " short 2 int 15 short 1 short 9 int 7 int 1 utf champ short 9 utf fight int 3 short 10 short 19";
+	}
 
 	/**
 	 * 8288 core.state.FunctionStates, flags 1: the open function ids, those of the bottom and top

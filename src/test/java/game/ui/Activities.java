@@ -90,6 +90,24 @@ public final class Activities
 	public static final String CONVOY = "send 13312 int 48711 byte 3 byte 2 byte 1 utf safe byte 0 int 10 int 100"
 			+ " int 600 int 5000 byte 2";
 
+	/**
+	 * 17418 proto.ladder.LadderNode: a full 16-player bracket, numbered depth first. A match has
+	 * flags 55 (index, type 0, status, left, right; only the final is open, status 1); four rounds
+	 * down an entrant has flags 67 (index, type 1, ActorInfo flags 4: name pN).
+	 */
+	public static String bracket()
+	{
+		return "send 17418" + node(0, new int[1]);
+	}
+
+	private static String node(int round, int[] next)
+	{
+		int i = next[0]++;
+		if (round == 4)
+			return " int 67 byte " + i + " byte 1 long 4 utf p" + i;
+		return " int 55 byte " + i + " byte 0 byte " + (round == 0 ? 1 : 0) + node(round + 1, next) + node(round + 1, next);
+	}
+
 	/** 24578 data.battle.BattleRecord, flags 1: the state of the view that waits for it. */
 	public static String battle(int state)
 	{

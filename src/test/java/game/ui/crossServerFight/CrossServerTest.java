@@ -19,28 +19,13 @@ import start.Device;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CrossServerTest
 {
-	private int next;
-
-	/**
-	 * proto.ladder.LadderNode of a full 16-player bracket, numbered depth first: a match (flags
-	 * 55: index, type 0, status, left, right; only the final is open, status 1) or, four rounds
-	 * down, an entrant (flags 67: index, type 1, ActorInfo flags 4: name pN).
-	 */
-	private String node(int round)
-	{
-		int i = next++;
-		if (round == 4)
-			return " int 67 byte " + i + " byte 1 long 4 utf p" + i;
-		return " int 55 byte " + i + " byte 0 byte " + (round == 0 ? 1 : 0) + node(round + 1) + node(round + 1);
-	}
-
 	@Test
 	public void bracketFinalOpensTheGuessViewToSupportAndWatch() throws Exception
 	{
 		try (ReplyServer s = new ReplyServer()) {
 			s.on(8314, Activities.DAILY);
 			s.on(17408, Activities.ladder(17409, 2));
-			s.on(17417, "send 17418" + node(0));
+			s.on(17417, Activities.bracket());
 			// 17420 proto.ladder.LadderNodeDetail, flags 191: index 0, title, pot, both sides
 			// (ActorInfo name), bets open, watchable
 			s.on(17419, "send 17420 int 191 byte 0 utf final utf 1000 long 4 utf p4 long 4 utf p19 bool true bool true");

@@ -108,6 +108,17 @@ public final class Activities
 		return " int 55 byte " + i + " byte 0 byte " + (round == 0 ? 1 : 0) + node(round + 1, next) + node(round + 1, next);
 	}
 
+	/** 12288 model.map.MapData, flags 31: map 2 of type 3 (boss), name, hero x y, one actor. */
+	public static final String BOSS_MAP = "send 12288 int 31 short 2 byte 3 utf bossmap short 300 short 400"
+			+ " rep 1 { long 3591 int 2 byte 0 utf guard short 2 short 1500 short 400 }";
+
+	/**
+	 * 13825 model.boss.BossData, flags 991: 1 name, 2 level, 4 icon, 8 max hp, 16 hp, 64 inspire 0,
+	 * 128 inspire results (1: the first succeeds), 256 players, 512 time left ms.
+	 */
+	public static final String BOSS = "send 13825 int 991 utf dragon short 30 short 1 int 1000 int 800 byte 0"
+			+ " short 2 byte 1 byte 0 short 12 int 600000";
+
 	/** 24578 data.battle.BattleRecord, flags 1: the state of the view that waits for it. */
 	public static String battle(int state)
 	{

@@ -22,14 +22,7 @@ public class BossWarTest
 	{
 		try (ReplyServer s = new ReplyServer()) {
 			s.on(8314, Activities.DAILY);
-			// 12288 model.map.MapData, flags 31: map 2 of type 3 (boss), name, hero x y, one actor
-			s.on(13824, "send 12288 int 31 short 2 byte 3 utf bossmap short 300 short 400"
-					+ " rep 1 { long 3591 int 2 byte 0 utf guard short 2 short 1500 short 400 }",
-					// 13825 model.boss.BossData, flags 991: 1 name, 2 level, 4 icon, 8 max hp,
-					// 16 hp, 64 inspire 0, 128 inspire results (1: the first succeeds),
-					// 256 players, 512 time left ms
-					"send 13825 int 991 utf dragon short 30 short 1 int 1000 int 800 byte 0 short 2 byte 1 byte 0"
-							+ " short 12 int 600000");
+			s.on(13824, Activities.BOSS_MAP, Activities.BOSS);
 			Device d = Activities.enter(s, Activities.functions(38));
 			d.tap(508, 33); // top bar icon 15: daily missions, the boss rows first
 			d.await("EveryDayMissionView", true);

@@ -119,6 +119,20 @@ public final class Activities
 	public static final String BOSS = "send 13825 int 991 utf dragon short 30 short 1 int 1000 int 800 byte 0"
 			+ " short 2 byte 1 byte 0 short 12 int 600000";
 
+	/**
+	 * 14593 model.garden.Garden, flags 1: nine FieldSlots (flags 3: index, state): 0 idle (1), 1
+	 * ripe (2, flags 4: plant 201), 2 cooling down for 10 minutes (4, flags 8: end ms), the rest
+	 * locked (0).
+	 */
+	public static String garden()
+	{
+		StringBuilder sb = new StringBuilder("send 14593 int 1 short 9 int 3 byte 0 byte 1 int 7 byte 1 byte 2"
+				+ " int 201 int 11 byte 2 byte 4 long " + (System.currentTimeMillis() + 600000));
+		for (int i = 3; i < 9; i++)
+			sb.append(" int 3 byte ").append(i).append(" byte 0");
+		return sb.toString();
+	}
+
 	/** 24578 data.battle.BattleRecord, flags 1: the state of the view that waits for it. */
 	public static String battle(int state)
 	{

@@ -21,14 +21,7 @@ public class GardenTest
 	public void enterHarvestAndPlantFromTheFieldPanel() throws Exception
 	{
 		try (ReplyServer s = new ReplyServer()) {
-			// 14593 model.garden.Garden, flags 1: nine FieldSlots (flags 3: index, state):
-			// 0 idle (1), 1 ripe (2, flags 4: plant 201), 2 cooling down (4, flags 8: end ms),
-			// the rest locked (0)
-			StringBuilder fields = new StringBuilder("send 14593 int 1 short 9 int 3 byte 0 byte 1 int 7 byte 1 byte 2"
-					+ " int 201 int 11 byte 2 byte 4 long " + (System.currentTimeMillis() + 600000));
-			for (int i = 3; i < 9; i++)
-				fields.append(" int 3 byte ").append(i).append(" byte 0");
-			s.on(14592, fields.toString());
+			s.on(14592, Activities.garden());
 			Device d = Activities.enter(s);
 			d.tap(380, 93); // top bar icon 17
 			s.expect(14592);

@@ -22,7 +22,7 @@ public class FateTest
 	static final String FATE = "int 7 byte 0 byte 0 int 32847 long 501 int 1 utf fateA byte 2 int 3 int 5";
 
 	@Test
-	public void dragAFateFromTheBagOntoTheHero() throws Exception
+	public void dragAFateOntoTheHeroAndCombine() throws Exception
 	{
 		try (ReplyServer s = new ReplyServer()) {
 			StringBuilder empty = new StringBuilder("short 8");
@@ -52,6 +52,14 @@ public class FateTest
 			Object bag0 = FateView.instance.fateGrids.Children()[0].content();
 			assertNull(((FateGridSContent) bag0).fate.getItem());
 			assertEquals("fateA", AccountActorDelegate.instance.mAccountActor().getActors()[0].getFates()[0].getItem().getName());
+
+			Activities.tap(d, FateView.instance, "gr"); // combine: no moves until the server is done
+			// ItemOperation flags 1: location 4 (bag)
+			assertArrayEquals(new byte[] { 0, 0, 0, 1, 4 }, s.expect(16411).getBody());
+			d.drag(198, 185, 560, 117); // to bag cell 1: ignored while combining
+			Activities.push(s, d, "send 28676 int 1 short 16411"); // combined
+			d.drag(198, 185, 490, 117); // the fate back to the bag
+			assertArrayEquals(new byte[] { 0, 0, 0, 31, 5, 0, 0, 0, 0, 1, 0, 4 }, s.expect(8292).getBody());
 		}
 	}
 }

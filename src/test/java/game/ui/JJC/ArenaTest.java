@@ -31,6 +31,14 @@ public class ArenaTest
 			String seen = Activities.texts(JJCView.instance);
 			for (String t : new String[] { "rival", "other", "lw10et", "22:00", "2}", "names1" })
 				assertTrue(t + " in " + seen, seen.contains(t));
+			// 8273 proto.arena.JJCUpdate, flags 37: a new log entry (rival beat the hero), streak 0,
+			// 9 attempts; 8198 proto.player.AccountUpdate, flags 40: credit 70, rank 2
+			Activities.push(s, d, "send 8273 int 37 int 31 int 78 long 5 int 9 utf rival long 5 int 1 utf hero bool true int 2"
+					+ " short 0 byte 9");
+			Activities.push(s, d, "send 8198 int 40 int 70 int 2");
+			seen = Activities.texts(JJCView.instance);
+			for (String t : new String[] { "rival@{#ffffffff}lo", "lw9et", "ls}@{#fffeaa64|0}", "ly2", "lr}@{#fffeaa64|70}" })
+				assertTrue(t + " in " + seen, seen.contains(t));
 			d.shot(new java.io.File("target/arena.png"));
 
 			d.tap(712, 120); // the last slot holds opponent 0

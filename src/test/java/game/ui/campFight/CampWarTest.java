@@ -1,6 +1,7 @@
 package game.ui.campFight;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -48,6 +49,15 @@ public class CampWarTest
 			s.expect(8307);
 			d.await("WaitOverlayView", false);
 			assertFalse(((TextButton) Activities.find(v, "cm")).isEnabled());
+
+			// 8309 proto.camp.ActorChange, flags 1: ActorEvents (flags 3: type, ActorInfo name,
+			// level, side): ally leaves (1), foe (level 45, side 1) joins (0)
+			Activities.push(s, d, "send 8309 int 1 short 2 int 3 byte 1 long 549755813900 utf ally short 20 byte 0"
+					+ " int 3 byte 0 long 549755813900 utf foe short 45 byte 1");
+			assertNull(Activities.find(v, "ally"));
+			assertFalse(Activities.find(v, "foe").renderArea().isEmpty());
+			Activities.push(s, d, "send 8310"); // the war is over: the view closes
+			d.await("CampFightView", false);
 		}
 	}
 }

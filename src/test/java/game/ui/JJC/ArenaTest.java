@@ -28,6 +28,7 @@ public class ArenaTest
 			Device d = Activities.enter(s, Activities.ARENA); // the arena state, pushed after login
 			d.tap(444, 33); // top bar icon 12
 			d.await("JJCView", true);
+			d.waitMs(500); // the state pushed after login reaches the view
 			String seen = Activities.texts(JJCView.instance);
 			for (String t : new String[] { "rival", "other", "lw10et", "22:00", "2}", "names1" })
 				assertTrue(t + " in " + seen, seen.contains(t));

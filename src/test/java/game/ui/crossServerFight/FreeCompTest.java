@@ -34,6 +34,7 @@ public class FreeCompTest
 			d.tap(575, 128);
 			d.await("FreeCompView", true);
 			d.await("WaitOverlayView", false);
+			d.waitMs(500); // the reply's rows get laid out
 			String seen = Activities.texts(FreeCompView.instance);
 			for (String t : new String[] { "eP5", "eQ3", "eS20:00", "champ", "rival", "other", "eWrival" })
 				assertTrue(t + " in " + seen, seen.contains(t));

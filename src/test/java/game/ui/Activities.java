@@ -140,8 +140,9 @@ public final class Activities
 	}
 
 	/** The texts shown under c (labels, coloured and rich texts of visible parts), joined by "|". */
-	public static String texts(Component c)
+	public static String texts(Component c) throws InterruptedException
 	{
+		Thread.sleep(400); // the reply on the network thread and the next frames' layout come first
 		StringBuilder sb = new StringBuilder();
 		collect(c, sb);
 		return sb.toString();
@@ -221,7 +222,7 @@ public final class Activities
 	}
 
 	/** Taps the middle of the part under root that shows text t, where it is drawn. */
-	public static void tap(Device d, Component root, String t)
+	public static void tap(Device d, Component root, String t) throws InterruptedException
 	{
 		Component c = find(root, t);
 		if (c == null)

@@ -7,6 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import game.scene.Scene;
 import game.ui.Activities;
 import server.ReplyServer;
 import start.Device;
@@ -16,7 +17,7 @@ import start.Device;
 public class BossWarActionsTest
 {
 	@Test
-	public void autoFightGoldInspireReviveAndTheEndOfTheWar() throws Exception
+	public void walkAutoFightGoldInspireReviveAndTheEndOfTheWar() throws Exception
 	{
 		try (ReplyServer s = new ReplyServer()) {
 			s.on(8314, Activities.DAILY);
@@ -27,6 +28,11 @@ public class BossWarActionsTest
 			d.tap(575, 128);
 			d.await("BossViewWnd", true);
 			d.await("MapInitView", false);
+
+			int x = Scene.getIns().getMyActor().getX();
+			d.tap(600, 330); // walk right across the arena
+			d.waitMs(1000);
+			assertTrue(Scene.getIns().getMyActor().getX() > x);
 
 			d.tap(15, 365); // auto-fight on, then off
 			s.expect(13833);

@@ -5,6 +5,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
 
+import org.robolectric.shadows.ShadowLog;
+
 import android.graphics.Rect;
 
 import app.core.net.Packet;
@@ -214,10 +216,23 @@ public final class Activities
 		Method parse = ReplyServer.class.getDeclaredMethod("parse", String.class);
 		parse.setAccessible(true);
 		DataOutputStream out = clients.get(clients.size() - 1);
+		Packet p = (Packet) parse.invoke(null, send);
+		int seen = received(p.getCode());
 		synchronized (out) {
-			((Packet) parse.invoke(null, send)).writeTo(out);
+			p.writeTo(out);
 		}
-		d.waitMs(300);
+		for (int i = 0; i < 250 && received(p.getCode()) == seen; i++)
+			d.waitMs(20);
+		d.waitMs(200); // handled, and a frame drawn
+	}
+
+	private static int received(short code)
+	{
+		int n = 0;
+		for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("InputManager"))
+			if (l.msg.startsWith("recv " + code + " "))
+				n++;
+		return n;
 	}
 
 	/** Taps the middle of the part under root that shows text t, where it is drawn. */

@@ -90,6 +90,7 @@ public final class Social
 	/** The texts a player sees in c: visible labels, buttons and rich texts, in child order. */
 	public static List<String> texts(Component c)
 	{
+		pause(400); // the reply on the network thread and the next frames' layout come first
 		List<String> out = new ArrayList<>();
 		collect(c, out);
 		return out;
@@ -148,6 +149,15 @@ public final class Social
 			return (String) f.get(o);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
+		}
+	}
+
+	private static void pause(long ms)
+	{
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
 	}
 }

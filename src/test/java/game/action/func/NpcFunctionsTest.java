@@ -19,9 +19,9 @@ public class NpcFunctionsTest
 	{
 		try (ReplyServer server = new ReplyServer()) {
 			// four NPCs around the hero (400, 400), two functions each (the dialog shows two links a row)
-			String map = Screens.mapWithNpcs("7 560 400 13 28", "8 240 400 31 35", "9 560 480 89 90", "10 240 480 95");
+			String map = Screens.mapWithNpcs("7 560 400 13 28", "8 240 400 31 35", "9 560 320 89 90", "10 240 320 95");
 			Device d = Screens.enter(server, Screens.ACCOUNT, Screens.FUNCS, map);
-			int[][] npcs = { { 560, 400 }, { 240, 400 }, { 560, 480 }, { 240, 480 } };
+			int[][] npcs = { { 560, 400 }, { 240, 400 }, { 560, 320 }, { 240, 320 } };
 			String[] screens = { "PubView", "PersonalShop", "RecruitPartnerView", "MasterView", "TraderView", "TraderView",
 					"TyroRewardView" };
 			for (int i = 0; i < screens.length; i++) {

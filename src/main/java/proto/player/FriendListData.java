@@ -7,7 +7,7 @@ import java.io.IOException;
 import app.core.net.NetData;
 import model.bean.Friend;
 
-/** The friend list (8258). */
+/** A list of friends: the friend list (8258), the convoy helper candidates (13324). */
 public final class FriendListData implements NetData
 {
 	private int flags;

@@ -1,7 +1,7 @@
 package game.ui.convoy;
 
 import model.bean.Friend;
-import model.actor.FriendList;
+import proto.player.FriendListData;
 
 import com.game.app.GameActivityController;
 import com.game.app.R;
@@ -115,7 +115,7 @@ public class ConvoyHelperView extends ThemeDialog {
 	/**
 	 * Rebuilds the list from scratch, replacing every row on each call.
 	 */
-	void setFriend(FriendList m) {
+	void setFriend(FriendListData m) {
 		list.clearChild();
 		Friend[] pls = m.getFriends();
 		for (int i = 0; i < pls.length; i++) {

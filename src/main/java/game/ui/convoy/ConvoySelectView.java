@@ -33,7 +33,7 @@ import game.ui.helper.ExpensesDialog;
 
 import model.convoy.ConvoyData;
 import proto.convoy.ConvoyInfo;
-import model.actor.FriendList;
+import proto.player.FriendListData;
 
 /**
  * Singleton dialog for picking a convoy type. Types 0 to 3 each have a tile in items, and type 4
@@ -99,7 +99,7 @@ public class ConvoySelectView extends ThemeDialog {
 				event.consume();
 				break;
 			case 13324:
-				FriendList info = new FriendList();
+				FriendListData info = new FriendListData();
 				packet.read(info);
 				// No friend data in the reply means a toast is shown and the helper view stays
 				// closed.

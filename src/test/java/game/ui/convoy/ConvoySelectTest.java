@@ -24,7 +24,7 @@ public class ConvoySelectTest
 		try (ReplyServer s = new ReplyServer()) {
 			s.on(8314, Activities.DAILY);
 			s.on(13319, "send 13320 int 2 byte 2"); // model.convoy.ConvoyData, flags 2: quality 2
-			// 13324 model.actor.FriendList, flags 1: one model.bean.Friend, flags 127: id, name,
+			// 13324 proto.player.FriendListData, flags 1: one model.bean.Friend, flags 127: id, name,
 			// level, online, server, profession, detail
 			s.on(13323, "send 13324 int 1 rep 1 { int 127 int 7 utf pal short 30 bool true int 1 byte 1 utf busy }");
 			Device d = Activities.enter(s, Activities.functions(14), Activities.CONVOY);

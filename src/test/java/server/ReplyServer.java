@@ -66,7 +66,10 @@ public final class ReplyServer implements AutoCloseable
 	{
 		long end = System.currentTimeMillis() + 10000;
 		for (long left; (left = end - System.currentTimeMillis()) > 0;) {
-			Packet p = received.poll(left, TimeUnit.MILLISECONDS);
+			// the client handles what it receives on the main thread, which is this test's
+			Packet p = received.poll(Math.min(left, 20), TimeUnit.MILLISECONDS);
+			if (p == null)
+				org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
 			if (p != null && p.getCode() == code)
 				return p;
 		}

@@ -146,8 +146,23 @@ public final class Device
 			throw new AssertionError(simpleName + (open ? " did not open" : " did not close") + "; open: " + windows());
 	}
 
+	/** Lets the app run until the condition holds, up to 10 s; fails otherwise. */
+	public static void eventually(java.util.function.BooleanSupplier cond)
+	{
+		for (long end = System.currentTimeMillis() + 10000; !cond.getAsBoolean() && System.currentTimeMillis() < end;)
+			idle(50);
+		if (!cond.getAsBoolean())
+			throw new AssertionError("not shown within 10 s");
+	}
+
 	/** Lets the game thread, the network and the main looper run for ms milliseconds. */
 	public void waitMs(long ms)
+	{
+		idle(ms);
+	}
+
+	/** waitMs for helpers that have no device at hand. */
+	public static void idle(long ms)
 	{
 		for (long done = 0; done < ms; done += 10) {
 			try {

@@ -144,7 +144,7 @@ public final class Activities
 	/** The texts shown under c (labels, coloured and rich texts of visible parts), joined by "|". */
 	public static String texts(Component c)
 	{
-		pause(400); // the reply on the network thread and the next frames' layout come first
+		Device.idle(400); // the reply and the next frames' layout come first
 		StringBuilder sb = new StringBuilder();
 		collect(c, sb);
 		return sb.toString();
@@ -239,19 +239,10 @@ public final class Activities
 	/** Taps the middle of the part under root that shows text t, where it is drawn. */
 	public static void tap(Device d, Component root, String t)
 	{
+		Device.eventually(() -> find(root, t) != null);
 		Component c = find(root, t);
-		if (c == null)
-			throw new AssertionError("no " + t + " in " + texts(root));
 		Rect r = c.renderArea();
 		d.tap(r.centerX(), r.centerY());
 	}
 
-	private static void pause(long ms)
-	{
-		try {
-			Thread.sleep(ms);
-		} catch (InterruptedException e) {
-			Thread.currentThread().interrupt();
-		}
-	}
 }

@@ -90,7 +90,7 @@ public final class Social
 	/** The texts a player sees in c: visible labels, buttons and rich texts, in child order. */
 	public static List<String> texts(Component c)
 	{
-		pause(400); // the reply on the network thread and the next frames' layout come first
+		Device.idle(400); // the reply and the next frames' layout come first
 		List<String> out = new ArrayList<>();
 		collect(c, out);
 		return out;
@@ -111,9 +111,8 @@ public final class Social
 	/** Taps the first visible component in c that shows this text. */
 	public static void tapText(Device d, Component c, String text)
 	{
+		Device.eventually(() -> find(c, text) != null);
 		Component t = find(c, text);
-		if (t == null)
-			throw new AssertionError("no " + text + " in " + texts(c));
 		Rect r = t.actualArea();
 		d.tap(r.centerX(), r.centerY());
 	}
@@ -152,12 +151,4 @@ public final class Social
 		}
 	}
 
-	private static void pause(long ms)
-	{
-		try {
-			Thread.sleep(ms);
-		} catch (InterruptedException e) {
-			Thread.currentThread().interrupt();
-		}
-	}
 }

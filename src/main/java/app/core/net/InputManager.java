@@ -10,6 +10,9 @@ import java.net.Socket;
 import java.net.URI;
 import java.util.concurrent.LinkedBlockingQueue;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import app.core.event.net.ByteEventKey;
 import app.event.BaseEvent;
 import app.event.net.NetEvent;
@@ -18,14 +21,16 @@ import app.ui.dispatch.UiRoot;
 /**
  * The network manager: one TCP connection at a time to the host and port of a URL. Packets are
  * queued by send and written by the connection's own thread; each packet received becomes a
- * NetEvent for UiRoot.dispatchEvent. A failed connect raises the status event ByteEventKey 1, a
- * connection lost while open raises ByteEventKey 2.
+ * NetEvent for UiRoot.dispatchEvent, posted to the main thread where touches are dispatched too.
+ * A failed connect raises the status event ByteEventKey 1, a connection lost while open raises
+ * ByteEventKey 2.
  */
 public final class InputManager
 {
 	private static final Packet END = Packet.create((short) 0);
 
 	private volatile Link link;
+	private final Handler main = new Handler(Looper.getMainLooper());
 
 	/** Closes the current connection and connects to address ("http://host:port" or "host:port"). */
 	public void connect(String address)
@@ -58,6 +63,11 @@ public final class InputManager
 	}
 
 	private void status(Link l, byte status)
+	{
+		main.post(() -> dispatchStatus(l, status));
+	}
+
+	private void dispatchStatus(Link l, byte status)
 	{
 		if (link != l)
 			return;
@@ -105,8 +115,10 @@ public final class InputManager
 				while (true) {
 					Packet p = Packet.readFrom(in);
 					android.util.Log.i("InputManager", "recv " + p.getCode() + " " + p.getBody().length);
-					if (link == this)
-						UiRoot.getInstance().dispatchEvent(new NetEvent(p));
+					main.post(() -> {
+						if (link == this)
+							UiRoot.getInstance().dispatchEvent(new NetEvent(p));
+					});
 				}
 			} catch (IOException e) {
 				status(this, (byte) 2);

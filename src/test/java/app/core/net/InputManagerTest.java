@@ -42,6 +42,18 @@ public class InputManagerTest
 		return d;
 	}
 
+	/** What the bound actions got next, within ms: they run on the main thread, this test's. */
+	private Object next(long ms) throws InterruptedException
+	{
+		for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end;) {
+			org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+			Object o = got.poll(10, TimeUnit.MILLISECONDS);
+			if (o != null)
+				return o;
+		}
+		return null;
+	}
+
 	@Test
 	public void sentPacketIsFramedAndReplyReachesBoundAction() throws Exception
 	{
@@ -66,11 +78,11 @@ public class InputManagerTest
 				b.writeUTF("http://x");
 				b.writeShort(2);
 				new Packet((short) 4107, body.toByteArray()).writeTo(new DataOutputStream(s.getOutputStream()));
-				assertEquals("http://x/2", got.poll(5, TimeUnit.SECONDS));
+				assertEquals("http://x/2", next(5000));
 				assertTrue(im.isOpen());
 			}
 			// the server side closed: the lost-connection status event
-			assertEquals("lost", got.poll(5, TimeUnit.SECONDS));
+			assertEquals("lost", next(5000));
 			assertFalse(im.isOpen());
 		}
 	}
@@ -85,7 +97,7 @@ public class InputManagerTest
 		}
 		InputManager im = new InputManager();
 		im.connect("127.0.0.1:" + port);
-		assertEquals("failed", got.poll(5, TimeUnit.SECONDS));
+		assertEquals("failed", next(5000));
 
 		try (ServerSocket server = new ServerSocket(0)) {
 			im.connect("127.0.0.1:" + server.getLocalPort());
@@ -93,7 +105,7 @@ public class InputManagerTest
 				im.close();
 				im.close();
 				assertEquals(-1, s.getInputStream().read()); // closed by the client
-				assertEquals(null, got.poll(300, TimeUnit.MILLISECONDS));
+				assertEquals(null, next(300));
 			}
 		}
 	}

@@ -30,7 +30,7 @@ public class LeaveFieldTest
 			// MapData flags 9: 1 map id, 8 position (as the 12288 reply gave it)
 			assertArrayEquals(new int[] { 9, 3, 400, 400 }, World.shorts(server.expect(12304), 3));
 			d.waitMs(1500);
-			assertEquals(1, Scene.curMapData.getMapId());
+			Device.eventually(() -> Scene.curMapData.getMapId() == 1);
 			assertFalse(MainHud.instance.toggleButton.isVisible());
 			assertNotNull(Device.window("ScreenTaskView")); // the city's task tracker
 		}

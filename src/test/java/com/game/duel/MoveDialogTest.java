@@ -32,7 +32,8 @@ public class MoveDialogTest
 			d.tap(540, 265); // map 4's name image at 500,250
 			assertArrayEquals(new int[] { 1, 4 }, World.shorts(server.expect(12289), 1)); // MapData 1: map 4
 			d.waitMs(1500);
-			assertNull(Device.window("MoveDialog"));
+			d.await("MoveDialog", false);
+			Device.eventually(() -> Scene.curMapData.getMapId() == 4);
 			assertEquals(4, Scene.curMapData.getMapId());
 		}
 	}

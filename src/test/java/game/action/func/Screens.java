@@ -98,13 +98,17 @@ final class Screens
 	static void tapText(Device d, Window w, String text)
 	{
 		d.waitMs(300); // laid out on the next frames after opening
+		Device.eventually(() -> label(w, text) != null);
+		Rect r = label(w, text).clientArea();
+		d.tap(r.centerX(), r.centerY());
+	}
+
+	private static Component label(Window w, String text)
+	{
 		for (Component c : all(w))
-			if (c instanceof TextLabel && text.equals(((TextLabel) c).getText())) {
-				Rect r = c.clientArea();
-				d.tap(r.centerX(), r.centerY());
-				return;
-			}
-		throw new AssertionError("no " + text + " in " + w);
+			if (c instanceof TextLabel && text.equals(((TextLabel) c).getText()))
+				return c;
+		return null;
 	}
 
 	private static List<Component> all(Component c)

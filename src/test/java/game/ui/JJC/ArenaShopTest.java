@@ -33,7 +33,7 @@ public class ArenaShopTest
 			s.expect(16420);
 			d.waitMs(300);
 			game.ui.shop.WDCJExchangeShop shop = game.ui.shop.WDCJExchangeShop.instance;
-			assertTrue(Activities.texts(shop).contains("pillx2"));
+			Device.eventually(() -> Activities.texts(shop).contains("pillx2"));
 			Activities.tap(d, shop, "tL"); // exchange
 			d.await("Dialog", true);
 			Activities.tap(d, Device.window("Dialog"), "\u786e\u5b9a");

@@ -37,8 +37,8 @@ public class ArtsTest
 			d.await("ArtsView", true);
 			s.expect(13392);
 			d.waitMs(300);
+			Device.eventually(() -> Heroes.texts(ArtsView.instance).containsAll(List.of("hero", "mate", "kid", "art1", "detail1", "uM")));
 			List<String> shown = Heroes.texts(ArtsView.instance);
-			assertTrue(shown.toString(), shown.containsAll(List.of("hero", "mate", "kid", "art1", "detail1", "uM")));
 			assertFalse(shown.contains("az"));
 			Heroes.tapText(d, ArtsView.instance, "uM");
 			// model.arts.ArtsItem 1: id 1

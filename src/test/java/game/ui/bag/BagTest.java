@@ -28,14 +28,14 @@ public class BagTest
 			d.tap(400, 414); // sort
 			Items.sent(server, "send 8215 int 1 byte 1"); // ItemOperation, flags 1: location 1 (bag)
 			d.waitMs(300);
-			assertFalse(com.game.duel.WaitOverlay.isWaiting());
+			Device.eventually(() -> !com.game.duel.WaitOverlay.isWaiting());
 
 			d.tap(287, 99); // cell 0: the tip names the item and offers store and use
 			assertTrue(Items.text(Device.window("Tip")).contains("qY\nuO\ndrug"));
 			d.tap(350, 154); // use
 			Items.sent(server, "send 8217 int 3 byte 1 byte 0"); // ItemOperation, flags 3: location 1, position 0
 			d.waitMs(300);
-			assertTrue(Items.text(RoleBag.instance).startsWith("of(5/7)\n"));
+			Device.eventually(() -> Items.text(RoleBag.instance).startsWith("of(5/7)\n"));
 		}
 	}
 }

@@ -215,7 +215,7 @@ public final class Items
 	}
 
 	/** The text a player sees in c: every visible label, button and rich text, one per line. */
-	public static String text(Component c) throws ReflectiveOperationException
+	public static String text(Component c)
 	{
 		if (c == null || !c.isVisible())
 			return "";
@@ -224,11 +224,14 @@ public final class Items
 			b.append(((app.ui.widget.TextLabel) c).getText()).append('\n');
 		else if (c.content() instanceof app.widget.text.TextLabel)
 			b.append(((app.widget.text.TextLabel) c.content()).getText()).append('\n');
-		else if (c.content() instanceof app.text.RichTextView) {
-			Field f = app.text.RichTextView.class.getDeclaredField("text");
-			f.setAccessible(true);
-			b.append(f.get(c.content())).append('\n');
-		}
+		else if (c.content() instanceof app.text.RichTextView)
+			try {
+				Field f = app.text.RichTextView.class.getDeclaredField("text");
+				f.setAccessible(true);
+				b.append(f.get(c.content())).append('\n');
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
 		if (c instanceof Container)
 			for (Object o : ((Container) c).originalChildren())
 				b.append(text((Component) o));

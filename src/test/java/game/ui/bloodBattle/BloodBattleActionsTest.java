@@ -49,7 +49,7 @@ public class BloodBattleActionsTest
 			// (proto.battle.BattleMessage flags 63: id 31, hero beat rival, rank, watched once)
 			Activities.push(s, d, "send 16643 int 80 int 40 rep 1 { int 63 int 31 long 5 int 1 utf hero long 5 int 9 utf rival"
 					+ " bool true int 1 int 1 }");
-			assertTrue(Activities.texts(v).contains("pi40%"));
+			Device.eventually(() -> Activities.texts(v).contains("pi40%"));
 			d.shot(new java.io.File("target/bloodactions.png"));
 
 			Activities.tap(d, v, "bs"); // replay the record

@@ -53,7 +53,7 @@ public class BloodBattleTest
 			d.await("WaitOverlayView", false);
 			d.tap(524, 325); // challenge, shown as level 1 is in group 1-9
 			s.expect(16645);
-			d.waitMs(300);
+			d.await("DuelWindow", true);
 			assertEquals(8, DuelWindow.instance.getBattleData().getState());
 		}
 	}

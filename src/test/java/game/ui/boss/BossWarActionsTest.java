@@ -32,7 +32,7 @@ public class BossWarActionsTest
 			int x = Scene.getIns().getMyActor().getX();
 			d.tap(600, 330); // walk right across the arena
 			d.waitMs(1000);
-			assertTrue(Scene.getIns().getMyActor().getX() > x);
+			Device.eventually(() -> Scene.getIns().getMyActor().getX() > x);
 
 			d.tap(15, 365); // auto-fight on, then off
 			s.expect(13833);
@@ -51,7 +51,7 @@ public class BossWarActionsTest
 			Activities.push(s, d, "send 13830"); // the war is over
 			d.tap(133, 113); // exp inspire now only tells so
 			d.await("Dialog", true);
-			assertTrue(Activities.texts(Device.window("Dialog")).contains("bL"));
+			Device.eventually(() -> Activities.texts(Device.window("Dialog")).contains("bL"));
 			d.shot(new java.io.File("target/bossactions.png"));
 		}
 	}

@@ -31,7 +31,7 @@ public class BossWarTest
 			d.await("BossViewWnd", true);
 			d.await("MapInitView", false);
 			assertEquals(3, GameScene.instance.getMapData().getMapType());
-			assertTrue(Activities.texts(BossViewWnd.instance).contains("dragon 30aR"));
+			Device.eventually(() -> Activities.texts(BossViewWnd.instance).contains("dragon 30aR"));
 
 			// 13826 model.boss.BossUpdate, flags 554: 2 hp, 8 own hurt 12.34 %, 32 players, 512
 			// damage ranking (DamageEntry flags 3: name, hurt)
@@ -41,7 +41,7 @@ public class BossWarTest
 				assertTrue(t + " in " + seen, seen.contains(t));
 			d.tap(133, 113); // exp inspire: the first succeeds
 			s.expect(13827);
-			assertTrue(Activities.texts(BossViewWnd.instance).contains("bU20%"));
+			Device.eventually(() -> Activities.texts(BossViewWnd.instance).contains("bU20%"));
 			d.shot(new java.io.File("target/boss.png"));
 		}
 	}

@@ -43,7 +43,7 @@ public class CampWarActionsTest
 			// proto.camp.MyWarInfo, flags 128: mode 0 (gold)
 			assertArrayEquals(new byte[] { 0, 0, 0, (byte) 128, 0 }, s.expect(8311).getBody());
 			d.waitMs(300);
-			assertTrue(Activities.texts(v).contains("cg20%"));
+			Device.eventually(() -> Activities.texts(v).contains("cg20%"));
 
 			d.tap(441, 428); // the auto-join box
 			assertArrayEquals(new byte[] { 0, 0, 0, 64, 1 }, s.expect(8313).getBody());

@@ -47,7 +47,7 @@ public class ShowRecordTest
 			// 16402 model.item.EquipItem 45: 1 id, 4 name, 8 quality, 32 icon (once the tip shows)
 			Social.push(server, d, "send 16402 int 45 long 777 utf sword byte 2 short 1");
 			d.shot(new File("target/chat-item.png"));
-			assertTrue(Social.texts(ShowItemTip.Instance()).contains("sword"));
+			Device.eventually(() -> Social.texts(ShowItemTip.Instance()).contains("sword"));
 		}
 	}
 }

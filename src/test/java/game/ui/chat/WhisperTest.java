@@ -32,7 +32,7 @@ public class WhisperTest
 			d.tap(400, 100); // amy
 			d.tap(484, 208); // chat
 			d.await("ChatWindow", true);
-			assertTrue(Social.texts(ChatWindow.instance).contains("cKamycL")); // channel button: private, to amy
+			Device.eventually(() -> Social.texts(ChatWindow.instance).contains("cKamycL")); // channel button: private, to amy
 			d.tap(350, 427);
 			Social.type(d, "hi amy");
 			d.tap(695, 427);

@@ -41,7 +41,7 @@ public class ConvoySelectTest
 			Activities.tap(d, game.ui.helper.ExpensesDialog.instance, "ur");
 			s.expect(13319);
 			d.waitMs(300);
-			assertTrue(Activities.texts(v).contains("dR@{#FF00AEEF}[ee]"));
+			Device.eventually(() -> Activities.texts(v).contains("dR@{#FF00AEEF}[ee]"));
 
 			Activities.tap(d, v, "dX"); // invite a helper
 			d.await("ConvoyHelperView", true);
@@ -56,7 +56,7 @@ public class ConvoySelectTest
 			Activities.push(s, d, "send 13313 int 384 int 1 utf pal");
 			d.await("ConvoyHelperView", false);
 			Activities.tap(d, Device.window("Dialog"), "\u5173\u95ed"); // close the "accepted" message
-			assertTrue(Activities.texts(v).contains("|pal|"));
+			Device.eventually(() -> Activities.texts(v).contains("|pal|"));
 			d.shot(new java.io.File("target/convoyselect.png"));
 
 			Activities.tap(d, v, "dO"); // start

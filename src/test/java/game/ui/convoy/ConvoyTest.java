@@ -37,22 +37,22 @@ public class ConvoyTest
 			// 13314 proto.convoy.ConvoyList, flags 1: one ConvoyData, flags 287: 1 owner id, 2 type
 			// 1, 4 elapsed ms (half way: x 400), 8 name, 16 level, 256 money
 			Activities.push(s, d, "send 13314 int 1 rep 1 { int 287 int 9 byte 1 int 450000 utf rival byte 20 int 300 }");
-			assertTrue(Activities.texts(ConvoyView.instance).contains("safe"));
+			Device.eventually(() -> Activities.texts(ConvoyView.instance).contains("safe"));
 			// 13316 proto.convoy.ConvoyListUpdate, flags 2: one ConvoyBattle (flags 63: target 9,
 			// status, attacker, target name, type 1, record)
 			Activities.push(s, d, "send 13316 int 2 int 1 rep 1 { int 63 int 9 byte 1 utf thief utf rival byte 1 utf lost_50 }");
-			assertTrue(Activities.texts(ConvoyView.instance).contains("thief@{#FFFFFFFF}eq@{#FF00FF00}rival"));
+			Device.eventually(() -> Activities.texts(ConvoyView.instance).contains("thief@{#FFFFFFFF}eq@{#FF00FF00}rival"));
 			Convoyer cart = (Convoyer) ConvoyView.instance.list.get(0);
 			d.tap(cart.x + cart.w / 2, cart.y + cart.h / 2);
 			d.await("Tip", true);
-			assertTrue(Activities.texts(PlayerDetailTip.instance).contains("rival 20gv"));
+			Device.eventually(() -> Activities.texts(PlayerDetailTip.instance).contains("rival 20gv"));
 			d.shot(new java.io.File("target/convoy.png"));
 
 			Activities.tap(d, PlayerDetailTip.instance, "dH"); // rob
 			ConvoyData robbed = new ConvoyData();
 			s.expect(13317).read(robbed);
 			assertEquals(9, robbed.getId());
-			d.waitMs(300);
+			d.await("DuelWindow", true);
 			assertEquals(3, DuelWindow.instance.getBattleData().getState());
 		}
 	}

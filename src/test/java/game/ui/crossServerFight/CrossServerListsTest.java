@@ -43,19 +43,19 @@ public class CrossServerListsTest
 
 			Activities.tap(d, CrossServerFightView.instance, "fn"); // champions
 			d.await("WaitOverlayView", false);
-			assertTrue(Activities.texts(ChampionListView.instance).contains("king|99.0|"));
+			Device.eventually(() -> Activities.texts(ChampionListView.instance).contains("king|99.0|"));
 			d.tap(631, 57); // close
 			d.await("ChampionListView", false);
 
 			Activities.tap(d, CrossServerFightView.instance, "fo"); // support
 			d.await("WaitOverlayView", false);
-			assertTrue(Activities.texts(SupportView.instance).contains("backed_p4"));
+			Device.eventually(() -> Activities.texts(SupportView.instance).contains("backed_p4"));
 			d.tap(631, 57);
 			d.await("SupportView", false);
 
 			Activities.tap(d, CrossServerFightView.instance, "fp"); // rewards
 			d.await("WaitOverlayView", false);
-			assertTrue(Activities.texts(RewardView.instance).contains("gold_100"));
+			Device.eventually(() -> Activities.texts(RewardView.instance).contains("gold_100"));
 			TextButton claim = (TextButton) Activities.find(RewardView.instance, "fk");
 			assertTrue(claim.isEnabled());
 			Activities.tap(d, RewardView.instance, "fk");

@@ -59,7 +59,7 @@ public class CrossServerTest
 
 			Activities.tap(d, g, "fi"); // watch the match
 			assertArrayEquals(new byte[] { 0, 0, 0, 1, 0 }, s.expect(17423).getBody());
-			d.waitMs(300);
+			d.await("DuelWindow", true);
 			assertEquals(9, DuelWindow.instance.getBattleData().getState());
 		}
 	}

@@ -46,7 +46,7 @@ public class FreeCompActionsTest
 			d.tap(724, 23); // the rules
 			d.await("HelpView", true);
 			d.await("WaitOverlayView", false);
-			assertTrue(Activities.texts(HelpView.instance).contains("rules_text"));
+			Device.eventually(() -> Activities.texts(HelpView.instance).contains("rules_text"));
 			android.graphics.Rect close = HelpView.instance.Children()[0].renderArea();
 			d.tap(close.centerX(), close.centerY());
 			d.await("HelpView", false);

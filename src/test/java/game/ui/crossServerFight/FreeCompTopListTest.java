@@ -42,7 +42,7 @@ public class FreeCompTopListTest
 			Activities.tap(d, FreeCompView.instance, "il");
 			s.expect(17415);
 			d.await("WaitOverlayView", false);
-			assertTrue(Activities.texts(Top10View.instance).contains("ace|40|"));
+			Device.eventually(() -> Activities.texts(Top10View.instance).contains("ace|40|"));
 		}
 	}
 }

@@ -34,7 +34,7 @@ public class DailyMissionTest
 
 			// 8316 proto.activity.EveryDayMissionData, flags 256: free competition closed
 			Activities.push(s, d, "send 8316 int 256 bool false");
-			assertTrue(Activities.texts(v).contains("fV"));
+			Device.eventually(() -> Activities.texts(v).contains("fV"));
 
 			d.tap(575, 128); // join the guild activities row
 			d.await("GuildActsView", true);

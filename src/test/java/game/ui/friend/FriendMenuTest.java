@@ -41,7 +41,7 @@ public class FriendMenuTest
 			assertEquals(11, asked.getAccountId());
 			d.await("RoleView", true);
 			d.waitMs(300);
-			assertEquals("amy  12gv", Social.texts(RoleView.otherRoleView).get(0)); // name, level
+			Device.eventually(() -> Social.texts(RoleView.otherRoleView).indexOf("amy  12gv") == 0); // name, level
 			d.tap(525, 55); // close the role view
 			d.await("RoleView", false);
 
@@ -51,7 +51,7 @@ public class FriendMenuTest
 			server.expect(8261).read(gone);
 			assertEquals(12, gone.getId());
 			d.waitMs(300);
-			assertEquals(Arrays.asList("amy@{#00ff00|(12)}"), Social.texts(FriendsView.instance));
+			Device.eventually(() -> Arrays.asList("amy@{#00ff00|(12)}").equals(Social.texts(FriendsView.instance)));
 			d.shot(new File("target/friend-removed.png"));
 		}
 	}

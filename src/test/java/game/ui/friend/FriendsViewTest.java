@@ -28,13 +28,13 @@ public class FriendsViewTest
 			d.tap(689, 440); // social
 			d.tap(655, 371); // friends
 			d.await("FriendsView", true);
-			assertEquals(Arrays.asList("amy@{#00ff00|(12)}", "@{#888888|bob(7)}"), Social.texts(FriendsView.instance));
+			Device.eventually(() -> Arrays.asList("amy@{#00ff00|(12)}", "@{#888888|bob(7)}").equals(Social.texts(FriendsView.instance)));
 			// 8259 proto.player.FriendUpdate 1: two FriendUpdateItem 3 (op, friend): op 0 bob
 			// (Friend 9: id, online) comes online, op 1 adds cid (Friend 15: id, name, level, online)
 			Social.push(server, d, "send 8259 int 1 short 2 int 3 byte 0 int 9 int 12 bool true"
 					+ " int 3 byte 1 int 15 int 13 utf cid short 30 bool true");
-			assertEquals(Arrays.asList("amy@{#00ff00|(12)}", "bob@{#00ff00|(7)}", "cid@{#00ff00|(30)}"),
-					Social.texts(FriendsView.instance));
+			Device.eventually(() -> Arrays.asList("amy@{#00ff00|(12)}", "bob@{#00ff00|(7)}", "cid@{#00ff00|(30)}")
+					.equals(Social.texts(FriendsView.instance)));
 			d.shot(new File("target/friends.png"));
 		}
 	}

@@ -32,7 +32,7 @@ public class BuyMoneyAndVigourTest
 			Activities.push(s, d, "send 8291 int 1 int 1 byte 0");
 			d.await("GBPView", false); // closes with a message
 			d.await("MessageBox", true);
-			assertTrue(Activities.texts(Device.window("MessageBox")).contains("lc"));
+			Device.eventually(() -> Activities.texts(Device.window("MessageBox")).contains("lc"));
 			Activities.tap(d, Device.window("MessageBox"), "cc");
 
 			d.tap(316, 33); // top bar icon 19

@@ -39,7 +39,7 @@ public class GardenActionsTest
 
 			d.tap(260, 330); // a locked field: opening needs 500 real money, the hero has 100
 			d.await("Dialog", true);
-			assertTrue(Activities.texts(Device.window("Dialog")).contains("vd"));
+			Device.eventually(() -> Activities.texts(Device.window("Dialog")).contains("vd"));
 			Activities.tap(d, Device.window("Dialog"), "\u5173\u95ed");
 			d.tap(470, 295); // the cooling field: finish at once
 			FieldSlot slot = new FieldSlot();
@@ -65,7 +65,7 @@ public class GardenActionsTest
 			d.await("WaitOverlayView", false);
 			Activities.tap(d, PlantView.Instance, "hZ"); // choose a partner: the hero is alone
 			d.await("Dialog", true);
-			assertTrue(Activities.texts(Device.window("Dialog")).contains("qj"));
+			Device.eventually(() -> Activities.texts(Device.window("Dialog")).contains("qj"));
 		}
 	}
 }

@@ -36,7 +36,7 @@ public class CreateGuildTest
 			d.tap(400, 200); // name
 			Social.type(d, "tigers");
 			d.tap(335, 324); // create
-			assertTrue(Social.texts(Device.window("MessageBox")).contains("eI")); // too long
+			Device.eventually(() -> Social.texts(Device.window("MessageBox")).contains("eI")); // too long
 			Social.tapText(d, Device.window("MessageBox"), "cc");
 			d.tap(400, 200);
 			Social.type(d, "tiger");
@@ -46,7 +46,7 @@ public class CreateGuildTest
 			assertEquals("tiger", sent.getName());
 			d.await("GuildView", true);
 			d.await("GuildListView", false);
-			assertTrue(Social.texts(GuildView.instance).contains("tiger"));
+			Device.eventually(() -> Social.texts(GuildView.instance).contains("tiger"));
 			d.shot(new File("target/guild-created.png"));
 		}
 	}

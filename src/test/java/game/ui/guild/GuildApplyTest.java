@@ -31,12 +31,12 @@ public class GuildApplyTest
 			server.expect(12550).read(sent);
 			assertEquals(5, sent.getGuildId());
 			d.waitMs(200);
-			assertTrue(Social.texts(GuildListView.instance.buttonConts[0]).contains("jJ")); // withdraw
+			Device.eventually(() -> Social.texts(GuildListView.instance.buttonConts[0]).contains("jJ")); // withdraw
 			d.tap(615, 106);
 			server.expect(12551).read(sent);
 			assertEquals(5, sent.getGuildId());
 			d.waitMs(200);
-			assertTrue(Social.texts(GuildListView.instance.buttonConts[0]).contains("jI")); // apply again
+			Device.eventually(() -> Social.texts(GuildListView.instance.buttonConts[0]).contains("jI")); // apply again
 		}
 	}
 }

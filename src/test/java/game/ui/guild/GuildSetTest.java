@@ -43,7 +43,7 @@ public class GuildSetTest
 			d.await("GuildSet", false);
 			d.waitMs(300);
 			assertNull(Device.window("WaitOverlayView"));
-			assertTrue(Social.texts(GuildView.instance).contains("meet at dawn"));
+			Device.eventually(() -> Social.texts(GuildView.instance).contains("meet at dawn"));
 		}
 	}
 

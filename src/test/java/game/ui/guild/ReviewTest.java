@@ -28,7 +28,7 @@ public class ReviewTest
 			Device d = Guilds.enterGuild(server, 1);
 			d.tap(608, 75); // review tab
 			GuildReview review = (GuildReview) GuildView.instance.tabView.getBody(3);
-			assertTrue(Social.texts(review).containsAll(List.of("newbie", "oldie", "iP2iQ")));
+			Device.eventually(() -> Social.texts(review).containsAll(List.of("newbie", "oldie", "iP2iQ")));
 			Social.tapText(d, review, "iN"); // accept newbie
 			ActorInfo sent = new ActorInfo();
 			server.expect(12552).read(sent);
@@ -37,7 +37,7 @@ public class ReviewTest
 			server.expect(12553).read(sent);
 			assertEquals(42, sent.getId());
 			assertFalse(Social.texts(review).contains("newbie") || Social.texts(review).contains("oldie"));
-			assertTrue(Social.texts(review).contains("iP0iQ"));
+			Device.eventually(() -> Social.texts(review).contains("iP0iQ"));
 			Social.tapText(d, review, "iR"); // reject all
 			server.expect(12553).read(sent);
 			assertEquals(-1, sent.getId());

@@ -43,7 +43,7 @@ public class SacrificeTest
 			// 5: id, name), their plans, their amounts (sent once the view is open, as it binds it)
 			Social.push(server, d, "send 12589 int 63 byte 3 int 300 int 1000 short 1 long 5 int 31 utf kai short 1"
 					+ " byte 0 short 1 int 10");
-			assertTrue(Social.texts(GuildActionSacrifice.instance).contains(" kai"));
+			Device.eventually(() -> Social.texts(GuildActionSacrifice.instance).contains(" kai"));
 			Social.tapText(d, GuildActionSacrifice.instance, "ja"); // the first plan: the basic offering
 			OptionalShortData offer = new OptionalShortData();
 			server.expect(8230).read(offer);

@@ -36,7 +36,7 @@ public class ViceLeaderTest
 			server.expect(12556).read(sent);
 			assertEquals(32, sent.getId());
 			d.waitMs(300);
-			assertEquals(List.of("jJ", "jJ"), buttons()); // two vice leaders now
+			Device.eventually(() -> List.of("jJ", "jJ").equals(buttons())); // two vice leaders now
 			Social.tapText(d, MemberView.instance, "jJ"); // remove kai
 			Guilds.confirm(d);
 			server.expect(12556).read(sent);

@@ -35,7 +35,8 @@ public class TeleportTest
 			d.tap(133, 127); // the "forest" cell
 			assertArrayEquals(new int[] { 1, 3 }, World.shorts(server.expect(12289), 1)); // MapData 1: map 3
 			d.waitMs(1500); // MapInitView loads the map of the 12288 reply
-			assertEquals(null, Device.window("MapInitView"));
+			d.await("MapInitView", false);
+			Device.eventually(() -> Scene.curMapData.getMapId() == 3);
 			assertEquals(3, Scene.curMapData.getMapId());
 			d.shot(new java.io.File("target/teleport.png"));
 		}

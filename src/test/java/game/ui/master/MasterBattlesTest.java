@@ -26,7 +26,7 @@ public class MasterBattlesTest
 			d.waitMs(300);
 			Heroes.tapText(d, MasterView.instance, "mQ");
 			d.waitMs(500);
-			assertTrue(MasterView.battleList.size() == 2 && Device.window("DuelWindow") == null);
+			Device.eventually(() -> MasterView.battleList.size() == 2 && Device.window("DuelWindow") == null);
 			Heroes.push(s, "send 8363");
 			d.await("DuelWindow", true);
 			assertTrue(MasterView.battleList.size() == 1);

@@ -33,7 +33,7 @@ public class MasterFieldsTest
 			List<String> shown = Heroes.texts(MasterView.instance);
 			assertTrue(shown.toString(), shown.containsAll(List.of("cave", "tower", "about cave", "mW2", "mp1")));
 			Heroes.tapText(d, MasterView.instance, "tower");
-			assertTrue(Heroes.texts(MasterView.instance).contains("about tower"));
+			Device.eventually(() -> Heroes.texts(MasterView.instance).contains("about tower"));
 			Heroes.tapText(d, MasterView.instance, "mz");
 			s.expect(8365);
 			d.waitMs(300);

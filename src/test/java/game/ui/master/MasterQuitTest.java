@@ -37,7 +37,7 @@ public class MasterQuitTest
 			assertEquals(70, in.readInt());
 			assertEquals("ms", Heroes.toast(d));
 			d.waitMs(300);
-			assertTrue(Heroes.texts(MasterView.instance).contains("mD"));
+			Device.eventually(() -> Heroes.texts(MasterView.instance).contains("mD"));
 		}
 	}
 }

@@ -38,7 +38,7 @@ public class MasterTeamJoinTest
 			Heroes.push(s, "send 8361");
 			assertEquals("mO", Heroes.toast(d));
 			d.waitMs(300);
-			assertTrue(Heroes.texts(MasterView.instance).contains("mD"));
+			Device.eventually(() -> Heroes.texts(MasterView.instance).contains("mD"));
 		}
 	}
 }

@@ -47,7 +47,7 @@ public class MasterTeamLeadTest
 			assertEquals(128 | 1L << 41, in.readLong());
 			assertEquals(9, in.readInt());
 			d.waitMs(300);
-			assertFalse(Heroes.texts(MasterView.instance).contains("rival"));
+			Device.eventually(() -> !Heroes.texts(MasterView.instance).contains("rival"));
 			Heroes.tapText(d, MasterView.instance, "mQ"); // start: waits for the battle record
 			s.expect(8359);
 			d.waitMs(300);
@@ -57,7 +57,7 @@ public class MasterTeamLeadTest
 			assertEquals(1, in.readInt());
 			assertEquals(70, in.readInt());
 			assertEquals("mN", Heroes.toast(d));
-			assertTrue(Heroes.texts(MasterView.instance).contains("mD"));
+			Device.eventually(() -> Heroes.texts(MasterView.instance).contains("mD"));
 		}
 	}
 }

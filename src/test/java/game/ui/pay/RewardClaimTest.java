@@ -25,23 +25,23 @@ public class RewardClaimTest
 			server.on(13064, "send 13065 int 1 rep 1 { int 3 short 11 bool true }");
 			Device d = Pay.open(server);
 			d.tap(115, 130); // tab: recharge rewards
-			assertTrue(Pay.texts(RechargeView.instance).contains("qV"));
+			Device.eventually(() -> Pay.texts(RechargeView.instance).contains("qV"));
 			d.tap(647, 212); // claim
 			RewardItem sent = new RewardItem();
 			server.expect(13064).read(sent);
 			assertEquals(11, sent.getRewardId());
 			d.waitMs(300);
-			assertTrue(Pay.texts(RechargeView.instance).contains("rt"));
+			Device.eventually(() -> Pay.texts(RechargeView.instance).contains("rt"));
 			assertFalse(Pay.texts(RechargeView.instance).contains("qV"));
 
 			server.on(13064, "send 13065 int 1 rep 1 { int 3 short 21 bool true }");
 			d.tap(115, 175); // tab: VIP level rewards
-			assertTrue(Pay.texts(RechargeView.instance).contains("qV"));
+			Device.eventually(() -> Pay.texts(RechargeView.instance).contains("qV"));
 			d.tap(647, 212);
 			server.expect(13064).read(sent);
 			assertEquals(21, sent.getRewardId());
 			d.waitMs(300);
-			assertFalse(Pay.texts(RechargeView.instance).contains("qV"));
+			Device.eventually(() -> !Pay.texts(RechargeView.instance).contains("qV"));
 		}
 	}
 }

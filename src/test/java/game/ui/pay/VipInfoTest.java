@@ -24,13 +24,13 @@ public class VipInfoTest
 			// 8 target 300, 64 no reward waiting
 			server.on(13074, "send 13059 int 79 byte 2 byte 3 int 130 int 300 bool false");
 			Device d = Pay.open(server);
-			assertTrue(Pay.texts(RechargePlan.instance).contains("30/120"));
+			Device.eventually(() -> Pay.texts(RechargePlan.instance).contains("30/120"));
 			d.tap(675, 411); // the VIP reward
 			assertEquals(0, server.expect(13074).getBody().length);
 			d.waitMs(300);
 			d.netLog();
-			assertTrue(Pay.texts(RechargePlan.instance).contains("130/300"));
-			assertTrue(Pay.texts(Device.window("MainHud")).contains("VIP2")); // the HUD follows (local 4099)
+			Device.eventually(() -> Pay.texts(RechargePlan.instance).contains("130/300"));
+			Device.eventually(() -> Pay.texts(Device.window("MainHud")).contains("VIP2")); // the HUD follows (local 4099)
 			d.tap(675, 411); // the button is gone: nothing more is sent
 			assertFalse(d.netLog().toString().contains("send 13074"));
 		}

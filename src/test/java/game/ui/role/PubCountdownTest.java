@@ -27,7 +27,7 @@ public class PubCountdownTest
 			d.await("PubView", true);
 			s.expect(8341);
 			d.waitMs(300);
-			assertFalse(PubView.instance.countDown.isFinished());
+			Device.eventually(() -> !PubView.instance.countDown.isFinished());
 		}
 	}
 }

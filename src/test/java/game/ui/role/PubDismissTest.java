@@ -37,15 +37,15 @@ public class PubDismissTest
 			s.expect(8335);
 			d.waitMs(300);
 			Window list = Device.window("PartnerList");
-			assertTrue(Heroes.texts(list).toString(), Heroes.texts(list).contains("mate"));
+			Device.eventually(() -> Heroes.texts(list).contains("mate"));
 			Heroes.tapText(d, list, "rV"); // the first entry's dismiss button
 			// model.partner.Partner 1: only the id
 			DataInputStream in = Heroes.expect(s, 8337);
 			assertEquals(1, in.readInt());
 			assertEquals(2, in.readInt());
 			d.waitMs(300);
-			assertFalse(Heroes.texts(list).toString(), Heroes.texts(list).contains("mate"));
-			assertTrue(Heroes.texts(list).contains("kid"));
+			Device.eventually(() -> !Heroes.texts(list).contains("mate"));
+			Device.eventually(() -> Heroes.texts(list).contains("kid"));
 		}
 	}
 }

@@ -49,7 +49,7 @@ public class PubTest
 			assertEquals(1, in.readInt());
 			assertEquals(12, in.readInt());
 			d.waitMs(300);
-			assertTrue(Heroes.texts(PubView.instance).contains("gone"));
+			Device.eventually(() -> Heroes.texts(PubView.instance).contains("gone"));
 			assertTrue(!Tip.Instance().isActive());
 		}
 	}

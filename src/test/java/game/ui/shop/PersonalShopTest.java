@@ -36,7 +36,7 @@ public class PersonalShopTest
 			d.tap(379, 268); // personal shop (28)
 			Items.sent(server, "send 8230 int 1 short 28");
 			d.waitMs(300);
-			assertTrue(Items.text(PersonalShop.instance).contains("personal_shop_price100\nsilkx1\n"));
+			Device.eventually(() -> Items.text(PersonalShop.instance).contains("personal_shop_price100\nsilkx1\n"));
 			d.tap(138, 226); // buy "silk": EquipItem, flags 2
 			Items.sent(server, "send 8321 int 2 int 1");
 			d.netLog();
@@ -49,7 +49,7 @@ public class PersonalShopTest
 			d.tap(446, 270);
 			Items.sent(server, "send 8322");
 			d.waitMs(300); // emptied, then filled from the new list
-			assertTrue(Items.text(PersonalShop.instance).contains("silkx1\n"));
+			Device.eventually(() -> Items.text(PersonalShop.instance).contains("silkx1\n"));
 		}
 	}
 }

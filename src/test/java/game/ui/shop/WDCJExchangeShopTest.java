@@ -31,14 +31,14 @@ public class WDCJExchangeShopTest
 			d.tap(105, 102); // the row beside the opponents: the exchange shop
 			Items.sent(server, "send 16420");
 			d.waitMs(300);
-			assertTrue(Items.text(WDCJExchangeShop.instance).startsWith("tP500\u4e2a)\nglovex1\n"));
+			Device.eventually(() -> Items.text(WDCJExchangeShop.instance).startsWith("tP500\u4e2a)\nglovex1\n"));
 			d.tap(660, 157); // "ring" costs 900
 			assertEquals("tS", Items.toast(d));
 			d.tap(660, 107); // "glove" for 100, confirm: EquipItem, flags 2
 			d.tap(446, 270);
 			Items.sent(server, "send 16422 int 2 int 2");
 			d.waitMs(300);
-			assertTrue(Items.text(WDCJExchangeShop.instance).startsWith("tP400\u4e2a)\n"));
+			Device.eventually(() -> Items.text(WDCJExchangeShop.instance).startsWith("tP400\u4e2a)\n"));
 		}
 	}
 }

@@ -28,14 +28,14 @@ public class SkillUpgradeTest
 			Device d = Heroes.enter(s);
 			Heroes.strengthBar(d, 5);
 			d.await("SkillView", true);
-			assertTrue(Heroes.texts(SkillView.instance).contains("fist (1gv)"));
+			Device.eventually(() -> Heroes.texts(SkillView.instance).contains("fist (1gv)"));
 			d.tap(160, 229); // "ug" under the first skill
 			// model.actor.Skill 1: id 1
 			DataInputStream in = Heroes.expect(s, 8227);
 			assertEquals(1, in.readInt());
 			assertEquals(1, in.readByte());
 			d.waitMs(300);
-			assertTrue(Heroes.texts(SkillView.instance).contains("fist (2gv)"));
+			Device.eventually(() -> Heroes.texts(SkillView.instance).contains("fist (2gv)"));
 			SkillView.SkillPlan fist = (SkillView.SkillPlan) SkillView.instance.sView.originalChildren().get(0);
 			assertTrue(fist.btnUp.isValid());
 			assertFalse(((SkillView.SkillPlan) SkillView.instance.sView.originalChildren().get(1)).btnUp.isValid());

@@ -31,7 +31,7 @@ public class ForgeTest
 			d.tap(680, 414);
 			Items.sent(server, "send 8229 int 1 long 301"); // EquipItem, flags 1: id
 			d.waitMs(300);
-			assertTrue(Items.text(ForgeItemView.instance).contains("gI\ngY  4900hM"));
+			Device.eventually(() -> Items.text(ForgeItemView.instance).contains("gI\ngY  4900hM"));
 		}
 	}
 }

@@ -26,12 +26,12 @@ public class ScreenTaskViewTest
 			// an accepted side task (kind 1: no auto-walk)
 			Device d = Tasks.enter(server, Tasks.list(Tasks.task(1, 1, 1, 1)));
 			assertTrue(ScreenTaskView.instance.isActive());
-			assertEquals(Arrays.asList("task1"), Tasks.tracked(0));
+			Device.eventually(() -> Arrays.asList("task1").equals(Tasks.tracked(0)));
 			d.shot(new File("target/task-tracker.png"));
 			// the server adds a second accepted task
 			Tasks.push(server, Tasks.update(1, Tasks.task(2, 1, 1, 1)));
 			d.waitMs(300);
-			assertEquals(Arrays.asList("task1", "task2"), Tasks.tracked(0));
+			Device.eventually(() -> Arrays.asList("task1", "task2").equals(Tasks.tracked(0)));
 			d.shot(new File("target/task-tracker-updated.png"));
 		}
 	}

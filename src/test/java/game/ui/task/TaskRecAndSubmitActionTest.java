@@ -39,7 +39,7 @@ public class TaskRecAndSubmitActionTest
 			server.expect(8246).read(sent);
 			assertEquals(1, sent.getTaskId());
 			d.waitMs(300);
-			assertEquals(Arrays.asList("task1"), Tasks.tracked(0));
+			Device.eventually(() -> Arrays.asList("task1").equals(Tasks.tracked(0)));
 			d.shot(new File("target/task-accepted.png"));
 		}
 	}

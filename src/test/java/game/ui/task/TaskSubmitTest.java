@@ -33,7 +33,7 @@ public class TaskSubmitTest
 			server.expect(8247).read(sent);
 			assertEquals(1, sent.getTaskId());
 			d.waitMs(300);
-			assertTrue(Tasks.tracked(0).isEmpty());
+			Device.eventually(() -> Tasks.tracked(0).isEmpty());
 		}
 	}
 }

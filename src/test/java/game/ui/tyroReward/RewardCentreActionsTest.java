@@ -53,13 +53,13 @@ public class RewardCentreActionsTest
 			s.expect(17154).read(claimed);
 			assertEquals(3, claimed.getId());
 			d.waitMs(300);
-			assertTrue(Activities.texts(v).contains("rt"));
+			Device.eventually(() -> Activities.texts(v).contains("rt"));
 
 			Activities.tap(d, v, "rz"); // invitations
 			Activities.tap(d, v, "ke"); // get my code
 			s.expect(16898);
 			d.await("WaitOverlayView", false);
-			assertTrue(Activities.texts(v).contains("ABC123"));
+			Device.eventually(() -> Activities.texts(v).contains("ABC123"));
 			assertNull(Activities.find(v, "ke"));
 			Activities.tap(d, v, "cd"); // claim the invitation award
 			assertArrayEquals(new byte[] { 0, 0, 0, 1, 1 }, s.expect(16906).getBody()); // flags 1: id 1
@@ -70,7 +70,7 @@ public class RewardCentreActionsTest
 
 			Activities.tap(d, v, "kf"); // how invitations work
 			d.await("InviteHelpView", true);
-			assertTrue(Activities.texts(InviteHelpView.instance).contains("how_to_invite"));
+			Device.eventually(() -> Activities.texts(InviteHelpView.instance).contains("how_to_invite"));
 		}
 	}
 }

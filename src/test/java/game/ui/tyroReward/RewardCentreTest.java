@@ -37,7 +37,7 @@ public class RewardCentreTest
 			s.expect(16896);
 			d.await("WaitOverlayView", false);
 			RewardView v = RewardView.instance;
-			assertTrue(Activities.texts(v).contains("ro1rp|"));
+			Device.eventually(() -> Activities.texts(v).contains("ro1rp|"));
 			d.shot(new java.io.File("target/rewards.png"));
 
 			Activities.tap(d, v, "cd"); // claim the first newcomer reward
@@ -51,7 +51,7 @@ public class RewardCentreTest
 			assertEquals(5, claimed.getId());
 			d.waitMs(300);
 			assertNull(Activities.find(v, "gift"));
-			assertTrue(Activities.texts(v).contains("rq"));
+			Device.eventually(() -> Activities.texts(v).contains("rq"));
 		}
 	}
 }

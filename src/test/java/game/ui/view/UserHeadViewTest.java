@@ -61,7 +61,7 @@ public class UserHeadViewTest
 			// 8324 AccountCurrency, flags 1: currency 8 (SkillEntry flags 3: type, value) = 7
 			server.push("send 8324 int 1 rep 1 { int 3 byte 8 int 7 }");
 			d.waitMs(500);
-			assertEquals("[hero, 3, VIP2, 300, 2aw, uQ:180/200, gj:50.0%]", texts(h, new ArrayList<>()).toString());
+			Device.eventually(() -> "[hero, 3, VIP2, 300, 2aw, uQ:180/200, gj:50.0%]".equals(texts(h, new ArrayList<>()).toString()));
 			tap(d, h.head); // the head's tip: id, guild, power, honor, prestige, currency 8, money
 			List<String> tip = texts(Tip.Instance(), new ArrayList<>());
 			assertTrue(tip.toString(), tip.contains("rc 1") && tip.contains("uX 7") && tip.contains("hM 25000"));

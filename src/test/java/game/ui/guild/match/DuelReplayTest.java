@@ -30,7 +30,7 @@ public class DuelReplayTest
 			Device d = Matches.open(server);
 			Social.tapText(d, GuildMatchView.instance, "iA"); // view the final
 			d.await("GuildMatchInfoView", true);
-			assertTrue(Social.texts(GuildMatchInfoView.instance).toString().contains("hero"));
+			Device.eventually(() -> Social.texts(GuildMatchInfoView.instance).toString().contains("hero"));
 			d.shot(new File("target/guild-match-info.png"));
 			Social.tapText(d, GuildMatchInfoView.instance, "il"); // watch the duel
 			BattleMessage asked = new BattleMessage();

@@ -28,7 +28,7 @@ public class GuildMatchViewTest
 			assertTrue(shown.toString(), shown.containsAll(List.of("ix", "iz", "lions", "VS", "bears", "iA")));
 			d.shot(new File("target/guild-match.png"));
 			Social.tapText(d, GuildMatchView.instance, "iz"); // help
-			assertTrue(Social.texts(GuildMatchView.instance).contains("how the tournament works"));
+			Device.eventually(() -> Social.texts(GuildMatchView.instance).contains("how the tournament works"));
 		}
 	}
 }

@@ -227,9 +227,11 @@ public final class Heroes
 	public static void tapText(Device d, Component c, String text, int n)
 	{
 		List<Component> found = new ArrayList<>();
-		find(c, text, found);
-		if (found.size() <= n)
-			throw new AssertionError("no " + text + " in " + texts(c));
+		Device.eventually(() -> {
+			found.clear();
+			find(c, text, found);
+			return found.size() > n;
+		});
 		Rect r = found.get(n).actualArea();
 		d.tap(r.centerX(), r.centerY());
 	}

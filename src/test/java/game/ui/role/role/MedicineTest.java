@@ -29,7 +29,7 @@ public class MedicineTest
 			d.tap(500, 131); // the "mate" tab
 			d.tap(425, 414); // oG: growth pills
 			d.await("MedicinalView", true);
-			assertTrue(Heroes.texts(MedicinalView.instance).containsAll(java.util.List.of("sOsh", "(1/4)", "+12")));
+			Device.eventually(() -> Heroes.texts(MedicinalView.instance).containsAll(java.util.List.of("sOsh", "(1/4)", "+12")));
 			d.tap(653, 143); // feed the first quality of the first kind
 			// model.actor.MedicineMessage 7: hero 2, kind 0, quality 0
 			DataInputStream in = Heroes.expect(s, 8265);
@@ -41,7 +41,7 @@ public class MedicineTest
 			assertFalse(first.isEnabled());
 			Heroes.push(s, Heroes.result(8265));
 			d.waitMs(300);
-			assertTrue(first.isEnabled());
+			Device.eventually(() -> first.isEnabled());
 		}
 	}
 }

@@ -34,7 +34,7 @@ public class SmritiRejectedTest
 			Heroes.tapText(d, PartnerSmriti.instance, "sf");
 			s.expect(8328);
 			d.waitMs(300);
-			assertTrue(PartnerSmriti.instance.isActive() && !WaitOverlay.isWaiting());
+			Device.eventually(() -> PartnerSmriti.instance.isActive() && !WaitOverlay.isWaiting());
 			Heroes.tapText(d, Device.window("MessageBox"), "cc"); // the notice shows the server's text
 			d.await("MessageBox", false);
 			Heroes.tapText(d, PartnerSmriti.instance, "sf");

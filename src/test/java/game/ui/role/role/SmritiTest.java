@@ -32,7 +32,7 @@ public class SmritiTest
 			d.tap(423, 99); // oJ
 			d.await("PartnerSmriti", true);
 			d.waitMs(300);
-			assertTrue(Heroes.texts(PartnerSmriti.instance).toString(), Heroes.texts(PartnerSmriti.instance).contains("42"));
+			Device.eventually(() -> Heroes.texts(PartnerSmriti.instance).contains("42"));
 			Heroes.tapText(d, PartnerSmriti.instance, "se");
 			Heroes.tapText(d, PartnerSmriti.instance.selectView, "kid"); // the only lower partner
 			s.expect(8326);

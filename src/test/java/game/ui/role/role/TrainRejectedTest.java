@@ -29,9 +29,9 @@ public class TrainRejectedTest
 			assertFalse(TrainView.instance.train.isEnabled());
 			Heroes.push(s, Heroes.result(8262));
 			d.waitMs(300);
-			assertTrue(TrainView.instance.train.isEnabled());
+			Device.eventually(() -> TrainView.instance.train.isEnabled());
 			assertFalse(TrainView.instance.save.isEnabled());
-			assertTrue(Heroes.texts(Device.windows().get(0)).toString(), Heroes.texts(Device.windows().get(0)).contains("result8262"));
+			Device.eventually(() -> Heroes.texts(Device.windows().get(0)).contains("result8262"));
 		}
 	}
 }

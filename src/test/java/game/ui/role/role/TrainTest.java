@@ -41,7 +41,7 @@ public class TrainTest
 			assertEquals(2, in.readInt());
 			assertEquals(4, in.readByte());
 			d.waitMs(300);
-			assertArrayEquals(new short[] { 3, -2, 1 }, TrainView.instance.tempValues);
+			Device.eventually(() -> java.util.Arrays.equals(new short[] { 3, -2, 1 }, TrainView.instance.tempValues));
 			assertTrue(TrainView.instance.save.isEnabled());
 			d.tap(598, 410); // save
 			in = Heroes.expect(s, 8264);
@@ -49,7 +49,7 @@ public class TrainTest
 			assertEquals(2, in.readInt());
 			assertEquals(4, in.readByte());
 			d.waitMs(300);
-			assertArrayEquals(new short[3], TrainView.instance.tempValues);
+			Device.eventually(() -> java.util.Arrays.equals(new short[3], TrainView.instance.tempValues));
 			assertFalse(TrainView.instance.save.isEnabled());
 		}
 	}

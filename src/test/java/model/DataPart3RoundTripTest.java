@@ -1,19 +1,18 @@
 package model;
 
+import static model.Bodies.body;
+import static model.Bodies.bytes;
+import static model.Bodies.read;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
 
 import org.junit.Test;
 
-import app.core.net.NetData;
-import app.core.net.Packet;
 import data.campaign.TeamInfo;
 import model.actor.NpcActor;
 import model.actor.SitInfo;
@@ -29,35 +28,6 @@ import proto.camp.MyWarInfo;
 /** Round trips of the data-3 layouts that carry rules: flag-gated fields, nesting, request masks, merges. */
 public class DataPart3RoundTripTest
 {
-	/** A body from typed values: Integer, Short, Byte, Boolean, String (UTF). */
-	private static byte[] bytes(Object... values) throws IOException
-	{
-		ByteArrayOutputStream b = new ByteArrayOutputStream();
-		DataOutputStream o = new DataOutputStream(b);
-		for (Object v : values)
-		{
-			if (v instanceof Integer) o.writeInt((Integer) v);
-			else if (v instanceof Short) o.writeShort((Short) v);
-			else if (v instanceof Byte) o.writeByte((Byte) v);
-			else if (v instanceof Boolean) o.writeBoolean((Boolean) v);
-			else o.writeUTF((String) v);
-		}
-		return b.toByteArray();
-	}
-
-	private static byte[] body(NetData d)
-	{
-		Packet p = Packet.create((short) 1);
-		p.write(d);
-		return p.getBody();
-	}
-
-	private static <T extends NetData> T read(byte[] body, T d)
-	{
-		new Packet((short) 1, body).read(d);
-		return d;
-	}
-
 	@Test
 	public void plantSeedMaskSendsOnlyTheActor() throws IOException
 	{

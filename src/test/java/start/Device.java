@@ -146,6 +146,34 @@ public final class Device
 			throw new AssertionError(simpleName + (open ? " did not open" : " did not close") + "; open: " + windows());
 	}
 
+	/** Runs the step, where the app is expected to end the process; returns "exit STATUS" or null. */
+	public static String exitOf(Runnable step)
+	{
+		final String[] exit = { null };
+		SecurityManager old = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(java.security.Permission perm)
+			{
+			}
+
+			@Override
+			public void checkExit(int status)
+			{
+				exit[0] = "exit " + status;
+				throw new SecurityException(exit[0]);
+			}
+		});
+		try {
+			step.run();
+		} catch (SecurityException e) {
+			// the exit, stopped
+		} finally {
+			System.setSecurityManager(old);
+		}
+		return exit[0];
+	}
+
 	/** Lets the app run until the condition holds, up to 10 s; fails otherwise. */
 	public static void eventually(java.util.function.BooleanSupplier cond)
 	{

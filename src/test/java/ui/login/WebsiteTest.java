@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.security.Permission;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,27 +27,7 @@ public class WebsiteTest
 			Device d = Device.launch();
 			server.expect(4097);
 			d.waitMs(300);
-			final String[] exit = { null };
-			SecurityManager old = System.getSecurityManager();
-			System.setSecurityManager(new SecurityManager() {
-				@Override
-				public void checkPermission(Permission perm)
-				{
-				}
-
-				@Override
-				public void checkExit(int status)
-				{
-					exit[0] = "exit " + status;
-					throw new SecurityException(exit[0]);
-				}
-			});
-			try {
-				d.tap(685, 429); // 游戏网站
-			} finally {
-				System.setSecurityManager(old);
-			}
-			assertEquals("exit -1", exit[0]);
+			assertEquals("exit -1", Device.exitOf(() -> d.tap(685, 429))); // 游戏网站
 			Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			assertEquals(Intent.ACTION_VIEW, view.getAction());
 			assertEquals("http://127.0.0.1:8038/", view.getDataString());

@@ -36,7 +36,7 @@ public class BackKeyTest
 			assertEquals(0, server.expect(8275).getBody().length); // logged out
 			assertTrue(Life.texts("Dialog").contains("sp_dialog")); // config.xml's retry question
 			d.waitMs(300);
-			assertEquals("exit -1", Life.exitOf(() -> d.tap(521, 270))); // 取消: exit, no site
+			assertEquals("exit -1", Device.exitOf(() -> d.tap(521, 270))); // 取消: exit, no site
 			assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 			assertTrue(d.activity.isFinishing());
 		}

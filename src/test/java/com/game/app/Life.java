@@ -1,7 +1,6 @@
 package com.game.app;
 
 import java.lang.reflect.Field;
-import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,33 +44,5 @@ final class Life
 		if (c instanceof Container)
 			for (Object k : ((Container) c).originalChildren())
 				collect((Component) k, out);
-	}
-
-	/** Runs the step, where the app is expected to end the process; returns "exit STATUS" or null. */
-	static String exitOf(Runnable step)
-	{
-		final String[] exit = { null };
-		SecurityManager old = System.getSecurityManager();
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission perm)
-			{
-			}
-
-			@Override
-			public void checkExit(int status)
-			{
-				exit[0] = "exit " + status;
-				throw new SecurityException(exit[0]);
-			}
-		});
-		try {
-			step.run();
-		} catch (SecurityException e) {
-			// the exit, stopped
-		} finally {
-			System.setSecurityManager(old);
-		}
-		return exit[0];
 	}
 }

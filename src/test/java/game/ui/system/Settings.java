@@ -1,7 +1,5 @@
 package game.ui.system;
 
-import java.security.Permission;
-
 import server.ReplyServer;
 import start.Device;
 
@@ -22,28 +20,6 @@ final class Settings
 	/** Taps x y, where the app is expected to end the process; returns "exit STATUS" or null. */
 	static String tapToExit(Device d, int x, int y)
 	{
-		final String[] exit = { null };
-		SecurityManager old = System.getSecurityManager();
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission perm)
-			{
-			}
-
-			@Override
-			public void checkExit(int status)
-			{
-				exit[0] = "exit " + status;
-				throw new SecurityException(exit[0]);
-			}
-		});
-		try {
-			d.tap(x, y);
-		} catch (SecurityException e) {
-			// the exit, stopped
-		} finally {
-			System.setSecurityManager(old);
-		}
-		return exit[0];
+		return Device.exitOf(() -> d.tap(x, y));
 	}
 }

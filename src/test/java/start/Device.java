@@ -22,6 +22,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.cy.wxol.StartActivity;
+import com.game.app.CustomInput;
 import com.game.duel.MainHud;
 
 import app.ui.widget.EffectLayer;
@@ -40,8 +42,8 @@ import game.scene.Scene;
 
 /**
  * The player's hands and eyes on the app under Robolectric: starts it from the launcher, taps,
- * drags and presses back on the game view in design coordinates (800x480), lets time pass, and
- * takes the frame the game draws. Tests and the start command (Play) both use it.
+ * double-taps, drags, types and presses back on the game view in design coordinates (800x480),
+ * lets time pass, and takes the frame the game draws. Tests and the start command (Play) both use it.
  */
 public final class Device
 {
@@ -230,6 +232,44 @@ public final class Device
 		waitMs(20);
 		touch(MotionEvent.ACTION_UP, down, x2, y2);
 		waitMs(400);
+	}
+
+	/** A double tap: two quick touches, as Android's gesture detector counts them. */
+	public void dtap(int x, int y)
+	{
+		long down = SystemClock.uptimeMillis();
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN,
+				MotionEvent.ACTION_UP }) {
+			touch(action, down, x, y);
+			waitMs(50);
+		}
+		waitMs(400);
+	}
+
+	/**
+	 * Replaces the text of the input that the last tap opened for editing, as the soft keyboard
+	 * does: through the game's CustomInput and its input connection.
+	 */
+	public void type(String text)
+	{
+		CustomInput input = editor(activity.getWindow().getDecorView());
+		if (input == null || input.getVisibility() != View.VISIBLE)
+			throw new IllegalStateException("no input open for editing");
+		input.setText("");
+		input.onCreateInputConnection(new EditorInfo()).commitText(text, 1);
+		waitMs(100);
+	}
+
+	private static CustomInput editor(View v)
+	{
+		if (v instanceof CustomInput)
+			return (CustomInput) v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			CustomInput e = editor(((ViewGroup) v).getChildAt(i));
+			if (e != null)
+				return e;
+		}
+		return null;
 	}
 
 	public void back()

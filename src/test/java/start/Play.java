@@ -11,8 +11,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command's app side (run by play.sh through JUnitCore, not by the test suite): starts
- * the app from its launcher and reads commands from standard input, one a line: tap X Y,
- * drag X1 Y1 X2 Y2, back, wait MS, shot FILE.png, quit. Prints the packets the client sends and
+ * the app from its launcher and reads commands from standard input, one a line: tap X Y, dtap X Y,
+ * drag X1 Y1 X2 Y2, type TEXT, back, wait MS, shot FILE.png, quit. Prints the packets the client sends and
  * receives.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +30,8 @@ public class Play
 			try {
 				switch (a[0]) {
 				case "tap": d.tap(Integer.parseInt(a[1]), Integer.parseInt(a[2])); break;
+				case "dtap": d.dtap(Integer.parseInt(a[1]), Integer.parseInt(a[2])); break;
+				case "type": d.type(line.replaceFirst("^\\s*type\\s?", "")); break;
 				case "drag": d.drag(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3]),
 						Integer.parseInt(a[4])); break;
 				case "back": d.back(); break;
@@ -37,7 +39,7 @@ public class Play
 				case "shot": d.shot(new File(a[1])); System.out.println("shot " + a[1]); break;
 				case "quit": return;
 				case "": break;
-				default: System.out.println("commands: tap X Y | drag X1 Y1 X2 Y2 | back | wait MS | shot FILE.png | quit");
+				default: System.out.println("commands: tap X Y | dtap X Y | drag X1 Y1 X2 Y2 | type TEXT | back | wait MS | shot FILE.png | quit");
 				}
 			} catch (RuntimeException e) {
 				System.out.println("bad command: " + line + " (" + e + ")");

@@ -25,8 +25,8 @@ public final class LoginData implements NetData
 
 	public String getAccount() { return account; }
 	public String getSession() { return session; }
-	/** The server of the last 4105 request written, 0 before any. */
-	public int getLastServerId() { return serverId; }
+	/** The server of the last 4105 request written, 0 before any; it stays until another is written. */
+	public int getLastServerId() { return lastServerId; }
 	public int getFlags() { return flags; }
 
 	@Override
@@ -48,7 +48,7 @@ public final class LoginData implements NetData
 		if ((flags & 1) != 0) dos.writeUTF(account == null ? "" : account);
 		if ((flags & 2) != 0) dos.writeUTF(session == null ? "" : session);
 		if ((flags & 32) != 0) dos.writeUTF(userId == null ? "" : userId);
-		if ((flags & 128) != 0) dos.writeInt(serverId);
+		if ((flags & 128) != 0) dos.writeInt(lastServerId = serverId);
 		if ((flags & 512) != 0) dos.writeUTF(spId == null ? "" : spId);
 	}
 
@@ -56,6 +56,8 @@ public final class LoginData implements NetData
 	private static LoginData current = new LoginData();
 
 	public static LoginData current() { return current; }
+
+	private static int lastServerId;
 
 	/** ORs bits into the flags word. */
 	public void addFlag(int flag) { flags |= flag; }

@@ -5,10 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import android.graphics.Rect;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 import app.ui.Component;
 import app.ui.Container;
@@ -64,27 +60,6 @@ public final class Social
 	{
 		s.push(send);
 		d.waitMs(300);
-	}
-
-	/** Replaces the text of the input the last tap opened for editing, as the soft keyboard does. */
-	public static void type(Device d, String text)
-	{
-		EditText e = editor(d.activity.getWindow().getDecorView());
-		e.setText("");
-		e.onCreateInputConnection(new EditorInfo()).commitText(text, 1);
-		d.waitMs(100);
-	}
-
-	private static EditText editor(View v)
-	{
-		if (v instanceof EditText)
-			return (EditText) v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			EditText e = editor(((ViewGroup) v).getChildAt(i));
-			if (e != null)
-				return e;
-		}
-		return null;
 	}
 
 	/** The texts a player sees in c: visible labels, buttons and rich texts, in child order. */

@@ -25,7 +25,5 @@ final class GuildActsHandler implements ClickAction {
       if(GuildActsView.instance.isActive()) {
          GuildActsView.instance.refresh();
       }
-
-      event.consume();
    }
 }

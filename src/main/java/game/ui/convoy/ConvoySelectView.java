@@ -212,7 +212,7 @@ public class ConvoySelectView extends ThemeDialog {
 							public void execute(final BaseEvent event) {
 								// Checking coins here stops the request from being sent when the
 								// player can't pay.
-								if (JJCDataDelegate.instance.getConvoyInfo().getRefreshCost() > AccountActorDelegate.instance.mAccountActor().getRealMoney())
+								if (JJCDataDelegate.instance.getConvoyInfo().getMaxRefreshCost() > AccountActorDelegate.instance.mAccountActor().getRealMoney())
 									GameActivityController.showToast(GameActivityController.getInstance().getString2(R.string.dN));
 								else {
 									Packet send_packet = Packet.create((short) 13321);

@@ -78,8 +78,9 @@ class RewardView extends Window
 			addComponent(title);
 		}
 		{
-			// holds the reward state text; not added to the window
 			lb_reward_state = new ColorTextView("", 0xFF00EECB, 18);
+			lb_reward_state.setHAlign(HAlign.Center);
+			addComponent(lb_reward_state);
 		}
 		{
 			lb_reward = new FocusGroup();

@@ -28,7 +28,7 @@ public class BagEquipTest
 			assertNotNull(Device.window("RoleView"));
 
 			d.netLog();
-			Items.doubleTap(d, 364, 99); // cell 5 "axe", required level 20: refused, nothing sent
+			d.dtap(364, 99); // cell 5 "axe", required level 20: refused, nothing sent
 			assertEquals("lP", Items.toast(d));
 			assertFalse(d.netLog().toString().contains("send 8209"));
 		}

@@ -11,12 +11,6 @@ import java.util.List;
 
 import org.robolectric.shadows.ShadowToast;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -171,37 +165,6 @@ public final class Items
 		packet.setAccessible(true);
 		Packet want = (Packet) packet.invoke(null, tokens.invoke(null, send));
 		assertArrayEquals(send, want.getBody(), s.expect(want.getCode()).getBody());
-	}
-
-	/** A double tap: two quick touches, as Android's gesture detector counts them. */
-	public static void doubleTap(Device d, int x, int y)
-	{
-		long t = SystemClock.uptimeMillis();
-		for (int a : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-			MotionEvent e = MotionEvent.obtain(t, SystemClock.uptimeMillis(), a, x, y, 0);
-			d.view.dispatchTouchEvent(e);
-			e.recycle();
-			d.waitMs(50);
-		}
-		d.waitMs(400);
-	}
-
-	/** Types text into the input the last tap opened for editing, as the soft keyboard does. */
-	public static void type(Device d, String text)
-	{
-		EditText e = editor(d.activity.getWindow().getDecorView());
-		e.onCreateInputConnection(new EditorInfo()).commitText(text, 1);
-		d.waitMs(100);
-	}
-
-	private static EditText editor(View v)
-	{
-		if (v instanceof EditText)
-			return (EditText) v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-			if (editor(((ViewGroup) v).getChildAt(i)) != null)
-				return editor(((ViewGroup) v).getChildAt(i));
-		return null;
 	}
 
 	/** The text of the latest toast since the last call, waiting up to 2 s for one; null if none. */

@@ -25,7 +25,7 @@ public class StoreUnlockGridTest
 			d.tap(446, 270);
 			Items.sent(server, "send 8297 int 3 byte 2 byte 2"); // ItemOperation, flags 3: location 2, position 2
 
-			Items.doubleTap(d, 502, 99); // the same offer: store grids, not bag grids
+			d.dtap(502, 99); // the same offer: store grids, not bag grids
 			assertTrue(Items.text(Device.window("Dialog")).contains("qy1qC30qB"));
 			d.tap(446, 270);
 			Items.sent(server, "send 8297 int 3 byte 2 byte 2");

@@ -27,13 +27,13 @@ public class ExchangeCardTest
 			d.tap(379, 268); // card exchange (94)
 			d.await("ExchangeCard", true);
 			d.tap(400, 231);
-			Items.type(d, "1234");
+			d.type("1234");
 			d.netLog();
 			d.tap(361, 310); // submit: too short
 			assertEquals("vb", Items.toast(d));
 			assertFalse(d.netLog().toString().contains("send 16413"));
 			d.tap(400, 231);
-			Items.type(d, "5678901234567");
+			d.type("12345678901234567");
 			d.tap(361, 310);
 			Items.sent(server, "send 16413 int 1 utf 12345678901234567"); // ProfileInfo, flags 1: name
 		}

@@ -29,7 +29,7 @@ public class SendChatTest
 			d.tap(100, 440); // the HUD chat box
 			d.await("ChatWindow", true);
 			d.tap(350, 427); // the input
-			Social.type(d, "hi all");
+			d.type("hi all");
 			d.tap(695, 427); // send
 			ChatMessage sent = new ChatMessage();
 			server.expect(20481).read(sent);
@@ -40,7 +40,7 @@ public class SendChatTest
 			d.tap(100, 427); // channel button: world -> family
 			assertEquals(2, ChatWindow.instance.curSendChanel);
 			d.tap(350, 427);
-			Social.type(d, "anyone?");
+			d.type("anyone?");
 			d.netLog();
 			d.tap(695, 427);
 			d.shot(new File("target/chat-family-refused.png"));

@@ -34,7 +34,7 @@ public class WhisperTest
 			d.await("ChatWindow", true);
 			Device.eventually(() -> Social.texts(ChatWindow.instance).contains("cKamycL")); // channel button: private, to amy
 			d.tap(350, 427);
-			Social.type(d, "hi amy");
+			d.type("hi amy");
 			d.tap(695, 427);
 			d.shot(new File("target/chat-whisper.png"));
 			// 20481 net.chat.ChatMessage, flags 7: channel, text, target id

@@ -19,7 +19,7 @@ import start.Device;
 public class ConvoySelectTest
 {
 	@Test
-	public void refreshTheQualityInviteAHelperAndStart() throws Exception
+	public void refreshTheQualityAndTheBestQualityInviteAHelperAndStart() throws Exception
 	{
 		try (ReplyServer s = new ReplyServer()) {
 			s.on(8314, Activities.DAILY);
@@ -42,6 +42,14 @@ public class ConvoySelectTest
 			s.expect(13319);
 			d.waitMs(300);
 			Device.eventually(() -> Activities.texts(v).contains("dR@{#FF00AEEF}[ee]"));
+
+			// 13313 proto.convoy.ConvoyUpdate, flags 1024: the refresh cost 200, above the 100 real
+			// money; the best quality costs 100 (13312): its confirmation checks the price it shows
+			Activities.push(s, d, "send 13313 int 1024 int 200");
+			Activities.tap(d, v, "ej");
+			d.await("ExpensesDialog", true);
+			Activities.tap(d, game.ui.helper.ExpensesDialog.instance, "ur");
+			s.expect(13321);
 
 			Activities.tap(d, v, "dX"); // invite a helper
 			d.await("ConvoyHelperView", true);

@@ -43,7 +43,11 @@ public class ConvoyTest
 			Activities.push(s, d, "send 13316 int 2 int 1 rep 1 { int 63 int 9 byte 1 utf thief utf rival byte 1 utf lost_50 }");
 			Device.eventually(() -> Activities.texts(ConvoyView.instance).contains("thief@{#FFFFFFFF}eq@{#FF00FF00}rival"));
 			Convoyer cart = (Convoyer) ConvoyView.instance.list.get(0);
-			d.tap(cart.x + cart.w / 2, cart.y + cart.h / 2);
+			// a cart's top lies at a random y from 204 to 374, and taps count only from 205 to 374
+			// (Convoyer.Y): the middle of the part of the cart in that band (a cart at 374 has no
+			// row of it in there and is lifted by one)
+			cart.y = Math.min(cart.y, Convoyer.Y[1] - 2);
+			d.tap(cart.x + cart.w / 2, (cart.y + Math.min(cart.y + cart.h, Convoyer.Y[1])) / 2);
 			d.await("Tip", true);
 			Device.eventually(() -> Activities.texts(PlayerDetailTip.instance).contains("rival 20gv"));
 			d.shot(new java.io.File("target/convoy.png"));

@@ -55,13 +55,14 @@ public class CrossServerListsTest
 
 			Activities.tap(d, CrossServerFightView.instance, "fp"); // rewards
 			d.await("WaitOverlayView", false);
-			Device.eventually(() -> Activities.texts(RewardView.instance).contains("gold_100"));
+			Device.eventually(() -> Activities.texts(RewardView.instance).contains("ready|gold_100"));
 			TextButton claim = (TextButton) Activities.find(RewardView.instance, "fk");
 			assertTrue(claim.isEnabled());
 			Activities.tap(d, RewardView.instance, "fk");
 			s.expect(17428);
 			d.await("WaitOverlayView", false);
 			assertFalse(claim.isEnabled());
+			Device.eventually(() -> Activities.texts(RewardView.instance).contains("taken|gold_100"));
 		}
 	}
 }

@@ -34,12 +34,12 @@ public class CreateGuildTest
 			d.tap(100, 440); // create
 			d.await("CreateGuild", true);
 			d.tap(400, 200); // name
-			Social.type(d, "tigers");
+			d.type("tigers");
 			d.tap(335, 324); // create
 			Device.eventually(() -> Social.texts(Device.window("MessageBox")).contains("eI")); // too long
 			Social.tapText(d, Device.window("MessageBox"), "cc");
 			d.tap(400, 200);
-			Social.type(d, "tiger");
+			d.type("tiger");
 			d.tap(335, 324);
 			GuildInfo sent = new GuildInfo();
 			server.expect(12544).read(sent);

@@ -36,7 +36,7 @@ public class GuildActsTest
 			Social.tapText(d, FunctionNotice.instance, "go");
 			d.await("GuildActsView", true);
 			server.expect(12585);
-			d.waitMs(300);
+			d.await("WaitOverlayView", false); // the reply reaches the wait too
 			List<String> shown = Social.texts(GuildActsView.instance);
 			assertTrue(shown.toString(), shown.containsAll(List.of("iv2et", "im"))); // sacrifice, tournament
 			assertEquals(2, Collections.frequency(shown, "pF")); // the sacrifice's name and its button

@@ -31,9 +31,13 @@ public class GuildSetTest
 			Device d = Guilds.enterGuild(server, 2);
 			Social.tapText(d, GuildView.instance, "jc"); // settings
 			d.await("GuildSet", true);
-			type(d, GuildSet.instance.noticeIpt, "meet at dawn");
-			type(d, GuildSet.instance.introduceIpt, "we roar");
-			type(d, GuildSet.instance.qqIpt, "12345");
+			TextInput[] inputs = { GuildSet.instance.noticeIpt, GuildSet.instance.introduceIpt, GuildSet.instance.qqIpt };
+			String[] typed = { "meet at dawn", "we roar", "12345" };
+			for (int i = 0; i < inputs.length; i++) {
+				Rect r = inputs[i].actualArea();
+				d.tap(r.centerX(), r.centerY());
+				d.type(typed[i]);
+			}
 			Social.tapText(d, GuildSet.instance, "jg"); // ok
 			GuildInfo sent = new GuildInfo();
 			server.expect(12549).read(sent);
@@ -45,12 +49,5 @@ public class GuildSetTest
 			assertNull(Device.window("WaitOverlayView"));
 			Device.eventually(() -> Social.texts(GuildView.instance).contains("meet at dawn"));
 		}
-	}
-
-	private static void type(Device d, TextInput input, String text)
-	{
-		Rect r = input.actualArea();
-		d.tap(r.centerX(), r.centerY());
-		Social.type(d, text);
 	}
 }

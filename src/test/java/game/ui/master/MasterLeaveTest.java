@@ -23,7 +23,7 @@ public class MasterLeaveTest
 		try (ReplyServer s = new ReplyServer()) {
 			s.on(8349, Team.myTeam(0));
 			Device d = Team.lobby(s);
-			Heroes.doubleTap(d, 90, 132); // join "band"
+			d.dtap(90, 132); // join "band"
 			s.expect(8349);
 			d.waitMs(300);
 			Heroes.close(d, "MasterView");

@@ -26,7 +26,7 @@ public class MasterTeamJoinTest
 		try (ReplyServer s = new ReplyServer()) {
 			s.on(8349, Team.myTeam(0));
 			Device d = Team.lobby(s);
-			Heroes.doubleTap(d, 90, 132); // the team "band"
+			d.dtap(90, 132); // the team "band"
 			// data.campaign.TeamInfo 1: team 70
 			DataInputStream in = Heroes.expect(s, 8349);
 			assertEquals(1, in.readInt());

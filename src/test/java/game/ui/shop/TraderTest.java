@@ -28,7 +28,7 @@ public class TraderTest
 			Device d = Items.openBag(server);
 			d.tap(355, 414); // the bag's trader button (function 85)
 			Items.sent(server, "send 8230 int 1 short 85"); // net.lorronia.OptionalShortData, flags 1: 85
-			Items.doubleTap(d, 94, 99); // bag cell 1 "ore", while the trader is open: sell
+			d.dtap(94, 99); // bag cell 1 "ore", while the trader is open: sell
 			Items.sent(server, "send 8233 int 31 byte 1 byte 1 int 1 byte 0 byte 0");
 			d.tap(440, 91); // the buy-back page: "oldhat", then "ore"
 			d.tap(543, 135);
@@ -36,7 +36,7 @@ public class TraderTest
 			d.tap(600, 392); // away from the tip, then the first cell
 			d.tap(400, 135);
 			assertTrue(Items.text(Device.window("Tip")).startsWith("oldhat"));
-			Items.doubleTap(d, 400, 135); // buy it back: EquipItem, flags 3: id, type
+			d.dtap(400, 135); // buy it back: EquipItem, flags 3: id, type
 			Items.sent(server, "send 8232 int 3 long 401 int 1");
 			d.tap(600, 392);
 			d.tap(543, 135); // the second cell is empty now; the first holds "ore"
@@ -46,7 +46,7 @@ public class TraderTest
 			d.tap(363, 91); // the goods page
 			d.tap(400, 135);
 			assertTrue(Items.text(Device.window("Tip")).startsWith("potion"));
-			Items.doubleTap(d, 400, 135); // buy
+			d.dtap(400, 135); // buy
 			Items.sent(server, "send 8232 int 3 long 402 int 1");
 		}
 	}

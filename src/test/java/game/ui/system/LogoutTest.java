@@ -8,6 +8,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import app.ui.widget.Window;
+import game.ui.Social;
 import server.ReplyServer;
 import start.Device;
 
@@ -16,7 +18,7 @@ import start.Device;
 public class LogoutTest
 {
 	@Test
-	public void logoutTellsTheServerAndReturnsToTheStartMenuWhereThePlayerCanComeBack() throws Exception
+	public void logoutTellsTheServerAndReturnsToTheStartMenuWhereThePlayerCanEnterTheLastServerAgain() throws Exception
 	{
 		try (ReplyServer server = new ReplyServer()) {
 			Device d = Settings.open(server);
@@ -29,8 +31,11 @@ public class LogoutTest
 			d.tap(685, 247); // 切换帐号: the operator signs in again
 			server.expect(4097);
 			d.await("ServerListDialog", true);
-			d.waitMs(300);
-			d.tap(230, 103); // the same server: the world again
+			// the server entered before is named, and its button enters it again
+			Window list = Device.window("ServerListDialog");
+			Device.eventually(() -> Social.texts(list).contains("tllocal"));
+			Social.tapText(d, list, "tk");
+			server.expect(4105);
 			d.await("MainHud", true);
 			d.await("MapInitView", false);
 		}

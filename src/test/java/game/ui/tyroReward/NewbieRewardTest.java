@@ -8,10 +8,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 import game.ui.Activities;
 import net.lorronia.ProfileInfo;
@@ -22,20 +18,6 @@ import start.Device;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewbieRewardTest
 {
-	/** The app's input box, which the soft keyboard types into. */
-	private static EditText keyboardTarget(View v)
-	{
-		if (v instanceof EditText)
-			return (EditText) v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				EditText e = keyboardTarget(((ViewGroup) v).getChildAt(i));
-				if (e != null)
-					return e;
-			}
-		return null;
-	}
-
 	@Test
 	public void noticeOpensTheNewcomerRewardsToClaimAndRedeemACard() throws Exception
 	{
@@ -54,9 +36,7 @@ public class NewbieRewardTest
 
 			Activities.tap(d, v, "ry"); // the card tab
 			d.tap(450, 215); // the card number box: the keyboard comes up
-			EditText input = keyboardTarget(d.activity.getWindow().getDecorView());
-			input.onCreateInputConnection(new EditorInfo()).commitText("12345678901234567", 1);
-			d.waitMs(100);
+			d.type("12345678901234567");
 			Activities.tap(d, v, "up"); // redeem the card
 			ProfileInfo card = new ProfileInfo();
 			s.expect(16413).read(card);

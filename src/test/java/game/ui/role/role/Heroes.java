@@ -9,8 +9,6 @@ import java.util.List;
 import org.robolectric.shadows.ShadowToast;
 
 import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -245,18 +243,5 @@ public final class Heroes
 		if (c instanceof Container)
 			for (Object o : ((Container) c).originalChildren())
 				find((Component) o, text, found);
-	}
-
-	/** Two quick taps (a double tap) on the game view. */
-	public static void doubleTap(Device d, int x, int y)
-	{
-		long t = SystemClock.uptimeMillis();
-		for (long down : new long[] { t, t + 80 })
-			for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-				MotionEvent e = MotionEvent.obtain(down, down + (action == MotionEvent.ACTION_UP ? 40 : 0), action, x, y, 0);
-				d.view.dispatchTouchEvent(e);
-				e.recycle();
-			}
-		d.waitMs(400);
 	}
 }

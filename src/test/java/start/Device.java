@@ -43,7 +43,8 @@ import game.scene.Scene;
 /**
  * The player's hands and eyes on the app under Robolectric: starts it from the launcher, taps,
  * double-taps, drags, types and presses back on the game view in design coordinates (800x480),
- * lets time pass, and takes the frame the game draws. Tests and the start command (Play) both use it.
+ * lets time pass, and takes the frame the game draws. Tests and the start command (Play) both use
+ * it.
  */
 public final class Device
 {

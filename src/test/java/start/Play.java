@@ -12,8 +12,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start command's app side (run by play.sh through JUnitCore, not by the test suite): starts
  * the app from its launcher and reads commands from standard input, one a line: tap X Y, dtap X Y,
- * drag X1 Y1 X2 Y2, type TEXT, back, wait MS, shot FILE.png, quit. Prints the packets the client sends and
- * receives.
+ * drag X1 Y1 X2 Y2, type TEXT, back, wait MS, shot FILE.png, quit. Prints the packets the client
+ * sends and receives.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -30,7 +30,7 @@ public class ReplayTest
 			d.await("JJCView", true);
 			d.tap(782, 286); // "watch" on the battle row: 8293, the record arrives
 			d.await("DuelWindow", true);
-			assertTrue(!JJCView.instance.isVisible()); // hidden behind the battle
+			Device.eventually(() -> !JJCView.instance.isVisible()); // hidden behind the battle, five updates on
 			d.await("BattleRewardView", true);
 			d.tap(400, 392); // OK
 			server.expect(24581);

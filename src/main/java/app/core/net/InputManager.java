@@ -121,6 +121,7 @@ public final class InputManager
 					});
 				}
 			} catch (IOException e) {
+				queue.add(END);
 				status(this, (byte) 2);
 			}
 		}

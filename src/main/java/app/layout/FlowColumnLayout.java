@@ -46,9 +46,9 @@ final class FlowColumnLayout implements LayoutStrategy {
             right = columnRight - margin.right;
             left = right - w;
 
-            // The wrap depends on the child's top only. A child whose top lies inside the area
-            // stays in the column even if its bottom runs past area.bottom.
-            if (top > area.bottom) {
+            // The wrap depends on the child's bottom. A child whose bottom runs past area.bottom
+            // moves to the next column.
+            if (bottom > area.bottom) {
                 // 换到下一列
                 top = area.top + margin.top;
                 bottom = top + h;

@@ -25,7 +25,7 @@ final class FlowRightToLeftLayout implements LayoutStrategy {
         int right = area.right;
         int left, rowTop = area.top, top, bottom;
         int w, h;
-        int rowHeight = 0;
+        int rowHeight = area.top;
         Rect margin;
         for (Component comp : parent.Children()) {
             LayoutParams layout = comp.getLayout();

@@ -23,7 +23,7 @@ final class FlowRowLayout implements LayoutStrategy {
         // rowHeight is an absolute y. It holds the lowest bottom+margin.bottom of the current row
         // and becomes the next row's top.
         int left = area.left, rowTop = area.top, top, right;
-        int rowHeight = 0, bottom;
+        int rowHeight = area.top, bottom;
         int w, h;
         Rect margin;
         for (Component comp : parent.Children()) {

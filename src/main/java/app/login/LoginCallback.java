@@ -17,7 +17,7 @@ public final class LoginCallback extends CallbackListener {
 		LoginState.loggedIn = false;
 		// Session fields are set before the start menu's login action runs with a null event.
 		StartMenu.instance.loginAction.execute(null);
-		super.loginReback(userID, sessionID, accountName);
+		super.loginReback(userID, accountName, sessionID);
 	}
 
 }

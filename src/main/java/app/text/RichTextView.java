@@ -122,6 +122,11 @@ public final class RichTextView extends Widget {
 				// width in measuredWidth.
 				c = paint.breakText(chars, i, len - i, lineWidth - currWidth,
 						measuredWidth);
+				if (c == 0 && currWidth == 0) {
+					// A char wider than the whole line still takes an empty line alone.
+					c = 1;
+					measuredWidth[0] = paint.measureText(chars, i, 1);
+				}
 				if (c > 0) {
 					i += c;
 					// The compound assignment truncates the float width to int.
@@ -189,6 +194,7 @@ public final class RichTextView extends Widget {
 	 */
 	public final void setLineSpacing(int n) {
 		lineSpacing = n;
+		height = measureHeight(width);
 	}
 
 	/**
@@ -322,6 +328,11 @@ public final class RichTextView extends Widget {
 				// Wraps by the same breakText rule as measureHeight.
 				c = paint.breakText(chars, i, len - i, rect.right - currX,
 						measuredWidth);
+				if (c == 0 && currX == rect.left) {
+					// A char wider than the whole line still takes an empty line alone.
+					c = 1;
+					measuredWidth[0] = paint.measureText(chars, i, 1);
+				}
 				if (c > 0) {
 					int n = i + c;
 					canvas.drawText(chars, i, c, currX, currY, paint);

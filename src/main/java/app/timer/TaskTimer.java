@@ -25,10 +25,10 @@ public final class TaskTimer {
 			if (t.fireTime <= now) {
 				// Callbacks get a null event.
 				t.callback.execute(null);
-				pending.removeFirst();
+				boolean stillPending = pending.remove(t);
 				// Repeats are rescheduled from now, not from the old fireTime, so late runs shift
 				// the period.
-				if (t.repeat)
+				if (t.repeat && stillPending)
 					t.schedule();
 			} else {
 				break;

@@ -55,7 +55,7 @@ public class EventDispatcher
 	public final void unbindAction(long idx)
 	{
 		//键以int存放
-		Object v = action_map.remove(Integer.valueOf((int) idx));
+		Object v = action_map == null ? null : action_map.remove(Integer.valueOf((int) idx));
         if(v == null)
         	android.util.Log.e(toString(),"unbindAction->key not found ");
 	}

@@ -116,13 +116,15 @@ public final class UiRoot {
     }
 
     /**
-     * The listener sees the event before any layer. Until setEventListener is called, the null
-     * listener throws, the exception is swallowed, and no layer receives the event.
+     * The listener sees the event before any layer. Until setEventListener is called, the event
+     * goes straight to the layers.
      */
     public final void dispatchEvent(BaseEvent event) {
         try {
             // 派发事件到各个逻辑层处理
-            eventListener.procEvent(event);
+            if (eventListener != null) {
+                eventListener.procEvent(event);
+            }
             if (!event.isConsumed()) {
                 topLayer.dispatchEvent(event);
                 if (!event.isConsumed()) {
@@ -207,6 +209,7 @@ public final class UiRoot {
     public final void touchMove(TouchEvent event) {
         if (!this.dragging) {
             this.dragging = true;
+            this.dragTarget = null;
 
             for (Component owner = this.pressedComponent; owner != null; owner = owner.Parent()) {
                 owner.onTouchMove(event);

@@ -56,17 +56,17 @@ public final class CountdownLabel extends Component {
         if (miSeconds < 0L) {
             text = "";
         } else {
-            int totalSeconds = miSeconds.intValue() / 1000;
+            int totalSeconds = (int) (miSeconds.longValue() / 1000L);
 
             StringBuilder builder = new StringBuilder();
             int seconds = totalSeconds;
             int min = 0;
             int hours;
-            if (totalSeconds > 60) {
+            if (totalSeconds >= 60) {
                 min = totalSeconds / 60;
                 seconds = totalSeconds % 60;
             }
-            if (min > 60) {
+            if (min >= 60) {
                 hours = min / 60;
                 min %= 60;
             } else {
@@ -243,16 +243,16 @@ public final class CountdownLabel extends Component {
 
     /**
      * onFinish runs once per countdown, with a null event, on the first update where remaining is
-     * 0 or less. finished is set only after it returns.
+     * 0 or less. finished is set before it runs.
      */
     @Override
     public final void update() {
         this.remaining = this.endTime - System.currentTimeMillis();
         if ((this.remaining <= 0L) && !this.finished) {
+            this.finished = true;
             if (this.onFinish != null) {
                 this.onFinish.execute(null);
             }
-            this.finished = true;
         }
         super.update();
     }

@@ -133,6 +133,12 @@ public class ScrollContainer extends Container {
 			tar_scroll_per_y = -1;
 		}
 
+		// 保持滚轴位置在新的范围内.
+		if (cur_scroll_x < -max_scroll_x)
+			cur_scroll_x = -max_scroll_x;
+		if (cur_scroll_y < -max_scroll_y)
+			cur_scroll_y = -max_scroll_y;
+
 		// 根据滚轴的位置重新摆放每个元素的绝对坐标.
 		if (cur_scroll_x != 0 || cur_scroll_y != 0) {
 			for (Component item : items) {

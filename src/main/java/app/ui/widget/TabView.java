@@ -495,6 +495,7 @@ public final class TabView extends Container {
                         curX = right + margin.right;
                         
                         Component body = pair.body;
+                        margin = body.getLayout().margin;
                         int left = clientArea.left + margin.left;
                         int top = clientArea.top + margin.top;
                         right = clientArea.right + margin.right;
@@ -560,6 +561,7 @@ public final class TabView extends Container {
                         curY = bottom + margin.bottom;
                         
                         Component body = pair.body;
+                        margin = body.getLayout().margin;
                         int x = clientArea.left + margin.left;
                         int y = clientArea.top + margin.top;
                         right = barArea.left + margin.right;

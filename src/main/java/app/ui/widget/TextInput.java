@@ -283,7 +283,7 @@ public final class TextInput extends Component {
             Paint paint = new Paint(1);
             paint.setTextSize(textSize);
             float[] advances = null;
-            caretPosition = paint.breakText(text, true, startX, advances);
+            caretPosition = paint.breakText(text, scrollOffset, text.length(), true, startX, advances);
             caretPosition += scrollOffset;
         }
         
@@ -371,7 +371,9 @@ public final class TextInput extends Component {
                             int e = p;
                             // breakText returns a count of characters that fit, so e becomes the
                             // end index of this line.
-                            e += paint.breakText(text, e, length, false, bounds.width(), advances);
+                            e += paint.breakText(text, e, length, true, bounds.width(), advances);
+                            if (e == p)
+                                e = p + 1;
                             canvas.drawText(text.substring(p, e), x, y, paint);
                             y += lineHeight;
                             x = bounds.left;

@@ -136,7 +136,10 @@ public class Window extends Container
      */
     public final void setAlwaysOnTop(boolean alwaysOnTop)
     {
-        layer = Layer.top;
+        if (alwaysOnTop)
+            layer = Layer.top;
+        else if (layer == Layer.top)
+            layer = Layer.low;
     }
     
     /**

@@ -45,16 +45,16 @@ public class BitmapWidget extends Widget
         switch(mode) {
         //范围比目标小时展不开，直接显示原图
             case 0:
-                normalDrawable.setTileModeXY(null, null);
-                focusedDrawable.setTileModeXY(null, null);
+                if(null != normalDrawable) normalDrawable.setTileModeXY(null, null);
+                if(null != focusedDrawable) focusedDrawable.setTileModeXY(null, null);
                 break;
             case 1:
-                normalDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                focusedDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+                if(null != normalDrawable) normalDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+                if(null != focusedDrawable) focusedDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                 break;
             case 2:
-                normalDrawable.setTileModeXY(Shader.TileMode.MIRROR, Shader.TileMode.MIRROR);
-                focusedDrawable.setTileModeXY(Shader.TileMode.MIRROR, Shader.TileMode.MIRROR);
+                if(null != normalDrawable) normalDrawable.setTileModeXY(Shader.TileMode.MIRROR, Shader.TileMode.MIRROR);
+                if(null != focusedDrawable) focusedDrawable.setTileModeXY(Shader.TileMode.MIRROR, Shader.TileMode.MIRROR);
                 break;
         }
         // Any mode other than -1 makes onDraw draw the drawable over the whole actual area.

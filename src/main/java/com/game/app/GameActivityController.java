@@ -43,7 +43,7 @@ public final class GameActivityController implements Runnable {
 	/** Envía los paquetes de red */
 	private InputManager inputManager;
 	/** Indica si el bucle del juego está en marcha */
-	private boolean running;
+	private volatile boolean running;
 	private boolean initialized;
 	Activity activity;
 	private Window loadingScreen;
@@ -61,6 +61,7 @@ public final class GameActivityController implements Runnable {
 
 	static Looper uiLooper;
 	static Handler uiHandler;
+	private static boolean toastInitScheduled;
 	static Toast toast;
 
 	private GameActivityController() {
@@ -109,11 +110,12 @@ public final class GameActivityController implements Runnable {
 		return activity.getResources().getString(resourceId);
 	}
 
-	public static void showToast(String str) {
-		if (uiHandler == null) {
-			// While no handler exists, the message is dropped. Each such call schedules one more
-			// InitTimerTask after 1000 ms.
-			new Timer().schedule(new InitTimerTask(), 1000);
+	public static synchronized void showToast(String str) {
+		if (uiHandler == null && !toastInitScheduled) {
+			// While no handler exists, the message is dropped. The first such call schedules the
+			// one InitTimerTask, after 1000 ms; its thread becomes the toast looper.
+			toastInitScheduled = true;
+			new Timer(true).schedule(new InitTimerTask(), 1000);
 		}
 		if (str != null && str.length() > 0 && uiLooper != null
 				&& uiHandler != null) {
@@ -205,8 +207,8 @@ public final class GameActivityController implements Runnable {
 	public final void start() {
 		if (!running) {
 			running = true;
-			gameThread.start();
 			frameDelay = AppConfig.frameRate;
+			gameThread.start();
 		}
 	}
 

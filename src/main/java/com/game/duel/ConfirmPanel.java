@@ -33,6 +33,8 @@ public final class ConfirmPanel extends Window {
 
 	private CountdownLabel countdown;
 
+	private int countdownBaseWidth = -1;
+
 	private TextLabel infoLabel;
 
 	// ======================================================================
@@ -136,8 +138,11 @@ public final class ConfirmPanel extends Window {
 	) {
 		// Each call sets a 60-second countdown.
 		countdown.setDuration(60 * 1000L);
-		// Width becomes a quarter, less 2: 200 gives 48.
-		int len = countdown.width() / 4 - 2;
+		// Width becomes a quarter of the first-seen width, less 2: 200 gives 48.
+		if (countdownBaseWidth < 0) {
+			countdownBaseWidth = countdown.width();
+		}
+		int len = countdownBaseWidth / 4 - 2;
 		countdown.setWidth(len);
 
 		messageLabel.setText(message);

@@ -145,7 +145,8 @@ public class LinkedDialog extends ThemeDialog {
 	public final void rmvCoexistView(LinkedDialog view) {
 		assert (view != null);
 
-		coexistViews.remove(view);
+		if (coexistViews != null)
+			coexistViews.remove(view);
 	}
 
 	/**
@@ -159,6 +160,7 @@ public class LinkedDialog extends ThemeDialog {
 	public final void rmvFollowView(LinkedDialog view) {
 		assert (view != null);
 
-		followViews.remove(view);
+		if (followViews != null)
+			followViews.remove(view);
 	}
 }// -----------------------------------------------

@@ -395,7 +395,7 @@ public final class MoveDialog extends Window {
           if(this.stepX > 0) {
             x = x + this.stepX;
           } else {
-            --this.moveFlags;
+            this.moveFlags -= 2;
           }
         }
 

@@ -392,7 +392,9 @@ public class FuncAction extends HostedClickAction {
 			break;
 		case 83:// 系统设置
 			SystemView.instance.open(true);
-			e.consume();
+			if (e != null) {
+				e.consume();
+			}
 			break;
 		case 84:// 社交
 			SocialMenuBar.instance.refresh();

@@ -221,6 +221,14 @@ public class BattleActor {
 		if (vigourSprite != null) {
 			vigourSprite.free();
 		}
+		if (skillSprite != null) {
+			skillSprite.free();
+			skillSprite = null;
+		}
+		if (skillNameSprite != null) {
+			skillNameSprite.free();
+			skillNameSprite = null;
+		}
 		// The body sprite is freed only when GameRoles does not report this appearance as a sample
 		// appearance.
 		if (!GameRoles.instance.isSampleAppearance(bActor.getAppearance())) {
@@ -485,7 +493,11 @@ public class BattleActor {
 			if (sprite != null) {
 				sprite.paint(canvas, x, y, 0, 0, null);
 			}
+			this.x -= px;
+			this.y -= py;
 			drawBar(canvas);
+			this.x += px;
+			this.y += py;
 			// The name sits 14 px above the vigour bar's top.
 			TextDrawer.drawOutlinedText(canvas, bActor.getName(), x, y - h - BAR_HEIGHT - 14, HAlign.Center, VAlign.Bottom, Color.BLACK, Color.WHITE, 18);
 			for (int i = buffList.size() - 1; i >= 0; i--) {

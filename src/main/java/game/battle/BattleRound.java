@@ -110,6 +110,7 @@ public class BattleRound {
 			lr = true;
 		}
 		skillSprite.setFlipX(lr);
+		isSkillDisplay = true;
 	}
 
 	public void initStep_init() {

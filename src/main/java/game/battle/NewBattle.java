@@ -2,6 +2,7 @@ package game.battle;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.util.Log;
 
 import model.map.MapData;
 import data.battle.BattleRecord;
@@ -155,9 +156,10 @@ public class NewBattle extends Widget {
 		this.bDesc = record;
 		
 		try{
+			isDefrent = false;
 			short actorId = bDesc.getMapId();
 			// A positive map id that differs from the current map loads that map in mode 2 and
-			// resets the camera. Any exception is swallowed, and the battle still starts at
+			// resets the camera. Any exception is logged, and the battle still starts at
 			// STEP_INIT.
 			if(actorId>0 && (actorId != GameScene.instance.getMapData().getMapId())){
 				MapData mapData = new MapData();
@@ -174,6 +176,7 @@ public class NewBattle extends Widget {
             screenY = GameScene.instance.getCameraY();
             Scene.getIns().myActor.setBornX(Scene.getIns().myActor.getX());
 		}catch (Exception e) {
+			Log.e("NewBattle", "battle initialisation failed", e);
 		}
 		
 		setStep((byte)0);

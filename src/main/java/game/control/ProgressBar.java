@@ -140,7 +140,7 @@ public final class ProgressBar extends Component {
 				// A zero or negative fill skips drawing the inside and clipping altogether.
 				if (redLen > 0) {
 					// draw中剪切区域都是在上一次剪切的区域中操作，所以在剪切前需要保存当前区域
-					Rect oldClip = canvas.getClipBounds();
+					int saveCount = canvas.save();
 					rectBound.right = area.left + redLen;
 					canvas.clipRect(rectBound, Region.Op.INTERSECT);
 					// Inside is stretched over the full area and clipped, not resized, so its
@@ -148,7 +148,7 @@ public final class ProgressBar extends Component {
 					inside.setBounds(area);
 					inside.draw(canvas);
 					// 剪切后恢复剪切区
-					canvas.clipRect(oldClip, Region.Op.REPLACE);
+					canvas.restoreToCount(saveCount);
 				}
 			}
 

@@ -56,7 +56,7 @@ public final class AccountActorDelegate {
 		int combatLev = 0;
 		// Returns 0 when no entry matches str, and the first match wins.
 		CombatLevel[] cls = mAccountActor.getCombatLevels();
-		for (int i = 0; i < cls.length; i++) {
+		for (int i = 0; cls != null && i < cls.length; i++) {
 			if (cls[i].getName().equals(str)) {
 				combatLev = cls[i].getLevel();
 				break;
@@ -393,17 +393,17 @@ public final class AccountActorDelegate {
 
 			CombatLevel[] cls = mAccountActor.getCombatLevels();
 			CombatLevel[] ncs = update.getCombatLevels();
-			// New levels are appended after the existing ones without merging. getCombatLev
-			// returns the first match, so an older entry with the same name wins.
+			// New levels are placed before the existing ones without merging. getCombatLev
+			// returns the first match, so the newest entry with the same name wins.
 			if (cls != null) {
 				CombatLevel[] ccls = new CombatLevel[cls.length + ncs.length];
 				int i = 0;
 				int n = 0;
-				for (; i < cls.length; i++) {
-					ccls[n++] = cls[i];
-				}
-				for (i = 0; i < ncs.length; i++) {
+				for (; i < ncs.length; i++) {
 					ccls[n++] = ncs[i];
+				}
+				for (i = 0; i < cls.length; i++) {
+					ccls[n++] = cls[i];
 				}
 				mAccountActor.setCombatLevels(ccls);
 			} else {

@@ -143,9 +143,9 @@ final class ElementMap extends GameMap {
 			final short index = (short) elementIndex[i];
 			short ex = elementX[i];
 			short ey = elementY[i];
-                final short fModuleNum = (short) frameModuleCount[index];
+                final short fModuleNum = (short) (frameModuleCount[index] & 0xFF);
                 c.save();
-                for (byte m = 0; m < fModuleNum; m++) {
+                for (int m = 0; m < fModuleNum; m++) {
                     final short ftIndex = frameModuleIndex[index][m];
                     final int sX = ex + frameX[index][m];
                     final int sY = ey + frameY[index][m];
@@ -179,7 +179,14 @@ final class ElementMap extends GameMap {
 			for (int i = 0; i < imgIDs.length; i++) {
 				DataInputStream dis = AssetLoader.open("map/img/" + imgIDs[i] + ".png");
 				if (dis != null) {
-					srcImgs[i] = BitmapFactory.decodeStream(new DataInputStream(dis));
+					try {
+						srcImgs[i] = BitmapFactory.decodeStream(new DataInputStream(dis));
+					} finally {
+						try {
+							dis.close();
+						} catch (IOException e) {
+						}
+					}
 				}
 			}
 		}

@@ -75,8 +75,15 @@ public abstract class GameMap {
         // Returns null when the image asset cannot be opened.
         DataInputStream in = AssetLoader.open(I_PATH + index + I_SUF);
         ImageMap map = null;
-        if (in != null) map = new ImageMap((short) mapid, BitmapFactory
-                .decodeStream(new DataInputStream(in)));
+        if (in != null) {
+            map = new ImageMap((short) mapid, BitmapFactory
+                    .decodeStream(new DataInputStream(in)));
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         return map;
     }
 
@@ -252,7 +259,7 @@ public abstract class GameMap {
                 // The sprite is anchored at the box centre, offset by (48, 32) for a 96x64 box.
                 tpSprite[i].paint(c,
                         camx - Camera.instance.left + (tpWidth >> 1), camy
-                                + Camera.instance.top + (tpHeight >> 1), 0, 0,
+                                - Camera.instance.top + (tpHeight >> 1), 0, 0,
                         null);
             }
             // Frames advance even for off-screen points, so their animation stays in step.

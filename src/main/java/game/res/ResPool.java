@@ -238,6 +238,7 @@ final class ResPool {
             // A missing asset leaves mRes null instead of throwing.
             if (dis == null) { return; }
 
+            try {
             Bitmap bitmap;
             final int type = this.type;
             switch (type) {
@@ -286,6 +287,9 @@ final class ResPool {
                 // This only fires with assertions enabled; otherwise mRes stays null.
                 assert false : Log.e(getClass().getName(), "not implements");
                 break;
+            }
+            } finally {
+                try { dis.close(); } catch (IOException e) { e.printStackTrace(); }
             }
         }
     }

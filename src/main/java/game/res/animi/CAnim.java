@@ -646,7 +646,7 @@ public class CAnim
 
 				// Two bytes per actor action: animation id and flag byte.
 				_actorData = new byte[_actoroffset[_actoroffset.length - 1] << 1];
-				dataIS.read(_actorData, 0, _actorData.length);
+				dataIS.readFully(_actorData, 0, _actorData.length);
 			}
 
 			if ((xd_flags & XD_ACTORANIMATION_SPELL) != 0)// ACTORS
@@ -659,12 +659,12 @@ public class CAnim
 						_aanimation_spell_offset[i] = (short) (((dataIS.read() & 0xFF) << 8) | (dataIS.read() & 0xFF));
 
 					_aanimation_spell = new byte[_aanimation_spell_offset[_aanimation_spell_offset.length - 1] << 1];
-					dataIS.read(_aanimation_spell, 0, _aanimation_spell.length);
+					dataIS.readFully(_aanimation_spell, 0, _aanimation_spell.length);
 
 					if ((xd_flags & XD_ACTORANIMATION_MAPPING) != 0)// ACTORS
 					{ // aanimation_mapping
 						_aanimation_mapping = new byte[p];
-						dataIS.read(_aanimation_mapping, 0, _aanimation_mapping.length);
+						dataIS.readFully(_aanimation_mapping, 0, _aanimation_mapping.length);
 					}
 				}
 			}

@@ -85,7 +85,7 @@ public class CSprite {
 	}
 	
 	public void nextFrame(int ftime) {
-		if(m_nDelayCount >= 0) {
+		if(_anim != null && m_nDelayCount >= 0) {
 			// A nonzero ftime advances at once without counting the delay.
 			if (ftime != 0 || m_nDelayCount++ > _anim.getAFrameTime(m_nAnimation, m_nCurFrame)) {
 				int nCountAF = _anim.getNumAFrame(m_nAnimation);
@@ -110,10 +110,14 @@ public class CSprite {
 	}
 
 	public void paint(Canvas g, final int x, final int y, int reg, int ext, byte[] frameAttr) {
+		if(_anim == null)
+			return;
 		_anim.paintAFrame(g, m_nAnimation, m_nCurFrame, x, y, _nFlag & 0x3, reg, ext, frameAttr);
 	}
 	
 	public void setAction(int nAction, int nFlag, byte[] frameAttr) {
+		if(_anim == null)
+			return;
 		if(nAction >= _anim.getNumAction(0))
 			nAction = 0;
 		// Keeps the flip bits; nFlag can only add bits.

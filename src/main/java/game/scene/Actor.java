@@ -552,7 +552,7 @@ public class Actor extends BaseActor
 				}
 			}
 			else
-				--command;
+				command -= 2;
 		}
 
 		// move on Y cordinator
@@ -771,12 +771,12 @@ public class Actor extends BaseActor
 					.top()
 					+ screenY);
 			isPoint = true;
-			// clear auto task
-			TaskItemClickAction.hasAuto = false;
-			TaskItemClickAction.autoTaskID = 0;
 			// clear sit status
 			if (this == Scene.getIns().getMyActor())
 			{
+				// clear auto task
+				TaskItemClickAction.hasAuto = false;
+				TaskItemClickAction.autoTaskID = 0;
 				if (MainHud.instance.containsChild(SitView.instance) && SitView.instance.isVisible())
 				{
 					MainHud.setSitVisible(false);

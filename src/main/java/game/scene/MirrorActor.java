@@ -30,9 +30,9 @@ public class MirrorActor extends BaseActor
 		actor = new Actor(this.mirrorData.getActors()[0]);
 		// show animis
 		int frameCount = actor.sprite.getNumAFrame();
-		// A random start frame keeps mirrors from animating in step. frameCount must be at least
-		// 2, and the result is 0..frameCount-2.
-		int startFrame = new Random(System.currentTimeMillis()).nextInt(frameCount - 1);
+		// A random start frame keeps mirrors from animating in step. With at least 2 frames the
+		// result is 0..frameCount-2; otherwise it is 0.
+		int startFrame = new Random(System.currentTimeMillis()).nextInt(Math.max(1, frameCount - 1));
 		actor.sprite.m_nCurFrame = startFrame;
 
 	}

@@ -132,6 +132,15 @@ public class Npc extends BaseActor {
 		}
 	}
 
+	@Override
+	public void free() {
+		super.free();
+		if (taskAnimi != null) {
+			taskAnimi.free();
+		}
+		taskAnimi = null;
+	}
+
 	/**
 	 * Picks the marker shown over the NPC. Later checks override earlier ones, so status 2 wins
 	 * over 0, and 0 wins over 1. With no task in any of these states, style stays 0 and no marker
@@ -139,6 +148,9 @@ public class Npc extends BaseActor {
 	 */
 	public void refreshTaskState() {
 		short style = 0;
+		if (taskAnimi != null) {
+			taskAnimi.free();
+		}
 		taskAnimi = null;
 		if (hasTask((byte) 1)) {
 			style = ANIM_TASK_NO_COM;
@@ -170,6 +182,9 @@ public class Npc extends BaseActor {
 				case 0:// 更新
 					BattleInfo newTask = item.getTask();
 					BattleInfo oldTask = getTaskAt(newTask.getTaskId());
+					if (oldTask == null) {
+						break;
+					}
 					if (newTask.hasState()) {
 						oldTask.setState(newTask.getState());
 						// A task reaching status 2 is removed by id and put back at the front of

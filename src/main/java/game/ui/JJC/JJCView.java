@@ -538,9 +538,10 @@ public class JJCView extends Window
 
 	public void updateBattleInfo(BattleMessage message)
 	{
-		// Keeps at most five rows. With five present, the bottom row is dropped before the new one
-		// goes on top. A sixth message therefore leaves the five newest, newest first.
-		if (list.Children().length == 5)
+		// Keeps at most five rows. With five or more present, rows past the fourth are dropped
+		// before the new one goes on top. A sixth message therefore leaves the five newest, newest
+		// first.
+		while (list.originalChildren().size() >= 5)
 		{
 			list.removeItem( 4 );
 		}

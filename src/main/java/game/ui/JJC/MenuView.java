@@ -103,7 +103,7 @@ public class MenuView extends Window {
 			// lines up with the HUD's.
 			y =  MainHud.instance.height() - butH - 10;
 		}
-		if ( x + 160 > MainHud.instance.width() ){
+		if ( x + 10 + 160 > MainHud.instance.width() ){
 			// 160 is the window width set in the constructor, with the same 10 compensation as
 			// above.
 			x = MainHud.instance.width() - 10 -160;

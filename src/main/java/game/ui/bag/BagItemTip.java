@@ -38,6 +38,7 @@ import game.ui.tip.Tip;
 class BagItemTip extends Container {
 	private static BagItemTip instance = null;
 	private ItemGrid curItem = null;
+	private EquipItem curEquip = null;
 	private RichTextView descLabel = null;
 	private Panel btnArea = null;
 	private ComposeButAction action;
@@ -95,12 +96,13 @@ class BagItemTip extends Container {
 	}
 
 	void setItemGrid(final ItemGrid item) {
-		// Showing the same grid again keeps the current buttons, text and height. The argument
-		// must not be null.
-		if (this.curItem == item) {
+		// Showing the same grid again with the same item keeps the current buttons, text and
+		// height. The argument must not be null.
+		if (this.curItem == item && this.curEquip == item.getItem()) {
 			return;
 		}
 		this.curItem = item;
+		this.curEquip = item.getItem();
 		// Old buttons are removed first so they do not pile up across items.
 		this.btnArea.clearChild();
 		EquipItem g = item.getItem();

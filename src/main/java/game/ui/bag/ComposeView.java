@@ -351,6 +351,8 @@ public class ComposeView extends LinkedDialog {
 			for (int i = 0; i < plans.length; i++) {
 				plans[i].setContent(null);
 				plans[i].label.setText("");
+				plans[i].setGotFocusAction(null);
+				plans[i].setOnTouchClickAction(null);
 			}
 		
 			EquipItem[] soucesItems = composeItem.getItem().getComposeRecipe().getMaterials();

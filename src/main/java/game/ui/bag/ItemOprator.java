@@ -47,8 +47,8 @@ public class ItemOprator
 
 			if (itemGrid.getItem() != null)
 			{
-				// Only the toast and the tip depend on the type. Every non-null item, type 32
-				// included, still goes on to send the request below.
+				// Type 32 is refused with a toast. Every other non-null item goes on to send the
+				// request below.
 				switch (itemGrid.getItem().getType())
 				{
 					case 4:
@@ -59,7 +59,7 @@ public class ItemOprator
 					case 32:
 					{
 						GameActivityController.showToast(GameActivityController.getInstance().getString2(R.string.cH));
-						break;
+						return;
 					}
 					default:
 						break;

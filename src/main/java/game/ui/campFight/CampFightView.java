@@ -555,14 +555,22 @@ public class CampFightView extends Window {
 				// matches, the 3 oldest entries are dropped one at a time as each new one is
 				// added.
 				if (matchInfoList.size() == MAX_INFOS) {
+					// The oldest entry has a row in contList when every entry has a row, or when
+					// it is one of the player's own matches.
+					AccountActor role = AccountActorDelegate.instance.mAccountActor();
+					MatchInfo oldest = (MatchInfo) matchInfoList.get(0);
+					boolean hasRow = contList.size() == matchInfoList.size()
+							|| oldest.getRightId() == role.getId() || oldest.getLeftId() == role.getId();
 					matchInfoList.remove(0);
 					// The oldest row is taken from contList, the list of rows built for the
 					// history. It is removed from the scroll list only if it is still shown there.
-					RichTextView textView = (RichTextView) contList.get(0);
-					if (mList.containsChild(textView)) {
-						mList.rmvItem(textView);
+					if (hasRow) {
+						RichTextView textView = (RichTextView) contList.get(0);
+						if (mList.containsChild(textView)) {
+							mList.rmvItem(textView);
+						}
+						contList.remove(0);
 					}
-					contList.remove(0);
 				}
 				RichTextView textView = new RichTextView(infos[i].toString(), Color.WHITE, 18);
 				textView.setFillParentWidth(98);

@@ -64,7 +64,8 @@ public class MultiTextContent extends Widget {
 			y = clientArea.bottom;
 			break;
 		}
-		multiText.draw(canvas, x, y, multiText.getLineHeight(), color);
+		if (multiText != null)
+			multiText.draw(canvas, x, y, multiText.getLineHeight(), color);
 
 	}
 

@@ -88,7 +88,8 @@ public class ConvoyHelperView extends ThemeDialog {
 				pk.read(m);
 				// A reply is expected only after an invite has opened timeWaitWnd; the window is
 				// closed before the result is shown.
-				timeWaitWnd.close();
+				if (timeWaitWnd != null)
+					timeWaitWnd.close();
 				timeWaitWnd = null;
 				// Result 0 closes this dialog and result 1 keeps it open; any other result just
 				// consumes the event.

@@ -180,9 +180,9 @@ public class PlayerDetailTip extends Panel{
 
 		totalHeight=(totalHeight<250?250:totalHeight);
 		this.setHeight(totalHeight);
-		// The overflow test uses 260, not the 300 set as the width. Example: x=600 gives 860 >
+		// The overflow test uses the 300 set as the width. Example: x=600 gives 900 >
 		// 800, so the tip is right-aligned at x.
-		int right = x+260;
+		int right = x+300;
 		if(right>800)
 		{
 			// 超出屏幕右边缘

@@ -604,8 +604,10 @@ public class FreeCompView extends Window {// 诸侯争霸起始界面
 		helpButton.setSkin(null);
 		ResManager.freeUiImg(1611);
 		ResManager.freeUiImg(1612);
-		for (Top3Plan plan : top3Plan)
+		for (Top3Plan plan : top3Plan) {
 			plan.skin = null;
+			plan.setSkin(null);
+		}
 		for (int i = 0; i < 8; i++) {
 			ResManager.freeUiImg(1619 + i);
 			top3Plan[0].c_sword.swordImages[i] = null;
@@ -982,6 +984,9 @@ public class FreeCompView extends Window {// 诸侯争霸起始界面
 				if (i == 0) {
 					strRecord = getBattaleRecordString((BattleMessage) battle_record_list
 							.get(i));
+					if (strRecord.length() == 0) {
+						continue;
+					}
 					// The first character is a "w" or "f" marker from getBattaleRecordString that
 					// only chooses green or red; substring(1) strips it before the text is shown
 					// or handed to the replay action.
@@ -997,6 +1002,9 @@ public class FreeCompView extends Window {// 诸侯争霸起始界面
 				} else {
 					strRecord = getBattaleRecordString((BattleMessage) battle_record_list
 							.get(i));
+					if (strRecord.length() == 0) {
+						continue;
+					}
 					color = (strRecord.substring(0, 1).equals("w")) ? 0xff00ff00
 							: 0xffff0000;
 					lb_battle_result_1

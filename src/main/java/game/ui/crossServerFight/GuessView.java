@@ -183,7 +183,8 @@ public class GuessView extends Window
 	public void setGuessPlan(LadderNodeDetail gd, byte index)
 	{
 		this.iBetIndex = index;
-		this.battleResult = gd.getBattleResult();
+		if(gd.hasBattleResult())
+			this.battleResult = gd.getBattleResult();
 		if(gd.hasTitle())
 			lb_title.setText(gd.getTitle());
 		

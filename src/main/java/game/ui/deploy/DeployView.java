@@ -313,7 +313,7 @@ public final class DeployView extends LinkedDialog {
 				sync = true;
 			}
 			//发包，包含角色出战信息
-			byte[][] deploy = getDeployData();
+			byte[][] deploy = self.getDeploys() == null ? null : getDeployData();
 			if (!arrayEquals(deploy, self.getDeploys())) {
 				// Flag 2048 (1 << 11) marks the deploy lists.
 				ac.addFlag(2048);

@@ -92,6 +92,8 @@ final class RoleGrid extends Widget {
 			// An icon id of 0 or less loads no new icon.
 			if (headIconIdx > 0) {
 				headIcon = ResManager.loadBitmap_IconHead(headIconIdx);
+			} else {
+				headIcon = null;
 			}
 			roleName = ai.getName();
 			Rect r = new Rect();

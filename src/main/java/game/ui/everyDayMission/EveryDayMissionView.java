@@ -104,6 +104,7 @@ public class EveryDayMissionView extends LinkedDialog {
 
 		void setButton(String butText, ClickAction clickAction) {
 			joinBut.setVisible(true);
+			notOpenCont.setVisible(false);
 			joinBut.setText(butText);
 			joinBut.setOnTouchClickAction(clickAction);
 		}
@@ -230,7 +231,7 @@ public class EveryDayMissionView extends LinkedDialog {
 							GameActivityController.getInstance().getString2(R.string.fS) + EveryDayMissionData.current.getNames()[0] + GameActivityController.getInstance().getString2(R.string.fT),
 							new BitmapWidget(ResManager.loadBitmap_IconHead(245)));
 					// In button mode the click only consumes the touch and no FuncAction is
-					// attached. setButton does not change notOpenCont.
+					// attached. setButton hides notOpenCont.
 					if (EveryDayMissionData.current.isButtonMode())
 						plans[i].setButton(GameActivityController.getInstance().getString2(R.string.rm),
 								new ClickAction() {
@@ -255,7 +256,7 @@ public class EveryDayMissionView extends LinkedDialog {
 									});
 						else
 							plans[i + 1].setOpen(EveryDayMissionData.current.getOpenStates()[1]);
-					}
+					} else plans[i + 1].setVisible(false);
 				}
 					break;
 				default:
@@ -264,7 +265,10 @@ public class EveryDayMissionView extends LinkedDialog {
 					plans[i].setOpen(true);
 					break;
 				}
-			}else plans[i].setVisible(false);
+			}else{
+				plans[i].setVisible(false);
+				if(MENUS[i] == 38) plans[i + 1].setVisible(false);
+			}
 		}
 	}
 	

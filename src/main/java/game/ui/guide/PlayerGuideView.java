@@ -145,8 +145,8 @@ public class PlayerGuideView extends WindowFrame {
 		public void execute(BaseEvent e) {
 			// Slots are filled with ItemContent in refresh, so the content is cast straight to
 			// that type.
-			EquipItem equipItem = ((ItemContent) this.host.content())
-					.getItemGrid().getItem();
+			ItemContent content = (ItemContent) this.host.content();
+			EquipItem equipItem = content == null ? null : content.getItemGrid().getItem();
 			if (equipItem != null) {
 				String text = LevelNames.describe(equipItem);
 				if (rt == null) {

@@ -158,7 +158,7 @@ public class GuildActsView extends LinkedDialog
             button.setSize(80,30);
             button.setAlign(HAlign.Center,VAlign.Center);
             // The click action receives the outer dialog singleton so it can act on this view.
-            button.setOnTouchClickAction(new FuncAction(button,func, GuildActsView.instance));
+            button.setOnTouchClickAction(new FuncAction(button,func, GuildActsView.this));
             panel2.addChild(button);
 
             overLabel=new TextLabel();
@@ -229,6 +229,11 @@ public class GuildActsView extends LinkedDialog
                     {
                         button.setVisible(false);
                         overLabel.setVisible(true);
+                    }
+                    else
+                    {
+                        button.setVisible(true);
+                        overLabel.setVisible(false);
                     }
                     break;
                 }

@@ -282,6 +282,10 @@ public class GuildListView extends LinkedDialog
             {
                 create.setVisible(true);
             }
+            else
+            {
+                create.setVisible(false);
+            }
 
             GuildInfo[] guilds=listData.getGuilds();
             // Rows are rebuilt from scratch. buttonConts is rebuilt with the same indexes as

@@ -182,6 +182,7 @@ public class GuildMembers extends Panel
 			Panel c = ( Panel )this.conts.get( i );
 			this.scroll.rmvItem( c );
 			this.conts.remove( i );
+			this.refresh(  );
 		}
 	}
 	

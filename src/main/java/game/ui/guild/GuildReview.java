@@ -123,6 +123,9 @@ public class GuildReview extends Panel
 				break;
 			}
 		}
+		if( i == size ){
+			return;
+		}
 		this.list.remove( i );
 		Panel c = ( Panel )this.conts.get( i );
 		this.scroll.rmvItem( c );

@@ -272,11 +272,15 @@ public class GuildView extends LinkedDialog {
 		@Override
 		public void execute(BaseEvent event) {
 			Packet pkt = Packet.create((short) 12576);
-			// This clears the members of the stored info object itself, not a copy, so the member
-			// array is gone here after the send.
-			myGuildInfo.clearMembers();
-			myGuildInfo.addFlag(1);
-			pkt.write(myGuildInfo);
+			// A copy of the stored info is sent without its members, so the stored info object
+			// keeps its member array.
+			Packet copy = Packet.create((short) 12576);
+			copy.write(myGuildInfo);
+			GuildInfo tempInfo = new GuildInfo();
+			copy.read(tempInfo);
+			tempInfo.clearMembers();
+			tempInfo.addFlag(1);
+			pkt.write(tempInfo);
 			GameActivityController.getInstance().getInputManager().send(pkt);
 			if (event != null)
 				event.consume();

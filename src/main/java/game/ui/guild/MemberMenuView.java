@@ -106,10 +106,11 @@ public class MemberMenuView extends Window {
 
 		// keep the menu inside the screen
 		int y1 = y;
-		// The -10 here cancels the +10 added to the margin below, so the top lands at height - h.
-		// For example, height 480 and h 155 give y1 315 and a margin of 325.
-		if (y + h > MainHud.instance.height()) {
-			y1 = MainHud.instance.height() - h - 10;
+		// The -15 here cancels the +10 added to the margin and the +5 added to the height below,
+		// so the bottom lands at height. For example, height 480 and h 155 give y1 310 and a
+		// margin of 320.
+		if (y + 10 + h + 5 > MainHud.instance.height()) {
+			y1 = MainHud.instance.height() - h - 15;
 		}
 
 		int x1 = x;

@@ -113,7 +113,7 @@ public class GuildMatchView extends LinkedDialog
 		if( rounds != null )
 		{
 			// the tab of the first received round is selected
-			byte first = rounds[0].getIndex();
+			byte first = rounds.length > 0 ? rounds[0].getIndex() : 0;
 			// Rounds may arrive in any order because placement goes by getIndex(), not by array
 			// position.
 			for( int i=0; i<rounds.length; ++i )
@@ -237,7 +237,7 @@ public class GuildMatchView extends LinkedDialog
 				lab_members[0].setContentHAlign(HAlign.Right);
 				
 				lab_members[1].setHAlign(HAlign.Right);
-				lab_members[0].setMargin(0, 0, 50, 0);
+				lab_members[1].setMargin(0, 0, 50, 0);
 				
 				TextLabel lab_vs = new TextLabel( "VS", 0xffffff00, 24 );
 				lab_vs.setClipToContent(true);
@@ -371,6 +371,10 @@ public class GuildMatchView extends LinkedDialog
 					lab_members[0].setText( " " );
 					lab_members[1].setText( " " );
 					lab_winner.setText(" ");
+					lab_members[0].setOnTouchClickAction(null);
+					lab_members[1].setOnTouchClickAction(null);
+					button.setVisible(false);
+					button.setOnTouchClickAction(null);
 				}
 				else
 				{

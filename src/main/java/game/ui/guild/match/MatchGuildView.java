@@ -11,6 +11,8 @@ import app.event.BaseEvent;
 import app.event.net.NetEvent;
 import app.core.net.Packet;
 
+import java.util.LinkedList;
+
 import app.layout.DockLayouts;
 import app.layout.LayoutStrategies;
 import app.ui.widget.FocusGroup;
@@ -64,6 +66,11 @@ public class MatchGuildView extends Window {
 	private FocusGroup scroll;
 
 	Guild guild;
+
+	/**
+	 * Guilds whose member requests are still unanswered, in the order they were sent.
+	 */
+	private final LinkedList<Guild> pending = new LinkedList<Guild>();
 
 	private MatchGuildView() {
 		setFillParent(50, 80);
@@ -164,6 +171,7 @@ public class MatchGuildView extends Window {
 		Packet sd = Packet.create((short) 14338);
 		guild.finish();
 		sd.write(guild);
+		pending.add(guild);
 		GameActivityController.getInstance().getInputManager().send(sd);
 	}
 
@@ -253,8 +261,13 @@ public class MatchGuildView extends Window {
 			Guild g2 = new Guild();
 			pk.read(g2);
 			// Storing the members on the guild lets the next refresh skip the request.
-			guild.setMembers(g2.getMembers());
-			setActors(false);
+			Guild target = pending.poll();
+			if (target != null) {
+				target.setMembers(g2.getMembers());
+				if (target == guild) {
+					setActors(false);
+				}
+			}
 			e.consume();
 		}
 	};
@@ -264,5 +277,12 @@ public class MatchGuildView extends Window {
 	 */
 	public void setGuild(Guild guild) {
 		this.guild = guild;
+	}
+
+	/** A closed window gets no replies, so its unanswered requests are dropped. */
+	@Override
+	protected void onClosed() {
+		pending.clear();
+		super.onClosed();
 	}
 }

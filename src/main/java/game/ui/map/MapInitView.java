@@ -131,7 +131,7 @@ public class MapInitView extends Window implements ProgressUpdate {
 		label.setText("");
 		initStep = STATE_LOGIN;
 		int index = new Random(System.currentTimeMillis())
-				.nextInt(NOTICE.length - 1);
+				.nextInt(NOTICE.length);
 		notice.setText(NOTICE[index]);
 	}
 

@@ -503,6 +503,9 @@ public class MapListScreen extends LinkedDialog
 				mapComp.setText(mapInfo.getName());
 				back.setSkin(XmlSkin.load(R.drawable.ci));
 				if(mapInfo.getIconId() > 0) {
+					if (mapIconID>0) {
+						ResManager.freeUiImg(mapIconID);
+					}
 					back.setContent(new BitmapWidget(ResManager.loadBitmap_ImgUi(mapInfo.getIconId())));
 					// The loaded icon id is kept so it can be freed when the cell is emptied or
 					// loses its icon.
@@ -547,6 +550,10 @@ public class MapListScreen extends LinkedDialog
 			}else
 			{
 				back.setSkin(XmlSkin.load(R.drawable.ch));
+				if (mapIconID>0) {
+					ResManager.freeUiImg(mapIconID);
+				}
+				mapIconID = 0;
 				back.setContent(null);
 				mapComp.setText("");
 				mapComp.setOnTouchClickAction(null);

@@ -161,7 +161,7 @@ public class MapRewardScreen extends LinkedDialog
 		button.setHAlign(HAlign.Right);
 		button.setVAlign(VAlign.Bottom);
 		button.setMargin(0, 0, 5, 5);
-		// The OK button has no action until refresh runs with skill entries present.
+		// The OK button has no action until refresh runs with a reward set.
 		button.setOnTouchClickAction(null);
 		this.addClientItem(button);
 	}
@@ -205,9 +205,9 @@ public class MapRewardScreen extends LinkedDialog
 	@Override
 	public void refresh()
 	{
-		// The whole refresh is skipped when there are no skill entries, so the previous contents
+		// The whole refresh is skipped when no reward has been set, so the previous contents
 		// stay on screen.
-		if(mapReward.getSkillEntries() != null){
+		if(mapReward != null){
 			AccountActor aa = AccountActorDelegate.instance.mAccountActor();
 			ActorInfo[] infos = aa.getActors(aa.getSelCombat());
 			

@@ -88,9 +88,9 @@ public class MopUpPlan extends Panel {
         // Sum of every item's amount. It is shown once per actor in the summary. For example,
         // amounts 30 and 50 give 80.
         int costes = 0;
-        byte next = 0;
+        int next = 0;
         while (true) {
-            byte index = next;
+            int index = next;
             if (index < this.infoConts.length - 1) {
                 StringBuffer str2 = new StringBuffer();
                 costes += mopUp.getItems()[index].getAmount();
@@ -131,7 +131,7 @@ public class MopUpPlan extends Panel {
                 this.infoConts[index] = new MopUpInfoCont(GameActivityController.getInstance().getString2(R.string.ro) + (index + 1) + GameActivityController.getInstance().getString2(R.string.nQ), str2.toString());
                 addChild(this.infoConts[index]);
                 totalHeight += this.infoConts[index].height();
-                next = (byte) (index + 1);
+                next = index + 1;
             } else {
                 StringBuffer str3 = new StringBuffer();
                 ActorInfo[] actorInfoArr = actodArray;

@@ -221,12 +221,17 @@ public class MopUpView extends ThemeDialog{
         public void execute(BaseEvent touch) {
             String str = input.getText();
             if (str != null && str.length() > 0) {
-                int vigour = Integer.parseInt(str);
+                int vigour;
+                try {
+                    vigour = Integer.parseInt(str);
+                } catch (NumberFormatException e) {
+                    vigour = 1;
+                }
                 // each run costs 5 vigour
                 int max = AccountActorDelegate.instance.mAccountActor().getVigour() / 5;
                 if (vigour > max) {
                     vigour = max;
-                } else if (vigour == 0) {
+                } else if (vigour < 1) {
                     vigour = 1;
                 }
                 input.setText(vigour + "");
@@ -473,7 +478,13 @@ public class MopUpView extends ThemeDialog{
         } else {
             // The typed count was clamped in onInputEnd, and the cast to byte keeps only its low
             // eight bits.
-            send.setCount((byte) Integer.parseInt(input.getText()));
+            int count;
+            try {
+                count = Integer.parseInt(input.getText());
+            } catch (NumberFormatException e) {
+                count = 1;
+            }
+            send.setCount((byte) count);
         }
         send.setAuto(isAuto);
         send.finish();

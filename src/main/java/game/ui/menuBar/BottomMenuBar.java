@@ -73,6 +73,7 @@ public class BottomMenuBar extends Window {
 			} else {
 				// With no marker of its own, id 84 takes the social bar's marker and 92 the strength
 				// bar's. isNewOpen also marks that bar's own icon.
+				menus[i].setContent(null);
 				if (BOTTOM_MENUS[i] == 84) {
 					if (SocialMenuBar.instance.isNewOpen()) {
 						menus[1].setContent(new MenuNewOpenContent(MenuNewOpenContent.TOP));

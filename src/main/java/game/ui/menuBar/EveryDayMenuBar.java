@@ -104,9 +104,9 @@ public class EveryDayMenuBar extends Window {
                 menus[i].setVisible(false);
             }
         }
-        // rows = count / 6 + 1. 4 open icons: 1 row, w = 4*74+15 = 311, ch = 64+10 = 74. 7 open
+        // rows = count / 6, rounded up. 4 open icons: 1 row, w = 4*74+15 = 311, ch = 64+10 = 74. 7 open
         // icons: 2 rows, w = 6*74+15 = 459, ch = 2*64+10 = 138.
-        int v = count / H_COUNT + 1;
+        int v = (count + H_COUNT - 1) / H_COUNT;
         int h = count;
         // cW and cH equal the 20 and 10 icon margins set in the constructor.
         int cW = 20;

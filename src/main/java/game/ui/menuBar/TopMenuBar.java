@@ -89,8 +89,8 @@ public class TopMenuBar extends Window {
 			
 			if (MENUS[i] == 101) {
 				if (BloodBattleView.instance.bloodBattleInfo!=null) {
-					// The level is cast to byte, so values above 127 wrap negative.
-					byte rank = (byte)BloodBattleView.instance.bloodBattleInfo.getActor().getLevel();
+					// The level is shown as is.
+					int rank = BloodBattleView.instance.bloodBattleInfo.getActor().getLevel();
 					menus[i].setLabCount(true, rank + "");
 				}else
 					menus[i].setLabCount(false, " ");

@@ -310,6 +310,8 @@ public class RechargePlan extends Panel {
 			rLabel.setText(sb.toString());	
 	
 			comp_curVip.setSkin( new BitmapWidget(ResManager.loadBitmap_ImgUi(345)) );
+			if( vipImgID != 345 )
+				ResManager.freeUiImg(vipImgID);
 			vipImgID = 345;
 			
 			RichTextView t0 = new RichTextView("", 0xFFFFFFFF, 20);
@@ -324,6 +326,8 @@ public class RechargePlan extends Panel {
 			progressSkin.setCurCount(100);			
 	
 			comp_curVip.setSkin( new BitmapWidget(ResManager.loadBitmap_ImgUi(357)) );
+			if( vipImgID != 357 )
+				ResManager.freeUiImg(vipImgID);
 			vipImgID = 357;
 
 			RichTextView t1 = new RichTextView("", 0xFFFFFFFF, 20);
@@ -347,6 +351,8 @@ public class RechargePlan extends Panel {
 			sb.append("@{#ffffffff|"+GameActivityController.getInstance().getString2(R.string.gv)+"}");			
 			rLabel.setText(sb.toString());
 			
+			if( vipImgID != 345+vid )
+				ResManager.freeUiImg(vipImgID);
 			vipImgID = 345+vid;
 			
 			RichTextView t = new RichTextView("", 0xFFFFFFFF, 20);

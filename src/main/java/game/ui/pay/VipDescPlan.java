@@ -256,7 +256,7 @@ public class VipDescPlan extends Panel {
 				}
 
 			});
-			this.addChild(button1);
+			this.addChild(button2);
 
 			Component divider = new Component();
 			divider.setFillParentWidth(true);

@@ -239,6 +239,8 @@ public class MedicinalView extends LinkedDialog {
 						if (i < 5) {
 							button[i].setEnabled(true);
 							button[i].setVisible(true);
+						} else {
+							button[i].setVisible(false);
 						}
 					} else if (FunctionStates.instance.isOpen((short) 43)) {
 						button[i].setEnabled(true);
@@ -411,8 +413,10 @@ public class MedicinalView extends LinkedDialog {
 	}
 
 	public void setActor(ActorInfo actor) {
-		this.setTitle(actor.getName()
-				+ GameActivityController.getInstance().getString2(R.string.rX));
+		if (null != actor) {
+			this.setTitle(actor.getName()
+					+ GameActivityController.getInstance().getString2(R.string.rX));
+		}
 		this.actor = actor;
 	}
 }

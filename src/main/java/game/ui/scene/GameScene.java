@@ -68,7 +68,7 @@ public class GameScene {
      * previousMap is saved before the swap, and the old GameMap is released before the new one
      * loads. The camera stop starts at the first actor's x plus 100 (1200 gives 1300), or at the
      * map width when there are no actors. isInit is set only after every step succeeds, and an
-     * exception is only printed.
+     * exception is printed and leaves isInit cleared.
      */
     public void mapInitlized(MapData mapData) {
         previousMap = this.mapData;
@@ -82,7 +82,7 @@ public class GameScene {
             ActorInfo[] maps = mapData.getActors();
 
             curMapStopPosIndex = 0;
-            if (maps != null) {
+            if (maps != null && maps.length > 0) {
                 curMapStopPos = (short) (maps[0].getX() + 100);
             } else {
                 curMapStopPos = (short) gameMap.width();
@@ -93,6 +93,7 @@ public class GameScene {
             }
             isInit = true;
         } catch (Exception e) {
+            isInit = false;
             e.printStackTrace();
         }
     }

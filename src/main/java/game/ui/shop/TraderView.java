@@ -153,7 +153,7 @@ public final class TraderView extends LinkedDialog {
 		} else {
 			// Growing by one fits when idx equals the old length: 4 cached entries and idx 4 give
 			// a 5-entry array.
-			GoodsItem temp[] = new GoodsItem[cache.length + 1];
+			GoodsItem temp[] = new GoodsItem[idx + 1];
 			System.arraycopy(cache, 0, temp, 0, cache.length);
 			temp[idx] = buyback[0];
 			plan.initItems(temp);
@@ -361,7 +361,7 @@ public final class TraderView extends LinkedDialog {
 			this.items = item;
 			if (this.items != null) {
 				// 创建等数量的页面
-				int cnt = this.items.length / 15 + 1;
+				int cnt = Math.max(1, (this.items.length + 14) / 15);
 				pageConts.clearChild();
 				pages = new TextLabel[cnt];
 				// 初始化所有页

@@ -177,6 +177,7 @@ public class ForgeFatePlan extends Panel {
                 bitmapWidget.setTileMode((byte) 0);
                 header.setSkin(bitmapWidget);
                 header.setWidth(100);
+                header.setVisible(true);
 
                 RolePlan rolePlan = (RolePlan) body;
                 rolePlan.update(actors[i]);

@@ -355,6 +355,11 @@ public class ForgePlan extends Panel {
 							}
 							add = 1;
 						}
+					} else {
+						button.setVisible(false);
+						noMoney.setVisible(false);
+						button.setEnabled(false);
+						button.setOnTouchClickAction(null);
 					}
 				}
 				//超过主公等级

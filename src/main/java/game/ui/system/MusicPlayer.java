@@ -24,8 +24,10 @@ public final class MusicPlayer {
         public void onCompletion(MediaPlayer mp) {
             // When a non-looping track finishes, the setting turns off, so pause and resume skip
             // it and a later play() only stores the choice.
-            if (!mPlayer.isLooping())
+            if (!mPlayer.isLooping()) {
                 isPlay = false;
+                stop();
+            }
         }
     };
 
@@ -38,9 +40,9 @@ public final class MusicPlayer {
     private void start() {
         try {
             mPlayer = MediaPlayer.create(GameActivityController.getInstance().getContext(), playMusicID);
-            if (mPlayer != null) {
-                mPlayer.stop();
-            }
+            if (mPlayer == null)
+                return;
+            mPlayer.stop();
             mPlayer.setOnCompletionListener(playEnd);
             mPlayer.setLooping(isLoop);
             mPlayer.prepare();

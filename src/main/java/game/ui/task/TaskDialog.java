@@ -214,6 +214,9 @@ public final class TaskDialog extends LinkedDialog {
 					task = ((TaskTitleContent)content).task;
 				}
 			}
+			submitTask.setOnTouchClickAction(null);
+			acceptTask.setOnTouchClickAction(null);
+			taskRequireDesc.setOnTouchClickAction(null);
 			if (task != null) {
 				taskSummary.setText(task.getDescription());
 				taskRequireDesc.setText(TooltipText.buildHeaderText(task));

@@ -489,6 +489,7 @@ public class RewardView extends LinkedDialog {
 							+ "@{#FFFFFF00|" + count + "}" + GameActivityController.getInstance().getString2(R.string.rl));
 				}else{
 					((ColorTextView) tabView.getHead(0)).setText(GameActivityController.getInstance().getString2(R.string.rw));
+					rl.label.setText(GameActivityController.getInstance().getString2(R.string.rq));
 				}
 			}
 			

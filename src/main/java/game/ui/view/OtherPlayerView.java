@@ -76,8 +76,8 @@ public class OtherPlayerView extends Window {
 				frend.setId(actorID);
 				frend.addFlag(1);
 				Packet packet = Packet.create((short)8260);
-				// Relies on actor having been set by refresh.
-				packet.write(actor.getMirrorData());
+				// Sends the friend record prepared above.
+				packet.write(frend);
 				GameActivityController.getInstance().getInputManager().send(packet);
 			}
 			event.consume();

@@ -128,7 +128,7 @@ public final class AccountActor implements NetData
 
 	public int getRoleCount() { return actors == null ? 0 : actors.length; }
 
-	public void addFlag(int bit) { flags |= bit; }
+	public void addFlag(int bit) { flags |= (bit & 0xFFFFFFFFL); }
 
 	/** The heroes placed in formation i, in cell order (cells hold hero indexes, below 0 = empty). */
 	public ActorInfo[] getActors(int i)

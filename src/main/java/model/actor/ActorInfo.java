@@ -171,8 +171,8 @@ public final class ActorInfo implements NetData
 
 	/** Clears the flags before a request sets its own fields. */
 	public void reset() { flags = 0; }
-	public void addFlag(int bit) { flags |= bit; }
-	public void setFlags(int f) { flags = f; }
+	public void addFlag(int bit) { flags |= bit & 0xFFFFFFFFL; }
+	public void setFlags(int f) { flags = f & 0xFFFFFFFFL; }
 
 	/** Learned attribute points of a partner (points, and those passed on by inheritance). */
 	public static class LearnInfo implements NetData

@@ -2,7 +2,6 @@ package app.ui;
 
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.graphics.Region;
 
 import app.action.ClickAction;
 import app.event.BaseEvent;
@@ -527,10 +526,10 @@ public class Component extends LayoutView{
 		if(isClipArea){
 			  // An empty render area skips painting. The caller's clip is restored afterwards.
 			  if(!renderArea.isEmpty()){
-					Rect orgClipR = c.getClipBounds();
-			        c.clipRect(renderArea, Region.Op.REPLACE);
+					int saveCount = c.save();
+			        c.clipRect(renderArea);
 			        onPaint(c);
-			        c.clipRect(orgClipR,Region.Op.REPLACE);
+			        c.restoreToCount(saveCount);
 			  }
 		}else{
 			onPaint(c);

@@ -346,8 +346,8 @@ public abstract class Container extends Component{
 					o.visit(null);
 			  }   
 		  }else{	
-			  Rect orgClipR = c.getClipBounds();		 			 
-		      c.clipRect(renderArea, Region.Op.REPLACE);
+			  int saveCount = c.save();
+		      c.clipRect(renderArea);
 		      onPaint(c);
 		      //剪贴区交接，剪贴客户区
 		      c.clipRect(clientArea,Region.Op.INTERSECT);		     
@@ -355,7 +355,7 @@ public abstract class Container extends Component{
 			  for(Component o:arrs){
 					o.visit(c);
 			  }    
-		      c.clipRect(orgClipR,Region.Op.REPLACE);
+		      c.restoreToCount(saveCount);
 		  }
 		  
 		  	 

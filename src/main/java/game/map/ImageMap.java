@@ -2,12 +2,9 @@ package game.map;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
-import android.graphics.Region;
 
 class ImageMap extends GameMap {
     //长方形
-    private Rect rectCache = new Rect();
 
     private Bitmap mBitmap = null;
 
@@ -40,10 +37,10 @@ class ImageMap extends GameMap {
             } else {
                 // The current clip is saved and put back afterwards, so later drawing is not
                 // limited to screenRect.
-                canvas.getClipBounds(rectCache);
-                canvas.clipRect(camera.screenRect, Region.Op.REPLACE);
+                int saveCount = canvas.save();
+                canvas.clipRect(camera.screenRect);
                 canvas.drawBitmap(mBitmap, 0 - camera.left, 0 - camera.top, null);
-                canvas.clipRect(rectCache, Region.Op.REPLACE);
+                canvas.restoreToCount(saveCount);
             }
         }
     }

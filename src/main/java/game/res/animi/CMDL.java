@@ -3,8 +3,6 @@ package game.res.animi;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
-import android.graphics.Rect;
-import android.graphics.Region;
 import android.util.Log;
 
 /**
@@ -29,7 +27,6 @@ final class CMDL {
     private short cut_x, cut_y;
     
     private final static Matrix mMatrix = new Matrix(); 
-    private final static Rect savaClip = new Rect();
 	
 	final void free() {
 		bitmap = null;
@@ -47,7 +44,7 @@ final class CMDL {
     	assert bitmap != null : Log.e(toString(), "bitmap == null, maybe had't call init");
     	
     	// Saved so the clip narrowed to the cut can be restored at the end.
-    	g.getClipBounds(savaClip);
+    	int saveCount = g.save();
     	
 		switch(traSf) {
 			case 0: //
@@ -113,7 +110,7 @@ final class CMDL {
 			break;
 		}
         
-        g.clipRect(savaClip, Region.Op.REPLACE);
+        g.restoreToCount(saveCount);
     }
 	
 	final void setCutWH(short w, short h) {

@@ -71,12 +71,12 @@ public class CSprite {
 
 	//当前动作的帧数
 	public int getNumAFrame() {
-		return _anim.getNumAFrame(m_nAnimation);
+		return _anim != null ? _anim.getNumAFrame(m_nAnimation) : 1;
 	}
 
 	//当前动作的总时间
 	public int getTimeAFrame() {
-		return _anim.getTimeAFrame(m_nAnimation);
+		return _anim != null ? _anim.getTimeAFrame(m_nAnimation) : 0;
 	}
 
 	//动作是否一轮结束

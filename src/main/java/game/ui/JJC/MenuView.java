@@ -98,10 +98,10 @@ public class MenuView extends Window {
 		// Three buttons give 155; the own account gives 75.
 		int butH = kinds.length * 40 + 35;
 		this.butCont.setHeight( butH );
-		if ( y + butH > MainHud.instance.height() ){
-			// The extra 10 cancels the 10 added by setMargin below, so the window's bottom edge
-			// lines up with the HUD's.
-			y =  MainHud.instance.height() - butH - 10;
+		if ( y + 10 + butH + 5 > MainHud.instance.height() ){
+			// The extra 15 cancels the 10 added by setMargin and the 5 added by setHeight below,
+			// so the window's bottom edge lines up with the HUD's.
+			y =  MainHud.instance.height() - butH - 15;
 		}
 		if ( x + 10 + 160 > MainHud.instance.width() ){
 			// 160 is the window width set in the constructor, with the same 10 compensation as

@@ -80,9 +80,9 @@ public class FriendMenuView extends Window {
 		int h = MENUS.length*40+35;
 		setHeight(h+5);
 		// keep the menu inside the screen
-		if(y+h>MainHud.instance.height())y=MainHud.instance.height()-h-10;
+		if(y+10+h+5>MainHud.instance.height())y=MainHud.instance.height()-h-15;
 		// Reserves 160 of width, pulling the menu left when it would pass the right edge.
-		if(x+160>MainHud.instance.width())x=MainHud.instance.width()-10-160;
+		if(x+10+160>MainHud.instance.width())x=MainHud.instance.width()-10-160;
 		// Offsets the menu 10 from the touch point on both axes.
 		setMargin(x+10,y+10,0,0);
 		for(int i=0;i<MENUS.length;i++){

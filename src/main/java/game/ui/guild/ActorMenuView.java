@@ -52,17 +52,17 @@ public class ActorMenuView extends Window {
 
 	/**
 	 * Opens the 160x100 menu near the touch point and pulls it back inside the HUD. With width 800
-	 * and x 700: px 860 > 800, so x becomes 630, the margin is 640, and the right edge lands at
+	 * and x 700: px 870 > 800, so x becomes 630, the margin is 640, and the right edge lands at
 	 * 800. The height check works the same way with 100.
 	 */
 	public void setActor(ActorInfo act, int x, int y) {
 		this.actor = act;
 
-		int px = x + 0 + 160;
+		int px = x + 10 + 160;
 		if (px > MainHud.instance.width())// spread out of screen
 			x = MainHud.instance.width() - 10 - 160;
 
-		int py = y + 0 + 100;
+		int py = y + 10 + 100;
 		if (py > MainHud.instance.height())// spread out of screen
 			y = MainHud.instance.height() - 10 - 100;
 

@@ -116,7 +116,7 @@ public class MemberMenuView extends Window {
 		int x1 = x;
 		// The width is fixed at 160 by the constructor, so an overflowing menu ends up with its
 		// left edge at width - 160.
-		if (x + 160 > MainHud.instance.width()) {
+		if (x + 10 + 160 > MainHud.instance.width()) {
 			x1 = MainHud.instance.width() - 10 - 160;
 		}
 

@@ -120,6 +120,7 @@ public class TopMenuBar extends Window {
             } else {
             	// With no marker of its own, id 15 takes the daily bar's marker. isNewOpen also
             	// marks the daily bar's icon.
+            	menus[i].setContent(null);
             	if (MENUS[i] == 15) {
             		if (EveryDayMenuBar.instance.isNewOpen())
             			menus[4].setContent(new MenuNewOpenContent(MenuNewOpenContent.BOTTOM));

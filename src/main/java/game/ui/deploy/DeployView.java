@@ -362,6 +362,7 @@ public final class DeployView extends LinkedDialog {
 					head.setText(DEPLOY_NAME[types[i]]);
 					head.setHeight(45);
 					deploy.setDeploy(deploys[i], types[i]);
+					head.setVisible(true);
 				} else {
 					head.setVisible(false);
 				}

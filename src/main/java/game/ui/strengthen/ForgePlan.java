@@ -258,6 +258,7 @@ public class ForgePlan extends Panel {
 				bg.setTileMode((byte) 0);
 				head.setSkin(bg);
 				head.setWidth(100);
+				head.setVisible(true);
 				((rolePlan) body).update(actors[i]);
 			} else {
 				head.setVisible(false);

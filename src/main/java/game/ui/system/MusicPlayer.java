@@ -69,7 +69,7 @@ public final class MusicPlayer {
     }
 
     public final void pause() {
-        if (isPlay)
+        if (isPlay && mPlayer != null)
             mPlayer.pause();
     }
 
@@ -108,7 +108,7 @@ public final class MusicPlayer {
     }
 
     public final void resume() {
-        if (isPlay)
+        if (isPlay && mPlayer != null)
             mPlayer.start();
     }
 }

@@ -23,7 +23,7 @@ public final class OpenGridOperator
 	{
 		ItemGrid[] itemGrids = AccountActorDelegate.instance.mAccountActor().getBagGrids();
 
-		for (byte i = 0; i < itemGrids.length; i++)
+		for (int i = 0; i < itemGrids.length; i++)
 		{
 			if (itemGrids[i].getState() == 1)
 			{
@@ -40,7 +40,7 @@ public final class OpenGridOperator
 	{
 		ItemGrid[] itemGrids = AccountActorDelegate.instance.mAccountActor().getStoreGrids();
 
-		for (byte i = 0; i < itemGrids.length; i++)
+		for (int i = 0; i < itemGrids.length; i++)
 		{
 			if (itemGrids[i].getState() == 1)
 			{
@@ -57,7 +57,7 @@ public final class OpenGridOperator
 	{
 		ItemGrid[] itemGrids = AccountActorDelegate.instance.mAccountActor().getBagFates();
 
-		for (byte i = 0; i < itemGrids.length; i++)
+		for (int i = 0; i < itemGrids.length; i++)
 		{
 			if (itemGrids[i].getState() == 1)
 			{

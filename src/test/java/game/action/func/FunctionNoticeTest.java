@@ -25,6 +25,10 @@ public class FunctionNoticeTest
 			d.await("FunctionNotice", true);
 			Screens.tapText(d, Device.window("FunctionNotice"), "go");
 			assertNotNull(Device.window("PersonalShop"));
+			server.push("send 28680 int 31 byte 0 short 83 int 0 utf settings utf go"); // function 83: system settings
+			d.await("FunctionNotice", true);
+			Screens.tapText(d, Device.window("FunctionNotice"), "go");
+			d.await("SystemView", true);
 		}
 	}
 }

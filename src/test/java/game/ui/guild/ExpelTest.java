@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,14 @@ public class ExpelTest
 			Social.push(server, d, "send 12581 int 32 short 1 int 3 byte 2 " + Guilds.member(32, "mo", 3));
 			assertNull(Device.window("WaitOverlayView"));
 			assertFalse(Social.texts(GuildView.instance).contains("mo"));
+
+			// newbie joins last, then kai, now the middle row, leaves: newbie's row opens newbie's menu
+			Social.push(server, d, "send 12581 int 32 short 2 int 3 byte 1 " + Guilds.member(41, "newbie", 3)
+					+ " int 3 byte 2 " + Guilds.member(31, "kai", 2));
+			Social.tapText(d, GuildView.instance, "newbie"); // selects the row
+			Social.tapText(d, GuildView.instance, "newbie"); // opens the member menu
+			d.await("MemberMenuView", true);
+			assertTrue(Social.texts(MemberMenuView.instance).contains("newbie"));
 		}
 	}
 

@@ -30,6 +30,9 @@ public class GuildDismissTest
 			assertEquals(5, sent.getGuildId());
 			assertEquals("lions", sent.getName());
 			assertNull(sent.getMembers());
+			// 12581 model.guild.GuildChange 32: one GuildMemberChange 3, kind 0 (changed): kai renamed
+			Social.push(server, d, "send 12581 int 32 short 1 int 3 byte 0 " + Guilds.member(31, "kaiser", 2));
+			Device.eventually(() -> Social.texts(GuildView.instance).contains("kaiser"));
 		}
 	}
 }

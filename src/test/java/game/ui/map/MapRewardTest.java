@@ -34,4 +34,23 @@ public class MapRewardTest
 			assertArrayEquals(new int[] { 1, 4 }, World.shorts(server.expect(12289), 1)); // MapData 1: map 4
 		}
 	}
+
+	@Test
+	public void rewardWithoutSkillEntriesCanBeLeft() throws Exception
+	{
+		try (ReplyServer server = new ReplyServer()) {
+			Device d = World.enter(server, World.FIGHTER, World.WOLF_FIELD);
+			server.on(24577, World.battle(0));
+			// 24580 flags 7: state 0, next map 4, one EquipItem (flags 39: id, type, name, icon); no SkillEntry
+			server.on(24581, "send 24580 int 7 byte 0 short 4 rep 1 { int 39 long 3 int 1 utf blade short 4 }");
+			server.on(12289, World.map(4, 1, null, null));
+			d.waitMs(500);
+			d.tap(560, 400); // the wolf chases, the fight starts
+			d.await("BattleRewardView", true);
+			d.tap(400, 392);
+			d.await("MapRewardScreen", true);
+			d.tap(630, 394); // OK
+			assertArrayEquals(new int[] { 1, 4 }, World.shorts(server.expect(12289), 1));
+		}
+	}
 }

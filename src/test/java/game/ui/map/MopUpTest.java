@@ -46,6 +46,12 @@ public class MopUpTest
 				d.waitMs(20);
 			assertEquals(1, Scene.getIns().rewardList.size()); // the money gain rising over the hero
 			d.shot(new java.io.File("target/mop-up.png"));
+			d.tap(452, 186); // the second option: the typed count
+			d.tap(515, 186); // its count box
+			d.type(""); // cleared
+			d.tap(550, 388); // start: an empty count counts as one run
+			in = new java.io.DataInputStream(new java.io.ByteArrayInputStream(server.expect(12293).getBody()));
+			assertArrayEquals(new int[] { 769, 3, 1, 0 }, new int[] { in.readInt(), in.readShort(), in.readByte(), in.readByte() });
 		}
 	}
 }

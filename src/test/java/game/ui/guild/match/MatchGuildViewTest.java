@@ -35,6 +35,16 @@ public class MatchGuildViewTest
 					+ " long 15 int 31 byte 1 utf kai short 35");
 			List<String> shown = Social.texts(MatchGuildView.instance);
 			assertTrue(shown.toString(), shown.containsAll(List.of("bears", "growl", "2gv", "leo", "40gv", "kai", "35gv")));
+			// lions is asked for and closed before its reply, which comes while bears (cached) is open
+			d.tap(576, 67); // close
+			Social.tapText(d, GuildMatchView.instance, "lions");
+			server.expect(14338);
+			d.tap(576, 67);
+			d.tap(572, 277); // bears
+			d.await("MatchGuildView", true);
+			Social.push(server, d, "send 14339 int 16 short 1 long 15 int 40 byte 1 utf bruno short 50");
+			shown = Social.texts(MatchGuildView.instance);
+			assertTrue(shown.toString(), shown.containsAll(List.of("bears", "leo", "kai")) && !shown.contains("bruno"));
 		}
 	}
 }

@@ -52,8 +52,8 @@ public final class RichTextView extends Component {
 		((app.text.RichTextView) this.content()).setLineSpacing(add);
 	}
 
-	public final void setFontSize(int size) {
-		((app.text.RichTextView) this.content()).setColor(size);
+	public final void setTextColor(int color) {
+		((app.text.RichTextView) this.content()).setColor(color);
 	}
 
 	@Override

@@ -135,7 +135,7 @@ public class ComposeView extends LinkedDialog {
 		l.addChild(itemName);
 
 		itemdesc = new RichTextView() ;
-		itemdesc.setFontSize(-1);
+		itemdesc.setTextColor(-1);
 		itemdesc.setTextSize(18);
 		itemdesc.setFillParentWidth(true);
 		itemdesc.setClipToContentHeight(true);

@@ -78,7 +78,7 @@ public class EveryDayMissionView extends LinkedDialog {
 			desc.setFillParentWidth(true);
 			desc.setClipToContentHeight(true);
 			desc.setTextSize(18);
-			desc.setFontSize(0xff9d652c);
+			desc.setTextColor(0xff9d652c);
 			infoPanel.addChild(desc);
 
 			buttonCont = new Panel();

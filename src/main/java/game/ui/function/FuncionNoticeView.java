@@ -134,7 +134,7 @@ public class FuncionNoticeView extends LinkedDialog  {
 			RichTextView content = new RichTextView(n.getContent());
 			content.setFillParent(100, 70);
 
-			content.setFontSize(0xffffffff);
+			content.setTextColor(0xffffffff);
 			content.setTextSize(18);
 			tempPanel2.addChild(content);	
 		}

@@ -53,7 +53,7 @@ public class FunctionBuyVigourView extends LinkedDialog {
  		 desc=new RichTextView();
  		 desc.setFillParentWidth(true);
  		 desc.setFillParentHeight(45);
- 		 desc.setFontSize(0xffffffff);
+ 		 desc.setTextColor(0xffffffff);
  		 desc.setMargin(0,5,0,0);
  		 desc.setTextSize(20);
  		 cont.addChild(desc);

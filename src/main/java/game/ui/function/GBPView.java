@@ -77,7 +77,7 @@ private GBPView() {
 	desc = new RichTextView();
 	desc.setFillParentWidth(true);
 	desc.setFillParentHeight(48);
-	desc.setFontSize( 0xffffffff );
+	desc.setTextColor( 0xffffffff );
 	desc.setMargin( 0, 5, 0, 0 );
 	desc.setTextSize( 20 );
 	tmp.addChild( desc );

@@ -76,7 +76,7 @@ public class PlayerGuideView extends WindowFrame {
 		text = new RichTextView();
 		text.setFillParent(98, 70);
 		text.setTextSize(20);
-		text.setFontSize(Color.YELLOW);
+		text.setTextColor(Color.YELLOW);
 		text.setHAlign(HAlign.Right);
 		text.setMargin(0, 0, 5, 0);
 		rightPn.addChild(text);

@@ -139,14 +139,14 @@ public class GuildActsView extends LinkedDialog
             text=new RichTextView();
             text.setFillParentWidth(true);
             text.setClipToContent(true);
-            text.setFontSize(-1);
+            text.setTextColor(-1);
             text.setTextSize(18);
             panel.addChild(text);
 
             RichTextView desc=new RichTextView();
             desc.setFillParentWidth(true);
             desc.setClipToContent(true);
-            desc.setFontSize(0xFF9D652C);
+            desc.setTextColor(0xFF9D652C);
             desc.setTextSize(18);
             panel.addChild(desc);
 

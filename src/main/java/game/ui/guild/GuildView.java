@@ -399,7 +399,7 @@ public class GuildView extends LinkedDialog {
 
 		note = new RichTextView("");
 		note.setFillParent(100, 70);
-		note.setFontSize(0xFFFFFFFF);
+		note.setTextColor(0xFFFFFFFF);
 		note.setTextSize(18);
 		ld.addChild(note);
 

@@ -127,7 +127,7 @@ public class WatchGuildView extends Window {
 		introduceCont.addChild(introduce);
 		this.introduce = new RichTextView("");
 		this.introduce.setFillParentWidth(true);
-		this.introduce.setFontSize(-1);
+		this.introduce.setTextColor(-1);
 		this.introduce.setTextSize(18);
 		introduceCont.addChild(this.introduce);
 

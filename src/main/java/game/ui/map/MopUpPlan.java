@@ -51,7 +51,7 @@ public class MopUpPlan extends Panel {
             this.text = new RichTextView(text2.toString());
             this.text.setWidth(309);
             this.text.setClipToContentHeight(true);
-            this.text.setFontSize(-1);
+            this.text.setTextColor(-1);
             this.text.setTextSize(18);
             addChild(this.text);
 

@@ -119,7 +119,7 @@ public class PartnerPlan extends Panel {
 		stun.setFillParentWidth(96);
 		stun.setClipToContentHeight(true);
 		stun.setMargin(10, 0, 0, 0);
-		stun.setFontSize(0xFFFFFFFF);
+		stun.setTextColor(0xFFFFFFFF);
 		stun.setTextSize(18);
 		this.addChild(stun);
 		
@@ -127,7 +127,7 @@ public class PartnerPlan extends Panel {
 		stunDesc.setFillParentWidth(96);
 		stunDesc.setClipToContentHeight(true);
 		stunDesc.setMargin(10, 10, 0, 0);
-		stunDesc.setFontSize(0xFF00FFFF);
+		stunDesc.setTextColor(0xFF00FFFF);
 		stunDesc.setTextSize(18);
 		this.addChild(stunDesc);
 		

@@ -34,7 +34,7 @@ public class ScreenTask extends Panel {
         RichTextView richText = new RichTextView(TooltipText.buildStateText(task));
         richText.setFillParentWidth(100);
         richText.setClipToContentHeight(true);
-        richText.setFontSize(-1);
+        richText.setTextColor(-1);
         richText.setTextSize(16);
         richText.setSkin(new ColorBox(0, 0x90989898));
         richText.setFocusable(true);

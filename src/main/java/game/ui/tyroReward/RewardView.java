@@ -1044,14 +1044,14 @@ public class RewardView extends LinkedDialog {
 				lab_received.setVisible(true);
 				but_receive.setVisible(false);
 				but_receive.setOnTouchClickAction(null);
-				rich_reward.setFontSize(0xFFFFFFFF);
+				rich_reward.setTextColor(0xFFFFFFFF);
 				break;
 	
 			case 1://可领取,显示领取按钮
 				lab_received.setVisible(false);
 				but_receive.setVisible(true);
 				but_receive.setOnTouchClickAction(new InviteAwardItemClickAction(this));
-				rich_reward.setFontSize(0xff00ff00);
+				rich_reward.setTextColor(0xff00ff00);
 				break;
 	
 			case 2:
@@ -1059,7 +1059,7 @@ public class RewardView extends LinkedDialog {
 				lab_received.setVisible(true);
 				but_receive.setVisible(false);
 				but_receive.setOnTouchClickAction(null);
-				rich_reward.setFontSize(0xFFFFFFFF);
+				rich_reward.setTextColor(0xFFFFFFFF);
 				break;
 	
 			default:
@@ -1217,11 +1217,11 @@ public class RewardView extends LinkedDialog {
 				lab_received.setVisible(true);
 				but_receive.setVisible(false);
 				but_receive.setOnTouchClickAction(null);
-				rich_reward.setFontSize(0xFFFFFFFF);
+				rich_reward.setTextColor(0xFFFFFFFF);
 				break;
 	
 			case 0:
-				rich_reward.setFontSize(0xFF888888);
+				rich_reward.setTextColor(0xFF888888);
 				lab_received.setText(GameActivityController.getInstance().getString2(R.string.rt));
 				lab_received.setVisible(true);
 				but_receive.setVisible(false);
@@ -1232,11 +1232,11 @@ public class RewardView extends LinkedDialog {
 				lab_received.setVisible(false);
 				but_receive.setVisible(true);
 				but_receive.setOnTouchClickAction(new RewardItemClickAction(this));
-				rich_reward.setFontSize(0xff00ff00);
+				rich_reward.setTextColor(0xff00ff00);
 				break;
 	
 			case 3:
-				rich_reward.setFontSize(0xFF888888);
+				rich_reward.setTextColor(0xFF888888);
 				lab_received.setText(GameActivityController.getInstance().getString2(R.string.rv));
 				lab_received.setVisible(true);
 				but_receive.setVisible(false);

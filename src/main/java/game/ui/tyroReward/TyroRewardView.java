@@ -241,15 +241,15 @@ public class TyroRewardView extends LinkedDialog {
 			this.status = s;
 			switch (status) {
 			case 0:
-				desc.setFontSize(0xffffffff);
+				desc.setTextColor(0xffffffff);
 				submit.setVisible(false);
 				break;
 			case 1:
-				desc.setFontSize(0xff00ff00);
+				desc.setTextColor(0xff00ff00);
 				submit.setVisible(true);
 				break;
 			case 2:
-				desc.setFontSize(0xff888888);
+				desc.setTextColor(0xff888888);
 				submit.setVisible(false);
 				break;
 			}

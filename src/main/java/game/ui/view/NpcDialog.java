@@ -98,7 +98,7 @@ public class NpcDialog extends Window {
 		npcTalk.setWidth(MainHud.instance.width() * 60/100 * 60/100 * 90/100);
 		npcTalk.setClipToContentHeight(true);
 		npcTalk.setTextSize(18);
-		npcTalk.setFontSize(0xFFFFFFFF);
+		npcTalk.setTextColor(0xFFFFFFFF);
 		cont.addChild(npcTalk);
 		
 		taskCont = new FocusGroup ();
@@ -182,7 +182,7 @@ public class NpcDialog extends Window {
 			// the array.
 			cs[i] = new RichTextView ("@{u}[" + GameFunction.NAME_FUNCS[ca.getFunctions ()[i] - 1] + "]");
 			cs[i].setFillParent (45, 100);
-			cs[i].setFontSize (0xFFFFFF00);
+			cs[i].setTextColor(0xFFFFFF00);
 			cs[i].setTextSize (20);
 			cs[i].setOnTouchClickAction (new FuncAction (cs[i], ca.getFunctions ()[i], this));
 			// Only entries after the first get a 30-pixel gap.

@@ -60,7 +60,7 @@ public class UserHeadView extends Panel
 			rtv.setPadding(5, 5, 5, 5);
 			rtv.setClipToContentHeight(true);
 			rtv.setSkin(XmlSkin.load(R.drawable.eh));
-			rtv.setFontSize(0xffffffff);
+			rtv.setTextColor(0xffffffff);
 			rtv.setTextSize(16);
 			
 			Tip.Instance().show(rtv, rect.right + 10, rect.bottom + 10);
@@ -202,7 +202,7 @@ public class UserHeadView extends Panel
 				rtv.setPadding(5, 5, 5, 5);
 				rtv.setClipToContentHeight(true);
 				rtv.setSkin(XmlSkin.load(R.drawable.eh));
-				rtv.setFontSize(0xffffffff);
+				rtv.setTextColor(0xffffffff);
 				rtv.setTextSize(16);
 				
 				Tip.Instance().show(rtv, rect.right + 5, rect.bottom);
@@ -233,7 +233,7 @@ public class UserHeadView extends Panel
 				rtv.setPadding(5, 5, 5, 5);
 				rtv.setClipToContentHeight(true);
 				rtv.setSkin(XmlSkin.load(R.drawable.eh));
-				rtv.setFontSize(0xffffffff);
+				rtv.setTextColor(0xffffffff);
 				rtv.setTextSize(16);
 				
 				Tip.Instance().show(rtv, rect.right + 5, rect.bottom);

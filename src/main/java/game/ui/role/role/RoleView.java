@@ -447,7 +447,7 @@ public final class RoleView extends LinkedDialog {
             skill = new RichTextView();
             skill.setFillParent(60, 0);
             skill.setClipToContentHeight(true);
-            skill.setFontSize(0xffff31cc);
+            skill.setTextColor(0xffff31cc);
             proContainer.addChild(skill);
             // 基本属性3
             basePro3 = new TextLabel();

@@ -13,6 +13,7 @@ import com.game.duel.WaitOverlay;
 
 import app.action.ClickAction;
 import app.event.BaseEvent;
+import app.event.net.NetEvent;
 import app.core.net.Packet;
 
 import app.layout.DockLayouts;
@@ -139,7 +140,7 @@ public class CrossServerFightView extends Window {
     }
 
     LadderNode main_lad = new LadderNode();
-    private ClickAction netAction = new CrossServerFightView$5(this);
+    private ClickAction netAction = new LadderReplyAction(this);
 
 
     /**
@@ -662,11 +663,106 @@ public class CrossServerFightView extends Window {
         }
     }
 
-    private ClickAction exitAction = new CrossServerFightView$1(this);
-    private ClickAction watchSupportAction = new CrossServerFightView$2(this);
+    private ClickAction exitAction = new ExitAction(this);
+    private ClickAction watchSupportAction = new WatchSupportAction(this);
 
-    private ClickAction watchRewardAction = new CrossServerFightView$3(this);
+    private ClickAction watchRewardAction = new WatchRewardAction(this);
 
-    private ClickAction watchChampionView = new CrossServerFightView$4(this);
+    private ClickAction watchChampionView = new WatchChampionAction(this);
 
+    static final class ExitAction implements ClickAction {
+        final CrossServerFightView owner;
+
+        ExitAction(CrossServerFightView view) {
+            owner = view;
+        }
+
+        @Override
+        public void execute(BaseEvent e) {
+            // Closes through the singleton, the same object as owner, and consumes the touch.
+            CrossServerFightView.instance.close();
+            e.consume();
+        }
+    }
+
+    static final class WatchSupportAction implements ClickAction {
+        final CrossServerFightView owner;
+
+        WatchSupportAction(CrossServerFightView view) {
+            owner = view;
+        }
+
+        @Override
+        public void execute(BaseEvent e) {
+            // Opens the support view and consumes the touch so it is not handled further.
+            SupportView.instance.open(true);
+            e.consume();
+        }
+    }
+
+    static final class WatchRewardAction implements ClickAction {
+        final CrossServerFightView owner;
+
+        WatchRewardAction(CrossServerFightView view) {
+            owner = view;
+        }
+
+        @Override
+        public void execute(BaseEvent e) {
+            // Opens the reward view and consumes the touch so it is not handled further.
+            RewardView.instance.open(true);
+            e.consume();
+        }
+    }
+
+    static final class WatchChampionAction implements ClickAction {
+        final CrossServerFightView owner;
+
+        WatchChampionAction(CrossServerFightView view) {
+            owner = view;
+        }
+
+        @Override
+        public void execute(BaseEvent e) {
+            // Opens the champion list and consumes the touch so it is not handled further.
+            ChampionListView.instance.open(true);
+            e.consume();
+        }
+    }
+
+    /**
+     * Shared handler for replies 17418 (whole ladder) and 17420 (one node's detail). It is registered
+     * only through setOnNetRcvAction, so the event is a NetEvent.
+     */
+    static final class LadderReplyAction implements ClickAction {
+        final CrossServerFightView owner;
+
+        LadderReplyAction(CrossServerFightView view) {
+            owner = view;
+        }
+
+        @Override
+        public void execute(BaseEvent e) {
+            Packet packet = ((NetEvent) e).packet;
+            switch (packet.getCode()) {
+                case 17418:
+                    // Shows the bracket hidden in onOpened. Each reply is read into a new node before
+                    // the walk, so the earlier tree is dropped.
+                    owner.con_main.setVisible(true);
+                    owner.main_lad = null;
+                    owner.main_lad = new LadderNode();
+                    packet.read(owner.main_lad);
+                    owner.updateLadNode();
+                    return;
+                case 17420:
+                    // Each detail reply replaces node_detail and opens the guess view with it.
+                    owner.node_detail = new LadderNodeDetail();
+                    packet.read(owner.node_detail);
+                    owner.updateLadNodeDetail();
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
 }

@@ -28,8 +28,8 @@ final class NetActions extends EventDispatcher {
 		setOnNetRcvAction((short) 4098, new ProfileAction(this));
 		// Byte keys 1 and 2 both close the connection, return to loading and show a message. They
 		// differ only in the string shown.
-		bindAction(ByteEventKey.of((byte) 1), new ClearTaskAction(this));
-		bindAction(ByteEventKey.of((byte) 2), new ClearTaskAction2(this));
+		bindAction(ByteEventKey.of((byte) 1), new ConnectFailedAction(this));
+		bindAction(ByteEventKey.of((byte) 2), new ConnectionLostAction(this));
 		setOnNetRcvAction((short) 4102, new ReloadDataAction(this));
 		setOnNetRcvAction((short) 28679, new SystemNoticeAction(this));
 		// Short keys 4097 and 4096 show the same string R.string.cE, one through Dialogs and one

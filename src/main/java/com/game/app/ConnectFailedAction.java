@@ -5,10 +5,10 @@ import app.event.BaseEvent;
 import app.ui.widget.Dialogs;
 import com.game.duel.WaitOverlay;
 
-final class ClearTaskAction implements ClickAction {
+final class ConnectFailedAction implements ClickAction {
 	final NetActions owner;
 
-	ClearTaskAction(NetActions actions) {
+	ConnectFailedAction(NetActions actions) {
 		owner = actions;
 	}
 

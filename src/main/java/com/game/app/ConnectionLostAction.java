@@ -5,16 +5,16 @@ import app.event.BaseEvent;
 import app.ui.widget.Dialogs;
 import com.game.duel.WaitOverlay;
 
-final class ClearTaskAction2 implements ClickAction {
+final class ConnectionLostAction implements ClickAction {
 	final NetActions owner;
 
-	ClearTaskAction2(NetActions actions) {
+	ConnectionLostAction(NetActions actions) {
 		owner = actions;
 	}
 
 	@Override
 	public final void execute(BaseEvent event) {
-		// Same steps as ClearTaskAction, but this one shows R.string.ts instead of tt.
+		// Same steps as ConnectFailedAction, but this one shows R.string.ts instead of tt.
 		GameActivityController.getInstance().getInputManager().close();
 		GameActivityController.getInstance().finishLoading();
 		Dialogs.showMessage(GameActivityController.getInstance().getString2(

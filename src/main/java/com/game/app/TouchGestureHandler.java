@@ -23,7 +23,6 @@ public final class TouchGestureHandler implements GestureDetector.OnDoubleTapLis
       this.network = UiRoot.getInstance();
       this.scaleX = 1.0F;
       this.scaleY = 1.0F;
-      this.detector = null;
       this.detector = new GestureDetector(GameActivityController.getInstance().getContext(), this);
       this.detector.setOnDoubleTapListener(this);
    }

@@ -749,7 +749,6 @@ public class CrossServerFightView extends Window {
                     // Shows the bracket hidden in onOpened. Each reply is read into a new node before
                     // the walk, so the earlier tree is dropped.
                     owner.con_main.setVisible(true);
-                    owner.main_lad = null;
                     owner.main_lad = new LadderNode();
                     packet.read(owner.main_lad);
                     owner.updateLadNode();

@@ -97,7 +97,6 @@ public class FreeCompView extends Window {// 诸侯争霸起始界面
 			case 17409: // 天梯所有信息
 			case 17414:
 			case 17412:
-				lad_inf = null;
 				lad_inf = new LadderInfo();
 				recv.read(lad_inf);
 				updateLadInf();

@@ -115,7 +115,6 @@ class Top10View extends Window
 			switch (packet.getCode()) {
 			case 17416: {
 
-				lad_inf = null;
 				lad_inf = new LadderInfo();
 				packet.read(lad_inf);
 

@@ -252,7 +252,6 @@ public class MopUpView extends ThemeDialog{
 	private ClickAction netAction = new ClickAction() {
         public void execute(BaseEvent touch) {
             NetEvent event = (NetEvent) touch;
-            infos = null;
             infos = new MopUpInfoList();
             event.packet.read(infos);
 

@@ -86,7 +86,7 @@ public final class Social
 	/** Taps the first visible component in c that shows this text. */
 	public static void tapText(Device d, Component c, String text)
 	{
-		Device.eventually(() -> find(c, text) != null);
+		Device.eventually(() -> find(c, text) != null && !find(c, text).actualArea().isEmpty()); // shown and laid out
 		Component t = find(c, text);
 		Rect r = t.actualArea();
 		d.tap(r.centerX(), r.centerY());

@@ -8,6 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import game.scene.World;
+import game.ui.Social;
 import server.ReplyServer;
 import start.Device;
 
@@ -49,7 +50,7 @@ public class MapRewardTest
 			d.await("BattleRewardView", true);
 			d.tap(400, 392);
 			d.await("MapRewardScreen", true);
-			d.tap(630, 394); // OK
+			Social.tapText(d, MapRewardScreen.instance, "ur"); // OK
 			assertArrayEquals(new int[] { 1, 4 }, World.shorts(server.expect(12289), 1));
 		}
 	}

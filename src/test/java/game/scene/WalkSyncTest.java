@@ -23,12 +23,13 @@ public class WalkSyncTest
 		try (ReplyServer server = new ReplyServer()) {
 			Device d = Device.enterWorld(server);
 			d.waitMs(500);
-			d.tap(600, 350); // the hero stands at 400,400, camera at 0,0
+			// the hero stands at 400,400, camera at 0,0; 380 px at 8 px a frame outlasts the 1 s sync period
+			d.tap(780, 350);
 			ActorInfo pos = new ActorInfo();
 			server.expect(12295).read(pos); // ActorInfo flags 3073: 1 id, 1024 x, 2048 y
-			assertTrue(pos.getX() > 400 && pos.getX() <= 600 && pos.getY() < 400);
-			d.waitMs(1500);
-			assertEquals(600, Scene.getIns().getMyActor().getX(), 15);
+			assertTrue(pos.getX() > 400 && pos.getX() <= 780 && pos.getY() < 400);
+			Device.eventually(() -> !Scene.getIns().getMyActor().isMove());
+			assertEquals(780, Scene.getIns().getMyActor().getX(), 15);
 			assertEquals(350, Scene.getIns().getMyActor().getY(), 15);
 			d.netLog();
 			d.waitMs(1500); // standing: no sync

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.cy.wxol.StartActivity;
 import com.game.app.CustomInput;
+import com.game.app.GameActivityController;
 import com.game.duel.MainHud;
 
 import app.ui.widget.EffectLayer;
@@ -230,9 +231,28 @@ public final class Device
 			waitMs(20);
 			touch(MotionEvent.ACTION_MOVE, down, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
 		}
-		waitMs(20);
+		// the finger rests until the game has drawn what it drags there: a drop lands only inside
+		// the area last drawn (Component.onTouchUp)
+		waitFrames(2);
 		touch(MotionEvent.ACTION_UP, down, x2, y2);
 		waitMs(400);
+	}
+
+	/** Lets the app run until the game loop has ended n more frames, up to 5 s. */
+	private void waitFrames(int n)
+	{
+		try {
+			java.lang.reflect.Field f = GameActivityController.class.getDeclaredField("lastFrameTime");
+			f.setAccessible(true);
+			long last = f.getLong(GameActivityController.getInstance());
+			for (long end = System.currentTimeMillis() + 5000; n > 0 && System.currentTimeMillis() < end; waitMs(10))
+				if (f.getLong(GameActivityController.getInstance()) != last) {
+					last = f.getLong(GameActivityController.getInstance());
+					n--;
+				}
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** A double tap: two quick touches, as Android's gesture detector counts them. */

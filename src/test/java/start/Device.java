@@ -216,6 +216,7 @@ public final class Device
 
 	public void tap(int x, int y)
 	{
+		waitFrames(2); // touches hit the areas last drawn: what changed before must be drawn first
 		long down = SystemClock.uptimeMillis();
 		touch(MotionEvent.ACTION_DOWN, down, x, y);
 		waitMs(60);
@@ -225,6 +226,7 @@ public final class Device
 
 	public void drag(int x1, int y1, int x2, int y2)
 	{
+		waitFrames(2); // touches hit the areas last drawn: what changed before must be drawn first
 		long down = SystemClock.uptimeMillis();
 		touch(MotionEvent.ACTION_DOWN, down, x1, y1);
 		for (int i = 1; i <= 10; i++) {
@@ -241,6 +243,8 @@ public final class Device
 	/** Lets the app run until the game loop has ended n more frames, up to 5 s. */
 	private void waitFrames(int n)
 	{
+		if (!GameActivityController.getInstance().isRunning())
+			return;
 		try {
 			java.lang.reflect.Field f = GameActivityController.class.getDeclaredField("lastFrameTime");
 			f.setAccessible(true);
@@ -258,6 +262,7 @@ public final class Device
 	/** A double tap: two quick touches, as Android's gesture detector counts them. */
 	public void dtap(int x, int y)
 	{
+		waitFrames(2); // touches hit the areas last drawn: what changed before must be drawn first
 		long down = SystemClock.uptimeMillis();
 		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN,
 				MotionEvent.ACTION_UP }) {

@@ -243,17 +243,20 @@ public final class Device
 	/** Lets the app run until the game loop has ended n more frames, up to 5 s. */
 	private void waitFrames(int n)
 	{
-		if (!GameActivityController.getInstance().isRunning())
+		GameActivityController game = GameActivityController.getInstance();
+		if (!game.isRunning())
 			return;
 		try {
 			java.lang.reflect.Field f = GameActivityController.class.getDeclaredField("lastFrameTime");
 			f.setAccessible(true);
-			long last = f.getLong(GameActivityController.getInstance());
-			for (long end = System.currentTimeMillis() + 5000; n > 0 && System.currentTimeMillis() < end; waitMs(10))
-				if (f.getLong(GameActivityController.getInstance()) != last) {
-					last = f.getLong(GameActivityController.getInstance());
+			long last = f.getLong(game);
+			for (long end = System.currentTimeMillis() + 5000; n > 0 && System.currentTimeMillis() < end; waitMs(10)) {
+				long frame = f.getLong(game);
+				if (frame != last) {
+					last = frame;
 					n--;
 				}
+			}
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}

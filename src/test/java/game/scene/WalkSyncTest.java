@@ -27,7 +27,8 @@ public class WalkSyncTest
 			d.tap(780, 350);
 			ActorInfo pos = new ActorInfo();
 			server.expect(12295).read(pos); // ActorInfo flags 3073: 1 id, 1024 x, 2048 y
-			assertTrue(pos.getX() > 400 && pos.getX() <= 780 && pos.getY() < 400);
+			// on the way: the first sync may come before the hero's first step
+			assertTrue(pos.getX() >= 400 && pos.getX() <= 780 && pos.getY() >= 350 && pos.getY() <= 400);
 			Device.eventually(() -> !Scene.getIns().getMyActor().isMove());
 			assertEquals(780, Scene.getIns().getMyActor().getX(), 15);
 			assertEquals(350, Scene.getIns().getMyActor().getY(), 15);

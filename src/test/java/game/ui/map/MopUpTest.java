@@ -35,8 +35,14 @@ public class MopUpTest
 			// 12294 model.map.MopUpInfoList 1: one MopUpInfo, flags 3: 1 runs, 2 rounds (Round flags 1: exp)
 			// and 8198 proto.player.AccountUpdate 1: game money 5000 -> 5300, a gain that floats over the hero
 			server.on(12293, "send 12294 int 1 rep 1 { int 3 byte 2 rep 2 { int 1 int 10 } }", "send 8198 int 1 int 5300");
-			// the map's mop-up button, once the list has come and is laid out
-			game.ui.Social.tapText(d, MapListScreen.instance, com.game.app.GameActivityController.getInstance().getString2(com.game.app.R.string.mj));
+			// the map's mop-up button, once the list has come and laid the row out (while the row
+			// holds the button alone, it is centred at 133)
+			String mopUp = com.game.app.GameActivityController.getInstance().getString2(com.game.app.R.string.mj);
+			Device.eventually(() -> {
+				app.ui.Component button = game.ui.Activities.find(MapListScreen.instance, mopUp);
+				return button != null && button.actualArea().contains(96, 208);
+			});
+			d.tap(96, 208);
 			d.await("MopUpView", true);
 			d.tap(550, 388); // start: as many runs as vigour allows
 			// MapInfo flags 769: 1 map, 256 runs (99: all that vigour allows), 512 auto-sell off

@@ -15,6 +15,20 @@ public final class AccountCurrency implements NetData
 
 	public SkillEntry[] getCurrencies() { return currencies; }
 
+	/** Adds an entry for a currency that the table does not hold yet; one it holds is left as it is. */
+	public void hold(SkillEntry e)
+	{
+		for (int i = 0; currencies != null && i < currencies.length; i++)
+			if (currencies[i] == e)
+				return;
+		SkillEntry[] all = new SkillEntry[currencies == null ? 1 : currencies.length + 1];
+		if (currencies != null)
+			System.arraycopy(currencies, 0, all, 0, currencies.length);
+		all[all.length - 1] = e;
+		currencies = all;
+		flags |= 1;
+	}
+
 	/** Forgets the table (logout). */
 	public void reset() { flags = 0; currencies = null; }
 

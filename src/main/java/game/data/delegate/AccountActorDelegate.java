@@ -437,6 +437,8 @@ public final class AccountActorDelegate {
 				if (null != exsistEntry) {
 					old = exsistEntry.getValue();
 					exsistEntry.setValue(skillEntry.getValue());
+					// A tag not held yet comes back as a new entry, which the table takes here.
+					accountCurrency.hold(exsistEntry);
 				} else {
 					// old is the previous value, or 0 for a tag not yet held.
 					old = 0;

@@ -58,8 +58,10 @@ public class UserHeadViewTest
 			server.push("send 8198 int 0x84003 int 25000 int 300 rep 1 { int 0x20003 int 1 short 3 int 50 } short 180");
 			// 13059 model.pay.PayUpdate, flags 1: VIP 2
 			server.push("send 13059 int 1 byte 2");
-			// 8324 AccountCurrency, flags 1: currency 8 (SkillEntry flags 3: type, value) = 7
-			server.push("send 8324 int 1 rep 1 { int 3 byte 8 int 7 }");
+			// 8324 AccountCurrency, flags 1: currency 9 (SkillEntry flags 3: type, value) = 20; then
+			// 8325 CurrencyUpdate brings currency 8, not held yet, = 7
+			server.push("send 8324 int 1 rep 1 { int 3 byte 9 int 20 }");
+			server.push("send 8325 int 1 rep 1 { int 3 byte 8 int 7 }");
 			d.waitMs(500);
 			Device.eventually(() -> "[hero, 3, VIP2, 300, 2aw, uQ:180/200, gj:50.0%]".equals(texts(h, new ArrayList<>()).toString()));
 			tap(d, h.head); // the head's tip: id, guild, power, honor, prestige, currency 8, money

@@ -145,8 +145,8 @@ public class MemberView extends Window {
 
 	/**
 	 * Updates the matching member's position in place and re-sorts. An unknown id leaves the
-	 * positions unchanged. For TYPE_MASTER the method returns after sorting, without recounting or
-	 * rebuilding rows.
+	 * positions unchanged. For TYPE_MASTER the method rebuilds the rows after sorting and returns
+	 * without recounting.
 	 */
 	public void changeMember(GuildMember m) {
 		int count1 = list.size();
@@ -158,6 +158,7 @@ public class MemberView extends Window {
 		}
 		sort();
 		if (type != TYPE_SUB) {
+			refresh();
 			return;
 		}
 		// count is recounted over the whole list because the change may have added or removed a

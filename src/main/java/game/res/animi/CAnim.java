@@ -522,6 +522,11 @@ public class CAnim
 					modules[i].setCutXY(dataIS.readShort(), dataIS.readShort());
 				}
 			}
+			else
+			{
+				for (int i = 0; i < n; i++)
+					modules[i] = new CMDL();
+			}
 
 			for (int i = 0; i < n; i++)
 			{

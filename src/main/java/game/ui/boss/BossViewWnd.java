@@ -255,6 +255,9 @@ public class BossViewWnd extends Window {
 				Dialogs.showMessage(GameActivityController.getInstance().getString2(R.string.bL));
 				return;
 			}
+			// Until the boss's data has come, there is nothing to inspire.
+			if (curData == null)
+				return;
 			int v = curData.getInspire();
 			// At 100 or more, further presses do nothing and no packet is sent.
 			if ( v >= 100) {

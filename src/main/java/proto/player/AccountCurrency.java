@@ -3,6 +3,7 @@ package proto.player;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 
 import app.core.net.NetData;
 import model.item.SkillEntry;
@@ -21,11 +22,8 @@ public final class AccountCurrency implements NetData
 		for (int i = 0; currencies != null && i < currencies.length; i++)
 			if (currencies[i] == e)
 				return;
-		SkillEntry[] all = new SkillEntry[currencies == null ? 1 : currencies.length + 1];
-		if (currencies != null)
-			System.arraycopy(currencies, 0, all, 0, currencies.length);
-		all[all.length - 1] = e;
-		currencies = all;
+		currencies = currencies == null ? new SkillEntry[1] : Arrays.copyOf(currencies, currencies.length + 1);
+		currencies[currencies.length - 1] = e;
 		flags |= 1;
 	}
 

@@ -122,6 +122,23 @@ public final class Activities
 			+ " short 2 byte 1 byte 0 short 12 int 600000";
 
 	/**
+	 * Enters the world with the boss war open (function 38) and joins the first boss row of the
+	 * daily missions; 13824 is answered with joinReply. Returns once the boss map is shown.
+	 */
+	public static Device joinBoss(ReplyServer s, String... joinReply) throws Exception
+	{
+		s.on(8314, DAILY);
+		s.on(13824, joinReply);
+		Device d = enter(s, functions(38));
+		d.tap(508, 33); // top bar icon 15: daily missions, the boss rows first
+		d.await("EveryDayMissionView", true);
+		d.tap(575, 128); // join the first boss row
+		d.await("BossViewWnd", true);
+		d.await("MapInitView", false);
+		return d;
+	}
+
+	/**
 	 * 14593 model.garden.Garden, flags 1: nine FieldSlots (flags 3: index, state): 0 idle (1), 1
 	 * ripe (2, flags 4: plant 201), 2 cooling down for 10 minutes (4, flags 8: end ms), the rest
 	 * locked (0).

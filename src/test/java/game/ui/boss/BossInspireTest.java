@@ -18,14 +18,7 @@ public class BossInspireTest
 	public void inspireBeforeTheBossCameDoesNothing() throws Exception
 	{
 		try (ReplyServer s = new ReplyServer()) {
-			s.on(8314, Activities.DAILY);
-			s.on(13824, Activities.BOSS_MAP); // the boss's data comes later
-			Device d = Activities.enter(s, Activities.functions(38));
-			d.tap(508, 33);
-			d.await("EveryDayMissionView", true);
-			d.tap(575, 128);
-			d.await("BossViewWnd", true);
-			d.await("MapInitView", false);
+			Device d = Activities.joinBoss(s, Activities.BOSS_MAP); // the boss's data comes later
 			d.tap(133, 113); // exp inspire with no boss yet: nothing happens
 
 			Activities.push(s, d, Activities.BOSS);

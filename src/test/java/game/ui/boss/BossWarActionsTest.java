@@ -20,14 +20,7 @@ public class BossWarActionsTest
 	public void walkAutoFightGoldInspireReviveAndTheEndOfTheWar() throws Exception
 	{
 		try (ReplyServer s = new ReplyServer()) {
-			s.on(8314, Activities.DAILY);
-			s.on(13824, Activities.BOSS_MAP, Activities.BOSS);
-			Device d = Activities.enter(s, Activities.functions(38));
-			d.tap(508, 33);
-			d.await("EveryDayMissionView", true);
-			d.tap(575, 128);
-			d.await("BossViewWnd", true);
-			d.await("MapInitView", false);
+			Device d = Activities.joinBoss(s, Activities.BOSS_MAP, Activities.BOSS);
 
 			int x = Scene.getIns().getMyActor().getX();
 			d.tap(600, 330); // walk right across the arena
